@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract interface ChangeListener
+{
+  /**
+   * The one callback implementors receive for each change.
+   */
+  public abstract void onChange(ChangeSource$1 change);
+}

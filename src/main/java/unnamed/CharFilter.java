@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * Per-character filter, reached through EditableItem.getRoot.
+ */
+public interface CharFilter extends Serializable {
+    boolean acceptsChar(char ch);
+}

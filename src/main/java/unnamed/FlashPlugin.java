@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class FlashPlugin extends FileSystemRoot {
+    public FlashPlugin(String uri, String displayname) {
+        super(uri, displayname);
+    }
+
+    public boolean isRemovable() 
+    {
+        return false;
+    }    
+
+    public String getTypeName() {
+        return ResourceCache.getString("flash");
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Marker interface for persistable objects.
+ *
+ */
+
+public interface Marker extends Persistable
+{
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Notified when a note changes.
+ */
+public interface NoteListener {
+	public void noteChanged();
+}

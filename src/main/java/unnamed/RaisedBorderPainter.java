@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker type for raised border painters.
+ */
+public interface RaisedBorderPainter extends BorderPainter
+{
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Interface for objects which need to be informed when the user changes.
+ */
+public interface Refreshable
+{
+	/**
+	 * This method is called before the user is changed.
+	 */
+	public void userChanging() throws ConfigException;
+	
+	/**
+	 * This method is called when user is changed.
+	 */
+	public void userChanged();
+}

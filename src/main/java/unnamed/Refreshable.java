@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Implemented by views that can be told to refresh and asked whether a refresh is in progress.
+ */
+public interface Refreshable {
+    void refreshView();
+
+    boolean isRefreshing();
+}

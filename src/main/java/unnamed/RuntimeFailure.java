@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Unchecked exception carrying no message or cause.
+ */
+public class RuntimeFailure extends RuntimeException {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface StateListener
+{
+
+    public void onStateChanged(boolean isSelected);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker type for text image painters.
+ */
+public interface TextImagePainter extends ImagePainter2
+{
+}

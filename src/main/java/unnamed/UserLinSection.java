@@ -1,0 +1,281 @@
+package unnamed;
+
+import mivirio.recorder.enum_.ENUM_CSDB_UserLinSectionItem;
+import mivirio.recorder.sdb.SectionDatabase;
+
+import java.awt.Container;
+import java.io.File;
+import java.io.IOException;
+import java.io.Writer;
+import java.util.Vector;
+
+/**
+ * Same layout as the channel section: item 0 picks a user linearisation table, and later items go
+ * to the selected table shifted by one.
+ */
+public final class UserLinSection extends BaseSection {
+	public static final String sectionId = Integer.toString(16);
+	/**
+	 * Shared and static; saveTo fills the last slot for each table before writing it.
+	 */
+	public static String[] rowKeyTemplate = { "[USERLIN_{1}", sectionId, null };
+	public static final String[][] keyTemplates = { { "[USERLIN_", sectionId + "]" } };
+	public UserLinTable[] userLins;
+	public int currentIndex = 0;
+	public boolean unrecognised = false;
+	public ConfigStore2 config;
+	public UserLinSection(SectionDatabase db, SectionDatabase cfgDb, ConfigStore2 config) throws ConfigException {
+		super(db, cfgDb, "UserLin", sectionId);
+		this.config = config;
+		userLins = new UserLinTable[((Integer) this.config.getValue(228)).intValue()];
+		for (int i = 0; i < userLins.length; i++)
+			userLins[i] = new UserLinTable(i, this, config);
+	}
+
+	public void initialise() throws ConfigException {
+		enabled = false;
+		for (int i = 0; i < userLins.length; i++)
+			enabled |= userLins[i].commitPending();
+		// Clears the unrecognised flag so a later parse starts fresh; validate only ever sets it.
+		unrecognised = false;
+	}
+
+	public boolean validate(Vector data) {
+		Vector firstEntry = (Vector) data.firstElement();
+		try {
+			// Blocks with no index field are accepted and left unchecked. The index is 1-based,
+			// and a value out of range marks the section unrecognised.
+			if (firstEntry.size() > 2) {
+				int index = BufferParser.parseInt((StringBuffer) firstEntry.elementAt(2));
+				unrecognised |= userLins[index - 1].parseData(data);
+			}
+		} catch (ArrayIndexOutOfBoundsException ex) {
+			unrecognised = true;
+		}
+		if (unrecognised) {
+			System.out.println("UserLinSection unrecognised");
+		}
+		return unrecognised;
+	}
+
+	public void addViews(ViewContext viewContext, Container pane) throws ConfigException {
+		reloadIfRequired();
+		super.addViews(viewContext, pane);
+	}
+
+	public void reload2() throws ConfigException {
+		int nl = ((Integer) config.getValue(228)).intValue();
+		UserLinTable[] t = new UserLinTable[nl];
+		try {
+			int i = 0;
+			for (; i < userLins.length; i++) {
+				t[i] = userLins[i];
+				t[i].checkState();
+			}
+			// Same grow and shrink handling as the channel section: existing tables are kept and
+			// checked, new ones created, and extras dropped.
+			for (; i < t.length; i++)
+				t[i] = new UserLinTable(i, this, config);
+		} catch (ArrayIndexOutOfBoundsException ex) {
+			if (currentIndex >= t.length) currentIndex = 0;
+		} finally {
+			userLins = t;
+		}
+	}
+
+	public SectionItem getParameter(int index) throws ConfigException {
+		SectionItem retVal;
+		String label;
+		if (index == 0) {
+			AccessLevel access;
+			// With only one table the picker is given HIGH access rather than OFF.
+			if (userLins.length == 1) access = AccessLevel.HIGH;
+			else access = AccessLevel.OFF;
+			ChoiceList idList = getIdList();
+			idList.selectByValue(currentIndex);
+			label = Messages.getString(ENUM_CSDB_UserLinSectionItem.keyText(index));
+			retVal = SectionItem.create(this, index, idList, label, access, ItemType.VIEW_KIND_E, false, 0x2);
+		} else {
+			retVal = userLins[currentIndex].describeItem(index - 1);
+			retVal.setDescriptor(this);
+			retVal.setIndex(index);
+		}
+		return retVal;
+	}
+
+	public Object getItemValue(int itemIndex) throws ConfigException {
+		return null;
+	}
+
+	public Object getValue(int index) throws ConfigException {
+		if (index == 0) return new Integer(currentIndex);
+		else return userLins[currentIndex].getValue(index - 1);
+	}
+
+	public boolean edited() {
+		for (int i = 0; i < 1; i++)
+			if (isEdited(i)) return true;
+		for (int i = 0; i < userLins.length; i++)
+			if (userLins[i].hasChanges()) return true;
+		return false;
+	}
+
+	public boolean isEdited(int itemIndex) {
+		switch (itemIndex) {
+			case 0 :
+				return false;
+			default :
+				return userLins[currentIndex].isChanged(itemIndex - 1);
+		}
+	}
+
+	public void logEdits(AuditTrail trail) throws ConfigException {
+		for (int i = 0; i < userLins.length; i++)
+			userLins[i].writeAuditTrail(trail);
+	}
+
+	public ChoiceList getIdList() throws ConfigException {
+		ChoiceList retVal;
+		String format = Messages.getString("IdListEntryKey");
+		int oldIndex = currentIndex; // Restored afterwards
+		Object[] replacements = new Object[2];
+		ChoiceEntry[] entries = new ChoiceEntry[userLins.length];
+		// Builds the picker labels from each table's value 0. currentIndex is restored at the end
+		// unless getValue throws.
+		for (currentIndex = 0; currentIndex < userLins.length; currentIndex++) {
+			replacements[0] = new Integer(currentIndex + 1);
+			replacements[1] = userLins[currentIndex].getValue(0);
+			String entryKey = MessageFormatter.format(format, replacements);
+			entries[currentIndex] = ChoiceEntry.obtain(entryKey, currentIndex);
+		}
+		currentIndex = oldIndex;
+		retVal = new ChoiceList(entries);
+		return retVal;
+	}
+
+	public String getUserLinValue(int index) throws ConfigException {
+		return userLins[index].getValue(0).toString();
+	}
+
+	public String getItemKey(int itemIndex) {
+		if (itemIndex < 1) return ENUM_CSDB_UserLinSectionItem.keyText(itemIndex);
+		else return UserLinTable.keyText(itemIndex - 1);
+	}
+
+	public String keyName() {
+		return "ENUM_UserLinSection";
+	}
+
+	public void handleLockFailure() {
+		for (int i = 0; i < userLins.length; i++)
+			userLins[i].discardPending();
+	}
+
+	public void setParameter(SectionItem item, int itemIndex) throws ConfigException {
+		setValue(item.getValue(), itemIndex);
+	}
+
+	public void setValue(Object value, int itemIndex) throws ConfigException {
+		if (itemIndex == 0) {
+			int index;
+			if (value instanceof ChoiceList) index = ((ChoiceList) value).getSelectedValue();
+			else index = ((Integer) value).intValue();
+			if (index < 0) {
+				throw new ConfigException(7);
+			}
+			if (index >= userLins.length) {
+				throw new ConfigException(6);
+			}
+			currentIndex = index;
+		} else userLins[currentIndex].setValue(value, itemIndex - 1);
+	}
+
+	public int getDescriptor() {
+		return 136;
+	}
+
+	public void release() throws ConfigException {
+		// Validate all UserLins
+		for (int i = 0; i < userLins.length; i++)
+			userLins[i].validate();
+	}
+
+	public boolean visible() {
+		try {
+			// Hidden when the config allows no tables, whatever access the user has.
+			if (((Integer) config.getValue(228)).intValue() == 0) return false;
+			return ((Boolean) accessDb.getDataValue(1, 15)).booleanValue();
+		} catch (ConfigException ex) {
+			Log.logError("Error getting userlin access permission", ex);
+			return false;
+		}
+	}
+
+	public void saveTo(BlockWriter writer) throws IOException {
+		int index = ((ChannelDescriptor2) getDatabase().getCurrentDescriptor()).getEditIndex();
+		// The section header is written once, then a header row per table, e.g. a final part of
+		// "2]" for the second table.
+		writer.writeEntry(keyTemplates);
+		for (int i = 0; i < userLins.length; i++) {
+			rowKeyTemplate[2] = Integer.toString(i + 1) + "]";
+			writer.writeEntry(rowKeyTemplate);
+			userLins[i].writeBlock(writer, index);
+		}
+	}
+
+	public void dumpTo(Writer text) throws IOException, ConfigException {
+		int temp = currentIndex;
+		SectionItem item;
+		AccessLevel min;
+		for (currentIndex = 0; currentIndex < userLins.length; currentIndex++) {
+			if (currentIndex != 0) text.write("\r\n--------------------\r\n\r\n");
+			for (int i = 0; i < 1; i++) {
+				item = getParameter(i);
+				min = item.getAccess();
+				if ((min == AccessLevel.MEDIUM) || (min == AccessLevel.OFF)) {
+					item.writeTo(text);
+					text.write("\r\n");
+				}
+				SectionItem.recycle(item);
+			}
+			userLins[currentIndex].writeText(text);
+		}
+		currentIndex = temp;
+	}
+
+	public void loadFile(int tIndex, File source) throws IOException, BatchStoreException {
+		userLins[tIndex].loadFile(source);
+	}
+
+	public void saveFile(int tIndex, File destination) throws IOException {
+		userLins[tIndex].saveFile(destination);
+	}
+
+	public boolean hasTables() {
+		if (userLins.length > 0) return true;
+		return false;
+	}
+
+	public boolean handlePageFixedKeyPress(int keyCode) {
+		try {
+			switch (keyCode) {
+				case 3 :
+					{
+						int newIdx = ((Integer) getValue(0)).intValue() - 1;
+						if (newIdx > -1) currentIndex = newIdx;
+					}
+					break;
+				case 4 :
+					{
+						int newIdx = ((Integer) getValue(0)).intValue() + 1;
+						if (newIdx < userLins.length) currentIndex = newIdx;
+					}
+					break;
+				default :
+					break;
+			}
+		} catch (ConfigException e) {
+		}
+		return super.handlePageFixedKeyPress(keyCode);
+	}
+}

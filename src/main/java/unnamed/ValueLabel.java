@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker type for persistable value labels.
+ */
+public interface ValueLabel extends Persistable
+{
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker type for persistable value markers.
+ */
+public interface ValueMarker extends Persistable
+{
+}
