@@ -18,7 +18,7 @@ public class BatchEditorBase extends ItemBase {
     public String name;
     public String group;
     public BatchListener batchListener;
-    public ConfigListener configListener;
+    public GroupViewAdapter configListener;
 
     public BatchEditorBase(ClientContext context) {
         this.descriptor = null;
@@ -27,7 +27,7 @@ public class BatchEditorBase extends ItemBase {
         this.newBatch = false;
         this.name = "";
         this.batchListener = new BatchListener(this);
-        this.configListener = new ConfigListener() {
+        this.configListener = new GroupViewAdapter() {
             public void setName(String name) {
                 BatchEditorBase.this.name = name;
             }

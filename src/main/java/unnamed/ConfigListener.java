@@ -1,84 +1,27 @@
 package unnamed;
 
 /**
- * No-op implementation of GroupView; subclasses override only the setters they use.
+ * Receives configuration values pushed one setting at a time.
  */
-public abstract class ConfigListener implements GroupView {
-	public void setName(String name) {
-	}
+public abstract interface ConfigListener {
 
-	public void setBatchCount(int count) {
-	}
+  public abstract void setMaxLong(long paramLong) ;
 
-	public void setBatchMode(int mode) {
-	}
+  public abstract void setMinLong(long paramLong) ;
 
-	public void setBatchStatus(int status) {
-	}
+  public abstract void setFlagC(boolean paramBoolean);
 
-	public void setBatchFlag(boolean state) {
-	}
+  public abstract void setFlagA(boolean paramBoolean);
 
-	public void setBatchSlot(int slot) {
-	}
+  public abstract void setFlagB(boolean paramBoolean);
 
-	public void setBatchOption(int option) {
-	}
+  public abstract void setValueC(long paramLong);
 
-	public void setBatchLimit(int limit) {
-	}
+  public abstract void setFlagD(boolean paramBoolean);
 
-	public void setBatchLevel(int level) {
-	}
+  public abstract void setFlagE(boolean paramBoolean);
 
-	public void setBatchRateA(double rate) {
-	}
+  public abstract void setIndex(int paramInt);
 
-	public void setBatchRateB(double rate) {
-	}
-
-	public void setBatchRateC(double rate) {
-	}
-
-	public void setBatchRateD(double rate) {
-	}
-
-	public void setBatchRateE(double rate) {
-	}
-
-	public void setBatchRateF(double rate) {
-	}
-
-	public void setBatchRateG(double rate) {
-	}
-
-	public void setBatchRateH(double rate) {
-	}
-
-	public void setBatchZone(int zone) {
-	}
-
-	public void setBatchAux(int aux) {
-	}
-
-	public void setBatchNames(String[] names) {
-	}
-
-	public void setBatchEnabled(boolean state) {
-	}
-
-	public void setBatchReady(boolean state) {
-	}
-
-	public void setBatchExtra(int extra) {
-	}
-
-	public void setBatchFlags(boolean[] flags) {
-	}
-
-	public void setBatchLimit2(int limit2) {
-	}
-
-	public void setBatchUnits(String[] units) {
-	}
+  public abstract void setFlagF(boolean paramBoolean);
 }

@@ -12,7 +12,7 @@ import java.awt.Font;
  */
 public class GroupAlarmPanel extends ScreenPanel2 implements LocaleListener {
     public ItemListPanel alarmList;
-    public ConfigListener listener;
+    public GroupViewAdapter listener;
     public AreaConfig areaConfig;
     public GroupStatusValue groupStatus;
     public GroupConfig groupConfig;
@@ -46,7 +46,7 @@ public class GroupAlarmPanel extends ScreenPanel2 implements LocaleListener {
         this.areaConfig = (AreaConfig)this.dataService.getBlock("AreaConfig", 1000, "");
         this.groupStatus = (GroupStatusValue)this.dataService.getBlock("GroupStatus_", 1000, super.labelText);
         this.groupConfig = (GroupConfig)this.dataService.getBlock("GroupConfig_", 1000, super.labelText);
-        this.listener = new ConfigListener() {
+        this.listener = new GroupViewAdapter() {
             public void update(String[] names) {
                 // Each update rebuilds the list from scratch, so the names must be the complete
                 // set.

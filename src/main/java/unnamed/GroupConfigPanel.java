@@ -11,7 +11,7 @@ public class GroupConfigPanel extends ScreenPanel2 implements LocaleListener {
     public GroupConfig groupConfig;
     public ClientContext settings;
     public GroupItemsPanel itemPanel;
-    public ConfigListener listener;
+    public GroupViewAdapter listener;
     public Container container;
     public UpdateListener2 updater;
     public Font font;
@@ -49,7 +49,7 @@ public class GroupConfigPanel extends ScreenPanel2 implements LocaleListener {
         // group config registration
         groupConfig = (GroupConfig) this.settings.getBlock("GroupConfig_", 1000, labelText);
 
-        listener = new ConfigListener() {
+        listener = new GroupViewAdapter() {
             public void onValuesChanged(String[] newNames) {
                 itemPanel.clearItems();
                 // newNames is a flat list of triples: name, phone id and device id. A length that

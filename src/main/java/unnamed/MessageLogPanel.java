@@ -203,7 +203,7 @@ public class MessageLogPanel extends ScreenPanel2 implements ValueListener3, Ite
     {
         groupConfig = (GroupConfig)clientContext.getBlock (
                         "GroupConfig_", 1000, super.labelText);
-        groupConfig.applyTo(new ConfigListener() {
+        groupConfig.applyTo(new GroupViewAdapter() {
             public void setReviewEnabled(boolean reviewEnabled)
             {
                 MessageLogPanel.this.reviewEnabled = reviewEnabled;

@@ -296,7 +296,7 @@ public class RootMenuPanel extends BaseDialog implements LocaleListener {
          this.selected = null;
       }
 
-      this.groupConfig.addListener(new ConfigListener() {
+      this.groupConfig.addListener(new GroupViewAdapter() {
          public void setName(String title) {
             RootMenuPanel.this.rootTitle = title;
             RootMenuPanel.this.setTitle(new StringBuffer().append(ResourceCache.getString("RootMenuGotoViewButtonKey")).append(": ").append(RootMenuPanel.this.rootTitle).toString());

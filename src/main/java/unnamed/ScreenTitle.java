@@ -4,7 +4,7 @@ import mivirio.recorder.uip.MivirioUIClient;
 
 // shows the group name and the screen title in the window title
 public class ScreenTitle
-		extends ConfigListener {
+		extends GroupViewAdapter {
 	public final ScreenPanel screen;
 	public String screenName;
 	public int screenNumber;

@@ -69,7 +69,7 @@ public class SignedMessageItem extends ItemBase
     /**
      * Listener for group name.  Updated by config.
      */
-    private ConfigListener nameListener;
+    private GroupViewAdapter nameListener;
 
     /**
      * Group name
@@ -417,7 +417,7 @@ public class SignedMessageItem extends ItemBase
 
         if( nameListener == null )
         {
-            nameListener = new ConfigListener()
+            nameListener = new GroupViewAdapter()
             {
                 /**
                  * Called when the group name is updated.

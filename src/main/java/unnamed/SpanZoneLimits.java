@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Span and zone limits received from a group configuration.
  */
-public class SpanZoneLimits extends ConfigListener {
+public class SpanZoneLimits extends GroupViewAdapter {
 
     /**
      * Level passed on when drawing.

@@ -12,7 +12,7 @@ public class SpeedDisplayPanel extends BasePanel {
     public Font font;
     public BorderedContainer view;
     public GroupConfig config;
-    public ConfigListener listener;
+    public GroupViewAdapter listener;
 
     public SpeedDisplayPanel(ClientContext context, String group, BorderedContainer parent) {
         this.view = parent;
@@ -51,7 +51,7 @@ public class SpeedDisplayPanel extends BasePanel {
         setDisplayValue(1);
         add(this.display, "North");
         this.config = (GroupConfig) context.getBlock("GroupConfig_", 1000, group);
-        this.listener = new ConfigListener() {
+        this.listener = new GroupViewAdapter() {
             @Override
             public void changed(int cursor) {
                 SpeedDisplayPanel.this.setDisplayValue(CircularTrendChart.moveCursor(cursor));

@@ -49,7 +49,7 @@ import unnamed.MessageBox;
 import unnamed.MessageFormatter;
 import unnamed.OptionsMenu;
 import unnamed.Panel2;
-import unnamed.Refreshable;
+import unnamed.UserChangeListener;
 import unnamed.ScreenPanel;
 import unnamed.ScrollBar;
 import unnamed.SdbmExportScreen;
@@ -65,7 +65,7 @@ import unnamed.WindowStateListener;
 public class CSComponentPropertyEditor
         implements ActionListener,
         LoginTimeoutHandler,
-        Refreshable {
+        UserChangeListener {
     // constants indexing the m_bOptionsEnabled[] array...
     public static final int MIN_DIALOG_HEIGHT = 70;
     /**

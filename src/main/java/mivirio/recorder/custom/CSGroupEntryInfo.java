@@ -1,14 +1,14 @@
 package mivirio.recorder.custom;
 
 import unnamed.ClientContext;
-import unnamed.ConfigListener;
+import unnamed.GroupViewAdapter;
 import unnamed.GroupConfig;
 
 /**
  * Holds one listener per group, kept in a static list shared across the whole system. Group
  * numbers exposed to callers are 1-based.
  */
-public final class CSGroupEntryInfo extends ConfigListener
+public final class CSGroupEntryInfo extends GroupViewAdapter
 {
         public int m_GroupNumber;
         public String m_Name;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Interface for objects which need to be informed when the user changes.
  */
-public interface Refreshable
+public interface UserChangeListener
 {
 	/**
 	 * This method is called before the user is changed.

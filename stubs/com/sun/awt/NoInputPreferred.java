@@ -1,0 +1,6 @@
+// Stand-in for the PersonalJava marker interface com.sun.awt.NoInputPreferred: tells the platform how a
+// component takes its input. It has no members.
+package com.sun.awt;
+
+public interface NoInputPreferred {
+}
