@@ -86,7 +86,7 @@ public class AboutPage extends ViewBase2 {
 					ErrorLog.logError("Product Type Information Missing",e);
 					// Blocks until the error box is dismissed, so the remaining rows are added
 					// only afterwards.
-					MessageBox.createError("Version Information Missing",e.toString(),4, 4)
+					ErrorDialog.createError("Version Information Missing",e.toString(),4, 4)
 						.awaitResultCode();
 				}
 			}
@@ -344,7 +344,7 @@ public class AboutPage extends ViewBase2 {
 							if(SecuritySettings.showValueDialog(
 									MessageFormatter.format (ResourceCache.getString("CUButtonText"), new Object[] { ResourceCache.getString("CUButtonText") }),
 									"0", null) == 4
-									&& MessageBox.createError("warning", "CUCheckText", 3, 2).awaitResultCode() == 1) {
+									&& ErrorDialog.createError("warning", "CUCheckText", 3, 2).awaitResultCode() == 1) {
 								MivirioUIClient.cleanUserFolder();
 							}
 						}

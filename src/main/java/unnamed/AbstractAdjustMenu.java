@@ -113,7 +113,7 @@ public abstract class AbstractAdjustMenu extends ViewBase2 implements EditableLi
 		// The header views take rows 1..itemCount(). The channel editors continue from the next
 		// row, so viewIndex carries on from this loop.
 		for (int itemIndex = 0; itemIndex < itemCount(); viewIndex++, itemIndex++) {
-			ViewBase channelDisplay = new ViewControl(getViewDescriptor(itemIndex), this, itemIndex);
+			ViewBase channelDisplay = new DescriptorRow(getViewDescriptor(itemIndex), this, itemIndex);
 			channelDisplay.setHandler(adjustSequence, this);
 			channelDisplay.addView(panel, viewIndex, 1);
 		}
@@ -130,7 +130,7 @@ public abstract class AbstractAdjustMenu extends ViewBase2 implements EditableLi
 
 			if (channelEnabled[channelIndex-1]) {
 				// add channel edit views to panel
-				ViewBase channelEditor = new ViewControl(channelAdjusters[channelIndex-1].getViewDescriptor(0), channelAdjusters[channelIndex-1], 0);
+				ViewBase channelEditor = new DescriptorRow(channelAdjusters[channelIndex-1].getViewDescriptor(0), channelAdjusters[channelIndex-1], 0);
 				channelEditor.setHandler(adjustSequence, this);
 				channelEditor.addView(panel, viewIndex++, 1);
 			}
@@ -166,7 +166,7 @@ public abstract class AbstractAdjustMenu extends ViewBase2 implements EditableLi
 			public ViewDescriptor getViewDescriptor(int index) {
 
 				Priority headGroupPriority =  Priority.OFF;
-				if (InstrumentFeatures.smoothTrends) {
+				if (ClientFlags.smoothTrends) {
 					// header groups every 6th line
 					if (((firstChannel + index) % 6) == 0) {
 						headGroupPriority = Priority.MEDIUM;
@@ -193,7 +193,7 @@ public abstract class AbstractAdjustMenu extends ViewBase2 implements EditableLi
 		channelEnabled = new boolean[channelCount];
 
 		for (int i = 0; i < channelCount; ++i) {
-			if (InstrumentFeatures.smoothTrends) {
+			if (ClientFlags.smoothTrends) {
 				// only enable visible lines
 				if (((i + 1) % 6) > 0) {
 					channelEnabled[i] = true;
@@ -393,7 +393,7 @@ public abstract class AbstractAdjustMenu extends ViewBase2 implements EditableLi
 	public void logChannelValueMessage(String message, double value) {
 
 		// Per-channel value messages are written to the audit log only when smoothTrends is set.
-		if (InstrumentFeatures.smoothTrends) {
+		if (ClientFlags.smoothTrends) {
 			AuditTrailLog auditTrail = AuditTrailLog.open();
 			if (auditTrail == null) return;
 
@@ -632,7 +632,7 @@ public abstract class AbstractAdjustMenu extends ViewBase2 implements EditableLi
 			case 2:
 				// exclude dialog
 				if (excludeDialog == null)
-					excludeDialog = new ExcludeDialog(itemSource, MivirioUIClient.mainWindow.parentWindow, ResourceCache.getString("AdjustExcludeChannelsDialog"));
+					excludeDialog = new ExcludeDialog(itemSource, MivirioUIClient.mainWindow.suppressible, ResourceCache.getString("AdjustExcludeChannelsDialog"));
 
 				PooledNode excludeNode = PooledNode.obtain(excludeDialog);
 				if (excludeNode != null) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Every callback is a no-op, so subclasses override only what they need.
  */
-public abstract class AbstractHandler implements Listener
+public abstract class AbstractHandler implements ValueListener5
 {
     public void setIndex(final int index)
     {
@@ -13,7 +13,7 @@ public abstract class AbstractHandler implements Listener
     {
     }
 
-    public void setSelection(SectionEvent event)
+    public void setSelection(TimeCache event)
     {
     }
 }

@@ -225,7 +225,7 @@ public abstract class AbstractPointerBar extends AbstractBar {
         // again.
         if (++pendingUpdates == 1) {
             updater.requestUpdate(this);
-            Platform.updateQueue.flush();
+            Platform.graphicsUtil.flush();
         }
     }
 	
@@ -234,7 +234,7 @@ public abstract class AbstractPointerBar extends AbstractBar {
      */
     public void requestRedraw() {
         updater.requestUpdate(this);
-        Platform.updateQueue.flush();
+        Platform.graphicsUtil.flush();
     }
 
     /**

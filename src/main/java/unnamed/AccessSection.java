@@ -14,7 +14,7 @@ public final class AccessSection extends SecuritySection {
     public int currentIndex;
     public static int selectedUser;
     public boolean unrecognised;
-    public UserAccess[] users;
+    public UserAccount[] users;
     public SecuritySettings descriptor;
     public boolean overrideAccess;
 
@@ -52,9 +52,9 @@ public final class AccessSection extends SecuritySection {
 
         descriptor = (SecuritySettings) database.getCurrentDescriptor();
 
-        users = new UserAccess[4];
+        users = new UserAccount[4];
         for (int i = 0; i < users.length; i++)
-            users[i] = new UserAccess(i, this);
+            users[i] = new UserAccount(i, this);
     }
 
     public void release() throws SectionDatabaseException {
@@ -97,8 +97,8 @@ public final class AccessSection extends SecuritySection {
             }
         }
 
-        UserAccess access = new UserAccess(users.length, this, str, str2, templateName, password, users[template]);
-        UserAccess[] _users = new UserAccess[users.length + 1];
+        UserAccount access = new UserAccount(users.length, this, str, str2, templateName, password, users[template]);
+        UserAccount[] _users = new UserAccount[users.length + 1];
         System.arraycopy(users, 0, _users, 0, users.length);
         users = _users;
         users[users.length - 1] = access;
@@ -108,10 +108,10 @@ public final class AccessSection extends SecuritySection {
         try {
             int index = NumberFormatter.parseInt((StringBuffer) ((Vector) parameters.firstElement()).elementAt(1));
             if (index == users.length) {
-                UserAccess[] _users = new UserAccess[users.length + 1];
+                UserAccount[] _users = new UserAccount[users.length + 1];
                 System.arraycopy(users, 0, _users, 0, users.length);
                 users = _users;
-                users[users.length - 1] = new UserAccess(index, this);
+                users[users.length - 1] = new UserAccount(index, this);
             }
             unrecognised |= users[index].load(parameters);
         } catch (ArrayIndexOutOfBoundsException e) {
@@ -123,7 +123,7 @@ public final class AccessSection extends SecuritySection {
         return unrecognised;
     }
 
-    public void addViews(ViewContext context, Container container) throws SectionDatabaseException {
+    public void addViews(ViewSet context, Container container) throws SectionDatabaseException {
         if (selectedUser == 3)
             currentIndex = 0;
         else
@@ -143,7 +143,7 @@ public final class AccessSection extends SecuritySection {
                 priority = Priority.OFF;
             }
             itemList.selectByValue(currentIndex);
-            return ViewCell.create(this, index, (Object) itemList, (Object) Resources.getString("AccessUsernameItemKey"), priority, ViewKind.CHOICE, false, 2); // user
+            return ViewCell.create(this, index, (Object) itemList, (Object) ResourceCache.getString("AccessUsernameItemKey"), priority, ViewKind.CHOICE, false, 2); // user
         } else {
             ViewCell cell = users[currentIndex].getItem(index - 1);
             cell.setDescriptor(this);
@@ -212,17 +212,17 @@ public final class AccessSection extends SecuritySection {
         return false;
     }
 
-    public void logEdits(AuditTrail audit) throws SectionDatabaseException {
+    public void logEdits(AuditTrailLog audit) throws SectionDatabaseException {
         for (int i = 0; i < users.length; i++) {
             if (users[i].changeSuppressed) {
                 Object[] arguments = new Object[1];
                 arguments[0] = users[i].getFullName();
-                audit.addEntry(MessageFormatter.format(Resources.getString("auditTrailUserRemoved"), arguments));
+                audit.addEntry(MessageFormatter.format(ResourceCache.getString("auditTrailUserRemoved"), arguments));
             } else {
                 if (users[i].isNew) {
                     Object[] arguments = new Object[1];
                     arguments[0] = users[i].getFullName();
-                    audit.addEntry(MessageFormatter.format(Resources.getString("auditTrailUserAdded"), arguments));
+                    audit.addEntry(MessageFormatter.format(ResourceCache.getString("auditTrailUserAdded"), arguments));
                 }
                 users[i].auditChanges(audit);
             }
@@ -233,7 +233,7 @@ public final class AccessSection extends SecuritySection {
         if (index < 1) {
             return itemKeys[index];
         } else {
-            return UserAccess.keyName(index - 1);
+            return UserAccount.keyName(index - 1);
         }
     }
 
@@ -369,7 +369,7 @@ public final class AccessSection extends SecuritySection {
 
     public void removeUser(int index) {
         if ((index < users.length && index >= 4)) { // the first four users are fixed
-            UserAccess[] _users = new UserAccess[users.length - 1];
+            UserAccount[] _users = new UserAccount[users.length - 1];
             System.arraycopy(users, 0, _users, 0, index);
             System.arraycopy(users, index + 1, _users, index, users.length - index - 1);
             users = _users;
@@ -431,7 +431,7 @@ public final class AccessSection extends SecuritySection {
 
         ItemList base = getPermissionGroups();
 
-        items[0] = PooledItem.obtain(Resources.getString("NoAuthReqd"));
+        items[0] = PooledItem.obtain(ResourceCache.getString("NoAuthReqd"));
         if (noAuth) {
             items[0].setChecked(false);
         }
@@ -558,7 +558,7 @@ public final class AccessSection extends SecuritySection {
         }
 
         ChangePasswordDialog dialog = new ChangePasswordDialog(MivirioUIClient.mainWindow.appContext,
-                Resources.getString("PasswordChangeDialogTitle"), user, mandatory);
+                ResourceCache.getString("PasswordChangeDialogTitle"), user, mandatory);
         WindowTask task = PooledNode.obtain(dialog.getWindow());
         if (task != null) {
             task.setAppPriority(3);
@@ -627,7 +627,7 @@ public final class AccessSection extends SecuritySection {
         if (SecuritySettings.hasDefaultAccess()) {
             writer.write(index);
             writer.nextField();
-            UserAccess.writeDefaultAccess(writer);
+            UserAccount.writeDefaultAccess(writer);
         }
     }
 

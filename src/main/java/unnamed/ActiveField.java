@@ -127,7 +127,7 @@ public abstract class ActiveField extends FocusableComponent2 implements MouseLi
     }
 
     public String getSourceText() {
-        return VirtualKeyboardRequest.wakeAndStop().currentEditor.getText();
+        return VirtualKeyboardRequest.wakeAndStop().textField.getText();
     }
 
     public boolean isReadOnly() {
@@ -140,7 +140,7 @@ public abstract class ActiveField extends FocusableComponent2 implements MouseLi
      * changed.
      */
     public boolean overwriteChar(char ch, int position) {
-        BaseTextField editor = VirtualKeyboardRequest.wakeAndStop().currentEditor;
+        BaseTextField editor = VirtualKeyboardRequest.wakeAndStop().textField;
         if (position < 0) {
             position = editor.getCaretPosition();
         }

@@ -159,7 +159,7 @@ public class AcyclicWriteItem extends ItemBase {
             valueId = i;
             reset();
             writeValue = (AcyclicWriteValue)MivirioUIClient.session.getItem("AcyclicWriteValue_", 1000, String.valueOf(valueId));
-            writeValue.addListener(listener, this, 0);
+            writeValue.notifyStatus(listener, this, 0);
         }
     }
 

@@ -88,7 +88,7 @@ ActionListener
     // e.g. with 3 items the first channel lands on row 4.
     for (int i = 0; i < itemCount(); i++)
     {
-      ViewBase view = new ViewControl(getViewDescriptor(i), this, i);
+      ViewBase view = new DescriptorRow(getViewDescriptor(i), this, i);
       view.setHandler(set, this);
       view.addView(parent, labelRow++, 1);
     }
@@ -100,7 +100,7 @@ ActionListener
       // The channel index is zero based while the loop counter is one based; channel 3 is stored
       // and initialised as index 2.
       this.channels[i - 1].init(i - 1, this.getBaseValue());
-      ViewBase view = new ViewControl(this.channels[i - 1].getViewDescriptor(0), this.channels[i - 1], 0);
+      ViewBase view = new DescriptorRow(this.channels[i - 1].getViewDescriptor(0), this.channels[i - 1], 0);
       view.setHandler(set, this);
       view.addView(parent, labelRow++, 1);
     }
@@ -351,7 +351,7 @@ ActionListener
     {
       boolean doIt = false;
       //is there any security for us?
-      if (((Boolean)MivirioUIClient.configGuard.getSecurityDb().getDataValue(2,
+      if (((Boolean)MivirioUIClient.sectionDatabase.getSecurityDb().getDataValue(2,
             6)).booleanValue())
       {
         doIt = SecuritySettings.showValueDialog("SignAdjustRemove") == 4;
@@ -653,7 +653,7 @@ ActionListener
   {
     // request mutually exclusive access to configuration
     boolean locked = false;
-    if( MivirioUIClient.configGuard.lockTheConfig( manager ) )
+    if( MivirioUIClient.sectionDatabase.lockTheConfig( manager ) )
     {
       // now lock database
       locked = MivirioUIClient.session.getSectionDatabase().tryLock( manager );
@@ -661,7 +661,7 @@ ActionListener
       // both locks or neither.
       if( !locked )
       {
-        MivirioUIClient.configGuard.unlockTheConfig();
+        MivirioUIClient.sectionDatabase.unlockTheConfig();
       }
     }
     return locked;
@@ -675,7 +675,7 @@ ActionListener
   {
     // Releases the database first, the reverse of the order taken in lockConfig.
     MivirioUIClient.session.getSectionDatabase().release();
-    MivirioUIClient.configGuard.unlockTheConfig();
+    MivirioUIClient.sectionDatabase.unlockTheConfig();
   }
   
 }

@@ -908,7 +908,7 @@ public final class AlarmBlock {
         }
 
         if (useSingle) {
-            InstrumentConfig cfg = (InstrumentConfig) instrument.getDescriptorHolder().getCurrentDescriptor();
+            InstrumentConfig cfg = (InstrumentConfig) instrument.getDatabase().getCurrentDescriptor();
             writer.write("WIRE");
             writer.writeInt(active.blockNumber);
             writer.writeField(new StringBuffer().append(orPoint).append("&VERSION4_1FEATURE").toString());
@@ -1059,7 +1059,7 @@ public final class AlarmBlock {
     }
 
     public ItemList getSourceList() throws SectionDatabaseException {
-        InstrumentConfig cfg = (InstrumentConfig) instrument.getDescriptorHolder().getCurrentDescriptor();
+        InstrumentConfig cfg = (InstrumentConfig) instrument.getDatabase().getCurrentDescriptor();
         // Entry 0 is the constant source. Points are numbered from 1, matching pointNumber.
         PooledItem[] items = new PooledItem[cfg.totalCount + 1];
         items[0] = PooledItem.obtain(ResourceCache.getString("alarmSpSrcConstantItem"), 0);
@@ -1076,7 +1076,7 @@ public final class AlarmBlock {
      * unchanged.
      */
     private void updateSessionPointer(AlarmSnapshot snapshot) {
-        InstrumentConfig cfg = (InstrumentConfig) instrument.getDescriptorHolder().getCurrentDescriptor();
+        InstrumentConfig cfg = (InstrumentConfig) instrument.getDatabase().getCurrentDescriptor();
 
         if (snapshot.pointNumber == 0) {
             session.selectPoint(0, 0);

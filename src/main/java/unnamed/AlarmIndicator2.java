@@ -64,7 +64,7 @@ public class AlarmIndicator2 extends IndicatorBase
 		label = new TextCell ();
 		label.setFont (LookAndFeelConfig.mediumFont);
 		label.setAlignment (1);
-		label.setColours (ColourScheme.controlText, ColourScheme.control);
+		label.setColours (ThemeColour.controlText, ThemeColour.control);
 
     	// Registering at this point publishes this object to the updater before the construction
     	// below has finished.
@@ -215,7 +215,7 @@ public class AlarmIndicator2 extends IndicatorBase
             // The arrow shows only when there is more than one error to browse.
             if (alarmSource.getCount () > 1)
             {
-            	g.setColor (ColourScheme.controlText);
+            	g.setColor (ThemeColour.controlText);
             	g.fillPolygon (arrow);
             }
 

@@ -115,7 +115,7 @@ public final class AlarmSnapshot {
     public AlarmSnapshot withVersion(boolean newVersion41) {
         if (pointNumber != 0) {
             try {
-                InstrumentConfig cfg = (InstrumentConfig) AlarmBlock.getInstrument(owner).getDescriptorHolder().getCurrentDescriptor();
+                InstrumentConfig cfg = (InstrumentConfig) AlarmBlock.getInstrument(owner).getDatabase().getCurrentDescriptor();
                 AlarmBlock.getActiveSnapshot(owner).pointNumber = cfg.mapIndex(AlarmBlock.getActiveSnapshot(owner).pointNumber - 1) + 1;
             } catch (ArrayIndexOutOfBoundsException e) {
                 return new AlarmSnapshot(owner, newVersion41);

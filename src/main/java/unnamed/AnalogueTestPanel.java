@@ -1,6 +1,7 @@
 package unnamed;
 
 import mivirio.recorder.hdi.HdiGUI;
+import mivirio.recorder.hdi.HdiGuiException;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -45,7 +46,7 @@ public final class AnalogueTestPanel extends DiagPage implements ActionListener 
     }
 
     /** build the panel */
-    public void build() throws HdiGUI.NoChannelsException {
+    public void build() throws HdiGuiException {
         panel.removeAll();
         String sHeading   = "ANALOGUE OP TESTS";
         Label lHeading = new Label(sHeading, Label.CENTER);
@@ -125,7 +126,7 @@ public final class AnalogueTestPanel extends DiagPage implements ActionListener 
            String reply = m_cm.query(str);
            return reply;
         }
-        catch (HdiGUI.NoChannelsException ex)  {
+        catch (HdiGuiException ex)  {
            return "Error";
         }
     }

@@ -1443,7 +1443,7 @@ public final class ArchiveSection extends LimitedValueField implements UpdateLis
                 }
                 default:
                 {
-                    priority = field.getPriority();
+                    priority = field.getAccess();
                 }
             }
             // Only visible cells are written. HIGH hides a cell, and LOW, used for the password
@@ -1469,7 +1469,7 @@ public final class ArchiveSection extends LimitedValueField implements UpdateLis
             {
                 int itemIndex = i;
                 ViewCell field = getParameter(itemIndex);
-                Priority priority = field.getPriority();
+                Priority priority = field.getAccess();
                 if (priority == Priority.MEDIUM || priority == Priority.OFF)
                 {
                     field.writeTo(d);
@@ -1485,7 +1485,7 @@ public final class ArchiveSection extends LimitedValueField implements UpdateLis
         {
             int itemIndex = i;
             ViewCell field = getParameter(itemIndex);
-            Priority priority = field.getPriority();
+            Priority priority = field.getAccess();
             if (priority == Priority.MEDIUM || priority == Priority.OFF)
             {
                 field.writeTo(d);

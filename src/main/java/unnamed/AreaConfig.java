@@ -8,7 +8,7 @@ import java.io.IOException;
  * Holds one area configuration record, filled either from a decoded stream or from an
  * AreaConfigData, and pushes each field onto every attached RecorderSettings view.
  */
-public final class AreaConfig extends c4
+public final class AreaConfig extends DataBlock
 {
   /**
    * Wire field type codes are shared by all instances through this static array, so setFieldTypes

@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Class to manage the entries in an event list or group.
  */
-public final class AreaEntries extends AreaStatusListener
+public final class AreaEntries extends ConfigAdapter2
 {
 	/** The persistence store */
-	public ConfigStore store;
+	public ClientContext store;
 	
 	/** The group config */
-	public AreaModel model;
+	public AreaConfig model;
 	
 	/** The number of entries */
 	public int entryCount = -1;
@@ -20,13 +20,13 @@ public final class AreaEntries extends AreaStatusListener
 	/**
 	 * Constructor
 	 */
-	public AreaEntries(final ConfigStore s)
+	public AreaEntries(final ClientContext s)
 	{
 		// Keep a reference to our configuration store.
 		store = s;
 		
 		// Bind to the group configuration.
-		model = (AreaModel) store.getItem("AreaConfig", 1000, "");
+		model = (AreaConfig) store.getItem("AreaConfig", 1000, "");
 		model.applyTo(this, this);
 	}
 	

@@ -8,7 +8,7 @@ import java.io.IOException;
  * Holds area status fields read from the stream, and builds outgoing status, alarm and
  * change-count messages.
  */
-public final class AreaStatus extends c4
+public final class AreaStatus extends DataBlock
 {
   /**
    * Shared across all AreaStatus instances in the same way as AreaConfig.sharedData.
@@ -190,7 +190,7 @@ public final class AreaStatus extends c4
 
     dataByteArrayInputpoolputstream.writeShort(nextField);
     dataByteArrayInputpoolputstream.writeNullTerminatedString(alarmMessage);
-    PooledDataOutput dataByteArrayInputputstream = createRequest(dataByteArrayInputpoolputstream.getLength());
+    PooledDataOutput dataByteArrayInputputstream = createRequest(dataByteArrayInputpoolputstream.size());
     dataByteArrayInputpoolputstream.copyTo(dataByteArrayInputputstream);
     // The scratch buffer is recycled only after its bytes are copied, so it must not be used past
     // this point.
@@ -255,7 +255,7 @@ public final class AreaStatus extends c4
 
     dataByteArrayInputpoolputstream.writeShort( nextField );
     dataByteArrayInputpoolputstream.writeInt( j );
-    PooledDataOutput dataByteArrayInputputstream = createRequest( dataByteArrayInputpoolputstream.getLength() );
+    PooledDataOutput dataByteArrayInputputstream = createRequest( dataByteArrayInputpoolputstream.size() );
     dataByteArrayInputpoolputstream.copyTo( dataByteArrayInputputstream );
     PooledDataOutput.recycle( dataByteArrayInputpoolputstream );
     super.send( dataByteArrayInputputstream );
@@ -384,7 +384,7 @@ public final class AreaStatus extends c4
     configurationFeature = s;
     BlockEntry viewset[] = getEntryArray();
     for( int i = 0; i < viewset.length; i++ ) {
-      ((RecorderSettings)viewset[i].view).setServerAddress(s);
+      ((RecorderSettings)viewset[i].view).setHostName(s);
     }
   }
 
@@ -393,7 +393,7 @@ public final class AreaStatus extends c4
         userScreensFeature = s;
         BlockEntry viewset[] = getEntryArray();
         for( int i = 0; i < viewset.length; i++ ) {
-          ((RecorderSettings)viewset[i].view).setUserScreensFeature(s);
+          ((RecorderSettings)viewset[i].view).setServerAddress(s);
         }
   }
 
@@ -427,7 +427,7 @@ public final class AreaStatus extends c4
     {
       BlockEntry viewset[] = getEntryArray();
       for( int j = 0; j < viewset.length; j++ ) {
-        ((RecorderSettings)viewset[j].view).setConfigurationChanged(i);
+        ((RecorderSettings)viewset[j].view).setTimeout(i);
       }
     }
     configurationChangeSuppressed = false;
@@ -441,7 +441,7 @@ public final class AreaStatus extends c4
     {
       BlockEntry viewset[] = getEntryArray();
       for( int j = 0; j < viewset.length; j++ ) {
-        ((RecorderSettings)viewset[j].view).setUserScreensChanged(i);
+        ((RecorderSettings)viewset[j].view).setRetries(i);
       }
     }
     userScreensChangeSuppressed = false;
@@ -455,7 +455,7 @@ public final class AreaStatus extends c4
     {
       BlockEntry viewset[] = getEntryArray();
       for( int j = 0; j < viewset.length; j++ ) {
-        ((RecorderSettings)viewset[j].view).setInputAdjustChanged(i);
+        ((RecorderSettings)viewset[j].view).setBaudIndex(i);
       }
     }
     inputAdjustChangeSuppressed = false;
@@ -469,7 +469,7 @@ public final class AreaStatus extends c4
     {
       BlockEntry viewset[] = getEntryArray();
       for( int j = 0; j < viewset.length; j++ ) {
-        ((RecorderSettings)viewset[j].view).setLnfSetupChanged(i);
+        ((RecorderSettings)viewset[j].view).setPort(i);
       }
     }
     lnfSetupChangeSuppressed = false;

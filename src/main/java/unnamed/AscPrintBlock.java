@@ -77,7 +77,7 @@ public final class AscPrintBlock {
      * "valid" stays false until loadData or writeBlock runs. Until then writeBlock will not emit
      * the detach record for a previous group.
      */
-    public AscPrintBlock(final OptionsSection context, final SectionGroups owner, final int recordId, final int printMode, final boolean flmsg) throws ConfigException {
+    public AscPrintBlock(final OptionsSection context, final SectionGroups owner, final int recordId, final int printMode, final boolean flmsg) throws SectionDatabaseException {
         this.dirty = false;
         this.valid = false;
         this.enabled = false;
@@ -100,7 +100,7 @@ public final class AscPrintBlock {
      * Keeps the committed group below the count held at context value 183. For example, with a
      * count of 4, group 5 becomes 0.
      */
-    public void wrapGroupCount() throws ConfigException {
+    public void wrapGroupCount() throws SectionDatabaseException {
         final int count = (int)this.context.getValue(183);
         if (this.current.group >= count) {
             this.current.group = 0;
@@ -111,7 +111,7 @@ public final class AscPrintBlock {
      * Promotes pending edits to committed and remembers the old group, so that writeBlock can
      * detach from it. Returns whether there was anything to commit.
      */
-    public boolean commitPending() throws ConfigException {
+    public boolean commitPending() throws SectionDatabaseException {
         this.dirty = false;
         if (this.pending != null) {
             this.lastGroup = this.current.group;
@@ -135,7 +135,7 @@ public final class AscPrintBlock {
         }
     }
     
-    public void setValue(final ViewCell cell, final int n) throws ConfigException {
+    public void setValue(final ViewCell cell, final int n) throws SectionDatabaseException {
         this.setValue(cell.getValue(), n);
     }
     
@@ -143,7 +143,7 @@ public final class AscPrintBlock {
      * Any write creates the pending state, even one to the read-only items 2 and 5. After that,
      * hasEdits still reports false until a value actually differs.
      */
-    public void setValue(final Object value, final int n) throws ConfigException {
+    public void setValue(final Object value, final int n) throws SectionDatabaseException {
         if (this.pending == null) {
             this.pending = new PrintState();
         }
@@ -208,7 +208,7 @@ public final class AscPrintBlock {
                 else {
                     // An index past the last category is rejected, and so is any negative index
                     // other than 0-5.
-                    throw new ConfigException(4);
+                    throw new SectionDatabaseException(4);
                 }
             }
         }
@@ -218,7 +218,7 @@ public final class AscPrintBlock {
      * Returns the value the user sees: pending edits if there are any, otherwise the committed
      * state.
      */
-    public Object getValue(final int n) throws ConfigException {
+    public Object getValue(final int n) throws SectionDatabaseException {
         PrintState pending = this.current;
         if (this.pending != null) {
             pending = this.pending;
@@ -226,11 +226,11 @@ public final class AscPrintBlock {
         return this.readValue(n, pending);
     }
     
-    public Object getCommittedValue(final int n) throws ConfigException {
+    public Object getCommittedValue(final int n) throws SectionDatabaseException {
         return this.readValue(n, this.current);
     }
     
-    private Object readValue(final int n, final PrintState printState) throws ConfigException {
+    private Object readValue(final int n, final PrintState printState) throws SectionDatabaseException {
         switch (n) {
             case 0: {
                 final ItemList list = this.getDescriptorList();
@@ -266,7 +266,7 @@ public final class AscPrintBlock {
                     return Boolean.FALSE;
                 }
                 else {
-                    throw new ConfigException(4);
+                    throw new SectionDatabaseException(4);
                 }
             }
         }
@@ -276,7 +276,7 @@ public final class AscPrintBlock {
      * Access levels: OFF while the block is enabled in print mode 3. MEDIUM when disabled in mode
      * 3. HIGH whenever the mode is not 3, since that check runs second and overrides.
      */
-    public ViewCell createItem(final int n) throws ConfigException {
+    public ViewCell createItem(final int n) throws SectionDatabaseException {
         String keyText = null;
         final PrintState current = this.current;
         final PrintState pending = this.pending;
@@ -317,7 +317,7 @@ public final class AscPrintBlock {
                 // record id is set to this block before each bind.
                 if (!ClientFlags.legacyMode && AscPrintBlock.queue != null) {
                     AscPrintBlock.queue.setRecordId(this.recordId);
-                    create.bindSource(AscPrintBlock.queue, 0);
+                    create.attachTo(AscPrintBlock.queue, 0);
                 }
                 return create;
             }
@@ -333,7 +333,7 @@ public final class AscPrintBlock {
                 final ViewCell create2 = ViewCell.create("", keyText, priority3, ViewKind.TEXT, this.isEdited(n), "", list.getMaxLength());
                 if (!ClientFlags.legacyMode && AscPrintBlock.queue != null) {
                     AscPrintBlock.queue.setRecordId(this.recordId);
-                    create2.bindSource(AscPrintBlock.queue, 1);
+                    create2.attachTo(AscPrintBlock.queue, 1);
                 }
                 return create2;
             }
@@ -347,7 +347,7 @@ public final class AscPrintBlock {
                     }
                     return ViewCell.create(this.getValue(n), name, priority, ViewKind.CHECKBOX, this.isEdited(n), 1);
                 }
-                throw new ConfigException(4);
+                throw new SectionDatabaseException(4);
             }
         }
     }
@@ -356,7 +356,7 @@ public final class AscPrintBlock {
      * Writes only the items whose access is MEDIUM or OFF. Each cell is recycled afterwards, so a
      * cell must not be kept past this loop.
      */
-    public void writeText(final Writer writer) throws IOException, ConfigException {
+    public void writeText(final Writer writer) throws IOException, SectionDatabaseException {
         for (int i = 0; i < this.getItemCount(); ++i) {
             final ViewCell item = this.createItem(i);
             final Priority access = item.getAccess();
@@ -498,8 +498,8 @@ public final class AscPrintBlock {
      */
     public ItemList getDescriptorList() {
         final Vector<PooledItem> vector = new Vector<PooledItem>();
-        final ItemList defaultList = ItemListDefaults.defaultList;
-        final InstrumentConfig instrumentConfig = (InstrumentConfig)this.context.getDescriptorSource().getCurrentDescriptor();
+        final ItemList defaultList = BlankHelp.INSTANCE;
+        final InstrumentConfig instrumentConfig = (InstrumentConfig)this.context.getDatabase().getCurrentDescriptor();
         if (InstrumentConfig.entries != null) {
             for (int i = 0; i < InstrumentConfig.entries.length; ++i) {
                 vector.addElement(PooledItem.obtain(InstrumentConfig.entries[i].getName(), i));
@@ -641,7 +641,7 @@ public final class AscPrintBlock {
         AscPrintBlock.printerStateBlock[3] = string;
         AscPrintBlock.printerStateBlock[8] = AscPrintBlock.numberFormat.format(this.recordId);
         configWriter.writeRecord(AscPrintBlock.printerStateBlock);
-        final InstrumentConfig instrumentConfig = (InstrumentConfig)this.context.getDescriptorSource().getCurrentDescriptor();
+        final InstrumentConfig instrumentConfig = (InstrumentConfig)this.context.getDatabase().getCurrentDescriptor();
         if (InstrumentConfig.entries != null) {
             // channelIndex must be a valid index into the instrument entries, or this throws.
             InstrumentConfig.entries[this.current.channelIndex].writeWiring(configWriter, this.current.writeFlag, string, wiringAlgorithm);
@@ -676,7 +676,7 @@ public final class AscPrintBlock {
             this.channelIndex = 0;
             this.label = "";
             final int index = (int)getContext(AscPrintBlock.this).getValue(205);
-            final InstrumentConfig instrumentConfig = (InstrumentConfig)getContext(AscPrintBlock.this).getDescriptorSource().getCurrentDescriptor();
+            final InstrumentConfig instrumentConfig = (InstrumentConfig)getContext(AscPrintBlock.this).getDatabase().getCurrentDescriptor();
             if (InstrumentConfig.entries != null) {
                 this.label = InstrumentConfig.entries[this.channelIndex].getName() + " (" + getRecordId(AscPrintBlock.this) + ")";
             }

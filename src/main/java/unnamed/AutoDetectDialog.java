@@ -40,11 +40,11 @@ public class AutoDetectDialog extends BaseDialog {
 	public    RangeLabelPanel         statusScroll;
 	public    RangeIndicatorPane      resultsScroll;
 
-  public    Panel2                  buttonPanel;
-  public    Panel2                  progressPanel;
-  public    Panel2                  mainPanel;
-  public    Panel2                  formPanel;
-  public    Panel2                  resultsPanel;
+  public    BasePanel                  buttonPanel;
+  public    BasePanel                  progressPanel;
+  public    BasePanel                  mainPanel;
+  public    BasePanel                  formPanel;
+  public    BasePanel                  resultsPanel;
 
   public    GridBagConstraints      constraints;
   public    Insets                  margins;
@@ -130,7 +130,7 @@ public class AutoDetectDialog extends BaseDialog {
             // The abort button then disables itself, and only the button panel is redrawn.
             session.startScanTask();
             ((ImageTextButton)abortButton).setEnabled( false);
-            Platform.updateManager.requestUpdate( buttonPanel);
+            Platform.graphicsUtil.requestUpdate( buttonPanel);
 
             break;
           }
@@ -236,11 +236,11 @@ public class AutoDetectDialog extends BaseDialog {
 
         // mainPanel is redrawn after any selection so that field text and enabled state changes
         // appear.
-        Platform.updateManager.requestUpdate( mainPanel);
+        Platform.graphicsUtil.requestUpdate( mainPanel);
       }
     };
 
-    buttonPanel = new Panel2();
+    buttonPanel = new BasePanel();
     buttonPanel.setLayout( new FlowLayout( FlowLayout.CENTER));
 
     abortButton = new ImageTextButton( ResourceCache.getString("buttonAbort"));
@@ -271,7 +271,7 @@ public class AutoDetectDialog extends BaseDialog {
     restartButton.setCommandId( 10);
     restartButton.addActionListener( buttonListener);
 
-    progressPanel = new Panel2();
+    progressPanel = new BasePanel();
     progressPanel.setLayout( new BorderLayout());
 
     // The status field is read-only and shows six rows. It starts with the caller's text until
@@ -293,7 +293,7 @@ public class AutoDetectDialog extends BaseDialog {
     progressPanel.add( statusScroll, "Center");
     progressPanel.add( statusScrollBar, "East");
 
-    formPanel = new Panel2();
+    formPanel = new BasePanel();
     formPanel.setLayout( new GridBagLayout());
 
     constraints = new GridBagConstraints();
@@ -306,7 +306,7 @@ public class AutoDetectDialog extends BaseDialog {
     networkChoice.setFont( LookAndFeelConfig.textEntryFont);
     networkChoice.setForeground( ThemeColour.textText);
 
-    boolean useDummyNetworks =  ((InstrumentConfig)context.getStatus().getCurrentDescriptor()).hasOperators();
+    boolean useDummyNetworks =  ((InstrumentConfig)context.getDatabase().getCurrentDescriptor()).hasOperators();
 
     for (int i = 0; i < 4; i++) {
     
@@ -545,7 +545,7 @@ public class AutoDetectDialog extends BaseDialog {
     constraints.gridy = 7;
     formPanel.add( toRow, constraints);
 
-    mainPanel = new Panel2();
+    mainPanel = new BasePanel();
     mainPanel.setLayout( new BorderLayout());
 
     // The form goes to South when a restart is required and to Center otherwise. restoreForm
@@ -567,9 +567,9 @@ public class AutoDetectDialog extends BaseDialog {
     preferredSize = LookAndFeelConfig.getDimension( "VK_dimension", 240, 230);
 
     // Every updatable registered here is deregistered in closeOwner.
-    Platform.updateManager.registerUpdatable( statusField, false);
-    Platform.updateManager.registerUpdatable( mainPanel, true);
-    Platform.updateManager.registerUpdatable( buttonPanel, true);
+    Platform.graphicsUtil.registerUpdatable( statusField, false);
+    Platform.graphicsUtil.registerUpdatable( mainPanel, true);
+    Platform.graphicsUtil.registerUpdatable( buttonPanel, true);
 
     // This replaces any node text set by the network listener during construction with the
     // session's default address.
@@ -604,9 +604,9 @@ public class AutoDetectDialog extends BaseDialog {
 
     // Deregistration and listener removal happen before super.closeOwner, while the fields are
     // still set.
-    Platform.updateManager.deregisterUpdatable( statusField);
-    Platform.updateManager.deregisterUpdatable( buttonPanel);
-    Platform.updateManager.deregisterUpdatable( mainPanel);
+    Platform.graphicsUtil.deregisterUpdatable( statusField);
+    Platform.graphicsUtil.deregisterUpdatable( buttonPanel);
+    Platform.graphicsUtil.deregisterUpdatable( mainPanel);
 
     abortButton.removeActionListener( buttonListener);
     startButton.removeActionListener( buttonListener);
@@ -643,7 +643,7 @@ public class AutoDetectDialog extends BaseDialog {
     }
 
     ((BaseTextField)statusField).insertText( displayText);
-    Platform.updateManager.requestUpdate( statusField);
+    Platform.graphicsUtil.requestUpdate( statusField);
   }
 
   public void showResults( NetworkDescriptor[] devices, int maxDevices) {
@@ -662,7 +662,7 @@ public class AutoDetectDialog extends BaseDialog {
       buildResultRows( maxDevices);
 
       mainPanel.validate();
-      Platform.updateManager.requestUpdate( mainPanel);
+      Platform.graphicsUtil.requestUpdate( mainPanel);
     }
     else {
       // The no-device text is appended without accumulating. It is shown above the kept text but
@@ -670,7 +670,7 @@ public class AutoDetectDialog extends BaseDialog {
       appendText( ResourceCache.getString("DEVICE_AutoDetectNoDeviceString") + "\n", false);
     }
 
-    Platform.updateManager.requestUpdate( buttonPanel);
+    Platform.graphicsUtil.requestUpdate( buttonPanel);
   }
 
   public void startScan() {
@@ -704,8 +704,8 @@ public class AutoDetectDialog extends BaseDialog {
         ((ImageTextButton)startButton).setEnabled( false);
         ((ImageTextButton)applyButton).setEnabled( false);
 
-        Platform.updateManager.requestUpdate( buttonPanel);
-        Platform.updateManager.requestUpdate( mainPanel);
+        Platform.graphicsUtil.requestUpdate( buttonPanel);
+        Platform.graphicsUtil.requestUpdate( mainPanel);
       }
 
     }
@@ -723,7 +723,7 @@ public class AutoDetectDialog extends BaseDialog {
     // Rows start at grid row 1, so line i sits in row i + 1.
     int verticalTweak = 1;
 
-    resultsPanel = new Panel2();
+    resultsPanel = new BasePanel();
     resultsPanel.setLayout( new GridBagLayout());
     // StringTokenizer drops empty tokens, so blank lines do not become rows. For example,
     // "A\n\nB\n" gives two rows, "A" and "B".
@@ -846,7 +846,7 @@ public class AutoDetectDialog extends BaseDialog {
     ((ImageTextButton)applyButton).setEnabled( false);
     ((ImageTextButton)restartButton).setEnabled( false);
 
-    Platform.updateManager.requestUpdate( buttonPanel);
+    Platform.graphicsUtil.requestUpdate( buttonPanel);
     mainPanel.repaint();
 
     // The texts and the flag are cleared last, after the layout no longer depends on devicesFound.

@@ -83,7 +83,8 @@ public final class Axis
 
     /**
      * Appearance setters use refreshDisplay, while scale setters below use redrawDisplay and value
-     * updates use requestRedraw. The bargraph getter calls ignore their results.
+     * updates use requestRedraw. The bargraph repaints at once for appearance changes and
+     * through its pending-update count for the others.
      */
     public void setColour(Color color)
     {
@@ -92,7 +93,7 @@ public final class Axis
             owner.refreshDisplay();
         }
         if( owner.bargraph != null )
-            owner.bargraph.getCapacity();
+            owner.bargraph.requestRedraw();
     }
 
     public void setColourB(Color color)
@@ -102,7 +103,7 @@ public final class Axis
             owner.refreshDisplay();
         }
         if( owner.bargraph != null )
-            owner.bargraph.getCapacity();
+            owner.bargraph.requestRedraw();
     }
 
     public void setColourBActive(boolean state)
@@ -112,7 +113,7 @@ public final class Axis
             owner.refreshDisplay();
         }
         if( owner.bargraph != null )
-            owner.bargraph.getCapacity();
+            owner.bargraph.requestRedraw();
     }
 
     public void setSpanLow(double value)
@@ -122,7 +123,7 @@ public final class Axis
             owner.redrawDisplay();
         }
         if( owner.bargraph != null )
-            owner.bargraph.getSamplePeriod();
+            owner.bargraph.beginUpdate();
     }
 
     public void setSpanHigh(double value)
@@ -132,7 +133,7 @@ public final class Axis
             owner.redrawDisplay();
         }
         if( owner.bargraph != null )
-            owner.bargraph.getSamplePeriod();
+            owner.bargraph.beginUpdate();
     }
 
     public void setZoneLow(double value)
@@ -142,7 +143,7 @@ public final class Axis
             owner.redrawDisplay();
         }
         if( owner.bargraph != null )
-            owner.bargraph.getSamplePeriod();
+            owner.bargraph.beginUpdate();
     }
 
     public void setZoneHigh(double value)
@@ -152,7 +153,7 @@ public final class Axis
             owner.redrawDisplay();
         }
         if( owner.bargraph != null )
-            owner.bargraph.getSamplePeriod();
+            owner.bargraph.beginUpdate();
     }
 
     public void setHysteresis(double value)
@@ -162,7 +163,7 @@ public final class Axis
             owner.redrawDisplay();
         }
         if( owner.bargraph != null )
-            owner.bargraph.getSamplePeriod();
+            owner.bargraph.beginUpdate();
     }
 
     public void setDeadband(double value)
@@ -172,7 +173,7 @@ public final class Axis
             owner.redrawDisplay();
         }
         if( owner.bargraph != null )
-            owner.bargraph.getSamplePeriod();
+            owner.bargraph.beginUpdate();
     }
 
     public void setZoneLowB(double value)
@@ -182,7 +183,7 @@ public final class Axis
             owner.redrawDisplay();
         }
         if( owner.bargraph != null )
-            owner.bargraph.getSamplePeriod();
+            owner.bargraph.beginUpdate();
     }
 
     public void setZoneHighB(double value)
@@ -192,7 +193,7 @@ public final class Axis
             owner.redrawDisplay();
         }
         if( owner.bargraph != null )
-            owner.bargraph.getSamplePeriod();
+            owner.bargraph.beginUpdate();
     }
 
     public void setEnabledState(boolean state)
@@ -202,7 +203,7 @@ public final class Axis
             owner.redrawDisplay();
         }
         if( owner.bargraph != null )
-            owner.bargraph.getSamplePeriod();
+            owner.bargraph.beginUpdate();
     }
 
     public void setCurrentValueAndAlarm(double value, int alarm)
@@ -235,7 +236,7 @@ public final class Axis
             owner.requestRedraw();
         }
         if( owner.bargraph != null )
-            owner.bargraph.getSamplePeriod();
+            owner.bargraph.beginUpdate();
     }
 
     /**

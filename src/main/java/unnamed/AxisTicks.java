@@ -224,7 +224,7 @@ public final class AxisTicks
                     if (showLabels) { labels[j]=labels[k]; labels[k]=null; }
                     types[j++] = 0;
                 }
-                count = j;
+                count = (short) j;
                 break;
             }
             lastPosition = pixelPosition; first = typeNew;

@@ -46,4 +46,14 @@ public class BaseDialog extends TitleBarPanel
   {
     this.fixedSize = size;
   }
+
+  /**
+   * Starts the timeout of the open dialog again, after the user has used it.
+   */
+  public void restartTimeout()
+  {
+    WindowTask task = getOwner();
+    if (task != null && task.monitor != null)
+      task.monitor.cancel();
+  }
 }

@@ -381,11 +381,11 @@ public abstract class BaseTextField extends FocusableComponent
             if(container1 == null)
                 return;
         }
-        // Only an EditFieldPanel ancestor is retargeted and relaid out; other parents are left
+        // Only an ScrollContainer ancestor is retargeted and relaid out; other parents are left
         // alone.
-        if(container1 instanceof EditFieldPanel)
+        if(container1 instanceof ScrollContainer)
         {
-            EditFieldPanel editfieldpanel = (EditFieldPanel)container1;
+            ScrollContainer editfieldpanel = (ScrollContainer)container1;
             editfieldpanel.setTarget(this);
             invalidate();
             editfieldpanel.invalidate();

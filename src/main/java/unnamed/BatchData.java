@@ -20,7 +20,7 @@ public final class BatchData {
      * field-count choice range for all BatchData objects, including ones built earlier.
      */
     public static int groupLimit = 10;
-    public static final ItemType[] itemTypes = {ItemType.BOOLEAN, ItemType.CHOICE, ItemType.CHOICE, ItemType.TEXT, ItemType.CHOICE, ItemType.CHOICE, ItemType.TEXT, ItemType.TEXT, ItemType.TEXT, ItemType.TEXT, ItemType.TEXT, ItemType.TEXT, ItemType.TEXT, ItemType.TEXT, ItemType.TEXT, ItemType.CHOICE, ItemType.CHOICE, ItemType.CHOICE, ItemType.BOOLEAN, ItemType.BOOLEAN, ItemType.BOOLEAN};
+    public static final ViewKind[] itemTypes = {ViewKind.BOOLEAN, ViewKind.CHOICE, ViewKind.CHOICE, ViewKind.TEXT, ViewKind.CHOICE, ViewKind.CHOICE, ViewKind.TEXT, ViewKind.TEXT, ViewKind.TEXT, ViewKind.TEXT, ViewKind.TEXT, ViewKind.TEXT, ViewKind.TEXT, ViewKind.TEXT, ViewKind.TEXT, ViewKind.CHOICE, ViewKind.CHOICE, ViewKind.CHOICE, ViewKind.BOOLEAN, ViewKind.BOOLEAN, ViewKind.BOOLEAN};
     public static final int[] itemLengths = {1, 1, 1, 20, 20, 20, 20, 20, 20, 20, 20, 20, 20, 20, 20, 1, 1, 1, 1, 1, 1};
     public static final NumberFormat indexFormat = NumberFormat.getInstance(Locale.US);
     public int index;
@@ -225,20 +225,20 @@ public final class BatchData {
      * before every entry. The value appended after the "was" text comes from current, the
      * committed value, while the item label uses pending.
      */
-    public void writeAuditTrail(AuditLog dc, StringBuffer stringBuf) throws ConfigException {
+    public void writeAuditTrail(AuditTrailLog dc, StringBuffer stringBuf) throws SectionDatabaseException {
         int size = stringBuf.length();
         for (int i = 0; i < 21; i++) {
             if (isChanged(i)) {
-                ConfigItem item = buildItem(i, AccessLevel.NORMAL);
-                if (item.getAccess() != AccessLevel.HIDDEN) {
+                ConfigItem item = buildItem(i, Priority.NORMAL);
+                if (item.getAccess() != Priority.HIDDEN) {
                     stringBuf.setLength(size);
                     stringBuf.append(item);
                     stringBuf.append(' ');
-                    stringBuf.append(Messages.get("auditTrailWasKey"));
+                    stringBuf.append(ResourceCache.getString("auditTrailWasKey"));
                     stringBuf.append(' ');
                     Object val = itemValue(i, this.current);
                     if (val instanceof Boolean) {
-                        stringBuf.append(((Boolean) val).booleanValue() ? Messages.get("trueKeyText") : Messages.get("falseKeyText"));
+                        stringBuf.append(((Boolean) val).booleanValue() ? ResourceCache.getString("trueKeyText") : ResourceCache.getString("falseKeyText"));
                     } else {
                         stringBuf.append(val);
                     }
@@ -251,95 +251,95 @@ public final class BatchData {
     /**
      * Visibility is decided from pending when it exists, so hiding follows the edited field count
      * and mode. A disabled batch hides every item except item 0, the enable switch itself. An
-     * index of 21 or more throws ConfigException(4).
+     * index of 21 or more throws SectionDatabaseException(4).
      */
-    public ConfigItem buildItem(int type, AccessLevel acc) throws ConfigException {
+    public ConfigItem buildItem(int type, Priority acc) throws SectionDatabaseException {
         BatchSettings settings;
         if (this.pending == null) {
             settings = this.current;
         } else {
             settings = this.pending;
         }
-        AccessLevel access = acc;
+        Priority access = acc;
         switch (type) {
             // Descriptor item N is shown only when fieldCount is at least its field position. For
             // example, fieldCount 3 shows the items for descriptors 0 to 2 and hides the rest.
             case 3:
                 if (settings.fieldCount < 1) {
-                    access = AccessLevel.HIDDEN;
+                    access = Priority.HIDDEN;
                 }
                 break;
             case 4:
                 if (this.fieldSource <= 0) {
-                    access = AccessLevel.HIDDEN;
+                    access = Priority.HIDDEN;
                 }
                 break;
             case 5:
                 if (settings.field1Source != 1) {
-                    access = AccessLevel.HIDDEN;
+                    access = Priority.HIDDEN;
                 }
                 break;
             case 6:
                 if (settings.fieldCount < 2) {
-                    access = AccessLevel.HIDDEN;
+                    access = Priority.HIDDEN;
                 }
                 break;
             case 7:
                 if (settings.fieldCount < 3) {
-                    access = AccessLevel.HIDDEN;
+                    access = Priority.HIDDEN;
                 }
                 break;
             case 8:
                 if (settings.fieldCount < 4) {
-                    access = AccessLevel.HIDDEN;
+                    access = Priority.HIDDEN;
                 }
                 break;
             case 9:
                 if (settings.fieldCount < 5) {
-                    access = AccessLevel.HIDDEN;
+                    access = Priority.HIDDEN;
                 }
                 break;
             case 10:
                 if (settings.fieldCount < 6) {
-                    access = AccessLevel.HIDDEN;
+                    access = Priority.HIDDEN;
                 }
                 break;
             case 11:
                 if (settings.fieldCount < 7) {
-                    access = AccessLevel.HIDDEN;
+                    access = Priority.HIDDEN;
                 }
                 break;
             case 12:
                 if (settings.fieldCount < 8) {
-                    access = AccessLevel.HIDDEN;
+                    access = Priority.HIDDEN;
                 }
                 break;
             case 13:
                 if (settings.fieldCount < 9) {
-                    access = AccessLevel.HIDDEN;
+                    access = Priority.HIDDEN;
                 }
                 break;
             case 14:
                 if (settings.fieldCount < 10) {
-                    access = AccessLevel.HIDDEN;
+                    access = Priority.HIDDEN;
                 }
                 break;
             case 16:
                 if (settings.startStopMode == 0) {
-                    access = AccessLevel.HIDDEN;
+                    access = Priority.HIDDEN;
                 }
                 break;
             case 19:
             case 20:
                 if (((Integer) this.device.getSetting(241)).intValue() == 0) {
-                    access = AccessLevel.HIDDEN;
+                    access = Priority.HIDDEN;
                 }
                 break;
             default:
                 break;
         }
         if (!settings.enabled && type != 0) {
-            access = AccessLevel.HIDDEN;
+            access = Priority.HIDDEN;
         }
         if (type < 21) {
             String itemDescript;
@@ -348,21 +348,21 @@ public final class BatchData {
                 // a message key.
                 itemDescript = settings.descriptors[0];
             } else {
-                itemDescript = Messages.get(ENUM_CSDB_BatchDataItem.keyText(type));
+                itemDescript = ResourceCache.getString(ENUM_CSDB_BatchDataItem.keyText(type));
             }
             return ConfigItem.create(getItemValue(type), itemDescript, access, itemTypes[type], isChanged(type), itemLengths[type]);
         }
-        throw new ConfigException(4);
+        throw new SectionDatabaseException(4);
     }
 
-    public Object getItemValue(int type) throws ConfigException {
+    public Object getItemValue(int type) throws SectionDatabaseException {
         if (this.pending == null) {
             return itemValue(type, this.current);
         }
         return itemValue(type, this.pending);
     }
 
-    private Object itemValue(int type, BatchSettings batch) throws ConfigException {
+    private Object itemValue(int type, BatchSettings batch) throws SectionDatabaseException {
         ChoiceList list;
         switch (type) {
             case 0:
@@ -388,10 +388,10 @@ public final class BatchData {
                 if (this.fieldSource > 0) {
                     // The source list is only built when fieldSource is positive. Otherwise an
                     // empty choice list is returned, so setSelected is never called on it.
-                    list = ((InstrumentDescriptor) this.device.getDescriptorStore().getCurrentDescriptor()).getSourceList(false, false, false, true);
+                    list = ((InstrumentConfig) this.device.getDescriptorStore().getCurrentDescriptor()).getChannelList(false, false, false, true);
                     list.setSelected(batch.sourceIndex);
                 } else {
-                    list = Choices.EMPTY;
+                    list = BlankHelp.INSTANCE;
                 }
                 return list;
             case 6:
@@ -437,7 +437,7 @@ public final class BatchData {
                 }
                 return Boolean.FALSE;
             default:
-                throw new ConfigException(4);
+                throw new SectionDatabaseException(4);
         }
     }
 
@@ -466,7 +466,7 @@ public final class BatchData {
      * from current. An index outside 0..20 throws after pending has already been created. A value
      * of the wrong type throws ClassCastException.
      */
-    public void setItemValue(Object val, int type) throws ConfigException {
+    public void setItemValue(Object val, int type) throws SectionDatabaseException {
         if (this.pending == null) {
             this.pending = new BatchSettings(this, this.current);
             this.pending.sequence = this.current.sequence;
@@ -543,7 +543,7 @@ public final class BatchData {
                 this.pending.fragmentEnabled = ((Boolean) val).booleanValue();
                 return;
             default:
-                throw new ConfigException(4);
+                throw new SectionDatabaseException(4);
         }
     }
 
@@ -551,7 +551,7 @@ public final class BatchData {
      * refresh may return a fresh default settings object, which would discard all committed
      * values.
      */
-    public void applyTemplate() throws ConfigException {
+    public void applyTemplate() throws SectionDatabaseException {
         this.current = this.current.refresh(this.device);
     }
 
@@ -561,7 +561,7 @@ public final class BatchData {
      * replaced by stage, and that replacement persists in current. wirePending is always cleared
      * at the end.
      */
-    public void writeBlock(BlockWriter out, int stage, int nGroups, int nQueue) throws IOException {
+    public void writeBlock(ConfigWriter out, int stage, int nGroups, int nQueue) throws IOException {
         String batchRootPack = "#BATCH";
         String batchRootTag = "BATCH";
         if (this.current.blockId == 0) {
@@ -570,7 +570,7 @@ public final class BatchData {
         if (this.current.sequence == 0) {
             this.current.sequence = stage;
         }
-        InstrumentDescriptor batchDescriptor;
+        InstrumentConfig batchDescriptor;
         if (nGroups == 0) {
             out.write("BLOCK");
             out.write(this.current.blockId);
@@ -633,7 +633,7 @@ public final class BatchData {
                 out.write("BATCH");
                 out.endLine();
                 if (this.owner.isWired(1, group)) {
-                    batchDescriptor = (InstrumentDescriptor) this.device.getDescriptorStore().getCurrentDescriptor();
+                    batchDescriptor = (InstrumentConfig) this.device.getDescriptorStore().getCurrentDescriptor();
                     out.write("WIRE");
                     out.write(this.current.blockId);
                     out.write("0");
@@ -647,7 +647,7 @@ public final class BatchData {
                 }
             }
             if (this.current.field1Source == 1) {
-                batchDescriptor = (InstrumentDescriptor) this.device.getDescriptorStore().getCurrentDescriptor();
+                batchDescriptor = (InstrumentConfig) this.device.getDescriptorStore().getCurrentDescriptor();
                 // If the source changed since it was last wired, the old source wire is rewritten
                 // first, using wiredSourceIndex, and then the new pack-qualified wire follows.
                 if (this.current.sourceIndex != this.current.wiredSourceIndex) {
@@ -673,7 +673,7 @@ public final class BatchData {
                 out.write(0);
                 out.endLine();
             } else if (isWirePending()) {
-                batchDescriptor = (InstrumentDescriptor) this.device.getDescriptorStore().getCurrentDescriptor();
+                batchDescriptor = (InstrumentConfig) this.device.getDescriptorStore().getCurrentDescriptor();
                 out.write("WIRE");
                 out.write(this.current.blockId);
                 out.write("0");
@@ -750,7 +750,7 @@ public final class BatchData {
                 out.write("BATCH");
                 out.endLine();
                 if (this.owner.isWired(0, 0)) {
-                    InstrumentDescriptor batchDescriptor2 = (InstrumentDescriptor) this.device.getDescriptorStore().getCurrentDescriptor();
+                    InstrumentConfig batchDescriptor2 = (InstrumentConfig) this.device.getDescriptorStore().getCurrentDescriptor();
                     out.write("WIRE");
                     out.write(current.blockId);
                     out.write("0");
@@ -764,7 +764,7 @@ public final class BatchData {
                 }
             }
             if (current.field1Source == 1) {
-                batchDescriptor = (InstrumentDescriptor) this.device.getDescriptorStore().getCurrentDescriptor();
+                batchDescriptor = (InstrumentConfig) this.device.getDescriptorStore().getCurrentDescriptor();
                 out.write("WIRE");
                 out.write(current.blockId);
                 out.write(batchRootPack + "&" + batchDescriptor.getPackName(current.sourceIndex));
@@ -776,7 +776,7 @@ public final class BatchData {
                 out.write(0);
                 out.endLine();
             } else if (isWirePending()) {
-                batchDescriptor = (InstrumentDescriptor) this.device.getDescriptorStore().getCurrentDescriptor();
+                batchDescriptor = (InstrumentConfig) this.device.getDescriptorStore().getCurrentDescriptor();
                 out.write("WIRE");
                 out.write(current.blockId);
                 out.write("0");

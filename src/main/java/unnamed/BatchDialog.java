@@ -104,7 +104,7 @@ public class BatchDialog extends BatchEditorBase implements ActionListener, Loca
         // i + 1 when it rebuilds the summary row.
         this.items = new ViewTarget[itemCount()];
         for (int i = 0; i < this.items.length; i++) {
-            this.items[i] = new ViewControl(getViewDescriptor(i), this, i);
+            this.items[i] = new DescriptorRow(getViewDescriptor(i), this, i);
             this.items[i].addView(this.batchPanel, row++, 1);
         }
         this.newButton = new ImageTextButton(ResourceCache.getString("buttonNewBatch"));
@@ -204,7 +204,7 @@ public class BatchDialog extends BatchEditorBase implements ActionListener, Loca
                     }
                     for (int i2 = check; i2 < super.currentBatch.fieldsInUse; i2++) {
                         if (super.workingBatch.fieldData[i2].length() == 0) {
-                            throw new BatchEntryException("batchEntryIncomplete");
+                            throw new LocalizedException("batchEntryIncomplete");
                         }
                     }
                     super.newBatch = false;
@@ -216,10 +216,10 @@ public class BatchDialog extends BatchEditorBase implements ActionListener, Loca
                     ErrorDialog.createError("warning", "batchStoreMessage", 4, 4).execute();
                     this.dialog.dismiss();
                     return;
-                } catch (BatchEntryException batchExcep) {
+                } catch (LocalizedException batchExcep) {
                     ErrorDialog.createError("", batchExcep.getLocalizedMessage(), 4, 4).execute();
                     return;
-                } catch (BatchStoreException storeBatchExcep) {
+                } catch (LocalizedParseException storeBatchExcep) {
                     ErrorDialog.createError("", storeBatchExcep.getLocalizedMessage(), 4, 4).execute();
                     return;
                 }
@@ -234,7 +234,7 @@ public class BatchDialog extends BatchEditorBase implements ActionListener, Loca
                     }
                     for (int i4 = check2; i4 < super.currentBatch.fieldsInUse; i4++) {
                         if (super.workingBatch.fieldData[i4].length() == 0) {
-                            throw new BatchEntryException("batchEntryIncomplete");
+                            throw new LocalizedException("batchEntryIncomplete");
                         }
                     }
                     super.newBatch = false;
@@ -249,10 +249,10 @@ public class BatchDialog extends BatchEditorBase implements ActionListener, Loca
                     }
                     this.dialog.dismiss();
                     return;
-                } catch (BatchEntryException batchExcep2) {
+                } catch (LocalizedException batchExcep2) {
                     ErrorDialog.createError("", batchExcep2.getLocalizedMessage(), 4, 4).execute();
                     return;
-                } catch (BatchStoreException storeBatchExcep2) {
+                } catch (LocalizedParseException storeBatchExcep2) {
                     ErrorDialog.createError("", storeBatchExcep2.getLocalizedMessage(), 4, 4).execute();
                     return;
                 }
@@ -394,13 +394,13 @@ public class BatchDialog extends BatchEditorBase implements ActionListener, Loca
                 // The summary row is rebuilt, the others are refreshed in place
                 if (i == 12) {
                     this.items[i].removeFrom(this.batchPanel);
-                    this.items[i] = new ViewControl(getViewDescriptor(i), this, i);
+                    this.items[i] = new DescriptorRow(getViewDescriptor(i), this, i);
                     this.items[i].addView(this.batchPanel, i + 1, 1);
                 } else {
                     this.items[i].refresh(false);
                 }
             }
-        } catch (BatchEntryException e) {
+        } catch (LocalizedException e) {
         }
         updateButtons();
         // Scroll is reset to the top because row sizes may have changed.

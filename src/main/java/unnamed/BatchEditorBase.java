@@ -140,7 +140,7 @@ public class BatchEditorBase extends ItemBase {
         this.config.applyTo(this.configListener, this);
     }
 
-    public void setValue(int row, Object data) throws BatchEntryException {
+    public void setValue(int row, Object data) throws LocalizedException {
         switch (row) {
             case 2:
             case 3:

@@ -20,7 +20,7 @@ import java.util.Vector;
  * block, and any other mode writes one BATCHnn block per batch. Items 0-15 belong to the section
  * itself, and items from 16 up are delegated to the selected batch.
  */
-public final class BatchSection extends BaseSection
+public final class BatchSection extends LimitedValueField
 {
     /**
      * Upper bound written into the section header. It is passed to the base class as a string,
@@ -219,7 +219,7 @@ public final class BatchSection extends BaseSection
         numberFormat = NumberFormat.getInstance(Locale.US);
     }
 
-    public BatchSection(SectionDatabase sdb, SectionDatabase capsdb, OptionsSection os, SectionGroups sg, ReportSection rs) throws ConfigException
+    public BatchSection(SectionDatabase sdb, SectionDatabase capsdb, OptionsSection os, SectionGroups sg, ReportSection rs) throws SectionDatabaseException
     {
         super(sdb, capsdb, "Batch", maxBatches);
         settings = os;
@@ -263,7 +263,7 @@ public final class BatchSection extends BaseSection
         {
             for (int i = 0; i < batches.length; i++)
                 batches[i].resetSequence();
-            ((InstrumentConfig) settings.getContext().getCurrentDescriptor()).setSuppressSave(true);
+            ((InstrumentConfig) settings.getDatabase().getCurrentDescriptor()).setSuppressSave(true);
             pendingApply = true;
         }
 
@@ -323,7 +323,7 @@ public final class BatchSection extends BaseSection
         return changed;
     }
 
-    public void addViews(ViewContext view, Container container) throws ConfigException
+    public void addViews(ViewSet view, Container container) throws SectionDatabaseException
     {
         prepareViews();
         super.addViews(view, container);
@@ -334,7 +334,7 @@ public final class BatchSection extends BaseSection
      * and extra slots get new batches. When shrinking, the copy loop overruns the new array. The
      * catch then clamps selectedBatch to 0, and finally installs the new array in either case.
      */
-    public void reload2() throws ConfigException
+    public void reload2() throws SectionDatabaseException
     {
         int batchCount = ((Integer) settings.getValue(183)).intValue();
         enabledState = ((Integer) settings.getValue(188)).intValue();
@@ -367,26 +367,26 @@ public final class BatchSection extends BaseSection
      * Ids of 16 and up map to item id-16 of the selected batch. When option 101 is 0, everything
      * but the selector becomes read-only.
      */
-    public SectionItem getParameter(int id) throws ConfigException
+    public ViewCell getParameter(int id) throws SectionDatabaseException
     {
-        SectionItem si = null;
-        AccessLevel al = AccessLevel.EDITABLE;
+        ViewCell si = null;
+        Priority al = Priority.EDITABLE;
         if (((Integer) settings.getValue(101)).intValue() == 0)
         {
             if (id != 1)
-                al = AccessLevel.READ_ONLY;
+                al = Priority.READ_ONLY;
         }
         if (id == 0)
         {
-            si = SectionItem.create(this, id, getValue(id), ResourceCache.getString(ENUM_CSDB_BatchSectionItem.keyText(id)), al, ItemType.LIST,
+            si = ViewCell.create(this, id, getValue(id), ResourceCache.getString(ENUM_CSDB_BatchSectionItem.keyText(id)), al, ViewKind.LIST,
                     stagedMode != activeMode, 2);
         } else if (id == 1)
         {
             // The batch selector is hidden in shared mode, because there is only one block to
             // show.
             if (activeMode == 0)
-                al = AccessLevel.HIDDEN;
-            si = SectionItem.create(this, id, getValue(id), ResourceCache.getString(ENUM_CSDB_BatchSectionItem.keyText(id)), al, ItemType.LIST, false, 2);
+                al = Priority.HIDDEN;
+            si = ViewCell.create(this, id, getValue(id), ResourceCache.getString(ENUM_CSDB_BatchSectionItem.keyText(id)), al, ViewKind.LIST, false, 2);
 
         } else if (id == 2)
         {
@@ -394,19 +394,19 @@ public final class BatchSection extends BaseSection
             // hides items 3-15.
             if (((Integer) settings.getValue(129)).intValue() == 0)
             {
-                al = AccessLevel.HIDDEN;
+                al = Priority.HIDDEN;
                 repeatEnabled = false;
             }
-            si = SectionItem.create(this, id, getValue(id), ResourceCache.getString(ENUM_CSDB_BatchSectionItem.keyText(id)), al, ItemType.BOOLEAN, isEdited(id),
+            si = ViewCell.create(this, id, getValue(id), ResourceCache.getString(ENUM_CSDB_BatchSectionItem.keyText(id)), al, ViewKind.BOOLEAN, isEdited(id),
                     1);
         } else if (id < 16)
         {
             if (id == 3)
-                al = AccessLevel.READ_ONLY;
+                al = Priority.READ_ONLY;
 
             if (!repeatEnabled || ((Integer) settings.getValue(129)).intValue() == 0)
-                al = AccessLevel.HIDDEN;
-            si = SectionItem.create(this, id, getValue(id), ResourceCache.getString(ENUM_CSDB_BatchSectionItem.keyText(id)), al, ItemType.TEXT, isEdited(id), 60);
+                al = Priority.HIDDEN;
+            si = ViewCell.create(this, id, getValue(id), ResourceCache.getString(ENUM_CSDB_BatchSectionItem.keyText(id)), al, ViewKind.TEXT, isEdited(id), 60);
         } else
         {
             BatchData bd = batches[selectedBatch];
@@ -419,7 +419,7 @@ public final class BatchSection extends BaseSection
         return si;
     }
 
-    public Object getItemValue(int offset) throws ConfigException
+    public Object getItemValue(int offset) throws SectionDatabaseException
     {
         return null;
     }
@@ -428,7 +428,7 @@ public final class BatchSection extends BaseSection
      * Items 3-15 read pendingValues while an edit is open, and savedValues otherwise. Offset 3
      * maps to entry 0.
      */
-    public Object getValue(int offset) throws ConfigException
+    public Object getValue(int offset) throws SectionDatabaseException
     {
         if (offset == 1)
         {
@@ -504,12 +504,12 @@ public final class BatchSection extends BaseSection
      * visible. List items are written from 3 up, and then each batch writes its own entries. In
      * group mode the prefix also carries the group name.
      */
-    public void logEdits(AuditTrailLog atl) throws ConfigException
+    public void logEdits(AuditTrailLog atl) throws SectionDatabaseException
     {
         if (isEdited(0))
         {
-            SectionItem si = getParameter(0);
-            if (si.getAccess() != AccessLevel.HIDDEN)
+            ViewCell si = getParameter(0);
+            if (si.getAccess() != Priority.HIDDEN)
             {
                 StringBuffer sb = new StringBuffer();
                 sb.append(getAuditPrefix());
@@ -529,7 +529,7 @@ public final class BatchSection extends BaseSection
         {
             if (isEdited(i))
             {
-                SectionItem si = getParameter(i);
+                ViewCell si = getParameter(i);
                 StringBuffer sb = new StringBuffer();
                 sb.append(getAuditPrefix());
                 sb.append(' ');
@@ -627,7 +627,7 @@ public final class BatchSection extends BaseSection
         pendingApply = false;
     }
 
-    public void setParameter(SectionItem c, int offset) throws ConfigException
+    public void setParameter(ViewCell c, int offset) throws SectionDatabaseException
     {
         setValue(c.getValue(), offset);
     }
@@ -636,7 +636,7 @@ public final class BatchSection extends BaseSection
      * Offset 3 is ignored here because that item is read-only. The first edit to items 4-15 copies
      * savedValues into a new buffer before changing it.
      */
-    public void setValue(Object o, int offset) throws ConfigException
+    public void setValue(Object o, int offset) throws SectionDatabaseException
     {
         if (offset == 1)
         {
@@ -965,7 +965,7 @@ public final class BatchSection extends BaseSection
                 FallbackFileOutputStream f = new FallbackFileOutputStream(batchListPath);
                 ConfigWriter cw = new ConfigWriter(f, false);
 
-                ((InstrumentConfig) settings.getContext().getCurrentDescriptor()).writeHeader(cw);
+                ((InstrumentConfig) settings.getDatabase().getCurrentDescriptor()).writeHeader(cw);
                 cw.writeRecord(savedValues);
 
                 cw.flush();
@@ -1031,7 +1031,7 @@ public final class BatchSection extends BaseSection
      * selectedBatch through every batch, with a separator between batches, and restores the user's
      * selection afterwards.
      */
-    public void dumpTo(Writer writer) throws IOException, ConfigException
+    public void dumpTo(Writer writer) throws IOException, SectionDatabaseException
     {
         if (enabledState != 0)
         {

@@ -36,7 +36,7 @@ public class BatchSettings {
         Object[] i = new Object[1];
         for (int i2 = 0; i2 < 10; i2++) {
             i[0] = new Integer(i2 + 1);
-            this.descriptors[i2] = TextFormatter.format(Messages.get("defaultBatchDescriptor"), i);
+            this.descriptors[i2] = TextFormatter.format(ResourceCache.getString("defaultBatchDescriptor"), i);
         }
         this.startField = 1;
         this.stopField = 1;
@@ -89,8 +89,8 @@ public class BatchSettings {
      * Returns this, or a new default object when mapSourceIndex throws
      * ArrayIndexOutOfBoundsException.
      */
-    public BatchSettings refresh(Instrument device) throws ConfigException {
-        InstrumentDescriptor descriptor = (InstrumentDescriptor) BatchData.getDevice(this.owner).getDescriptorStore().getCurrentDescriptor();
+    public BatchSettings refresh(Instrument device) throws SectionDatabaseException {
+        InstrumentConfig descriptor = (InstrumentConfig) BatchData.getDevice(this.owner).getDescriptorStore().getCurrentDescriptor();
         BatchData.setFieldSource(this.owner, ((Integer) BatchData.getDevice(this.owner).getSetting(94)).intValue());
         try {
             if (this.field1Source == 1) {
@@ -99,13 +99,13 @@ public class BatchSettings {
             } else {
                 // When field 1 is not device-sourced, the source is reset to the sum of the
                 // channel, maths and totaliser counts.
-                this.sourceIndex = descriptor.channelCount + descriptor.mathsCount + descriptor.totaliserCount;
+                this.sourceIndex = descriptor.channelCount + descriptor.mathsCount + descriptor.totalizerCount;
                 this.wiredSourceIndex = this.sourceIndex;
             }
             return this;
         } catch (ArrayIndexOutOfBoundsException e) {
             // the stored source no longer exists in the current descriptor: fall back to defaults
-            return new BatchSettings(this.owner, descriptor.channelCount + descriptor.mathsCount + descriptor.totaliserCount);
+            return new BatchSettings(this.owner, descriptor.channelCount + descriptor.mathsCount + descriptor.totalizerCount);
         }
     }
 

@@ -65,9 +65,9 @@ public final class BooleanField
         if (evt.getID() == ItemEvent.ITEM_STATE_CHANGED) {
             try {
                 if (checkBox.isChecked()) {
-                    context.setValue(Boolean.TRUE);
+                    context.notifyListeners(Boolean.TRUE);
                 } else {
-                    context.setValue(Boolean.FALSE);
+                    context.notifyListeners(Boolean.FALSE);
                 }
             } catch (LocalizedException ex) {
                 ErrorDialog.createError(context.getDescriptor().description,

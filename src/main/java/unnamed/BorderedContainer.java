@@ -86,7 +86,7 @@ public abstract class BorderedContainer extends Container
         {
             Color oldCol = g.getColor();
             Font oldFont = g.getFont();
-            border.paintBorder(this, g);
+            border.paintComponent(this, g);
             g.setFont(oldFont);
             g.setColor(oldCol);
         }

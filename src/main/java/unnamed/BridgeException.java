@@ -17,7 +17,7 @@ public class BridgeException extends Exception {
 	 * text.
 	 */
 	public String getLocalizedMessage() {
-	    return Messages.translate(getMessage());
+	    return ResourceCache.getString(getMessage());
 	}
 	
 	public int errorCode;

@@ -76,7 +76,7 @@ public final class ButtonField
     {
         if (evt.getID() == ActionEvent.ACTION_PERFORMED) {
             try {
-                context.setValue(Boolean.TRUE);
+                context.notifyListeners(Boolean.TRUE);
             } catch (LocalizedException ex) {
                 ErrorDialog.createError(context.getDescriptor().description,
                                         ex.getLocalizedMessage(),

@@ -57,7 +57,7 @@ public class CachedFileAccess extends RemoteFileAccess {
 		}
 		catch (IOException ex) {
 			System.out.println("file not found-"+logicalName);
-			if (Features.activeX && upgrading) {
+			if (ClientFlags.debugLogging && upgrading) {
 				try {
 					in = this.getConnection().retrieve(logicalName);
 				}
@@ -392,7 +392,7 @@ public class CachedFileAccess extends RemoteFileAccess {
 		// Cache root is rootDir\sessionName; with ActiveX, lock ID "1" adds "-1", any other ID
 		// nests a second level named sessionName-lock.
 		workingDir = rootDir + "\\" + session.getSessionName();
-		if (Features.activeX) {
+		if (ClientFlags.debugLogging) {
 			String lock = BridgeActiveXJNI.getInstance().getLockID();
 			if (lock.equals("1"))
 			{
@@ -442,13 +442,13 @@ public class CachedFileAccess extends RemoteFileAccess {
 	
 	private void reportDiskFull(Exception e)
 	{
-		if(Features.activeX) {
-			MivirioUIClient.showMessage("RV_Title", Messages.getString("RV_NoDiskSpace"),
+		if(ClientFlags.debugLogging) {
+			MivirioUIClient.showMessage("RV_Title", ResourceCache.getString("RV_NoDiskSpace"),
 				528);
 		}
 		else
-			MivirioUIClient.showError(Messages.getString("RV_Title"),
-				Messages.getString("RV_NoDiskSpace")+" "+e.getMessage());
+			MivirioUIClient.showError(ResourceCache.getString("RV_Title"),
+				ResourceCache.getString("RV_NoDiskSpace")+" "+e.getMessage());
 	}
 	
 	/**
@@ -459,7 +459,7 @@ public class CachedFileAccess extends RemoteFileAccess {
 	{
 		ErrorHandler.log("PDR 11232 has occured -"+e.getMessage(), (Exception)e);
 		MessageDialog box = MessageDialog.create("RV_Title",
-			Messages.getString("RV_RemoteFileAccessError") +
+			ResourceCache.getString("RV_RemoteFileAccessError") +
 			"\n" + e.getMessage(),
 			4, 4);
 		box.open();

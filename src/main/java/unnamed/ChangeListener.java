@@ -5,5 +5,5 @@ public abstract interface ChangeListener
   /**
    * The one callback implementors receive for each change.
    */
-  public abstract void onChange(ChangeSource$1 change);
+  public abstract void onChange(PointAdjust.AdjustValue change);
 }

@@ -134,17 +134,17 @@ public class ChangePasswordDialog
         }
 
         // Button to save the new password
-        okButton = new ImageTextButton(Messages.getString("buttonOkKeyItem"));  //$NON-NLS-1$
+        okButton = new ImageTextButton(ResourceCache.getString("buttonOkKeyItem"));  //$NON-NLS-1$
         okButton.setCommandId(1);
         okButton.addActionListener(this);
         buttonPanel.add(okButton, 0);
 
         // Button to logout of the system
-        logoutButton = new ImageTextButton(Messages.getString("buttonLogoutKeyItem"));  //$NON-NLS-1$
+        logoutButton = new ImageTextButton(ResourceCache.getString("buttonLogoutKeyItem"));  //$NON-NLS-1$
         logoutButton.setCommandId(2);
 
         // Button to cancel the dialog
-        cancelButton = new ImageTextButton(Messages.getString("buttonCancel"));  //$NON-NLS-1$
+        cancelButton = new ImageTextButton(ResourceCache.getString("buttonCancel"));  //$NON-NLS-1$
         cancelButton.setCommandId(3);
 
         if (forced)
@@ -384,7 +384,7 @@ public class ChangePasswordDialog
 
         auditTrailMessage.setLength(auditTrailMessage.length());
 
-        auditTrailMessage.append(Messages.getString("passwordChangedKeyText"));  //$NON-NLS-1$
+        auditTrailMessage.append(ResourceCache.getString("passwordChangedKeyText"));  //$NON-NLS-1$
 
         auditTrailLog.logObject(auditTrailMessage);
 

@@ -157,7 +157,7 @@ public class ChannelAdjuster extends ItemBase implements ActionListener {
         // Each of the 13 descriptor rows goes into the header at rows 1..13 in index order;
         // getViewDescriptor and setValue share these indices.
         for (int i = 0; i < itemCount(); i++) {
-            rows[i] = new ViewControl(getViewDescriptor(i), this, i);
+            rows[i] = new DescriptorRow(getViewDescriptor(i), this, i);
             rows[i].addView(header, row++, 1);
         }
 
@@ -544,7 +544,7 @@ public class ChannelAdjuster extends ItemBase implements ActionListener {
             channels[i - 1] = new Channel();
             channels[i - 1].init(i - 1, 0);
             if (selected[i - 1]) {
-                activeRows[count] = new ViewControl(
+                activeRows[count] = new DescriptorRow(
                         channels[i - 1].getViewDescriptor(0),
                         channels[i - 1], 0);
                 activeRows[count++].addView(header, row++, 1);

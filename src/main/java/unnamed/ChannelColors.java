@@ -15,14 +15,14 @@ public abstract class ChannelColors
      */
     public static final ChannelColorEntry[] entries = new ChannelColorEntry[]
     {
-        new ChannelColorEntry("NONE", ColorPalette.themeColour(54)),
+        new ChannelColorEntry("NONE", ThemeColour.themeColour(54)),
 
-        new ChannelColorEntry("AI_6",   ColorPalette.themeColour(35)),
-        new ChannelColorEntry("1_RELAY",ColorPalette.themeColour(46)),
-        new ChannelColorEntry("3_RELAY",ColorPalette.themeColour(46)),
-        new ChannelColorEntry("4_RELAY",ColorPalette.themeColour(20)),
-        new ChannelColorEntry("EVENT_IP",ColorPalette.themeColour(44)),
-        new ChannelColorEntry("AO_2",   ColorPalette.themeColour(26)),
+        new ChannelColorEntry("AI_6",   ThemeColour.themeColour(35)),
+        new ChannelColorEntry("1_RELAY",ThemeColour.themeColour(46)),
+        new ChannelColorEntry("3_RELAY",ThemeColour.themeColour(46)),
+        new ChannelColorEntry("4_RELAY",ThemeColour.themeColour(20)),
+        new ChannelColorEntry("EVENT_IP",ThemeColour.themeColour(44)),
+        new ChannelColorEntry("AO_2",   ThemeColour.themeColour(26)),
     };
 
     public static final int count = entries.length;

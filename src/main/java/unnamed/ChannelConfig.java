@@ -355,7 +355,7 @@ public class ChannelConfig extends ItemCatalog {
     public ChoiceList getItemList(int i) {
         // One entry is built per channelRows row, and the entry's value is its row index. That
         // keeps the choice values aligned with the row indices used by the other lookups.
-        ChoiceEntry MCArray[] = new ChoiceEntry[channelRows.length];
+        PooledItem MCArray[] = new PooledItem[channelRows.length];
         // The device code picks the level column: 1 or 4 uses column 1, 2 or 8 uses column 2, and
         // 16 uses column 3. Any other code falls back to column 1.
         int deviceIndex = 1;
@@ -385,8 +385,8 @@ public class ChannelConfig extends ItemCatalog {
             if (channelRows[entryIndex][deviceIndex] == 1)
                 entryChecked = true;
 
-            MCArray[entryIndex] = ChoiceEntry.obtain(
-                    Messages.getString(ENUM_MCP2XXX.keyText(channelRows[entryIndex][0])),
+            MCArray[entryIndex] = PooledItem.obtain(
+                    ResourceCache.getString(ENUM_MCP2XXX.keyText(channelRows[entryIndex][0])),
                     entryIndex,
                     entryChecked);
         }
@@ -541,7 +541,7 @@ public class ChannelConfig extends ItemCatalog {
         }
     }
 
-    public AccessLevel getAccessLevel(int i, int j, int k, int l) {
+    public Priority getAccessLevel(int i, int j, int k, int l) {
         int level = 0;
         int table[][] = getTable(k);
         // j picks the table column: 1 or 4 uses column 1, 2 or 8 uses column 2, and 16 uses column
@@ -572,16 +572,16 @@ public class ChannelConfig extends ItemCatalog {
         // Level 0 and unknown levels both map to MEDIUM, 1 maps to OFF, and 2 maps to HIGH.
         switch (level) {
         default:
-            return AccessLevel.MEDIUM;
+            return Priority.MEDIUM;
 
         case 0:
-            return AccessLevel.MEDIUM;
+            return Priority.MEDIUM;
 
         case 1:
-            return AccessLevel.OFF;
+            return Priority.OFF;
 
         case 2:
-            return AccessLevel.HIGH;
+            return Priority.HIGH;
         }
     }
 
@@ -649,8 +649,8 @@ public class ChannelConfig extends ItemCatalog {
         // of the common-item key, and anything at 34 or above yields an empty string.
         if (i < 34) {
             if (i == 11)
-                return Messages.getString("defaultLoopNumberText");
-            return Messages.getString(ENUM_MCCommonDataItems.keyText(i));
+                return ResourceCache.getString("defaultLoopNumberText");
+            return ResourceCache.getString(ENUM_MCCommonDataItems.keyText(i));
         } else {
             return new String("");
         }

@@ -12,15 +12,15 @@ import java.util.Vector;
  * Section holding one ChannelSlot per channel; item 0 selects the current channel and items 1 and
  * up are forwarded to that channel's slot with the index shifted down by one.
  */
-public final class ChannelSection extends BaseSection {
+public final class ChannelSection extends LimitedValueField {
 	public static final String channelSectionId = Integer.toString(2);
 	public boolean unrecognised = false;
-	public ConfigStore2 config;
+	public OptionsSection config;
 	public ChannelSlot[] channels;
 	public int currentChannel = 0;
 	public static int channelParam;
 	public MCDeviceSection handler = null;
-	public ChannelSection(SectionDatabase db, SectionDatabase cfgDb, ConfigStore2 config, MCDeviceSection master) throws ConfigException {
+	public ChannelSection(SectionDatabase db, SectionDatabase cfgDb, OptionsSection config, MCDeviceSection master) throws SectionDatabaseException {
 		super(db, cfgDb, "Channel", channelSectionId);
 		this.config = config;
 		handler = master;
@@ -66,14 +66,14 @@ public final class ChannelSection extends BaseSection {
 		return unrecognised;
 	}
 
-	public void addViews(ViewContext viewContext, Container pane) throws ConfigException {
+	public void addViews(ViewSet viewContext, Container pane) throws SectionDatabaseException {
 		reloadIfRequired();
 		for (int i = 0; i < channels.length; i++)
 			channels[i].addViews(viewContext);
 		super.addViews(viewContext, pane);
 	}
 
-	public void reload2() throws ConfigException {
+	public void reload2() throws SectionDatabaseException {
 		int nc = ((Integer) config.getValue(176)).intValue();
 		channelParam = ((Integer) config.getValue(231)).intValue();
 		ChannelSlot[] t = new ChannelSlot[nc];
@@ -95,17 +95,17 @@ public final class ChannelSection extends BaseSection {
 		}
 	}
 
-	public SectionItem getParameter(int index) throws ConfigException {
-		SectionItem retVal;
+	public ViewCell getParameter(int index) throws SectionDatabaseException {
+		ViewCell retVal;
 		String label;
 		if (index == 0) {
 			ChoiceList idList = getIdList();
 			idList.selectByValue(currentChannel);
-			AccessLevel access = AccessLevel.OFF;
-			label = Messages.getString(ENUM_CSDB_ChannelSectionItem.keyText(index));
+			Priority access = Priority.OFF;
+			label = ResourceCache.getString(ENUM_CSDB_ChannelSectionItem.keyText(index));
 			// Item 0 is the channel picker, built fresh from every channel's name with the current
 			// channel preselected.
-			retVal = SectionItem.create(this, index, idList, label, access, ItemType.VIEW_KIND_E, false, 0x2);
+			retVal = ViewCell.create(this, index, idList, label, access, ViewKind.VIEW_KIND_E, false, 0x2);
 		} else {
 			retVal = channels[currentChannel].getParameter(index - 1);
 			retVal.setDescriptor(this);
@@ -114,11 +114,11 @@ public final class ChannelSection extends BaseSection {
 		return retVal;
 	}
 
-	public Object getItemValue(int itemIndex) throws ConfigException {
+	public Object getItemValue(int itemIndex) throws SectionDatabaseException {
 		return null;
 	}
 
-	public Object getValue(int index) throws ConfigException {
+	public Object getValue(int index) throws SectionDatabaseException {
 		if (index == 0) return new Integer(currentChannel);
 		else return channels[currentChannel].fetchValue(index - 1);
 	}
@@ -137,7 +137,7 @@ public final class ChannelSection extends BaseSection {
 		return channels[currentChannel].isChanged(itemIndex - 1);
 	}
 
-	public void logEdits(AuditTrail trail) throws ConfigException {
+	public void logEdits(AuditTrailLog trail) throws SectionDatabaseException {
 		for (int i = 0; i < channels.length; i++)
 			channels[i].logEdits(trail);
 	}
@@ -156,17 +156,17 @@ public final class ChannelSection extends BaseSection {
 			channels[i].release();
 	}
 
-	public void removeViews(ViewContext viewContext, Container pane) throws ConfigAccessException {
+	public void removeViews(ViewSet viewContext, Container pane) throws ParameterException {
 		for (int i = 0; i < channels.length; i++)
 			channels[i].removeViews();
 		super.removeViews(viewContext, pane);
 	}
 
-	public void setParameter(SectionItem item, int itemIndex) throws ConfigException {
+	public void setParameter(ViewCell item, int itemIndex) throws SectionDatabaseException {
 		setValue(item.getValue(), itemIndex);
 	}
 
-	public void setValue(Object value, int itemIndex) throws ConfigException {
+	public void setValue(Object value, int itemIndex) throws SectionDatabaseException {
 		if (itemIndex == 0) {
 			int index;
 			if (value instanceof ChoiceList) index = ((ChoiceList) value).getSelectedValue();
@@ -174,29 +174,29 @@ public final class ChannelSection extends BaseSection {
 			// Keeps currentChannel within 0 to channels.length - 1, which every forwarding method
 			// relies on.
 			if (index < 0) {
-				throw new ConfigException(7);
+				throw new SectionDatabaseException(7);
 			}
 			if (index >= channels.length) {
-				throw new ConfigException(6);
+				throw new SectionDatabaseException(6);
 			}
 			currentChannel = index;
 		} else channels[currentChannel].setValue(value, itemIndex - 1);
 	}
 
-	public String getChannelTag(int index) throws ConfigException {
+	public String getChannelTag(int index) throws SectionDatabaseException {
 		return (String) channels[index].fetchValue(12);
 	}
 
-	public String getChannelName(int index) throws ConfigException {
+	public String getChannelName(int index) throws SectionDatabaseException {
 		return (String) channels[index].fetchValue(23);
 	}
 
-	public ChoiceList getIdList() throws ConfigException {
+	public ChoiceList getIdList() throws SectionDatabaseException {
 		ChoiceList retVal;
-		String format = Messages.getString("IdListEntryKey");
+		String format = ResourceCache.getString("IdListEntryKey");
 		int oldChannel = currentChannel; // Restored afterwards
 		Object[] replacements = new Object[2];
-		ChoiceEntry[] entries = new ChoiceEntry[channels.length];
+		PooledItem[] entries = new PooledItem[channels.length];
 		// Steps currentChannel across all channels and restores it afterwards; an exception from
 		// fetchValue would leave it on the channel that failed.
 		for (currentChannel = 0; currentChannel < channels.length; currentChannel++) {
@@ -205,7 +205,7 @@ public final class ChannelSection extends BaseSection {
 			// name, e.g. "3" and the third channel's name.
 			replacements[1] = channels[currentChannel].fetchValue(23);
 			String entryKey = MessageFormatter.format(format, replacements);
-			entries[currentChannel] = ChoiceEntry.obtain(entryKey, currentChannel);
+			entries[currentChannel] = PooledItem.obtain(entryKey, currentChannel);
 		}
 		currentChannel = oldChannel;
 		retVal = new ChoiceList(entries);
@@ -227,27 +227,27 @@ public final class ChannelSection extends BaseSection {
 	public boolean visible() {
 		try {
 			return ((Boolean) accessDb.getDataValue(1, 15)).booleanValue() || ((Boolean) accessDb.getDataValue(1, 3)).booleanValue();
-		} catch (ConfigException ex) {
+		} catch (SectionDatabaseException ex) {
 			Log.logError("Error getting channel access permission", ex);
 			return false;
 		}
 	}
 
-	public void saveTo(BlockWriter writer) throws IOException {
+	public void saveTo(ConfigWriter writer) throws IOException {
 		for (int i = 0; i < channels.length; i++) {
 			String[] template = new String[3];
 			template[0] = "[CHANNEL_{1}";
 			template[1] = channelSectionId;
 			// For the third channel (i = 2) the final template part is "3]".
 			template[2] = Integer.toString(i + 1) + "]";
-			channels[i].writeBlock(writer, template, ((ChannelDescriptor2) getDatabase().getCurrentDescriptor()).getEditIndex(), channelSectionId);
+			channels[i].writeBlock(writer, template, ((InstrumentConfig) getDatabase().getCurrentDescriptor()).getEditIndex(), channelSectionId);
 		}
 	}
 
-	public void dumpTo(Writer text) throws IOException, ConfigException {
+	public void dumpTo(Writer text) throws IOException, SectionDatabaseException {
 		int temp = currentChannel;
-		SectionItem item;
-		AccessLevel min;
+		ViewCell item;
+		Priority min;
 		// currentChannel is moved so that getParameter(0) describes each channel in turn; it is
 		// restored at the end unless a write throws.
 		for (currentChannel = 0; currentChannel < channels.length; currentChannel++) {
@@ -255,11 +255,11 @@ public final class ChannelSection extends BaseSection {
 			for (int i = 0; i < 1; i++) {
 				item = getParameter(i);
 				min = item.getAccess();
-				if ((min == AccessLevel.MEDIUM) || (min == AccessLevel.OFF)) {
+				if ((min == Priority.MEDIUM) || (min == Priority.OFF)) {
 					item.writeTo(text);
 					text.write("\r\n");
 				}
-				SectionItem.recycle(item);
+				ViewCell.recycle(item);
 			}
 			channels[currentChannel].dumpTo(text);
 		}
@@ -337,7 +337,7 @@ public final class ChannelSection extends BaseSection {
 		}
 	}
 
-	public void appendChannelText(int chanIdx, int paramIdx, StringBuffer buf) throws ConfigException {
+	public void appendChannelText(int chanIdx, int paramIdx, StringBuffer buf) throws SectionDatabaseException {
 		for (int i = 0; i < channels.length; i++)
 			channels[i].appendChannelText(chanIdx, paramIdx, buf);
 	}
@@ -362,7 +362,7 @@ public final class ChannelSection extends BaseSection {
 				default:
 					break;
 			}
-		} catch (ConfigException e) {}
+		} catch (SectionDatabaseException e) {}
 		return super.handlePageFixedKeyPress(keyCode);
 	}
 }

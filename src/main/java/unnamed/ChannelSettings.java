@@ -64,7 +64,7 @@ public class ChannelSettings extends ItemCatalog {
 		ItemList symbol = ENUM_MCScalingTypes.getList();
 
 		// the second scaling type is not selectable
-		symbol.elementAt(1).setEnabled(false);
+		symbol.getItem(1).setEnabled(false);
 
 		return symbol;
 	}
@@ -80,7 +80,7 @@ public class ChannelSettings extends ItemCatalog {
 	public ItemList getItemList(int id) {
 		// format is worked out here but never read; every id gets the same full list.
 		int format = 1;
-		ItemIndexAdapter[] items = new ItemIndexAdapter[channelTable.length];
+		PooledItem[] items = new PooledItem[channelTable.length];
 
 		switch (id)
 		{
@@ -103,7 +103,7 @@ public class ChannelSettings extends ItemCatalog {
 		{
 			// Labels come from column 0, so rows 15..18 show their swapped ids while the item
 			// index stays the row number i.
-			items[i] = ItemIndexAdapter.create(Messages.getMessage(ENUM_MCCommonDataItems.keyText(channelTable[i][0])), i, false);
+			items[i] = PooledItem.obtain(ResourceCache.getString(ENUM_MCCommonDataItems.keyText(channelTable[i][0])), i, false);
 		}
 
 		return new ItemList(items);
@@ -208,7 +208,7 @@ public class ChannelSettings extends ItemCatalog {
 	public String getName(int index, int length) {
 		// This looks up the label by index itself, not by column 0, so for rows 15..18 it differs
 		// from the label getItemList gives the same row.
-		return index < channelTable.length ? Messages.getMessage(ENUM_MCCommonDataItems.keyText(index)) : new String("");
+		return index < channelTable.length ? ResourceCache.getString(ENUM_MCCommonDataItems.keyText(index)) : new String("");
 	}
 
 	public Integer getMinValue()

@@ -60,7 +60,7 @@ public class ChannelState {
     try {
       if (sourceIndex != 0) {
         InstrumentConfig instrumentConfig = (InstrumentConfig)
-            OutputChannel.getContext(owner).getDescriptorStore()
+            OutputChannel.getContext(owner).getDatabase()
                 .getCurrentDescriptor();
         sourceIndex = instrumentConfig.mapIndex(sourceIndex);
       }

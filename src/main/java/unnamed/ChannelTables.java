@@ -85,7 +85,7 @@ public class ChannelTables extends ItemCatalog {
       break;
     }
 
-    ChoiceEntry[] itemList = new ChoiceEntry[pointTable.length];
+    PooledItem[] itemList = new PooledItem[pointTable.length];
     for (int i = 0; i < pointTable.length; i++) {
       boolean dummyDefault = false;
       // A point entry starts checked only when its access code in the chosen column is 1. The
@@ -94,7 +94,7 @@ public class ChannelTables extends ItemCatalog {
 	dummyDefault = true;
       }
     itemList[i] =
-      ChoiceEntry.obtain(Messages.getString(ENUM_MCP35XX.
+      PooledItem.obtain(ResourceCache.getString(ENUM_MCP35XX.
         keyText( pointTable[i][0])),
         i, dummyDefault);
     }
@@ -270,7 +270,7 @@ public class ChannelTables extends ItemCatalog {
   }
 
   /* Return the access level. */
-  public AccessLevel getAccessLevel(int channelNumber,
+  public Priority getAccessLevel(int channelNumber,
     int section, int subIndex, int defaultProperty) {
     int accessCode = 0;
     int[][] table = getTable(subIndex);
@@ -307,14 +307,14 @@ public class ChannelTables extends ItemCatalog {
 
     switch (accessCode) {
     case 0:
-      return AccessLevel.DEFAULT;
+      return Priority.DEFAULT;
     case 1:
-      return AccessLevel.ENABLED;
+      return Priority.ENABLED;
     case 2:
-      return AccessLevel.DISABLED;
+      return Priority.DISABLED;
     // Any access code outside 0 to 2 is treated as DEFAULT.
     default:
-      return AccessLevel.DEFAULT;
+      return Priority.DEFAULT;
     }
   }
 
@@ -335,13 +335,13 @@ public class ChannelTables extends ItemCatalog {
       if (channelNumber == 11) {
 	switch (defaultProperty) {
 	case 6:
-	  return Messages.getString("defaultAlarmNumberText");
+	  return ResourceCache.getString("defaultAlarmNumberText");
 	default:
-	  return Messages.getString("defaultLoopNumberText");
+	  return ResourceCache.getString("defaultLoopNumberText");
 	}
       }
 
-      return Messages.getString(ENUM_MCCommonDataItems.
+      return ResourceCache.getString(ENUM_MCCommonDataItems.
 				  keyText
 				  (channelNumber));
     }

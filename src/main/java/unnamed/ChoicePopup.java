@@ -149,7 +149,7 @@ public class ChoicePopup extends BasePanel
     }
 
     SuppressibleComponent parent =
-      MivirioUIClient.mainWindow.displayArea;
+      MivirioUIClient.mainWindow.suppressible;
     int parentHeight;
 
     model = source;
@@ -174,7 +174,7 @@ public class ChoicePopup extends BasePanel
     preferredSize.height = itemCount*rowHeight;
     setLocation(0,0);
 
-    popup = new PopupWindow(MivirioUIClient.mainWindow.displayArea,
+    popup = new PopupWindow(MivirioUIClient.mainWindow.suppressible,
                             true, true);
     popup.setLayout(new BorderLayout());
     PaddedBorder ppb = new PaddedBorder(xorColor);
@@ -200,9 +200,9 @@ public class ChoicePopup extends BasePanel
 
     // Ask the container to lay out the popup menu so we can determine
     // its size so we can get it to fit onscreen
-    MivirioUIClient.mainWindow.displayArea.suppressRepaint();
+    MivirioUIClient.mainWindow.suppressible.refreshSuppression();
     popup.layoutPopup();
-    MivirioUIClient.mainWindow.displayArea.resumeRepaint();
+    MivirioUIClient.mainWindow.suppressible.clearSuppression();
     popupSize = popup.getSize();
 
     parentHeight = parentSize.height-2;
@@ -254,7 +254,7 @@ public class ChoicePopup extends BasePanel
 
     popup.setPopupLocation(offset.x, offset.y);
     popup.openPopup();
-    WindowTask task = PooledNode.taskFor(popup);
+    WindowTask task = PooledNode.obtain(popup);
     // The window task applies the configured "Choicewindowtimeout", which defaults to 0, to the
     // open popup; when the popup has no task, no timeout is set up.
     if (task!=null) {
@@ -407,7 +407,7 @@ public class ChoicePopup extends BasePanel
       {
         if (maxChars>0) {
           g.drawString(
-            TextTruncator.truncateWithEllipsis(
+            ClientFlags.truncateWithEllipsis(
               (String)items.elementAt(i),
               maxsize,
               fontMetrics),7, i*rowHeight+

@@ -75,7 +75,7 @@ public final class CircularTrendChart
 
   public Color hubColor, ringColor;
 
-  public CircularTrendChart(ProgramTimer progTimer, TrendDataSource datasource,
+  public CircularTrendChart(LongFunction progTimer, UpdateListener2 datasource,
       int minutes, int orientation,
       int mn, boolean autoround, boolean sync) {
     super(progTimer, datasource, minutes, orientation, mn, autoround, sync);
@@ -323,7 +323,7 @@ public final class CircularTrendChart
     }
   }
 
-  public void attach(TrendController parent, AlarmIndicator2 datasource, ButtonPanel bc, SpeedDisplayPanel lc) {
+  public void attach(PointerPanel parent, AlarmIndicator2 datasource, ButtonPanel bc, SpeedDisplayPanel lc) {
     controller = parent;
     setDataSource(datasource);
     setButtonPanel(bc);
@@ -501,7 +501,7 @@ public final class CircularTrendChart
       initPaint = false;
     }
 
-    if ((blankState == null) || (!blankState.isBlank())) {
+    if ((blankState == null) || (!blankState.isBlanked())) {
       inPaint = true;
 
       if (super.dirty) {
@@ -808,16 +808,16 @@ public final class CircularTrendChart
   private void drawMarkers(Graphics g)
   {
     if ((super.eventSource != null) && (timeCursor != 0L)) {
-      TrendEvent event = null;
+      TimeCache.Entry event = null;
       long fT = timeCursor;
       long timeFromTrendStart = timeCursor - firstdisplayedT;
-      super.eventSource.setSearchDirection((short)2);
-      while ((event = super.eventSource.findFrom(fT)) != null) {
+      super.eventSource.setSearchOrder((short)2);
+      while ((event = super.eventSource.findEntryByTime(fT)) != null) {
         if (event.time < firstdisplayedT) break;
         // Searching from 1 ms before the last event keeps the loop moving backward and stops it
         // from finding the same event again.
         fT = event.time - 1L;
-        Color c = colorFor(event.type);
+        Color c = colorFor(event.segment);
         if (c != null) {
           g.setColor(c);
           double angle = 4.71238898038469D;
@@ -903,13 +903,13 @@ public final class CircularTrendChart
       }
       if (timeFrozen) {
         if (super.eventSource != null) {
-          TrendEvent event = null;
+          TimeCache.Entry event = null;
           long fT = timeCursor;
-          super.eventSource.setSearchDirection((short)1);
-          while ((event = super.eventSource.findFrom(fT)) != null) {
+          super.eventSource.setSearchOrder((short)1);
+          while ((event = super.eventSource.findEntryByTime(fT)) != null) {
             // An event of type 2 while frozen forces a full repaint and cancels the incremental
             // step.
-            if (event.type == 2) {
+            if (event.segment == 2) {
               paint(g);
               numScroll = 0;
               break;

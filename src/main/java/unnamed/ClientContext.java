@@ -12,16 +12,22 @@ import java.util.Vector;
  * Client side of one recorder connection: owns the block registry, routes incoming replies to
  * blocks and fans update notifications out to handlers.
  */
-public class ClientContext implements ConfigReader, HistorySource {
-   public int blockCount;
+public class ClientContext implements ConfigReader {
+   /** The recorder's protocol version (AreaConfig ProtocolVersion), read under these names. */
+   public int version;
+   public int protocolVersion;
+   public int majorVersion;
+   public int state;
+   public int subVersion;
+   public int circular;
    public int counter;
    public EventPump statistics;
    public CommsConnection connection;
    public Vector blocks;
-   public EventSink clockBlock;
+   public Clock clockBlock;
    public Hashtable blockTable;
    public UpdateCallback listener;
-   public FeatureListener[] updateHandlers;
+   public UpdateCallback[] updateHandlers;
    public Vector handlers;
    public ValueWatchDispatcher scheduler;
    public FeatureLock featureLock;
@@ -40,7 +46,6 @@ public class ClientContext implements ConfigReader, HistorySource {
    }
 
    public ClientContext(String host, int port) throws UnknownHostException, IOException {
-      this.blockCount = 0;
       this.counter = 0;
       this.addedCount = 0;
       this.storedCount = 0;
@@ -50,7 +55,7 @@ public class ClientContext implements ConfigReader, HistorySource {
       this.openConnection(host, port);
       this.blocks = new Vector(5, 5);
       this.handlers = new Vector(5, 5);
-      this.updateHandlers = new FeatureListener[1];
+      this.updateHandlers = new UpdateCallback[1];
       this.listener = null;
       this.blockTable = new Hashtable();
       this.keyHolder = new BlockKey(this, 0);
@@ -63,13 +68,13 @@ public class ClientContext implements ConfigReader, HistorySource {
     * The block waits in blocks until the recorder answers its header; addedCount counts requests
     * so isSynced() can compare against storedCount.
     */
-   private final void addBlock(ChannelDescriptor block) {
+   private final void addBlock(DataBlock block) {
       this.blocks.addElement(block);
       ++this.addedCount;
       block.sendHeader();
    }
 
-   public final void addUpdateHandler(FeatureListener handler) {
+   public final void addUpdateHandler(UpdateCallback handler) {
       if (handler != null) {
          synchronized(this.handlers) {
             this.handlers.addElement(handler);
@@ -97,14 +102,14 @@ public class ClientContext implements ConfigReader, HistorySource {
     * Returns an existing block with the same name and rate before creating one, so callers share
     * blocks. Name is type plus suffix, e.g. "PointValue_" + "3" gives "PointValue_3".
     */
-   public final synchronized ChannelDescriptor getBlock(String type, int updateRate, String suffix) {
+   public final synchronized DataBlock getBlock(String type, int updateRate, String suffix) {
       String blockName = type + suffix;
-      ChannelDescriptor block = null;
+      DataBlock block = null;
       Enumeration entries = this.blockTable.elements();
 
-      ChannelDescriptor candidate;
+      DataBlock candidate;
       while(entries.hasMoreElements()) {
-         candidate = (ChannelDescriptor)entries.nextElement();
+         candidate = (DataBlock)entries.nextElement();
          if (candidate.getUpdateRate() == updateRate && candidate.getBlockName().equals(blockName)) {
             block = candidate;
             break;
@@ -121,7 +126,7 @@ public class ClientContext implements ConfigReader, HistorySource {
                   break pending;
                }
 
-               candidate = (ChannelDescriptor)entries.nextElement();
+               candidate = (DataBlock)entries.nextElement();
             } while(candidate.getUpdateRate() != updateRate || !candidate.getBlockName().equals(blockName));
 
             block = candidate;
@@ -139,18 +144,63 @@ public class ClientContext implements ConfigReader, HistorySource {
 
       // An unrecognised type ends the process rather than returning null.
       if (block == null) {
-         Log.logError("Unsupported Block Type:" + type, null);
-         Log.exit(-1);
+         ErrorLog.logError("Unsupported Block Type:" + type, null);
+         ErrorLog.exit(-1);
       }
 
       return block;
+   }
+
+   /** getBlock under the names its callers use. */
+   public final DataBlock lookup(String type, int updateRate, String suffix) {
+      return this.getBlock(type, updateRate, suffix);
+   }
+
+   public final DataBlock getCachedObject(String type, int updateRate, String suffix) {
+      return this.getBlock(type, updateRate, suffix);
+   }
+
+   public final DataBlock getObject(String type, int updateRate, String suffix) {
+      return this.getBlock(type, updateRate, suffix);
+   }
+
+   public final DataBlock getItem(String type, int updateRate, String suffix) {
+      return this.getBlock(type, updateRate, suffix);
+   }
+
+   public final DataBlock getEntry(String type, int updateRate, String suffix) {
+      return this.getBlock(type, updateRate, suffix);
+   }
+
+   public final DataBlock getSection(String type, int updateRate, String suffix) {
+      return this.getBlock(type, updateRate, suffix);
+   }
+
+   public final DataBlock getConfig(String type, int updateRate, String suffix) {
+      return this.getBlock(type, updateRate, suffix);
+   }
+
+   public final DataBlock getDataBlock(String type, int updateRate, String suffix) {
+      return this.getBlock(type, updateRate, suffix);
+   }
+
+   public final DataBlock findGroup(String type, int updateRate, String suffix) {
+      return this.getBlock(type, updateRate, suffix);
+   }
+
+   public final DataBlock open(String type, int updateRate, String suffix) {
+      return this.getBlock(type, updateRate, suffix);
+   }
+
+   public final DataBlock openValue(String type, int updateRate, String suffix) {
+      return this.getBlock(type, updateRate, suffix);
    }
 
    /**
     * Only a block with no remaining users and a rate below 1000 is deleted; rate 1000 and above
     * stay registered even when empty.
     */
-   public final synchronized void releaseBlock(ChannelDescriptor blockKey) {
+   public final synchronized void releaseBlock(DataBlock blockKey) {
       if (blockKey.size() == 0) {
          if (blockKey.getUpdateRate() < 1000) {
             blockKey.sendDelete();
@@ -160,7 +210,7 @@ public class ClientContext implements ConfigReader, HistorySource {
       }
    }
 
-   public final ValueWatchDispatcher getScheduler() {
+   public final ValueWatchDispatcher getEventTask() {
       return this.scheduler;
    }
 
@@ -172,30 +222,30 @@ public class ClientContext implements ConfigReader, HistorySource {
     * Names ending in "_" are per-instance types that take the suffix; others ignore it. Returns
     * null for any other name.
     */
-   private final ChannelDescriptor createBlock(String type, int updateRate, String suffix) {
-      ChannelDescriptor block = null;
+   private final DataBlock createBlock(String type, int updateRate, String suffix) {
+      DataBlock block = null;
       if (type.equals("AreaAlarm")) {
          block = new AreaAlarmBlock(updateRate);
       } else if (type.equals("AreaConfig")) {
          block = new AreaConfig(updateRate);
       } else if (type.equals("AreaStatus")) {
-         block = new StatusArea(updateRate);
+         block = new AreaStatus(updateRate);
       } else if (type.equals("GroupConfig_")) {
-         block = new ChannelSeries(updateRate, suffix);
+         block = new GroupConfig(updateRate, suffix);
       } else if (type.equals("GroupStatus_")) {
          block = new GroupStatusValue(updateRate, suffix);
       } else if (type.equals("GroupArchive_")) {
          block = new GroupArchive(updateRate, suffix);
       } else if (type.equals("Clock")) {
-         block = new EventSink(updateRate);
+         block = new Clock(updateRate);
       } else if (type.equals("Locale")) {
          block = new LocaleSettings(updateRate);
       } else if (type.equals("PointAdjust_")) {
          block = new PointAdjust(updateRate, suffix);
       } else if (type.equals("PointConfig_")) {
-         block = new ChannelInfo(updateRate, suffix);
+         block = new PointConfig(updateRate, suffix);
       } else if (type.equals("PointValue_")) {
-         block = new ChannelFactory(updateRate, suffix);
+         block = new PointValue(updateRate, suffix);
       } else if (type.equals("MediaStatus")) {
          block = new MediaStatus(updateRate);
       } else if (type.equals("PointAlarm_")) {
@@ -203,7 +253,7 @@ public class ClientContext implements ConfigReader, HistorySource {
       } else if (type.equals("MessagesSystem")) {
          block = new MessagesSystem(updateRate);
       } else if (type.equals("MessagesGroup_")) {
-         block = new RecordGroup(updateRate, suffix);
+         block = new MessagesGroup(updateRate, suffix);
       } else if (type.equals("GroupBatch_")) {
          block = new GroupBatch(updateRate, suffix);
       } else if (type.equals("PointOperatorActions_")) {
@@ -245,7 +295,7 @@ public class ClientContext implements ConfigReader, HistorySource {
       if (this.connection == null) {
          this.connection = new CommsConnection(host, port);
          this.connection.dispatch(this);
-         ChannelDescriptor.setSink(this.connection);
+         DataBlock.setSink(this.connection);
          this.connected = true;
       }
 
@@ -257,6 +307,10 @@ public class ClientContext implements ConfigReader, HistorySource {
    }
 
    public void close() {
+      this.closeConnection();
+   }
+
+   public void disconnect() {
       this.closeConnection();
    }
 
@@ -288,7 +342,7 @@ public class ClientContext implements ConfigReader, HistorySource {
             this.keyHolder.id = index;
             if (this.clockBlock == null) {
                synchronized(this) {
-                  ChannelDescriptor block = (ChannelDescriptor)this.blockTable.get(this.keyHolder);
+                  DataBlock block = (DataBlock)this.blockTable.get(this.keyHolder);
                   if (block != null) {
                      block.readValues(stream, timestamp);
                   }
@@ -302,7 +356,7 @@ public class ClientContext implements ConfigReader, HistorySource {
                this.clockBlock.readValues(stream, timestamp);
             } else {
                synchronized(this) {
-                  ChannelDescriptor block = (ChannelDescriptor)this.blockTable.get(this.keyHolder);
+                  DataBlock block = (DataBlock)this.blockTable.get(this.keyHolder);
                   if (block != null) {
                      block.readValues(stream, timestamp);
                   }
@@ -322,7 +376,7 @@ public class ClientContext implements ConfigReader, HistorySource {
                int position = 0;
 
                while(position < size) {
-                  ChannelDescriptor block = (ChannelDescriptor)this.blocks.elementAt(position);
+                  DataBlock block = (DataBlock)this.blocks.elementAt(position);
                   if (!block.getBlockName().equals(name)) {
                      ++position;
                   } else {
@@ -344,7 +398,7 @@ public class ClientContext implements ConfigReader, HistorySource {
             break;
          }
       } catch (IOException e) {
-         Log.logError(e.getMessage(), e);
+         ErrorLog.logError(e.getMessage(), e);
       }
 
    }
@@ -358,7 +412,7 @@ public class ClientContext implements ConfigReader, HistorySource {
       if (this.handlers.size() > 0) {
          synchronized(this.handlers) {
             if (this.updateHandlers == null) {
-               this.updateHandlers = new FeatureListener[this.handlers.size()];
+               this.updateHandlers = new UpdateCallback[this.handlers.size()];
                this.handlers.copyInto(this.updateHandlers);
             }
 
@@ -374,7 +428,7 @@ public class ClientContext implements ConfigReader, HistorySource {
 
    }
 
-   public final void removeUpdateHandler(FeatureListener handler) {
+   public final void removeUpdateHandler(UpdateCallback handler) {
       if (handler != null) {
          synchronized(this.handlers) {
             this.handlers.removeElement(handler);
@@ -388,6 +442,19 @@ public class ClientContext implements ConfigReader, HistorySource {
       return this.featureLock;
    }
 
+   /** The feature locks under the names their callers use. */
+   public FeatureLock getConfigLock() {
+      return this.featureLock;
+   }
+
+   public FeatureLock getScreenMutex() {
+      return this.featureLock;
+   }
+
+   public FeatureLock features() {
+      return this.featureLock;
+   }
+
    public EventPump getStatistics() {
       return this.statistics;
    }
@@ -398,11 +465,11 @@ public class ClientContext implements ConfigReader, HistorySource {
     */
    public void setFastClock(boolean fast) {
       if (fast) {
-         this.clockBlock = (EventSink)this.getBlock("Clock", 1000, "");
-         this.clockBlock.attach(this.scheduler, this);
+         this.clockBlock = (Clock)this.getBlock("Clock", 1000, "");
+         this.clockBlock.addEntry(this.scheduler, this);
       } else {
-         this.clockBlock = (EventSink)this.getBlock("Clock", 125, "");
-         this.clockBlock.attach(this.scheduler, this);
+         this.clockBlock = (Clock)this.getBlock("Clock", 125, "");
+         this.clockBlock.addEntry(this.scheduler, this);
       }
 
    }

@@ -32,6 +32,29 @@ public final class ClientFlags {
     public static boolean overviewHideGrid = false;
     public static boolean overviewHideLegend = false;
     public static boolean overviewHideWindowTitle = false;
+    public static boolean autoScale = false;
+    public static boolean showUnits = false;
+    public static boolean showLabels = false;
+    public static boolean smoothTrends = false;
+    public static boolean compactLayout = false;
+    public static boolean highlightFocus = false;
+    public static boolean remoteLocked = false;
+    public static boolean restrictedMode = false;
+    public static boolean vtgModel = false;
+    public static boolean vtgEmulation = false;
+    public static boolean dataManager = false;
+    public static boolean smallScreen = false;
+    public static int displayMode = 0;
+    public static boolean useScreenSize = false;
+    public static boolean faceplateFlag = false;
+    public static boolean secondaryFlag = false;
+    public static boolean tertiaryFlag = false;
+    public static boolean quaternaryFlag = false;
+    public static boolean flapOverride = false;
+    public static boolean nestedHistory = false;
+    public static boolean userScreensSupported = false;
+    public static boolean needsLayout = false;
+    public static boolean thermocoupleSummaryEnabled = false;
 
     /**
      * Cuts text to fit maxWidth and marks the cut with up to two dots. Null and single-character

@@ -98,12 +98,12 @@ public final class ClientListField extends ConfigSectionEditor
 
 	/**
 	 * Rows are 0 selection list, 1 remove action, 2 new-name text, 3 add action; any other row
-	 * raises ConfigException(4).
+	 * raises SectionDatabaseException(4).
 	 */
-	public SectionItem getParameter(int row)
-		throws ConfigException
+	public ViewCell getParameter(int row)
+		throws SectionDatabaseException
 	{
-		ItemType itemType = null;
+		ViewKind itemType = null;
 		boolean altered = false;
 		int fieldSize = 20;
 
@@ -115,7 +115,7 @@ public final class ClientListField extends ConfigSectionEditor
 			// A missing database or value surfaces as NullPointerException and is treated as the
 			// flag being off.
 			int k = ((Integer)
-				MivirioUIClient.database.getConfigDb().getDataValue(
+				MivirioUIClient.sectionDatabase.getConfigDb().getDataValue(
 					21,
 					114
 					)
@@ -127,52 +127,52 @@ public final class ClientListField extends ConfigSectionEditor
 			multiClientSwitchEnabled = false;		
 		}
 
-		AccessLevel accessLevel = AccessLevel.OFF;
+		Priority accessLevel = Priority.OFF;
 		switch (row)
 		{
 		case 0:
 			if (multiClientSwitchEnabled)
-				accessLevel = AccessLevel.HIGH;
+				accessLevel = Priority.HIGH;
 			else
-				accessLevel = AccessLevel.HIGH;
+				accessLevel = Priority.HIGH;
 
-			itemType = ItemType.VIEW_KIND_E;
+			itemType = ViewKind.VIEW_KIND_E;
 			fieldSize = 20;
 			break;
 
 		case 1:
-			itemType = ItemType.VIEW_KIND_F;
+			itemType = ViewKind.VIEW_KIND_F;
 			// Dereferences the working copy, so it must already exist when row 1 is requested.
 			if (
 				(workingCopy.getCount(0) != 0) &&
-				(workingCopy.getValue(0, 0).length() != 0))
-				accessLevel = AccessLevel.HIGH;
+				(workingCopy.getItem(0, 0).length() != 0))
+				accessLevel = Priority.HIGH;
 			else
-				accessLevel = AccessLevel.HIGH;
+				accessLevel = Priority.HIGH;
 			fieldSize = 2;
 			break;
 
 		case 2:
 			altered = false;
-			itemType = ItemType.VIEW_KIND_A;
-			accessLevel = AccessLevel.HIGH;
+			itemType = ViewKind.VIEW_KIND_A;
+			accessLevel = Priority.HIGH;
 			fieldSize = 103;
 			break;
 
 		case 3:
-			itemType = ItemType.VIEW_KIND_F;
-			accessLevel = AccessLevel.HIGH;
+			itemType = ViewKind.VIEW_KIND_F;
+			accessLevel = Priority.HIGH;
 			altered = false;
 			fieldSize = 2;
 			break;
 		default:
-			throw new ConfigException(4);
+			throw new SectionDatabaseException(4);
 		}
-		return SectionItem.create(
+		return ViewCell.create(
 			this,
 			row,
 			getValue(row),
-			Messages.get(itemKeys[row]),
+			ResourceCache.getString(itemKeys[row]),
 			accessLevel,
 			itemType,
 			altered,
@@ -180,19 +180,19 @@ public final class ClientListField extends ConfigSectionEditor
 	}
 
 	public Object getItemValue(int row) 
-		throws ConfigException
+		throws SectionDatabaseException
 	{
 		return null;
 	}
 	
 	public Object getValue(int row)
-		throws ConfigException
+		throws SectionDatabaseException
 	{
 		switch (row)
 		{
 		case 0:
 			// Building the choice list opens a working copy if none exists.
-			ChoiceList choices = buildSelection();
+			ItemList choices = buildSelection();
 			choices.selectByValue(selectedIndex);
 			return choices;
 
@@ -204,8 +204,8 @@ public final class ClientListField extends ConfigSectionEditor
 		}
 	}
 
-	public void setParameter(SectionItem item, int changeLevel)
-		throws ConfigException
+	public void setParameter(ViewCell item, int changeLevel)
+		throws SectionDatabaseException
 	{
 		setValue(item.getValue(), changeLevel);
 	}
@@ -214,7 +214,7 @@ public final class ClientListField extends ConfigSectionEditor
 	 * The change level chooses the action and matches the row numbers used by getParameter.
 	 */
 	public void setValue(Object value, int changeLevel)
-		throws ConfigException
+		throws SectionDatabaseException
 	{
 		int i;
 
@@ -224,38 +224,38 @@ public final class ClientListField extends ConfigSectionEditor
 		switch (changeLevel)
 		{
 		case 0:
-			selectedIndex = ((ChoiceList)value).getSelectedValue();
+			selectedIndex = ((ItemList)value).getSelectedValue();
 			break;
 
 		case 1:
 			try
 			{
-				view.lock(this);
+				view.applyValue(this);
 				int clientNumber = selectedIndex;
 				// The selected index doubles as the position in column 0 of the working copy.
-				String name = workingCopy.getValue(0, clientNumber);
+				String name = workingCopy.getItem(0, clientNumber);
 
-				MessageBox confirm =
-					MessageBox.create(readKey, name, 1028, -1);
+				ErrorDialog confirm =
+					ErrorDialog.create(readKey, name, 1028, -1);
 				// Only a dialog result of 4 removes the entry; the selection then returns to the
 				// first item.
-				if (confirm.showAndWait() == 4)
+				if (confirm.awaitResultCode() == 4)
 				{
 					selectedIndex = 0;
-					workingCopy.remove(0, clientNumber);
+					workingCopy.removeItem(0, clientNumber);
 					// An empty list is refilled with one blank entry so column 0 always has at
 					// least one value.
 					if (workingCopy.getCount(0) == 0)
-						workingCopy.setValue(0, "", 0);
+						workingCopy.replaceItem(0, "", 0);
 				}
 			}
-			catch (BatchEntryException b)
+			catch (LocalizedException b)
 			{
-				MessageBox.create(getDatabase().keyName(), b, 4, 4).showAndWait();
+				ErrorDialog.create(getDatabase().keyName(), b, 4, 4).showAndWait();
 			}
-			catch (BatchStoreException s)
+			catch (LocalizedParseException s)
 			{
-				MessageBox.create(getDatabase().keyName(), s, 4, 4).showAndWait();
+				ErrorDialog.create(getDatabase().keyName(), s, 4, 4).showAndWait();
 			}
 			break;
 
@@ -266,7 +266,7 @@ public final class ClientListField extends ConfigSectionEditor
 		case 3:
 			try
 			{
-				view.lock(this);
+				view.applyValue(this);
 
 				// Blank text, after trimming in case 2, is ignored and nothing is added.
 				if (pendingText.length() > 0)
@@ -276,64 +276,64 @@ public final class ClientListField extends ConfigSectionEditor
 					// A name already present in the list rejects the add with the configured error
 					// code.
 					for (int j = 0; j < i; j++)
-						if (pendingText.equals(workingCopy.getValue(0, j)))
-							throw new ConfigException(duplicateErrorCode);
+						if (pendingText.equals(workingCopy.getItem(0, j)))
+							throw new SectionDatabaseException(duplicateErrorCode);
 
 					// A blank last entry is the placeholder left by removal, so it is overwritten
 					// instead of appending; e.g. a list of only "" becomes just the new name at
 					// index 0.
-					if (workingCopy.getValue(0, i - 1).length() > 0)
+					if (workingCopy.getItem(0, i - 1).length() > 0)
 					{
-						workingCopy.setValue(0, pendingText, i);
+						workingCopy.replaceItem(0, pendingText, i);
 						selectedIndex = i;
 					}
 					else
 					{
-						workingCopy.setValue(0, pendingText, i - 1);
+						workingCopy.replaceItem(0, pendingText, i - 1);
 						selectedIndex = i - 1;
 					}
 
 					pendingText = "";
 				}
 			}
-			catch (BatchEntryException b)
+			catch (LocalizedException b)
 			{
-				MessageBox.create(getDatabase().keyName(), b, 4, 4).showAndWait();
+				ErrorDialog.create(getDatabase().keyName(), b, 4, 4).showAndWait();
 			}
-			catch (BatchStoreException s)
+			catch (LocalizedParseException s)
 			{
-				MessageBox.create(getDatabase().keyName(), s, 4, 4).showAndWait();
+				ErrorDialog.create(getDatabase().keyName(), s, 4, 4).showAndWait();
 			}
 		}
 	}
 
-	public ChoiceList buildSelection()
-		throws ConfigException
+	public ItemList buildSelection()
+		throws SectionDatabaseException
 	{
 		if (workingCopy == null)
 			openWorkingCopy();
 
 		int count = workingCopy.getCount(0);
 
-		ChoiceEntry[] entries;
+		PooledItem[] entries;
 		// A list whose first entry is blank is shown as the single "all clients" choice with value
 		// 0.
-		if ((count > 0) && workingCopy.getValue(0, 0).length() > 0)
+		if ((count > 0) && workingCopy.getItem(0, 0).length() > 0)
 		{
-			entries = new ChoiceEntry[count];
+			entries = new PooledItem[count];
 	
 			for (int i = 0; i < count; i++)
 			{
-				entries[i] = ChoiceEntry.obtain(workingCopy.getValue(0, i), i);
+				entries[i] = PooledItem.obtain(workingCopy.getItem(0, i), i);
 			}
 		}
 		else
 		{
-			entries = new ChoiceEntry[1];
-			entries[0] = ChoiceEntry.obtain(Messages.get("AllClientsKey"), 0);
+			entries = new PooledItem[1];
+			entries[0] = PooledItem.obtain(ResourceCache.getString("AllClientsKey"), 0);
 		}
 
-		return new ChoiceList(entries);
+		return new ItemList(entries);
 	}
 
 	public boolean isEdited(int row)
@@ -342,13 +342,13 @@ public final class ClientListField extends ConfigSectionEditor
 		{
 			// Only row 0 reports edits, by comparing the working copy's column 0 against the
 			// committed model.
-			return !listModel.matches(0, workingCopy.getValues(0));
+			return !listModel.matches(0, workingCopy.getColumn(0));
 		}
 		else
 			return false;
 	}
 
-	public void saveTo(BlockWriter out) throws IOException, ConfigException
+	public void saveTo(ConfigWriter out) throws IOException, SectionDatabaseException
 	{
 		out.writeTag(tagName);
 		out.finishTag();

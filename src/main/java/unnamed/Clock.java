@@ -31,6 +31,12 @@ public final class Clock extends DataBlock {
 		aEntry.setSelection(timeCache);		
 	}
 
+	// addEntry and removeEntries under the names their callers use
+	public void addHandler(ValueListener5 aEntry, Object aId) {addEntry(aEntry, aId);}
+	public void addListener(ValueListener5 aEntry, Object aId) {addEntry(aEntry, aId);}
+	public void registerListener(ValueListener5 aEntry, Object aId) {addEntry(aEntry, aId);}
+	public void removeHandlers(Object aId) {removeEntries(aId);}
+
 		public static short timeTag = 0;
 	/**
 	* Returns the system time in legacy mode, else the last received clock time. 

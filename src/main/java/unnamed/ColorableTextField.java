@@ -37,7 +37,7 @@ public final class ColorableTextField extends TextInputField {
     {
         if(isEnabled())
         {
-            MivirioUIClient.mainWindow.messageStack.clearHandlerIf(this);
+            MivirioUIClient.mainWindow.frame.clearHandlerIf(this);
             // Activation happens only when a press was recorded on this field.
             if(pressed)
                 activate(mouseevent);
@@ -50,9 +50,9 @@ public final class ColorableTextField extends TextInputField {
         {
             // Leaving the field cancels a pending press, so a later release does not activate.
             pressed = false;
-            if(Features.hoverSelect)
+            if(ClientFlags.hoverSelect)
             {
-                MivirioUIClient.mainWindow.messageStack.clearHandlerIf(this);
+                MivirioUIClient.mainWindow.frame.clearHandlerIf(this);
                 setBackground(background);
                 repaintIfVisible();
             }

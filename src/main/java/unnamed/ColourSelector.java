@@ -46,7 +46,7 @@ public final class ColourSelector extends TextFieldControl
 			if (colour < 0 || colour > 0x38)
 				throw new LocalizedParseException("errorColourSelection", 0);
 
-			// The field is assigned before validation, so a value the validator rejects still
+			// The field is assigned before the listeners are told, so a value they reject still
 			// stays in colourIndex.
 			applyColour(colourIndex=new Integer(colour),userManual);
 		} catch (LocalizedParseException e) {
@@ -75,7 +75,7 @@ public final class ColourSelector extends TextFieldControl
 	private void applyColour(Integer colorIndex, boolean userManual) throws LocalizedException
 	{
 		try {
-			validator.validate(colorIndex);
+			context.notifyListeners(colorIndex);
 			// Shows the field colourIndex, not the parameter; both hold the same object only
 			// because commitValue assigns the field first.
 			updateDisplay(colourIndex);

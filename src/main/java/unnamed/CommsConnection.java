@@ -86,7 +86,7 @@ public class CommsConnection
         }
     }
 
-    public void dispatch(CommsReceiverHandler handler)
+    public void dispatch(ConfigReader handler)
     {
         reader.setMessageHandler(handler);
     }
@@ -211,6 +211,30 @@ public class CommsConnection
     	return socket.getLocalAddress();
     }
 
+    // getClientId under the names its callers use
+    public String getConnectionId()
+    {
+    	return getClientId();
+    }
+
+    public String getName()
+    {
+    	return getClientId();
+    }
+
+    /**
+ 	* Returns the recorder's address
+ 	*/
+    public InetAddress getAddress()
+    {
+    	return socket.getInetAddress();
+    }
+
+    public InetAddress getRemoteAddress()
+    {
+    	return getAddress();
+    }
+
     public boolean isAlreadyConnected() {
     	return alreadyConnected;
     }
@@ -218,6 +242,11 @@ public class CommsConnection
     public void start()
     {
 		reader.start();
+    }
+
+    public void connect()
+    {
+		start();
     }
 
 }

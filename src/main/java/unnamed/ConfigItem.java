@@ -14,7 +14,7 @@ public class ConfigItem
 {
     public    int    value;
     public    boolean useCharacter = false;
-    public    ChoiceList list;
+    public    ItemList list;
 
     public ConfigItem(String pinyin, String font_path)
     {
@@ -52,7 +52,7 @@ public class ConfigItem
           case 0:
           {
               // Stores the chosen index, not the chosen character.
-              this.value = ((ChoiceList)value).getSelectedIndex();
+              this.value = ((ItemList)value).getSelectedIndex();
               break;
           }
           default:
@@ -69,7 +69,7 @@ public class ConfigItem
         return null;
     }
 
-    public ChoiceList loadEntries(String pinyin, String font_path)
+    public ItemList loadEntries(String pinyin, String font_path)
     {
         String line;
         PooledItem [] items = new PooledItem[20];
@@ -117,6 +117,6 @@ public class ConfigItem
             items[numGesu] = PooledItem.obtain("", 0,false);
             numGesu++;
         }
-        return new ChoiceList(items);
+        return new ItemList(items);
     }
 }

@@ -42,7 +42,7 @@ public abstract class ConfigSectionEditor implements Section, ActionListener {
                 // Changes are committed with an audit record only when the value dialog returns 4.
                 // Any other result leaves the applied values pending.
                 if (SecuritySettings.showValueDialog(getDatabase().keyName()) == 4) {
-                    database.acceptChanges(AuditTrailLog.current());
+                    database.acceptChanges(AuditTrailLog.open());
                     view.refresh();
                 }
 
@@ -75,18 +75,18 @@ public abstract class ConfigSectionEditor implements Section, ActionListener {
         // Legacy mode shows Save, and otherwise Apply. Only one of the two exists at a time, and
         // removeOptionKeys must follow the same flag.
         if (ClientFlags.legacyMode) {
-            saveButton = new ImageTextButton(Messages.getString("save_button"));
+            saveButton = new ImageTextButton(ResourceCache.getString("save_button"));
             saveButton.setName("save");
             saveButton.addActionListener(this);
             container.add(saveButton);
         } else {
-            applyButton = new ImageTextButton(Messages.getString("buttonApply"));
+            applyButton = new ImageTextButton(ResourceCache.getString("buttonApply"));
             applyButton.setName("apply");
             applyButton.addActionListener(this);
             container.add(applyButton);
         }
 
-        discardButton = new ImageTextButton(Messages.getString("buttonDiscard"));
+        discardButton = new ImageTextButton(ResourceCache.getString("buttonDiscard"));
         discardButton.setName("discard");
         discardButton.addActionListener(this);
         container.add(discardButton);
@@ -157,7 +157,7 @@ public abstract class ConfigSectionEditor implements Section, ActionListener {
                     String keyName = c.toString();
                     line.append(keyName);
                     line.append(' ');
-                    line.append(Messages.getString("auditTrailWasKey"));
+                    line.append(ResourceCache.getString("auditTrailWasKey"));
                     line.append(' ');
 
                     if (c.getAccess() == Priority.LOW) {
@@ -170,7 +170,7 @@ public abstract class ConfigSectionEditor implements Section, ActionListener {
 
                             )
 
-                                    ? Messages.getString("trueKeyText") : Messages.getString(
+                                    ? ResourceCache.getString("trueKeyText") : ResourceCache.getString(
                                             "falseKeyText"));
 
                         } else {
@@ -349,7 +349,7 @@ public abstract class ConfigSectionEditor implements Section, ActionListener {
      * @see Section#getDisplayName
      */
     public final String getDisplayName() {
-        return (Messages.getString(keyName()));
+        return (ResourceCache.getString(keyName()));
     }
 
     public void populateMenu(MenuScreen menuScreen) {
@@ -561,6 +561,13 @@ public abstract class ConfigSectionEditor implements Section, ActionListener {
             // this point.
             ViewCell.recycle(cell);
         }
+    }
+
+    /**
+     * Whether the section is printed with a heading; sections that have nothing to print say no.
+     */
+    public boolean reload() {
+        return (true);
     }
 
     public boolean isEditable() {

@@ -101,7 +101,7 @@ public abstract class ControlBase
                 helpButton.setVisible(false);
             }
             else
-            if (repaintEnabled && context.getDescriptor().accessLevel != AccessLevel.HIGH)
+            if (repaintEnabled && context.getDescriptor().access != Priority.HIGH)
             {
                 helpButton.setVisible(true);
             }
@@ -131,10 +131,10 @@ public abstract class ControlBase
         }
     }
 
-    public void updateState(AccessLevel accesslevel)
+    public void updateState(Priority accesslevel)
     {
         // HIGH access hides the whole field and its help button.
-        if (accesslevel == AccessLevel.HIGH)
+        if (accesslevel == Priority.HIGH)
         {
             textPanel.setVisible(false);
             if (helpButton != null)

@@ -130,9 +130,9 @@ extends ItemBase
      * Builds the source type list with each empty type unchecked. The item positions must follow
      * the same 0 to 9 order as the counters.
      */
-    public ChoiceList buildSectionList()
+    public ItemList buildSectionList()
     {
-        ChoiceList list;
+        ItemList list;
 
         list = ENUM_CopySections.getList();
 
@@ -182,7 +182,7 @@ extends ItemBase
 
     public ViewDescriptor  getViewDescriptor(int index)
     {
-        ChoiceList sourceTypesList;
+        ItemList sourceTypesList;
         Priority priority = Priority.OFF;
 
         // Indices 0 to 6 match the view rows counted by itemCount, and setValue uses the same
@@ -203,7 +203,7 @@ extends ItemBase
                 // row's descriptor instead.
                 try
                 {
-                    sourceTypesList = descriptor.getSectionChoices(selectedSource);
+                    sourceTypesList = descriptor.getSectionList(selectedSource);
                     sourceTypesList.setSelectedIndex(sourceIndex);
                     return ViewDescriptor.obtain(ViewKind.CHOICE, "", ResourceCache.getString("paramSource"), sourceTypesList, "", priority, false, sourceTypesList.size(), false, false );
                 }
@@ -216,7 +216,7 @@ extends ItemBase
 
                 try
                 {
-                    sourceTypesList = descriptor.getSectionChoices(selectedSource);
+                    sourceTypesList = descriptor.getSectionList(selectedSource);
                     sourceTypesList.setSelectedIndex(fromIndex);
                     return ViewDescriptor.obtain(ViewKind.CHOICE, "", ResourceCache.getString("paramCopyFrom"), sourceTypesList, "", priority, false, sourceTypesList.size(), true, false );
                 }
@@ -229,7 +229,7 @@ extends ItemBase
             case 3:
                 try
                 {
-                    sourceTypesList = descriptor.getSectionChoices(selectedSource);
+                    sourceTypesList = descriptor.getSectionList(selectedSource);
                     sourceTypesList.setSelectedIndex(toIndex);
                     return ViewDescriptor.obtain(ViewKind.CHOICE, "", ResourceCache.getString("paramCopyTo"), sourceTypesList, "", priority, false, sourceTypesList.size(), true, false );
                 }
@@ -282,7 +282,7 @@ extends ItemBase
             case 0:
                 // The selected value is used as the source type number, which assumes the list
                 // values match the 0 to 9 order.
-                selectedSource = ((ChoiceList)value).getSelectedValue();
+                selectedSource = ((ItemList)value).getSelectedValue();
                 // The stored indices may exceed the section count of the new type, so they are
                 // clamped and renamed here.
                 refreshNames();
@@ -290,26 +290,26 @@ extends ItemBase
 
             // Source
             case 1:
-                sourceIndex = ((ChoiceList)value).getSelectedValue();
-                sourceName = ((ChoiceList)value).getItem(sourceIndex).getName() ;
+                sourceIndex = ((ItemList)value).getSelectedValue();
+                sourceName = ((ItemList)value).getItem(sourceIndex).getName() ;
                 break;
 
             // Copy From
             case 2:
-                fromIndex = ((ChoiceList)value).getSelectedValue();
-                fromName = ((ChoiceList)value).getItem(fromIndex).getName() ;
+                fromIndex = ((ItemList)value).getSelectedValue();
+                fromName = ((ItemList)value).getItem(fromIndex).getName() ;
 
                 // Keeps the range ordered: if "to" falls below the new "from", it is moved up to
                 // "from".
                 if (toIndex < fromIndex)
                 {
-                    toIndex = ((ChoiceList)value).getSelectedValue();
-                    toName = ((ChoiceList)value).getItem(fromIndex).getName() ;
+                    toIndex = ((ItemList)value).getSelectedValue();
+                    toName = ((ItemList)value).getItem(fromIndex).getName() ;
                 }
                 break;
             // Copy To
             case 3:
-                toIndex = ((ChoiceList)value).getSelectedValue();
+                toIndex = ((ItemList)value).getSelectedValue();
 
                 // A "to" index below "from" is raised to "from", so the range is never empty.
                 if (toIndex < fromIndex)
@@ -317,7 +317,7 @@ extends ItemBase
                     toIndex = fromIndex;
                 }
 
-                toName = ((ChoiceList)value).getItem(toIndex).getName() ;
+                toName = ((ItemList)value).getItem(toIndex).getName() ;
                 break;
 
             case 4:
@@ -366,7 +366,7 @@ extends ItemBase
                 progressDialog = ErrorDialog.createError("DEVICE_CopyingDialogTitle", msg,
                                                                                1028,
                                                                                  4);
-                progressDialog.showDialog();
+                progressDialog.showModal();
                 // Any reply other than 4 cancels the copy. The lock is released on this path only.
                 if (progressDialog.releaseMonitor() != 4)
                 {
@@ -393,7 +393,7 @@ extends ItemBase
                         srcString = "DEVICE_CopyingFatalDialogErrMsg";
                     }
                     msg = MessageFormatter.format(ResourceCache.getString(srcString),data);
-                    ErrorDialog.createError("warning", msg, 4, 4).showDialog();
+                    ErrorDialog.createError("warning", msg, 4, 4).showModal();
                 }
             }
 
@@ -460,9 +460,9 @@ extends ItemBase
         {
             // Names are refreshed only if all three lookups succeed; otherwise the earlier names
             // stay.
-            sourceName = descriptor.getSectionChoices(selectedSource).getItem(sourceIndex).getName();
-            fromName = descriptor.getSectionChoices(selectedSource).getItem(fromIndex).getName();
-            toName = descriptor.getSectionChoices(selectedSource).getItem(toIndex).getName();
+            sourceName = descriptor.getSectionList(selectedSource).getItem(sourceIndex).getName();
+            fromName = descriptor.getSectionList(selectedSource).getItem(fromIndex).getName();
+            toName = descriptor.getSectionList(selectedSource).getItem(toIndex).getName();
         }
         catch (LocalizedException le){}
     }

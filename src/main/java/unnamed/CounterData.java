@@ -474,7 +474,7 @@ final public class CounterData
      */
     public final void retain()
     {
-        if(!ClientFlags.offline)
+        if(!ClientFlags.offlineMode)
         {
             if(users++==0)
             {
@@ -501,7 +501,7 @@ final public class CounterData
         
         try
         {
-            InstrumentConfig layoutDescriptor=(InstrumentConfig)host.getDescriptorSource().getCurrentDescriptor();
+            InstrumentConfig layoutDescriptor=(InstrumentConfig)host.getDatabase().getCurrentDescriptor();
             
             // Resets the selection when it falls outside the section count of the active
             // descriptor.
@@ -816,7 +816,7 @@ final public class CounterData
             if((!current.enabled)&&(item==4))
                 access=Priority.HIGH;
             
-            if(ClientFlags.offline&&((item==1)||(item==4)))
+            if(ClientFlags.offlineMode&&((item==1)||(item==4)))
             {
                 access=Priority.HIGH;
             }
@@ -868,7 +868,7 @@ final public class CounterData
                     // for this channel. It is created here if retain() has not done it.
                     ViewCell cell=ViewCell.create("",keyText,access,ViewKind.TEXT,isFieldChanged(item),counterState.units,10);
                     
-                    if(!ClientFlags.offline)
+                    if(!ClientFlags.offlineMode)
                     {
                         if(pointValueItem==null)
                         {
@@ -877,7 +877,7 @@ final public class CounterData
                         
                         pointValueItem.select(index,3);
                         
-                        cell.attach(pointValueItem,0);
+                        cell.attachTo(pointValueItem,0);
                     }
                     
                     return cell;
@@ -891,7 +891,7 @@ final public class CounterData
                 case 0x4:
                     cell=ViewCell.create(Boolean.FALSE,keyText,access,ViewKind.BUTTON,isFieldChanged(item),1);
                     
-                    if(!ClientFlags.offline)
+                    if(!ClientFlags.offlineMode)
                     {
                         if(alarmStore==null)
                         {
@@ -1196,7 +1196,7 @@ final public class CounterData
     {
         if(pointValueItem!=null)
         {
-            if(!ClientFlags.offline)
+            if(!ClientFlags.offlineMode)
             {
                 if(--CounterData.users<=0)
                 {
@@ -1242,7 +1242,7 @@ final public class CounterData
         
         if(item==4)
         {
-            if(!ClientFlags.offline)
+            if(!ClientFlags.offlineMode)
             {
                 try
                 {
@@ -1596,7 +1596,7 @@ final public class CounterData
         
         String alarmRootFinal=new StringBuffer().append("#(COUNTERS-").append(paddedIndex).append(")&(AC-").toString();
         
-        InstrumentConfig systemDescriptor=(InstrumentConfig)host.getDescriptorSource().getCurrentDescriptor();
+        InstrumentConfig systemDescriptor=(InstrumentConfig)host.getDatabase().getCurrentDescriptor();
         
         for(int sectionIndex=0;sectionIndex<sections.length;sectionIndex++)
         {

@@ -12,7 +12,7 @@ import java.util.Vector;
  * One section holding every counter, with one of them selected for editing; index 0 of the
  * parameter list is that selection and index n maps to item parameter n-1.
  */
-public final class CounterSection extends BaseSection {
+public final class CounterSection extends LimitedValueField {
    public static final String sectionId = Integer.toString(14);
    public boolean unrecognised = false;
    public OptionsSection config;
@@ -273,7 +273,7 @@ public final class CounterSection extends BaseSection {
       }
    }
 
-   public void saveTo(BlockWriter writer) throws IOException {
+   public void saveTo(ConfigWriter writer) throws IOException {
       for(int index = 0; index < this.items.length; ++index) {
          // The header is split so the writer can substitute the section id and the one-based
          // counter number.

@@ -11,7 +11,7 @@ import java.awt.Container;
  * Circular trend faceplate: a trend value display flanked by scale and zoom panels above a
  * circular chart, with an optional review bar below.
  */
-public class CtgFaceplate extends BaseFaceplate {
+public class CtgFaceplate extends BaseFaceplate implements TogglePage {
   public AlarmIndicator2 reviewBar;
   public ButtonPanel scaleControl;
   public SpeedDisplayPanel zoomControl;
@@ -54,20 +54,20 @@ public class CtgFaceplate extends BaseFaceplate {
     setupLabels(container, context, updater, inset, LookAndFeelConfig.getInt("CTG_trend_inset", 14), ieMode, labels);
     // setupLabels must already have run, because the cast relies on chart being the
     // CircularTrendChart from createView.
-    CircularTrendChart views = (CircularTrendChart) chart;
+    CircularTrendChart views = (CircularTrendChart) trendCanvas;
     // Link the view to the trend
     ((CtgTrendGraph) trend).setTrendView(views);
     // Set required full trend axis span
     if (views.requestRedraw())
-      span.setSpan(60);
+      span.setUpdateInterval(60);
     else
-      span.setSpan(1);
+      span.setUpdateInterval(1);
     // set scaling divisions from config, default 5
     views.setDivisions2(LookAndFeelConfig.getInt("CTG_scale_divs", 5));
     // create panels and layouts around displays etc
 
     // Create Panel to contain all displays
-    Panel2 panel = new Panel2();
+    BasePanel panel = new BasePanel();
     BorderLayout layout = new BorderLayout();
     panel.setLayout(layout);
 
@@ -97,7 +97,7 @@ public class CtgFaceplate extends BaseFaceplate {
       lPanel.add(reviewBar, "South");
     }
     // Add the chart display to the centre of the panel
-    lPanel.add(chart, "Center");
+    lPanel.add(trendCanvas, "Center");
     // Set the panel background
     lPanel.setBackground(ThemeColour.control);
     // Add the lower panel to the faceplate content
@@ -110,7 +110,7 @@ public class CtgFaceplate extends BaseFaceplate {
     if (createReviewBar)
       reviewBar.valueChanged("", Long.MAX_VALUE);
     // Select the cycle mode interval from config file
-    trend.selectTrace(cycleTime);
+    trend.setCycleTime(cycleTime);
     // If required display faceplate contents in inactive mode
     if (!ieMode)
       setContentVisible(ieMode);
@@ -134,7 +134,7 @@ public class CtgFaceplate extends BaseFaceplate {
     // 21 for the primary colour.
     setPrimaryColour(ThemeColour.featureColour(MivirioUIClient.mainWindow.altLabels ? 21 : 20));
     setSecondaryColour(ThemeColour.featureColour(MivirioUIClient.mainWindow.altLabels ? 23 : 22));
-    CircularTrendChart views = (CircularTrendChart) chart;
+    CircularTrendChart views = (CircularTrendChart) trendCanvas;
     views.setHubColor(ThemeColour.featureColour(MivirioUIClient.mainWindow.altLabels ? 17 : 16));
     views.setRingColor(ThemeColour.featureColour(MivirioUIClient.mainWindow.altLabels ? 19 : 18));
   }
@@ -189,7 +189,7 @@ public class CtgFaceplate extends BaseFaceplate {
     ImageTextButton key;
     // A last time of zero or less selects the key that turns cycle mode on; any positive value
     // selects the key that turns it off.
-    if (trend.getLastTime() <= 0)
+    if (trend.getCycleTime() <= 0)
       key = new ImageTextButton(ResourceCache.getString("CycleFaceplateOnKey"));
     else
       key = new ImageTextButton(ResourceCache.getString("CycleFaceplateOffKey"));
@@ -226,7 +226,7 @@ public class CtgFaceplate extends BaseFaceplate {
       // Invert the time
       cycleTime = -cycleTime;
       // Tell the trendline
-      trend.selectTrace(cycleTime);
+      trend.setCycleTime(cycleTime);
     }
   }
 
@@ -241,7 +241,7 @@ public class CtgFaceplate extends BaseFaceplate {
     // bar may be null.
     super.setContentVisible(focussed);
     trend.setVisible(focussed);
-    chart.setVisible(focussed);
+    trendCanvas.setVisible(focussed);
     // If created pass on the request
     if (reviewBar != null)
       reviewBar.setVisible(focussed);

@@ -43,7 +43,7 @@ public class CustomiseMenu extends FormMenuItem {
 	public boolean visible() {
 		try {
 			// When showLabels is set, the menu is hidden without reading the permission.
-			if (InstrumentFeatures.showLabels) return false;
+			if (ClientFlags.showLabels) return false;
 
 			return ((Boolean)sectionDatabase.getDataValue(1, 15))
 				.booleanValue();

@@ -28,12 +28,17 @@ public abstract class DataBlock
         public Object id;
         public Object value;
         public Object extra;
+        // the names the block classes read the same three slots under
+        public Object listener, target, view, owner, attachment;
 
         BlockEntry(Object id, Object value, Object extra)
         {
             this.id = id;
             this.value = value;
             this.extra = extra;
+            listener = target = view = id;
+            owner = value;
+            attachment = extra;
         }
     }
 
@@ -394,6 +399,40 @@ public abstract class DataBlock
             }
         }
         invalidateEntryArray();
+    }
+
+    /**
+     * Attaches a view; it is told of each change until its id is removed.
+     */
+    public synchronized void applyTo(RecorderSettings view, Object id)
+    {
+        addEntry(view, id);
+    }
+
+    public void addListener(RecorderSettings view, Object id)
+    {
+        applyTo(view, id);
+    }
+
+    // removeEntries under the names the block users call it by
+    public void removeListener(Object obj)
+    {
+        removeEntries(obj);
+    }
+
+    public void removeView(Object obj)
+    {
+        removeEntries(obj);
+    }
+
+    public void detach(Object obj)
+    {
+        removeEntries(obj);
+    }
+
+    public void unregister(Object obj)
+    {
+        removeEntries(obj);
     }
 
     public void send(PooledDataOutput pdo)

@@ -438,7 +438,7 @@ final public class DataCache implements ValueSource2
 	{
 		boolean trimmable = autoTrim;	
 	
-		if ( trimmable && Features.debugLogging )
+		if ( trimmable && ClientFlags.debugLogging )
 		{
 		}
 		

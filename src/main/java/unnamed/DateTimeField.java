@@ -189,7 +189,7 @@ public final class DateTimeField
     {
         if (modified) {
             try {
-                context.setValue(calendar);
+                context.notifyListeners(calendar);
                 // Redisplays the field's own calendar, not the parsed copy that was passed to the
                 // context.
                 displayCalendar(this.calendar);

@@ -14,7 +14,7 @@ import java.util.Vector;
  * Section holding one DemandWrite per configured demand write; item 0 selects a DemandWrite and
  * items 1 and up map to item n-1 of the selected one.
  */
-public final class DemandWriteSection extends BaseSection {
+public final class DemandWriteSection extends LimitedValueField {
 
 	public static final String sectionVersion = Integer.toString(19);
 
@@ -89,7 +89,7 @@ public final class DemandWriteSection extends BaseSection {
 		return hasErrors;
 	}
 
-	public void addViews(ViewContext context, Container container) throws SectionDatabaseException
+	public void addViews(ViewSet context, Container container) throws SectionDatabaseException
 	{
 		reloadIfRequired();
 
@@ -244,7 +244,7 @@ public final class DemandWriteSection extends BaseSection {
 		}
 	}
 
-	public void removeViews(ViewContext context, Container container)
+	public void removeViews(ViewSet context, Container container)
 		throws ParameterException
 	{
 		// Allow active DemandWrite's to release the popup editor.

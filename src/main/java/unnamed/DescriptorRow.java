@@ -47,9 +47,9 @@ public class DescriptorRow extends ViewBase
             if(handler!=null)
             {
                 if(descriptor.hasDependants)
-                    handler.updateAll();
+                    handler.refresh();
                 else
-                    handler.update(this);
+                    handler.setDescriptor(this);
             }
 
             super.notifyListeners(newValue);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import mivirio.recorder.hdi.HdiGUI;
+import mivirio.recorder.hdi.HdiGuiException;
 
 import java.awt.LayoutManager;
 import java.awt.Panel;
@@ -35,7 +36,7 @@ public abstract class DiagPage
 	}
 
 	/** Default for page building (empty) - derived classes will override this. */
-	public void build() throws HdiGUI.Exception
+	public void build() throws HdiGuiException
 	{
 	}
 

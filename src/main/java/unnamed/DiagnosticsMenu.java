@@ -41,7 +41,7 @@ public final class DiagnosticsMenu extends FormMenuItem {
 
 	public boolean visible() {
 		try {
-			return (!InstrumentFeatures.legacyMode) && 
+			return (!ClientFlags.legacyMode) && 
 				(((Boolean)sectionDatabase.getDataValue(1, 15)).booleanValue()) && 
 				(diagnosticChannel > 0);
 		}

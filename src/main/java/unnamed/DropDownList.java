@@ -144,7 +144,7 @@ public class DropDownList extends Component implements MouseListener, ItemSource
 	 */
 	public void addBlankItem()
 	{
-		addItemInternal(Messages.get("BlankChoice"));
+		addItemInternal(ResourceCache.getString("BlankChoice"));
 	}
 	
 	/**
@@ -239,7 +239,7 @@ public class DropDownList extends Component implements MouseListener, ItemSource
     // An empty string selects the blank choice, matching what getText2 returns for it. When items
     // is non-null and nothing matches (case-insensitive), the first item is selected. When items
     // is null, the selection is left unchanged.
-    String wanted = (text.length() < 1) ? Messages.get("BlankChoice") : text;
+    String wanted = (text.length() < 1) ? ResourceCache.getString("BlankChoice") : text;
     
     if (items != null)
     {
@@ -269,7 +269,7 @@ public class DropDownList extends Component implements MouseListener, ItemSource
 			final String s = (String) items.elementAt(selectedIndex);
       // The blank choice is reported as an empty string, so setText3 and getText2 round-trip the
       // blank item.
-      return (s.equals(Messages.get("BlankChoice"))) ? "" : s;
+      return (s.equals(ResourceCache.getString("BlankChoice"))) ? "" : s;
 		}
 		catch (ArrayIndexOutOfBoundsException ex)
 		{
@@ -322,7 +322,7 @@ public class DropDownList extends Component implements MouseListener, ItemSource
   {
     if (listener != null)
     {
-      EventDispatcher.dispatch(listener, event);
+      PooledActionEvent.fireOnce(listener, event);
     }
   }
    
@@ -358,7 +358,7 @@ public class DropDownList extends Component implements MouseListener, ItemSource
 	 */
 	private void repaintSelf()
 	{
-		Graphics g = GraphicsFactory.createGraphics(this);
+		Graphics g = GraphicsUtil.createGraphics(this);
 		if (g != null)
 		{
 			paint(g);
@@ -381,7 +381,7 @@ public class DropDownList extends Component implements MouseListener, ItemSource
 		if (fontMetrics == null)
 	    fontMetrics = Toolkit.getDefaultToolkit().getFontMetrics(getFont());
 		
-		g.setColor(ColorPalette.buttonFace);
+		g.setColor(ThemeColour.control);
 		if (highlighted)
 		{
 	    g.draw3DRect(0, 0, width - 1, height - 1, false);	// pressed in
@@ -401,15 +401,15 @@ public class DropDownList extends Component implements MouseListener, ItemSource
     {
       s = "";
     }
-	  g.setColor(ColorPalette.buttonFace);
+	  g.setColor(ThemeColour.control);
 		g.fillRect(1, 1, width - 2, height - 2);
 
 		// Draw the text.
-		g.setColor((enabled) ? ColorPalette.textColor : ColorPalette.disabledTextColor);
+		g.setColor((enabled) ? ThemeColour.textText : ThemeColour.textInactiveText);
 		// 10px is kept back from the right edge for the arrow; the text is truncated to fit the
 		// rest.
 		final int w = width - 10;
-		final String text = Features.truncateWithEllipsis(s, w, fontMetrics);
+		final String text = ClientFlags.truncateWithEllipsis(s, w, fontMetrics);
 		
 		// Calculate horizontal position.
 		int x;
@@ -482,7 +482,7 @@ public class DropDownList extends Component implements MouseListener, ItemSource
 	{
 	  if (enabled)
 	  {
-      if (! Features.hoverSelect)
+      if (! ClientFlags.hoverSelect)
       {
 				highlighted = true;
 				requestFocus();
@@ -522,7 +522,7 @@ public class DropDownList extends Component implements MouseListener, ItemSource
 	  if (enabled)
 	  {
 	    highlighted = true;
-      if (Features.hoverSelect)
+      if (ClientFlags.hoverSelect)
       {
 				requestFocus();
 				MivirioUIClient.mainWindow.mouseHandlers.add((ButtonMouseHandler) this);
@@ -535,7 +535,7 @@ public class DropDownList extends Component implements MouseListener, ItemSource
 	public void mouseExited(final MouseEvent e)
 	{
     highlighted = false;
-    if (Features.hoverSelect)
+    if (ClientFlags.hoverSelect)
     	MivirioUIClient.mainWindow.mouseHandlers.remove(this);
     repaintSelf();
 	}

@@ -47,7 +47,7 @@ public class EipWizardDialog extends BaseDialog {
   private boolean edited = false;
   private EthernetIPSection owner3;
   
-  public EipWizardDialog(EthernetIPSection ethernetIPSection, KeyboardProvider keyboardProvider, int fromChannel, int toChannel, int bufferId) {
+  public EipWizardDialog(EthernetIPSection ethernetIPSection, AppContext keyboardProvider, int fromChannel, int toChannel, int bufferId) {
     super(keyboardProvider, ResourceCache.getString("EIPWTitle"), false);
     
     owner3 = ethernetIPSection;
@@ -84,7 +84,7 @@ public class EipWizardDialog extends BaseDialog {
         // cases.
         switch (channelList.getSelectedIndex()) {
           default:
-            Platform.updates.requestUpdate(contentPanel3);
+            Platform.graphicsUtil.requestUpdate(contentPanel3);
         }
       }
       
@@ -273,8 +273,8 @@ public class EipWizardDialog extends BaseDialog {
     // size that the layout would compute.
     preferredSize = LookAndFeelConfig.getDimension("VK_dimension", 240, 230);
     
-    Platform.updates.registerUpdatable(contentPanel3, true);
-    Platform.updates.registerUpdatable(buttonPanel, true);
+    Platform.graphicsUtil.registerUpdatable(contentPanel3, true);
+    Platform.graphicsUtil.registerUpdatable(buttonPanel, true);
   }
   
   /**
@@ -298,8 +298,8 @@ public class EipWizardDialog extends BaseDialog {
    * updates or clicks reach a closed dialog.
    */
   public void closeOwner() {
-    Platform.updates.deregisterUpdatable(buttonPanel);
-    Platform.updates.deregisterUpdatable(contentPanel3);
+    Platform.graphicsUtil.deregisterUpdatable(buttonPanel);
+    Platform.graphicsUtil.deregisterUpdatable(contentPanel3);
     cancelButton.removeActionListener(buttonListener);
     configureButton.removeActionListener(buttonListener);
     super.closeOwner();

@@ -275,7 +275,7 @@ public final class EmailSection {
 
 		// Cells left at OFF are listed by writeItems and audited. HIGH cells are skipped by both
 		// writeItems and writeAuditTrail.
-		AccessLevel allowEdit = AccessLevel.OFF;
+		Priority allowEdit = Priority.OFF;
 		String cellTitle = ResourceCache.getString(ENUM_CSDB_EmailDataItem.keyText(index));
 		
 		switch (index) {
@@ -283,20 +283,20 @@ public final class EmailSection {
 			case 0 : {
 				// The value comes from getValue, that is from pending when it exists, not from
 				// data.
-				return ViewCell.create(getValue(index), cellTitle, allowEdit, ItemType.TEXT, isChanged(index), 20);
+				return ViewCell.create(getValue(index), cellTitle, allowEdit, ViewKind.TEXT, isChanged(index), 20);
 			}
 			case 1 : {
 				ItemList listContent = ENUM_EmailProtocols.getList();
 				listContent.selectByValue(data.protocol);
-				return ViewCell.create(listContent, cellTitle, allowEdit, ItemType.LIST, isChanged(index), 1);
+				return ViewCell.create(listContent, cellTitle, allowEdit, ViewKind.LIST, isChanged(index), 1);
 			}
 			case 2 : {
 				// The server is HIGH under protocol 2. setValue also clears the server when
 				// protocol 2 is chosen.
 				if (data.protocol == 2)
-					allowEdit = AccessLevel.HIGH;
+					allowEdit = Priority.HIGH;
 
-				ViewCell show = ViewCell.create(getValue(index), cellTitle, allowEdit, ItemType.TEXT, isChanged(index), 100);
+				ViewCell show = ViewCell.create(getValue(index), cellTitle, allowEdit, ViewKind.TEXT, isChanged(index), 100);
         show.getDescriptor().showLabelSuffix = false;
         return show;
 			}
@@ -305,41 +305,41 @@ public final class EmailSection {
 				// The user is HIGH under protocol 1. setValue also clears the user when protocol 1
 				// is chosen.
 				if (data.protocol == 1)
-					allowEdit = AccessLevel.HIGH;
+					allowEdit = Priority.HIGH;
 
-				return ViewCell.create(getValue(index), cellTitle, allowEdit, ItemType.TEXT, isChanged(index), 250);
+				return ViewCell.create(getValue(index), cellTitle, allowEdit, ViewKind.TEXT, isChanged(index), 250);
 			}
 			case 4 : {
-				return ViewCell.create(getValue(index), cellTitle, allowEdit, ItemType.BOOLEAN, isChanged(index), 1);
+				return ViewCell.create(getValue(index), cellTitle, allowEdit, ViewKind.BOOLEAN, isChanged(index), 1);
 			}
 			case 5 : {
 
-				ItemList batchList = ((RecorderDescriptor) context.getDatabase().getCurrentDescriptor()).getBatchList();
+				ItemList batchList = ((InstrumentConfig) context.getDatabase().getCurrentDescriptor()).getBatchList();
 				batchList.selectByValue(data.selection);
 
 				// The selection cell is HIGH whenever secure is off.
 				if (!data.secure) // only available while secure is on
-					allowEdit = AccessLevel.HIGH;
+					allowEdit = Priority.HIGH;
 
-				return ViewCell.create(batchList, cellTitle, allowEdit, ItemType.LIST, isChanged(index), 1);
+				return ViewCell.create(batchList, cellTitle, allowEdit, ViewKind.LIST, isChanged(index), 1);
 			}
 			case 6 : {
-				allowEdit = AccessLevel.HIGH;
+				allowEdit = Priority.HIGH;
 				ItemList listContent = ENUM_EmailAttachmentTypes.getList();
         listContent.selectByValue(data.attachmentType);
-        return ViewCell.create(listContent, cellTitle, allowEdit, ItemType.LIST, isChanged(index), 1);
+        return ViewCell.create(listContent, cellTitle, allowEdit, ViewKind.LIST, isChanged(index), 1);
 			}
 
       case 7 : {
             // only available for attachment type 1
 			if (data.attachmentType != 1)
-				allowEdit = AccessLevel.HIGH;
-            return ViewCell.create(getValue(index), cellTitle, allowEdit, ItemType.FILE, isChanged(index), 50);
+				allowEdit = Priority.HIGH;
+            return ViewCell.create(getValue(index), cellTitle, allowEdit, ViewKind.FILE, isChanged(index), 50);
 			  } // end: attachment file name
 
 			case 8 : {
 				// The enabled cell is always HIGH.
-				return ViewCell.create(getValue(index), cellTitle, AccessLevel.HIGH, ItemType.BOOLEAN, isChanged(index), 1);
+				return ViewCell.create(getValue(index), cellTitle, Priority.HIGH, ViewKind.BOOLEAN, isChanged(index), 1);
 			}
 
 			default : throw new SectionDatabaseException(4);
@@ -453,7 +453,7 @@ public final class EmailSection {
 				// corrections for unavailable parameters
 				ViewCell values = getItem(i);
 				// Only changed items whose cell is not HIGH are logged.
-				if (values.getAccess() != AccessLevel.HIGH) {
+				if (values.getAccess() != Priority.HIGH) {
 					item.setLength(identLength);
 					item.append(values); // get cell's text description
 					item.append(' ');
@@ -477,8 +477,8 @@ public final class EmailSection {
 	public void writeItems(Writer writer) throws IOException, SectionDatabaseException {
 		for (int i = 0; i < 9; i++) {
 			ViewCell cell = getItem(i);
-			AccessLevel access = cell.getAccess();
-			if (access == AccessLevel.LOW || access == AccessLevel.OFF) {
+			Priority access = cell.getAccess();
+			if (access == Priority.LOW || access == Priority.OFF) {
 				cell.writeTo(writer);
 				writer.write("\r\n");
 			}

@@ -147,7 +147,7 @@ public class ErrorMessage extends BaseDialog
 
         super.contentPanel2.add(buttonPanel, "South");
         // This registration is undone in dismiss, so the two must stay paired.
-        Platform.updateRegistry.registerUpdatable(okButton, true);
+        Platform.graphicsUtil.registerUpdatable(okButton, true);
         maxSize = LookAndFeelConfig.getDimension("VK_dimension", 320, 220);
         fontMetrics = LookAndFeelConfig.metricsOf(LookAndFeelConfig.smallBoldFont);
 
@@ -172,7 +172,7 @@ public class ErrorMessage extends BaseDialog
     public void dismiss()
     {
         // Undoes the constructor's registration and listener before the base dismiss.
-        Platform.updateRegistry.deregisterUpdatable(okButton);
+        Platform.graphicsUtil.deregisterUpdatable(okButton);
         okButton.removeActionListener(this);
         super.dismiss();
     }

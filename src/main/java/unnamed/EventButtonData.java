@@ -19,8 +19,8 @@ public final class EventButtonData {
     /**Instrument descriptor. */
     public InstrumentConfig descriptor;
     /**Value type array. */
-    public static final ItemType[] valueTypes = { ItemType.VIEW_KIND_A, ItemType.VIEW_KIND_E, ItemType.VIEW_KIND_A, ItemType.VIEW_KIND_A,
-                                           ItemType.VIEW_KIND_D, ItemType.VIEW_KIND_D };
+    public static final ViewKind[] valueTypes = { ViewKind.VIEW_KIND_A, ViewKind.VIEW_KIND_E, ViewKind.VIEW_KIND_A, ViewKind.VIEW_KIND_A,
+                                           ViewKind.VIEW_KIND_D, ViewKind.VIEW_KIND_D };
     /**Value length array. */
     public static final int[] valueLengths = { 20, 1, 20, 20, 1, 1 };
     /**Edited flag. */
@@ -178,7 +178,7 @@ public final class EventButtonData {
             if (differs(i)) {
                 ViewCell c = createItem(i);
                 // HIGH items are hidden, so their changes are not logged.
-                if (c.getAccess() != AccessLevel.HIGH) {
+                if (c.getAccess() != Priority.HIGH) {
                     buffer.setLength(length);
                     buffer.append(c);
                     buffer.append(' ');
@@ -212,29 +212,29 @@ public final class EventButtonData {
         } else {
             state = pending;
         }
-        AccessLevel access = AccessLevel.OFF;
+        Priority access = Priority.OFF;
         // Buttons at or above the descriptor threshold are editable (MEDIUM); those below default
         // to OFF.
         if (this.index >= descriptor.thresholdIndex) {
-            access = AccessLevel.MEDIUM;
+            access = Priority.MEDIUM;
         }
         switch (index) {
             case 3:
                 // The tag is hidden while choice 0 is selected.
                 if (state.choiceIndex == 0) {
-                    access = AccessLevel.HIGH;
+                    access = Priority.HIGH;
                 }
                 break;
             case 4:
                 if (!descriptor.auditorEnabled) {
-                    access = AccessLevel.HIGH;
+                    access = Priority.HIGH;
                 }
                 break;
             case 5:
                 // The audit trail flag is shown only when the audit key is enabled and the
                 // instrument has an auditor.
                 if (!(state.auditKeyEnabled && descriptor.auditorEnabled)) {
-                    access = AccessLevel.HIGH;
+                    access = Priority.HIGH;
                 }
                 break;
             default:
@@ -397,9 +397,9 @@ public final class EventButtonData {
     public void writeTo(Writer writer) throws IOException, SectionDatabaseException {
         for (int i = 0; i < 6; i++) {
             ViewCell c = createItem(i);
-            AccessLevel z = c.getAccess();
+            Priority z = c.getAccess();
             // Only visible items (MEDIUM or OFF) are dumped; HIGH items are skipped.
-            if (z == AccessLevel.MEDIUM || z == AccessLevel.OFF) {
+            if (z == Priority.MEDIUM || z == Priority.OFF) {
                 c.writeTo(writer);
                 writer.write("\r\n");
             }

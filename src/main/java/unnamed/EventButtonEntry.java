@@ -17,7 +17,7 @@ public class EventButtonEntry implements ButtonCallback
 	/**
 	 * Constructor
 	 */
-	public EventButtonEntry(final int i, final ConfigStore store)
+	public EventButtonEntry(final int i, final ClientContext store)
 	{
     index = i;
 		descriptor = null;

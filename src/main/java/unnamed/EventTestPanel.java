@@ -1,6 +1,7 @@
 package unnamed;
 
 import mivirio.recorder.hdi.HdiGUI;
+import mivirio.recorder.hdi.HdiGuiException;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -38,7 +39,7 @@ public final class EventTestPanel extends DiagPage implements ActionListener {
     }
 
     /** build the panel */
-    public void build() throws HdiGUI.NoChannelsException {
+    public void build() throws HdiGuiException {
         Color bgColour = Color.black;
         Color fgColour = ChannelColors.colorFor("EVENT_IP");
         panel.removeAll();
@@ -113,7 +114,7 @@ public final class EventTestPanel extends DiagPage implements ActionListener {
            String reply = m_cm.query(cmd);
            return reply;
         }
-        catch (HdiGUI.NoChannelsException ex)  {
+        catch (HdiGuiException ex)  {
             return "Error";
         }
     }

@@ -18,19 +18,19 @@ import java.util.Vector;
 public class FeatureLock extends Component implements RecorderSettings {
    public final int lockTimeoutMs = 20000;
    public final int maxWaitMs = 600000;
-   public FixedKeyHandler featureListener;
+   public FeatureListener featureListener;
    public ClientContext connection;
-   public StatusArea areaStatus;
+   public AreaStatus areaStatus;
    public String client1;
    public String client2;
    public String client3;
    public String client4;
    public int pendingFeature;
    public boolean aborted;
-   public MessageBox lockFailureDialog;
+   public ErrorDialog lockFailureDialog;
    public EventQueue eventQueue;
    public Vector listeners;
-   public MessageBox syncDialog;
+   public ErrorDialog syncDialog;
    public final int ACTION_LOCK = 1;
    public final int ACTION_UNLOCK = 2;
    public final int ACTION_TOGGLE = 3;
@@ -43,7 +43,7 @@ public class FeatureLock extends Component implements RecorderSettings {
       this.pendingFeature = 0;
       this.lockFailureDialog = null;
       this.connection = context;
-      this.areaStatus = (StatusArea)this.connection.getBlock("AreaStatus", 1000, "");
+      this.areaStatus = (AreaStatus)this.connection.getBlock("AreaStatus", 1000, "");
       this.areaStatus.applyTo(this, this);
       // Enabling events lets processEvent() receive the FeatureChangeEvents that the setters post
       // to the system queue.
@@ -52,7 +52,7 @@ public class FeatureLock extends Component implements RecorderSettings {
       this.listeners = new Vector();
    }
 
-   public void addListener(FixedKeyHandler handler) {
+   public void addListener(FeatureListener handler) {
       synchronized(this.listeners) {
          if (!this.listeners.contains(handler)) {
             this.listeners.addElement(handler);
@@ -60,11 +60,11 @@ public class FeatureLock extends Component implements RecorderSettings {
       }
    }
 
-   public void setFeatureListener(FixedKeyHandler handler) {
+   public void setFeatureListener(FeatureListener handler) {
       this.featureListener = handler;
    }
 
-   public void removeListener(FixedKeyHandler handler) {
+   public void removeListener(FeatureListener handler) {
       synchronized(this.listeners) {
          this.listeners.removeElement(handler);
       }
@@ -189,7 +189,7 @@ public class FeatureLock extends Component implements RecorderSettings {
          Enumeration entries = this.listeners.elements();
 
          while(entries.hasMoreElements()) {
-            ((FixedKeyHandler)entries.nextElement()).featureHasChanged(((FeatureChangeEvent)event).getFeature());
+            ((FeatureListener)entries.nextElement()).featureHasChanged(((FeatureChangeEvent)event).getFeature());
          }
       }
 
@@ -210,7 +210,7 @@ public class FeatureLock extends Component implements RecorderSettings {
 
    public synchronized boolean lockFeatureTwo(int mode) {
       boolean granted = this.requestFeatureLock(this.ACTION_UNLOCK, mode);
-      if (Features.debugLogging && granted) {
+      if (ClientFlags.debugLogging && granted) {
          BridgeActiveXJNI.getInstance().setFeatureLockStatus(true, this.ACTION_UNLOCK);
       }
 
@@ -219,7 +219,7 @@ public class FeatureLock extends Component implements RecorderSettings {
 
    public void unlockFeatureOne() {
       this.waitForFeature(this.ACTION_UNLOCK);
-      if (Features.debugLogging) {
+      if (ClientFlags.debugLogging) {
          BridgeActiveXJNI.getInstance().setFeatureLockStatus(false, this.ACTION_UNLOCK);
       }
 
@@ -228,7 +228,7 @@ public class FeatureLock extends Component implements RecorderSettings {
 
    public synchronized boolean lockFeatureThree(int mode) {
       boolean granted = this.requestFeatureLock(this.ACTION_TOGGLE, mode);
-      if (Features.debugLogging && granted) {
+      if (ClientFlags.debugLogging && granted) {
          BridgeActiveXJNI.getInstance().setFeatureLockStatus(true, this.ACTION_TOGGLE);
       }
 
@@ -236,7 +236,7 @@ public class FeatureLock extends Component implements RecorderSettings {
    }
 
    public void unlockFeatureTwo() {
-      if (Features.debugLogging) {
+      if (ClientFlags.debugLogging) {
          BridgeActiveXJNI.getInstance().setFeatureLockStatus(false, this.ACTION_TOGGLE);
       }
 
@@ -245,7 +245,7 @@ public class FeatureLock extends Component implements RecorderSettings {
 
    public synchronized boolean lockFeatureFour(int mode) {
       boolean granted = this.requestFeatureLock(4, mode);
-      if (Features.debugLogging && granted) {
+      if (ClientFlags.debugLogging && granted) {
          BridgeActiveXJNI.getInstance().setFeatureLockStatus(true, 4);
       }
 
@@ -254,11 +254,101 @@ public class FeatureLock extends Component implements RecorderSettings {
 
    public void unlockFeatureThree() {
       this.waitForFeature(4);
-      if (Features.debugLogging) {
+      if (ClientFlags.debugLogging) {
          BridgeActiveXJNI.getInstance().setFeatureLockStatus(false, 4);
       }
 
       this.hideBusyCursor();
+   }
+
+   // The locks under the names their callers use: feature 1 configuration, 2 user screens,
+   // 3 input adjust; the change counts 1 configuration, 2 user screens.
+   public boolean lockFeature(int mode) {
+      return this.isFeatureLocked(mode);
+   }
+
+   public void unlockFeature() {
+      this.onClockTick();
+   }
+
+   public boolean lockAllFeatures(int mode) {
+      return this.lockFeatureOne(mode);
+   }
+
+   public void unlockAllFeatures() {
+      this.unlockFeatureOne();
+   }
+
+   public boolean isFeatureActive(int mode) {
+      return this.lockFeatureOne(mode);
+   }
+
+   public void releaseFeature() {
+      this.unlockFeatureOne();
+   }
+
+   public boolean tryLock(int mode) {
+      return this.lockFeatureTwo(mode);
+   }
+
+   public void unlock() {
+      this.unlockFeatureOne();
+   }
+
+   public boolean lockApplConfig(int mode) {
+      return this.lockFeatureTwo(mode);
+   }
+
+   public void unlockApplConfig() {
+      this.unlockFeatureOne();
+   }
+
+   public boolean canSaveNetwork(int mode) {
+      return this.lockFeatureThree(mode);
+   }
+
+   public void networkSaved() {
+      this.unlockFeatureTwo();
+   }
+
+   public boolean lockCommsConfig(int mode) {
+      return this.lockFeatureThree(mode);
+   }
+
+   public void unlockCommsConfig() {
+      this.unlockFeatureTwo();
+   }
+
+   public void sendAnnouncement() {
+      this.requestLock();
+   }
+
+   public void configUpdated() {
+      this.requestLock();
+   }
+
+   public void sendAllAnnouncements() {
+      this.releaseLock();
+   }
+
+   public void auditTrailUpdated() {
+      this.releaseLock();
+   }
+
+   public void setLevel(int value) {
+      this.setTimeout(value);
+   }
+
+   public void register(FeatureListener handler) {
+      this.setFeatureListener(handler);
+   }
+
+   public void addFeatureListener(FeatureListener handler) {
+      this.addListener(handler);
+   }
+
+   public void removeFeatureListener(FeatureListener handler) {
+      this.removeListener(handler);
    }
 
    /**
@@ -293,8 +383,8 @@ public class FeatureLock extends Component implements RecorderSettings {
       long waitStart = 0L;
       int unlockRequested = 0;
       int dialogDropped = 0;
-      if (Features.debugLogging) {
-         alarmPanel = MivirioUIClient.mainWindow.getAlarmPanel();
+      if (ClientFlags.debugLogging) {
+         alarmPanel = MivirioUIClient.mainWindow.getInfoPanel();
       }
 
       while(done == 0 && !this.aborted) {
@@ -323,7 +413,7 @@ public class FeatureLock extends Component implements RecorderSettings {
                String owner = this.getClientName(feature);
                // The local-loopback owner is shown by a localised name rather than the address.
                if (owner.equals("127.0.0.1")) {
-                  owner = Messages.getString("NET_LocalClientName");
+                  owner = ResourceCache.getString("NET_LocalClientName");
                   lockState = 1;
                } else if (owner.equals(this.connection.getConnection().getConnectionId())) {
                   granted = true;
@@ -346,7 +436,7 @@ public class FeatureLock extends Component implements RecorderSettings {
                if (!granted) {
                   switch(mode) {
                   case 0:
-                     this.lockFailureDialog = MessageBox.createError("NET_FeatureLockFailure", "NET_CurrentlyLocked", owner, 1024, 1024);
+                     this.lockFailureDialog = ErrorDialog.createError("NET_FeatureLockFailure", "NET_CurrentlyLocked", owner, 1024, 1024);
                      this.lockFailureDialog.show();
                      this.aborted = true;
                      break attempt;
@@ -356,17 +446,17 @@ public class FeatureLock extends Component implements RecorderSettings {
                   case 2:
                      break;
                   case 3:
-                     if (Features.debugLogging) {
+                     if (ClientFlags.debugLogging) {
                         ++busyCount;
-                        MivirioUIClient.mainWindow.setMessage(Messages.getString("Eyris_Busy"));
-                        if (this.lockFailureDialog != null && Features.maxTextLength != 0) {
+                        MivirioUIClient.mainWindow.setStatusText(ResourceCache.getString("Eyris_Busy"));
+                        if (this.lockFailureDialog != null && ClientFlags.maxTextLength != 0) {
                            this.lockFailureDialog = null;
                            dialogDropped = 1;
                         }
                      }
 
                      if (this.lockFailureDialog == null) {
-                        if (Features.debugLogging) {
+                        if (ClientFlags.debugLogging) {
                            // The bridge is flagged stopped only after more than three busy
                            // attempts.
                            if (busyCount > 3) {
@@ -381,23 +471,23 @@ public class FeatureLock extends Component implements RecorderSettings {
                                  }
                               }
 
-                              if (Features.maxTextLength == 0) {
+                              if (ClientFlags.maxTextLength == 0) {
                                  switch(lockState) {
                                  case 1:
-                                    this.lockFailureDialog = MessageBox.createError("NET_FeatureLockFailure", "NET_CurrentlyLocked", owner, 16384, 512);
+                                    this.lockFailureDialog = ErrorDialog.createError("NET_FeatureLockFailure", "NET_CurrentlyLocked", owner, 16384, 512);
                                     break;
                                  case 2:
-                                    this.lockFailureDialog = MessageBox.createError("NET_FeatureLockFailure", "NET_CurrentlyWaitingForLock", owner, new String(" " + remainingSeconds), 4, 512);
+                                    this.lockFailureDialog = ErrorDialog.createError("NET_FeatureLockFailure", "NET_CurrentlyWaitingForLock", owner, new String(" " + remainingSeconds), 4, 512);
                                     break;
                                  case 3:
                                     unlockRequested = 0;
-                                    this.lockFailureDialog = MessageBox.createError("NET_FeatureLockFailure", "NET_UnlockEnabled", owner, 24576, 512);
+                                    this.lockFailureDialog = ErrorDialog.createError("NET_FeatureLockFailure", "NET_UnlockEnabled", owner, 24576, 512);
                                     break;
                                  default:
                                     break;
                                  }
 
-                                 this.lockFailureDialog.setMode(DialogMode.lockPrompt);
+                                 this.lockFailureDialog.setMode(WindowTask.MODE_A);
                                  this.lockFailureDialog.show();
                                  // Once an interactive dialog is up, polling goes from 2 s to 0.5
                                  // s so replies are seen quickly.
@@ -407,7 +497,7 @@ public class FeatureLock extends Component implements RecorderSettings {
                            break;
                         }
 
-                        this.lockFailureDialog = MessageBox.createError("NET_FeatureLockFailure", "NET_CurrentlyLockedRetrying", owner, 0, 0);
+                        this.lockFailureDialog = ErrorDialog.createError("NET_FeatureLockFailure", "NET_CurrentlyLockedRetrying", owner, 0, 0);
                         this.lockFailureDialog.show();
                      }
                      break;
@@ -463,7 +553,7 @@ public class FeatureLock extends Component implements RecorderSettings {
       if (mode == 3 && this.lockFailureDialog != null && this.lockFailureDialog.getState() == 3) {
          this.lockFailureDialog.finish();
          this.lockFailureDialog = null;
-         if (Features.debugLogging) {
+         if (ClientFlags.debugLogging) {
             if (alarmPanel != null) {
                alarmPanel.setAlarmState(0);
             }
@@ -472,7 +562,7 @@ public class FeatureLock extends Component implements RecorderSettings {
          }
       }
 
-      if (Features.debugLogging) {
+      if (ClientFlags.debugLogging) {
          MivirioUIClient.bridgeStopped = false;
       }
 
@@ -545,8 +635,8 @@ public class FeatureLock extends Component implements RecorderSettings {
 
    private void showSyncing() {
       this.showBusyCursor();
-      if ((!Features.hoverSelect || !Features.showGrid) && this.syncDialog == null && !this.listeners.isEmpty()) {
-         this.syncDialog = MessageBox.createError("NET_FeatureChanged", "NET_Synchronising", 0, 0);
+      if ((!ClientFlags.hoverSelect || !ClientFlags.showGrid) && this.syncDialog == null && !this.listeners.isEmpty()) {
+         this.syncDialog = ErrorDialog.createError("NET_FeatureChanged", "NET_Synchronising", 0, 0);
          this.syncDialog.setLevel(8);
          this.syncDialog.setCancellable(false);
          this.syncDialog.show();
@@ -556,7 +646,7 @@ public class FeatureLock extends Component implements RecorderSettings {
 
    private void hideSyncing() {
       this.hideBusyCursor();
-      boolean dialogSuppressed = Features.hoverSelect && Features.showGrid;
+      boolean dialogSuppressed = ClientFlags.hoverSelect && ClientFlags.showGrid;
       if (!dialogSuppressed && this.syncDialog != null && this.syncDialog.getState() == 3) {
          this.syncDialog.finish();
          this.syncDialog = null;
@@ -565,11 +655,11 @@ public class FeatureLock extends Component implements RecorderSettings {
    }
 
    private void showBusyCursor() {
-      MivirioUIClient.mainWindow.setTextColor(Color.orange);
+      MivirioUIClient.mainWindow.setStatusColour(Color.orange);
    }
 
    private void hideBusyCursor() {
-      MivirioUIClient.mainWindow.setTextColor(ColorPalette.activeCaption);
+      MivirioUIClient.mainWindow.setStatusColour(ThemeColour.activeCaption);
    }
 
    /**

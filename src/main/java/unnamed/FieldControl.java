@@ -34,7 +34,7 @@ public interface FieldControl
 
     public abstract void setData(Object obj);
 
-    public abstract void updateState(AccessLevel accesslevel);
+    public abstract void updateState(Priority accesslevel);
 
     public abstract void setActive(boolean flag);
 

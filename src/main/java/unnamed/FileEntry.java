@@ -84,7 +84,7 @@ public final class FileEntry implements TableRow
 			{
 				baseName      = text.substring(0, dot);
 				extension     = text.substring(dot + 1);
-				typeName      = Resources.getStringOrKey(extension);
+				typeName      = ResourceCache.getStringOrKey(extension);
 			}
 			else
 			{
@@ -117,7 +117,7 @@ public final class FileEntry implements TableRow
 			else
 				baseName = text;
 			extension      = "";
-			typeName       = Resources.getString("folder");
+			typeName       = ResourceCache.getString("folder");
 			return null;
 		}
 

@@ -109,6 +109,6 @@ public class FileField
     private void commitFile(File file)
         throws LocalizedException
     {
-        context.setValue(file);
+        context.notifyListeners(file);
     }
 }

@@ -58,7 +58,7 @@ public class FileNameField extends ActionTextField
 
     private void openFileDialog(MouseEvent mouseevent)
     {
-        if((Features.hoverSelect) || (Features.simulatorMode))
+        if((ClientFlags.hoverSelect) || (ClientFlags.simulatorMode))
         {
             FileDialogRequest filedialogrequest = FileDialogRequest.obtain(fileSpec.getMode());
             if(filedialogrequest != null)
@@ -87,9 +87,9 @@ public class FileNameField extends ActionTextField
         {
             FileDialog filedialog = null;
             if(fileSpec.getMode() == 0)
-                filedialog = new FileDialog(MivirioUIClient.mainWindow.messageStack, null, 0);
+                filedialog = new FileDialog(MivirioUIClient.mainWindow.frame, null, 0);
             else
-                filedialog = new FileDialog(MivirioUIClient.mainWindow.messageStack, null, 1);
+                filedialog = new FileDialog(MivirioUIClient.mainWindow.frame, null, 1);
             File file2 = fileSpec.getFile();
             if(file2 != null)
                 filedialog.setDirectory(file2.getParent());
@@ -121,7 +121,7 @@ public class FileNameField extends ActionTextField
 
     public void repaintNow()
     {
-        Graphics g = GraphicsFactory.createGraphics(this);
+        Graphics g = GraphicsUtil.createGraphics(this);
         if(g != null)
         {
             paint(g);
@@ -170,7 +170,7 @@ public class FileNameField extends ActionTextField
         // Without hover select a press arms and highlights; with it, a press acts as an enter
         // unless already armed.
         if(isEnabled())
-            if(!Features.hoverSelect)
+            if(!ClientFlags.hoverSelect)
             {
                 armed = true;
                 requestFocus();
@@ -185,7 +185,7 @@ public class FileNameField extends ActionTextField
     {
         if(isEnabled())
         {
-            MivirioUIClient.mainWindow.messageStack.clearHandlerIf(this);
+            MivirioUIClient.mainWindow.frame.clearHandlerIf(this);
             if(armed)
                 openFileDialog(mouseevent);
         }
@@ -196,10 +196,10 @@ public class FileNameField extends ActionTextField
         if(isEnabled())
         {
             armed = true;
-            if(Features.hoverSelect)
+            if(ClientFlags.hoverSelect)
             {
                 requestFocus();
-                MivirioUIClient.mainWindow.messageStack.setHandler((ButtonMouseHandler)this);
+                MivirioUIClient.mainWindow.frame.setHandler((ButtonMouseHandler)this);
                 setBackground(ThemeColour.textHighlightText);
                 repaintNow();
             }
@@ -211,9 +211,9 @@ public class FileNameField extends ActionTextField
         if(isEnabled())
         {
             armed = false;
-            if(Features.hoverSelect)
+            if(ClientFlags.hoverSelect)
             {
-                MivirioUIClient.mainWindow.messageStack.clearHandlerIf(this);
+                MivirioUIClient.mainWindow.frame.clearHandlerIf(this);
                 setBackground(ThemeColour.window);
                 repaintNow();
             }

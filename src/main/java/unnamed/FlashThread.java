@@ -60,8 +60,8 @@ public class FlashThread extends Component implements Runnable {
       enableEvents(2099L);
   }
 
-  public void dispatchFlash(FlashEvent e) {
-    boolean flash = e.getFlashState();
+  public void dispatchFlash(BooleanEvent e) {
+    boolean flash = e.getValue();
 
     fireFlash(flash);
   }
@@ -71,8 +71,8 @@ public class FlashThread extends Component implements Runnable {
    */
   public void processEvent(AWTEvent e) {
     try {
-      if ((e instanceof FlashEvent))
-        dispatchFlash((FlashEvent) e);
+      if ((e instanceof BooleanEvent))
+        dispatchFlash((BooleanEvent) e);
     } catch (Throwable t) {
       ErrorLog.logError(new StringBuffer().append("Unexpected Exception:")
           .append(t.getMessage()).toString(), t);
@@ -124,7 +124,7 @@ public class FlashThread extends Component implements Runnable {
       while (!this.stopped) {
         if (this.suspendCount == 0) {
           this.flashState = (!this.flashState);
-          FlashEvent event = new FlashEvent(this, this.flashState);
+          BooleanEvent event = new BooleanEvent(this, this.flashState);
 
           // Waits until the previous event has been delivered, so flash events never pile up on
           // the queue.

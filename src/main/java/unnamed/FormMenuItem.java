@@ -92,7 +92,7 @@ public abstract class FormMenuItem extends ViewBase2 implements
             }
         };
 
-        Platform.updateManager.registerUpdatable(
+        Platform.graphicsUtil.registerUpdatable(
                 this.updatable, false, false);
 
         this.controller = controller;
@@ -105,7 +105,7 @@ public abstract class FormMenuItem extends ViewBase2 implements
             this.itemViews[i] = new ViewTarget[length];
 
             for (int j = 0; j < length; j++) {
-                ViewTarget view = new ViewControl(
+                ViewTarget view = new DescriptorRow(
                         this.items[i].getViewDescriptor(j),
                         this.items[i], j);
 
@@ -201,7 +201,7 @@ public abstract class FormMenuItem extends ViewBase2 implements
      */
     public void removeViews(ViewSet associate, Container panel)
             throws ParameterException {
-        Platform.updateManager.deregisterUpdatable(this.updatable);
+        Platform.graphicsUtil.deregisterUpdatable(this.updatable);
 
         try {
             associate.applyValue(this);
@@ -255,6 +255,6 @@ public abstract class FormMenuItem extends ViewBase2 implements
     }
 
     public void requestRefresh() {
-        Platform.updateManager.requestUpdate(this.updatable);
+        Platform.graphicsUtil.requestUpdate(this.updatable);
     }
 }

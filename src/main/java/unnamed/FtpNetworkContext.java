@@ -85,7 +85,7 @@ public abstract class FtpNetworkContext extends ConfigSectionEditor {
       int index = indices[i];
 
       if (index >= 0) {
-        return cache.getValue(index, 0);
+        return cache.getItem(index, 0);
       }
     }
 
@@ -110,7 +110,7 @@ public abstract class FtpNetworkContext extends ConfigSectionEditor {
       int index = indices[i];
 
       if (index >= 0) {
-        cache.setValue(index, (String) object, 0);
+        cache.replaceItem(index, (String) object, 0);
       }
     } else {
       throw new SectionDatabaseException(3);
@@ -132,7 +132,7 @@ public abstract class FtpNetworkContext extends ConfigSectionEditor {
       if (index < 0)
         return (false);
 
-      return !dataStore.matches(index, cache.getEditedValue(index));
+      return !dataStore.matches(index, cache.getColumn(index));
     }
 
     return (false);

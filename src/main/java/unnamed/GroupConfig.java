@@ -20,7 +20,7 @@ public final class GroupConfig extends DataBlock {
 	public boolean circularExtendedBackfill = false;
 	public int gridType;
 	public int gridScaleType = 0;
-	public int gridDivsOrDecades = GlobalParms.getInt("VTG_v_grid_total", 5);
+	public int gridDivsOrDecades = LookAndFeelConfig.getInt("VTG_v_grid_total", 5);
 	public int gridDivsMinor = 1;
 	public double gridSpanLow = 0;
 	public double gridSpanHigh = 0;

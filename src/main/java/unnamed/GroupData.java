@@ -1020,7 +1020,7 @@ public final class GroupData
                      ResourceCache.getString ("daysUnitsKey"), itemLengths[index]);
                case 33:
                   // The process alarm item is hidden when the instrument reports no blocks.
-                  if (((InstrumentConfig)recorder.getDescriptorContext ().getCurrentDescriptor ()).blockCount == 0)
+                  if (((InstrumentConfig)recorder.getDatabase ().getCurrentDescriptor ()).blockCount == 0)
                      {
                      access = Priority.HIGH;
                      }
@@ -1051,12 +1051,12 @@ public final class GroupData
             access = Priority.OFF;
             // A channel flag is greyed out when its entry is inactive on the current instrument.
             // It is labelled with that entry's units.
-            if (((InstrumentConfig)recorder.getDescriptorContext ().getCurrentDescriptor ()).isActive (index - 42) == false)
+            if (((InstrumentConfig)recorder.getDatabase ().getCurrentDescriptor ()).isActive (index - 42) == false)
                {
                access = Priority.MEDIUM;
                }
             return ViewCell.create
-                      (getItemValue (index), ((InstrumentConfig)recorder.getDescriptorContext ().getCurrentDescriptor ()).getUnits (index - 42),
+                      (getItemValue (index), ((InstrumentConfig)recorder.getDatabase ().getCurrentDescriptor ()).getUnits (index - 42),
                        access, ViewKind.VIEW_KIND_D, isItemChanged (index), 1);
             }
          catch (ArrayIndexOutOfBoundsException e)
@@ -1165,7 +1165,7 @@ public final class GroupData
 
          case 21: // 21:choose which channel to scale to
          // map to first section enabled
-         ItemList intf= ((InstrumentConfig)config.getDescriptorContext ().getCurrentDescriptor ()).buildItemList (true,true, true,true);
+         ItemList intf= ((InstrumentConfig)config.getDatabase ().getCurrentDescriptor ()).getChannelList (true,true, true,true);
          // sectionIndex is stored 1-based, with 0 meaning none. The list is 0-based, so 0 and 1
          // both select the first entry.
          intf.selectByValue(group.sectionIndex > 0 ?group.sectionIndex-1 :0);
@@ -1295,7 +1295,7 @@ public final class GroupData
       {
       InstrumentConfig descriptor;
 
-      descriptor = (InstrumentConfig)recorder.getDescriptorContext ().getCurrentDescriptor ();
+      descriptor = (InstrumentConfig)recorder.getDatabase ().getCurrentDescriptor ();
 
       // The minimum periods depend on the instrument type and are reset on every edit, before any
       // period is clamped.
@@ -1671,7 +1671,7 @@ public final class GroupData
     */
    public void writeConfigBlocks (ConfigWriter out, int defaultBlockID) throws IOException
       {
-      InstrumentConfig descriptor = (InstrumentConfig)recorder.getDescriptorContext ().getCurrentDescriptor ();
+      InstrumentConfig descriptor = (InstrumentConfig)recorder.getDatabase ().getCurrentDescriptor ();
 
       twoDigitFormat.setMinimumIntegerDigits(2);
       String twoDigitID = twoDigitFormat.format (groupNumber);

@@ -9,7 +9,7 @@ import java.util.Vector;
 /**
  *  Reads trend history pages and feeds the records into channel caches.
  */
-public class HistoryReader2 implements HistorySource, Resettable
+public class HistoryReader2 implements LongFunction, Resettable
    {
    /**
     *  Result from scanning.
@@ -22,7 +22,7 @@ public class HistoryReader2 implements HistorySource, Resettable
 
 
    public int currentPage;
-   public HistoryFile history;
+   public HistorySource history;
    public long sampleInterval;
    public Vector elements = new Vector(5);
    public Channel[] records;
@@ -461,7 +461,7 @@ public class HistoryReader2 implements HistorySource, Resettable
          channelList.append(channel + 1);
          }
       defaults.normalChannel = channelList.toString();
-      ChannelSeries pen = new ChannelSeries(defaults, pageNumber);
+      GroupConfig pen = new GroupConfig(defaults, pageNumber);
       elements.addElement(pen);
       int channelCount = header.channelCount;
       // Only the first 36 channels get caches, matching the 36 passed to setFilter. The list in
@@ -551,9 +551,9 @@ public class HistoryReader2 implements HistorySource, Resettable
             channelModel.verticalDivisions = channel_idx[channel_no].settings.scales[0].verticalDivisions;
             channelModel.horizontalDivisions = channel_idx[channel_no].settings.scales[0].horizontalDivisions;
             }
-         ChannelInfo info = new ChannelInfo(channelModel, channel_no + 1);
+         PointConfig info = new PointConfig(channelModel, channel_no + 1);
          elements.addElement(info);
-         ChannelFactory factory = new ChannelFactory(channel_no + 1);
+         PointValue factory = new PointValue(channel_no + 1);
          elements.addElement(factory);
          // Mode 2 marks a dual-mode channel. Any such channel switches the pen to trace mode 1 and
          // the history to mode 5, and this stays in effect for later channels.

@@ -20,7 +20,7 @@ public class HorizontalPointer
 	 *
 	 *	@param updater		Broadcast mechanism for requesting changes.
 	 */
-	public HorizontalPointer (TrendPanel parent, String name, ConfigStore store, UpdateListener2 updater)
+	public HorizontalPointer (TrendPanel parent, String name, ClientContext store, UpdateListener2 updater)
 	{
 		super (parent, name, store, updater);
 		// The horizontal pointer takes its inset from the vertical trend setting, while its
@@ -72,7 +72,7 @@ public class HorizontalPointer
 
 		pendingUpdates = 0;
 
-		g.setColor (ColourScheme.control);
+		g.setColor (ThemeColour.control);
 		// These clear the insets at each end using the height stored by the previous paint, before
 		// rightMargin is updated below.
 		g.fillRect (0, 0, offsetX, rightMargin);

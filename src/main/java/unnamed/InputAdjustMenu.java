@@ -14,7 +14,7 @@ public class InputAdjustMenu extends AbstractAdjustMenu {
 
 	public boolean visible() {
 		try {
-			return (!InstrumentFeatures.legacyMode) && (!InstrumentFeatures.showUnits) && ((Boolean)sectionDatabase.getDataValue(1, 11)).booleanValue();
+			return (!ClientFlags.legacyMode) && (!ClientFlags.showUnits) && ((Boolean)sectionDatabase.getDataValue(1, 11)).booleanValue();
 		}
 		catch (SectionDatabaseException sdbe) {
 			return false;

@@ -10,6 +10,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.Writer;
 import java.text.DateFormat;
@@ -33,7 +34,7 @@ public final class InstrumentConfig extends SectionSettings {
             SectionDatabase sectiondatabase,
             String s) throws IOException
     {
-        ConfigReader configreader;
+        TokenReader configreader;
         Vector vector1;
         int i;
         database = sectiondatabase;
@@ -41,24 +42,24 @@ public final class InstrumentConfig extends SectionSettings {
         descriptors = vector;
         configName = s;
         new BufferedInputStream(inputstream);
-        configreader = new ConfigReader(new BufferedInputStream(inputstream), "[Hydra Instrument Descriptor]");
+        configreader = new TokenReader(new BufferedInputStream(inputstream), "[Hydra Instrument Descriptor]");
         Vector vector2 = new Vector();
         configreader.readRecords(vector2);
         // The second record's first field is the instrument type, and its second field is the
         // product key.
         vector1 = (Vector) vector2.elementAt(1);
         StringBuffer sbparsed = (StringBuffer) vector1.firstElement();
-        instrumentType = BufferParser.parseInt(sbparsed);
+        instrumentType = NumberFormatter.parseInt(sbparsed);
         // Feature flags are static and only ever set to true here. A later instance with another
         // type does not clear them.
         if(
                 (instrumentType == 36 || instrumentType == 37 || instrumentType == 32 || instrumentType == 33)
-                        && !Features.legacyMode)
-            Features.autoScale = true;
-        if((instrumentType == 39 || instrumentType == 38) && !Features.legacyMode)
-            Features.showUnits = true;
-        if(instrumentType == 40 && !Features.legacyMode)
-            Features.showLabels = true;
+                        && !ClientFlags.legacyMode)
+            ClientFlags.autoScale = true;
+        if((instrumentType == 39 || instrumentType == 38) && !ClientFlags.legacyMode)
+            ClientFlags.showUnits = true;
+        if(instrumentType == 40 && !ClientFlags.legacyMode)
+            ClientFlags.showLabels = true;
         SectionDatabaseManager.m_saveAsIndex = instrumentType;
         productKey = vector1.elementAt(1).toString();
         // vector1 is refilled by the next read, so the header fields are the record after the type
@@ -82,7 +83,7 @@ public final class InstrumentConfig extends SectionSettings {
      * files in working.configdir/sdb. editIndex is incremented in the finally block, so it
      * advances on every call, including the early return and a thrown exception.
      */
-    public void publishReadyFlag() throws ConfigException, IOException  {
+    public void publishReadyFlag() throws SectionDatabaseException, IOException  {
         try    {
             // The first call after a commit only sets unsaved. Each later call with no commit in
             // between increments the database config version.
@@ -92,28 +93,28 @@ public final class InstrumentConfig extends SectionSettings {
                 this.unsaved = true;
             }
             // With neither feature set, nothing is written, but editIndex still increments.
-            if (!Features.hoverSelect && !Features.printEnabled)
+            if (!ClientFlags.hoverSelect && !ClientFlags.printEnabled)
                 return;
             if (!OptionsSection.autoConfiguring)    {
-                FileOutput out;
+                FileOutputStream out;
                 // The first save after a reset or an applied configuration writes the whole
                 // database. Later saves write only modified records, until markUnsaved or a reset
                 // sets firstSave again.
                 if (this.firstSave)
                 {
                     System.out.println("Saving Configuration as NEW!");
-                    out = new FileOutput(System.getProperty("working.configdir") + "/sdb/" + "new.uht");
+                    out = new FileOutputStream(System.getProperty("working.configdir") + "/sdb/" + "new.uht");
                     super.database.write(out, false);
                     out.close();
                 }
                 else
                 {
-                    out = new FileOutput(System.getProperty("working.configdir") + "/sdb/" + "modified.uht");
+                    out = new FileOutputStream(System.getProperty("working.configdir") + "/sdb/" + "modified.uht");
                     super.database.writeModified(out, false);
                     out.close();
                 }
                 this.firstSave = false;
-                out = new FileOutput(System.getProperty("working.configdir") + "/sdb/" + "ready.txt");
+                out = new FileOutputStream(System.getProperty("working.configdir") + "/sdb/" + "ready.txt");
                 // The flag value is 1 ORed with m_removeAdjustCode.
                 out.write(1 | SectionDatabaseManager.m_removeAdjustCode);
                 out.close();
@@ -132,14 +133,14 @@ public final class InstrumentConfig extends SectionSettings {
                 if(start2.exists())    {
                     DataByteArrayInputStream stream = DataByteArrayInputStream.getStream();
                     stream.append(MivirioUIClient.fileAccess.openInput(System.getProperty("working.configdir") + "/sdb/" + "error.uhe"), (int) start2.length());
-                    MessageBox.create(getTitle(), stream.readMessage(), 4, 4).show();
+                    ErrorDialog.create(getTitle(), stream.readMessage(), 4, 4).show();
                     DataByteArrayInputStream.freeStream(stream);
                 }
                 return;
             }
             // During auto-configuration the complete database goes straight to current.uht, with
             // no handshake.
-            FileOutput out = new FileOutput(System.getProperty("working.configdir") + "/sdb/" + "current.uht");
+            FileOutputStream out = new FileOutputStream(System.getProperty("working.configdir") + "/sdb/" + "current.uht");
             super.database.write(out, false);
             out.close();
         }    finally    {
@@ -147,9 +148,9 @@ public final class InstrumentConfig extends SectionSettings {
         }
     }
 
-    public void applyConfiguration(ConfigChange change) throws ConfigException, IOException {
+    public void applyConfiguration(AuditTrailLog change) throws SectionDatabaseException, IOException {
         synchronized(super.database) {
-            if(Features.dataManager && MivirioUIClient.fileAccess != null)
+            if(ClientFlags.dataManager && MivirioUIClient.fileAccess != null)
                 MivirioUIClient.fileAccess.releaseAll();
             if(!OptionsSection.autoConfiguring)
                 optionsSection.refresh();
@@ -200,25 +201,25 @@ public final class InstrumentConfig extends SectionSettings {
             // A null change skips the apply, version increment and commit, and only re-reads
             // counts, re-initialises, reloads and saves.
             if(change != null) {
-                ConfigHost host;
+                LimitedValueField host;
                 // Every section applies the change before the version is incremented and the
                 // change is committed and released. unsaved is cleared here, so the next
                 // publishReadyFlag sets it back to true rather than incrementing the version
                 // again.
                 for(Enumeration enumeration = getSections().elements(); enumeration.hasMoreElements(); host.applyChange(change))
-                    host = (ConfigHost)enumeration.nextElement();
+                    host = (LimitedValueField)enumeration.nextElement();
                 SectionDatabaseManager.singleton.incrementConfigVersion(change);
                 unsaved = false;
-                change.commit();
-                change.release();
+                change.sendAll();
+                change.clear();
             }
-            BaseSection section;
+            LimitedValueField section;
             // initialise runs on every section before saveOptions reloads their files and before
             // refresh. The same order is kept here.
             for(Enumeration enumeration1 = getSections().elements(); enumeration1.hasMoreElements(); section.initialise())
-                section = (BaseSection)enumeration1.nextElement();
+                section = (LimitedValueField)enumeration1.nextElement();
             saveOptions();
-            for(Enumeration enumeration2 = getSections().elements(); enumeration2.hasMoreElements(); (section = (BaseSection)enumeration2.nextElement()).refresh());
+            for(Enumeration enumeration2 = getSections().elements(); enumeration2.hasMoreElements(); (section = (LimitedValueField)enumeration2.nextElement()).refresh());
             try {
                 // Outside auto-configuration the next publish always writes the full database as
                 // new.uht, not just the modified records.
@@ -226,7 +227,7 @@ public final class InstrumentConfig extends SectionSettings {
                     firstSave = true;
                 publishReadyFlag();
             } catch(IOException ioexception) {
-                MessageBox.create("AutoconfigureKey", ioexception, 4, 4).showError();
+                ErrorDialog.create("AutoconfigureKey", ioexception, 4, 4).showError();
             } finally {
                 prevChannelCount = channelCount;
                 prevMathsCount = mathsCount;
@@ -292,15 +293,15 @@ public final class InstrumentConfig extends SectionSettings {
         return batchSection.getCountTotal();
     }
 
-    public ChoiceList getChannelList()    {
+    public ItemList getChannelList()    {
         return batchSection.getChannelList();
     }
 
-    public ChoiceList getMathsList()    {
+    public ItemList getMathsList()    {
         return systemSection.getChannelList();
     }
 
-    public ChoiceList getTotalizerList() throws ConfigException    {
+    public ItemList getTotalizerList() throws SectionDatabaseException    {
         return groupSection.getChannelList();
     }
 
@@ -350,16 +351,16 @@ public final class InstrumentConfig extends SectionSettings {
         return flag;
     }
 
-    public ChoiceList getEventList()     throws ConfigException  {
+    public ItemList getEventList()     throws SectionDatabaseException  {
         return messagesSection.getChannelList();
     }
 
-    public ChoiceList getEventButtonList()     throws ConfigException  {
+    public ItemList getEventButtonList()     throws SectionDatabaseException  {
         clearSection(23);
         return eventSection.getChannelList();
     }
 
-    public ChoiceList getEventInputList()     throws ConfigException  {
+    public ItemList getEventInputList()     throws SectionDatabaseException  {
         clearSection(6);
         return eventButtonSection.getChannelList();
     }
@@ -427,7 +428,7 @@ public final class InstrumentConfig extends SectionSettings {
      * Totaliser and counter entries return the item name rather than units. Each section is
      * reloaded first, if deferred.
      */
-    public String getUnits(int i)     throws ConfigException  {
+    public String getUnits(int i)     throws SectionDatabaseException  {
         if(i < channelCount)    {
             channelSection.reloadIfRequired();
             return channelSection.getUnits(i);
@@ -475,16 +476,16 @@ public final class InstrumentConfig extends SectionSettings {
      * Lists all channel, maths, totaliser and counter entries. Each flag enables its block, and
      * entries in a block whose flag is false are listed but disabled.
      */
-    public ChoiceList 
+    public ItemList 
         getChannelList(
             boolean flag,
             boolean flag1,
             boolean flag2,
-            boolean flag3)     throws ConfigException
+            boolean flag3)     throws SectionDatabaseException
     {
-        ChoiceEntry choices[] = new ChoiceEntry[totalCount];
+        PooledItem choices[] = new PooledItem[totalCount];
         for(int i = 0; i < totalCount; i++)    {
-            choices[i] = ChoiceEntry.create(getUnits(i), i);
+            choices[i] = PooledItem.obtain(getUnits(i), i);
             if(!flag && i < channelCount)
                 choices[i].setEnabled(false);
             if(!flag1 && i >= channelCount && i < channelCount + mathsCount)
@@ -495,22 +496,22 @@ public final class InstrumentConfig extends SectionSettings {
                 choices[i].setEnabled(false);
         }
 
-        return new ChoiceList(choices);
+        return new ItemList(choices);
     }
 
     /**
      * Timer section position 13 is reloaded before the batch labels are read.
      */
-    public ChoiceList getBatchList()     throws ConfigException  {
+    public ItemList getBatchList()     throws SectionDatabaseException  {
         clearSection(13);
-        ChoiceEntry choices[] = new ChoiceEntry[batchCount];
+        PooledItem choices[] = new PooledItem[batchCount];
         for(int i = 0; i < batchCount; i++)
-            choices[i] = ChoiceEntry.create(timerSection.getBatchLabel(i), i);
+            choices[i] = PooledItem.obtain(timerSection.getBatchLabel(i), i);
 
-        return new ChoiceList(choices);
+        return new ItemList(choices);
     }
 
-    public String getChannelName(int i)     throws ConfigException  {
+    public String getChannelName(int i)     throws SectionDatabaseException  {
         if(i < channelCount)
             return channelSection.getChannelName(i);
         i -= channelCount;
@@ -526,7 +527,7 @@ public final class InstrumentConfig extends SectionSettings {
             throw new ArrayIndexOutOfBoundsException();
     }
 
-    public int getDecimals(int i)     throws ConfigException  {
+    public int getDecimals(int i)     throws SectionDatabaseException  {
         if(i < channelCount)
             return channelSection.getDecimals(i);
         i -= channelCount;
@@ -546,7 +547,7 @@ public final class InstrumentConfig extends SectionSettings {
      * Channels, totalisers and counters always count as active. Maths entries are active only when
      * edited. An index past all four blocks throws.
      */
-    public boolean isActive(int i)     throws ConfigException  {
+    public boolean isActive(int i)     throws SectionDatabaseException  {
         if(i < channelCount)
             return true;
         i -= channelCount;
@@ -561,20 +562,20 @@ public final class InstrumentConfig extends SectionSettings {
             throw new ArrayIndexOutOfBoundsException();
     }
 
-    public ChoiceList getOptionList(boolean flag)     throws ConfigException  {
+    public ItemList getOptionList(boolean flag)     throws SectionDatabaseException  {
         return mcDeviceSection.getChannelList(flag);
     }
 
-    public ChoiceList getRemoteList() throws ConfigException    {
+    public ItemList getRemoteList() throws SectionDatabaseException    {
         return commsSection.getRemoteList();
     }
 
-    public ChoiceList getTimerList()     throws ConfigException  {
+    public ItemList getTimerList()     throws SectionDatabaseException  {
         clearSection(18);
         return commsSection.getChannelList();
     }
 
-    public ChoiceList getCounterList()     throws ConfigException  {
+    public ItemList getCounterList()     throws SectionDatabaseException  {
         clearSection(19);
         return reportSection.getChannelList();
     }
@@ -583,16 +584,16 @@ public final class InstrumentConfig extends SectionSettings {
      * All destinations start disabled. Entry 0 is always enabled. Entries 1 to getInputCount() are
      * enabled and renamed only when their input has a tag and is visible.
      */
-    public ChoiceList getTagList()     throws ConfigException  {
-        ChoiceList list = ENUM_ReportJobDestinations.getList();
+    public ItemList getTagList()     throws SectionDatabaseException  {
+        ItemList list = ENUM_ReportJobDestinations.getList();
         clearSection(14);
         for(int i = 0; i < list.size(); i++)
-            list.get(i).setEnabled(false);
+            list.getItem(i).setEnabled(false);
 
-        list.get(0).setEnabled(true);
+        list.getItem(0).setEnabled(true);
         for(int i = 0; i < getInputCount(); i++)
         {
-            ChoiceEntry entry = list.get(i + 1);
+            PooledItem entry = list.getItem(i + 1);
             String s = serialCommsSection.getChannelTag(i);
             if(s != null && isVisible(i))
             {
@@ -607,7 +608,7 @@ public final class InstrumentConfig extends SectionSettings {
     /**
      * Ids 0 to 9 only. Any other id throws.
      */
-    public ChoiceList getSectionList(int i)     throws ConfigException  {
+    public ItemList getSectionList(int i)     throws SectionDatabaseException  {
         switch(i)
         {
             default:
@@ -653,12 +654,12 @@ public final class InstrumentConfig extends SectionSettings {
         return systemSection.hasStatusTwo();
     }
 
-    public ChoiceList getDemandWriteList()     throws ConfigException  {
+    public ItemList getDemandWriteList()     throws SectionDatabaseException  {
         clearSection(17);
         return demandWriteSection.getChannelList();
     }
 
-    public ChoiceList getUserLinList()     throws ConfigException  {
+    public ItemList getUserLinList()     throws SectionDatabaseException  {
         return outputSection.getChannelList();
     }
 
@@ -731,7 +732,7 @@ public final class InstrumentConfig extends SectionSettings {
             int i,
             int j,
             int k,
-            StringBuffer stringbuffer)     throws ConfigException  {
+            StringBuffer stringbuffer)     throws SectionDatabaseException  {
         switch(i) {
             case 1:        
                 channelSection.appendValue(j, k, stringbuffer);
@@ -762,7 +763,7 @@ public final class InstrumentConfig extends SectionSettings {
         }
     }
 
-    public ScaleInfo getChannelInfo(int i)     throws ConfigException  {
+    public ScaleInfo getChannelInfo(int i)     throws SectionDatabaseException  {
         if(i < channelCount)
             return channelSection.getChannelInfo(i);
         i -= channelCount;
@@ -798,11 +799,11 @@ public final class InstrumentConfig extends SectionSettings {
             throw new ArrayIndexOutOfBoundsException();
     }
 
-    public String getSlotName(int i)     throws ConfigException  {
+    public String getSlotName(int i)     throws SectionDatabaseException  {
                 return userLinSection.getUserLinValue(i);
     }
 
-    public ChoiceList getSlotList()     throws ConfigException  {
+    public ItemList getSlotList()     throws SectionDatabaseException  {
                 return userLinSection.getChannelList();
     }
 
@@ -823,10 +824,10 @@ public final class InstrumentConfig extends SectionSettings {
         Vector vector1 = new Vector();
         boolean flag = false;
         try        {
-            ConfigReader configreader = new ConfigReader(bufferedinputstream, "HEADER");
+            TokenReader configreader = new TokenReader(bufferedinputstream, "HEADER");
             i = configreader.readRecord(vector1);
             StringBuffer sb = (StringBuffer)vector1.elementAt(1);
-            int i2 = BufferParser.parseInt(sb);
+            int i2 = NumberFormatter.parseInt(sb);
 
             // Validate the current Printer Driver file does exist, otherwise this may be the first time that this
             // file is being read, in which case we do not need to compare versions.
@@ -834,10 +835,10 @@ public final class InstrumentConfig extends SectionSettings {
             if (refFile.exists())
             {
                 BufferedInputStream refbuff = new BufferedInputStream(MivirioUIClient.fileAccess.openInput(refFile));
-                ConfigReader refread = new ConfigReader(refbuff, "HEADER");
+                TokenReader refread = new TokenReader(refbuff, "HEADER");
                 Vector refZero = new Vector();
                 refread.readRecord(refZero);
-                int versionCheck = BufferParser.parseInt((StringBuffer)refZero.elementAt(1));
+                int versionCheck = NumberFormatter.parseInt((StringBuffer)refZero.elementAt(1));
                 if (versionCheck > i2)
                 {
                     bufferedinputstream.close();
@@ -850,7 +851,7 @@ public final class InstrumentConfig extends SectionSettings {
 
             // The array size comes from header field 3. More driver records than that count throws
             // ArrayIndexOutOfBoundsException, which is not caught here.
-            PrinterDriverInfo drivers[] = new PrinterDriverInfo[BufferParser.parseInt((StringBuffer)vector1.elementAt(3))];
+            PrinterDriverInfo drivers[] = new PrinterDriverInfo[NumberFormatter.parseInt((StringBuffer)vector1.elementAt(3))];
             
             // The record that returns -1 is still stored, so the final block is kept.
             while(i != -1)
@@ -986,7 +987,12 @@ public final class InstrumentConfig extends SectionSettings {
     }
 
     public String getTitle()    {
-        return Messages.get(productKey);
+        return ResourceCache.getString(productKey);
+    }
+
+    /** The template's name is its product name, as the header of a saved file gives it. */
+    public String getSectionName()    {
+        return getTitle();
     }
 
     public int getInstrumentType()    {
@@ -1009,7 +1015,7 @@ public final class InstrumentConfig extends SectionSettings {
      * index again at 1. This runs under the database lock, so nothing can read the section list
      * while it is half-built.
      */
-    public void resetSections() throws ConfigException    {
+    public void resetSections() throws SectionDatabaseException    {
         synchronized(super.database)    {
             sections = new Vector();
             Vector vector1 = getSections();
@@ -1197,21 +1203,21 @@ public final class InstrumentConfig extends SectionSettings {
         }
     }
 
-    public ConfigReader loadSectionHeader(BufferedInputStream bufferedinputstream, boolean flag)     throws IOException  {        
-        ConfigReader configreader;
+    public TokenReader readSection(BufferedInputStream bufferedinputstream, boolean flag)     throws IOException  {        
+        TokenReader configreader;
         try        {
             Vector vector1 = new Vector();
             sections = new Vector();
             Object obj = null;
-            if(Features.legacyMode)
+            if(ClientFlags.legacyMode)
             {
                 if(flag)
-                    configreader = new ConfigReader(bufferedinputstream, "HEADER," + instrumentType + "," + "UHT" + "," + "1");
+                    configreader = new TokenReader(bufferedinputstream, "HEADER," + instrumentType + "," + "UHT" + "," + "1");
                 else
-                    configreader = new ConfigReader(bufferedinputstream, "HEADER," + instrumentType + "," + "UHT" + "," + "2");
+                    configreader = new TokenReader(bufferedinputstream, "HEADER," + instrumentType + "," + "UHT" + "," + "2");
             } else
             {
-                configreader = new ConfigReader(bufferedinputstream, "HEADER");
+                configreader = new TokenReader(bufferedinputstream, "HEADER");
             }
             int i = configreader.readRecord(vector1);
             // A header that does not have exactly 9 fields is rejected, matching what writeHeader
@@ -1220,7 +1226,7 @@ public final class InstrumentConfig extends SectionSettings {
                 throw new IOException("Invalid Header Line");
             // In legacy mode the header must also name this instrument's own type. Non-legacy mode
             // accepts any type here.
-            if(Features.legacyMode && BufferParser.parseInt((StringBuffer)vector1.elementAt(1)) != instrumentType)
+            if(ClientFlags.legacyMode && NumberFormatter.parseInt((StringBuffer)vector1.elementAt(1)) != instrumentType)
                 throw new IOException("ReadHeader::Invalid file type for this descripor");
             if(!vector1.elementAt(2).toString().equals("UHT"))
                 throw new IOException("Wrong File Extension");
@@ -1247,7 +1253,7 @@ public final class InstrumentConfig extends SectionSettings {
      * references.
      */
     public boolean 
-        loadSections(ConfigReader configreader, boolean flag)     throws IOException, ConfigException  {
+        loadSections(TokenReader configreader, boolean flag)     throws IOException, SectionDatabaseException  {
         synchronized(super.database)        {
             Vector vector1 = getSections();
             vector1.removeAllElements();
@@ -1255,12 +1261,12 @@ public final class InstrumentConfig extends SectionSettings {
             Object obj = null;
             Vector vector5 = new Vector();
             String s1;
-            if(!Features.legacyMode && flag)
+            if(!ClientFlags.legacyMode && flag)
                 s1 = System.getProperty("working.configdir") + "/sdb/" + "current_v1.uht";
             else
                 s1 = System.getProperty("working.configdir") + "/sdb/" + "current.uht";
             configStream = new BufferedInputStream(MivirioUIClient.fileAccess.openInput(s1));
-            ConfigReader configreader3 = new ConfigReader(configStream, "HEADER");
+            TokenReader configreader3 = new TokenReader(configStream, "HEADER");
             configreader3.readRecord(vector5);
             setConfigDescriptor(vector5.elementAt(5).toString(),    // Last Edited
                     vector5.elementAt(6).toString(),    // Config Name
@@ -1281,12 +1287,12 @@ public final class InstrumentConfig extends SectionSettings {
             Vector vector7;
             // In the multi-file layout the options come from their own section file. In Hydra
             // format or auto-scale mode they come from the next records of the given reader.
-            if(!flag && !Features.autoScale)
+            if(!flag && !ClientFlags.autoScale)
             {
                 String s2 = System.getProperty("working.configdir") + "/sdb/" + optionsSection.getSectionFileName();
                 configFile = MivirioUIClient.fileAccess.resolveFile(s2);
                 configStream = new BufferedInputStream(MivirioUIClient.fileAccess.openInput(s2));
-                sectionReader = loadSectionHeader(configStream, flag);
+                sectionReader = readSection(configStream, flag);
                 if(sectionReader == null)
                     throw new IOException("Failed to open configuration file" + s2);
                 vector6 = new Vector();
@@ -1299,17 +1305,17 @@ public final class InstrumentConfig extends SectionSettings {
                 vector7 = (Vector)vector6.elementAt(0);
             }
             // The first record must read "[OPTIONS" followed by the current options section
-            // version and "]". Any other header throws ConfigException(0) before any counts are
+            // version and "]". Any other header throws SectionDatabaseException(0) before any counts are
             // read.
             if(!vector7.elementAt(0).toString().equals("[OPTIONS") || !vector7.elementAt(1).toString().equals(new StringBuffer().append(OptionsSection.sectionVersion).append("]").toString()))
             {
                 System.out.println("Not a valid options section found");
-                throw new ConfigException(0);
+                throw new SectionDatabaseException(0);
             }
             // changed collects whether any section's validate reported a change. It becomes the
             // return value.
             boolean changed = false | optionsSection.validate(vector6);
-            if(flag || Features.autoScale)
+            if(flag || ClientFlags.autoScale)
                 configreader.recycle(vector6);
             else
                 sectionReader.recycle(vector6);
@@ -1486,9 +1492,9 @@ public final class InstrumentConfig extends SectionSettings {
                     break;
             }
             // catch-all section for records that belong to no known section
-            vector1.addElement(new FallbackSection(super.database, database));
+            vector1.addElement(new UnknownSection(super.database, database));
             Vector vector7a = getSections();
-            if(flag || Features.autoScale)
+            if(flag || ClientFlags.autoScale)
             {
                 System.out.println("Reading configuration in Hydra format...");
                 do
@@ -1503,14 +1509,14 @@ public final class InstrumentConfig extends SectionSettings {
                     {
                         vector6 = new Vector();
                         endOfFile = configreader.readRecords(vector6);
-                        int index = sectionIndex(BufferParser.parseInt((StringBuffer)((Vector)vector6.firstElement()).elementAt(1)));
-                        BaseSection sec = (BaseSection)vector7a.elementAt(index);
+                        int index = sectionIndex(NumberFormatter.parseInt((StringBuffer)((Vector)vector6.firstElement()).elementAt(1)));
+                        LimitedValueField sec = (LimitedValueField)vector7a.elementAt(index);
                         changed |= sec.validate(vector6);
                         configreader.recycle(vector6);
                     }
                     catch(ArrayIndexOutOfBoundsException _ex)
                     {
-                        BaseSection sec = (BaseSection)vector7a.lastElement();
+                        LimitedValueField sec = (LimitedValueField)vector7a.lastElement();
                         changed |= sec.validate(vector6);
                         configreader.recycle(vector6);
                         break;
@@ -1518,7 +1524,7 @@ public final class InstrumentConfig extends SectionSettings {
                 } while(true);
                 // Reading a Hydra-format file outside auto-scale mode rewrites it as separate
                 // section files through convertLegacyConfig.
-                if(!Features.autoScale)
+                if(!ClientFlags.autoScale)
                     convertLegacyConfig();
             } else
             {
@@ -1527,11 +1533,11 @@ public final class InstrumentConfig extends SectionSettings {
                 // set in this method, so all ids 2 to 24 are visited.
                 for(int i = 2; i < 25 && !flag1; i++)
                 {
-                    ConfigHost host = (ConfigHost)vector7a.elementAt(sectionIndex(i));
+                    LimitedValueField host = (LimitedValueField)vector7a.elementAt(sectionIndex(i));
                     int status = 0;
                     // A section already loaded is only marked for reload, which defers reading its
                     // file until reloadIfRequired is called.
-                    if(Features.legacyMode || host.isReloadRequired())
+                    if(ClientFlags.legacyMode || host.isReloadRequired())
                     {
                         String s3 = System.getProperty("working.configdir") + "/sdb/" + host.getSectionFileName();
                         // Position 20 (Ethernet/IP) is read only when option 240 is enabled.
@@ -1588,23 +1594,23 @@ public final class InstrumentConfig extends SectionSettings {
     }
 
     /**
-     * The field order written here is what loadSectionHeader and loadSections read back: 0 HEADER,
+     * The field order written here is what readSection and loadSections read back: 0 HEADER,
      * 1 type, 2 UHT, 3 format version, 4 edit index, 5 timestamp, 6 config name, 7 product name, 8
-     * description. That makes the 9 fields loadSectionHeader requires.
+     * description. That makes the 9 fields readSection requires.
      */
-    public void writeHeader(BlockWriter blockwriter) throws IOException, ConfigException  {
+    public void writeHeader(ConfigWriter blockwriter) throws IOException, SectionDatabaseException  {
         blockwriter.addField("HEADER");
 
         // In legacy mode, unless converting, the type saved is the m_saveAsIndex chosen for
         // save-as instead of this instrument's own type.
-        if(Features.legacyMode && !SectionDatabaseManager.m_bConvert)
+        if(ClientFlags.legacyMode && !SectionDatabaseManager.m_bConvert)
         blockwriter.addField(SectionDatabaseManager.m_saveAsIndex);
         else
         blockwriter.addField(instrumentType);
         blockwriter.addField("UHT");
         // Format "1" marks a single-file (Hydra) layout and "2" the multi-file layout.
-        // loadSectionHeader accepts only these two values.
-        if(Features.autoScale || SectionDatabaseManager.m_saveAsHydra)
+        // readSection accepts only these two values.
+        if(ClientFlags.autoScale || SectionDatabaseManager.m_saveAsHydra)
         blockwriter.addField("1");
         else
         blockwriter.addField("2");
@@ -1612,10 +1618,10 @@ public final class InstrumentConfig extends SectionSettings {
         String s = formatTimestamp();
         blockwriter.addField(s);
         blockwriter.addField(configName);
-        if(Features.legacyMode && !SectionDatabaseManager.m_bConvert)
+        if(ClientFlags.legacyMode && !SectionDatabaseManager.m_bConvert)
         blockwriter.addField(SectionDatabaseManager.m_saveAsDatabaseDescriptorName);
         else
-        blockwriter.addField(Messages.get(productKey));
+        blockwriter.addField(ResourceCache.getString(productKey));
         StringBuffer stringbuffer = new StringBuffer(database.getDataValue(0, 6).toString());
         // The description field is cut to at most 25 characters. Shorter text is written
         // unchanged.
@@ -1625,14 +1631,14 @@ public final class InstrumentConfig extends SectionSettings {
         blockwriter.endLine();
         // The descriptor is updated from the exact timestamp that was just written, so the stored
         // last-edited text matches the file.
-        setConfigDescriptor(s, configName, Messages.get(productKey));
+        setConfigDescriptor(s, configName, ResourceCache.getString(productKey));
     }
 
     /**
      * The short header always writes format "1" and the save-as type and name, whatever the
      * feature flags. It does not truncate the description.
      */
-    public void writeShortHeader(BlockWriter blockwriter) throws IOException, ConfigException    {
+    public void writeShortHeader(ConfigWriter blockwriter) throws IOException, SectionDatabaseException    {
         blockwriter.addField("HEADER");
         blockwriter.addField(SectionDatabaseManager.m_saveAsIndex);
         blockwriter.addField("UHT");
@@ -1645,8 +1651,8 @@ public final class InstrumentConfig extends SectionSettings {
         blockwriter.endLine();
     }
 
-    public void writeText(Writer writer) throws IOException, ConfigException    {
-        writer.write(Messages.get(productKey));
+    public void writeText(Writer writer) throws IOException, SectionDatabaseException    {
+        writer.write(ResourceCache.getString(productKey));
         writer.write("\r\n");
         writer.write(formatTimestamp());
         writer.write("\r\n");
@@ -1661,14 +1667,14 @@ public final class InstrumentConfig extends SectionSettings {
      * Otherwise each section goes to its own file, and only the file names are listed in the main
      * writer. Afterwards suppressSave is cleared.
      */
-    public void writeSections(BlockWriter blockwriter) throws IOException, ConfigException
+    public void writeSections(ConfigWriter blockwriter) throws IOException, SectionDatabaseException
     {
         Vector vector1 = getSections();
-        if(Features.autoScale)
+        if(ClientFlags.autoScale)
         {
             for(int i = 1; i < 25; i++)
             {
-                ConfigHost host = (ConfigHost)vector1.elementAt(sectionIndex(i));
+                LimitedValueField host = (LimitedValueField)vector1.elementAt(sectionIndex(i));
                 host.saveTo(blockwriter);
             }
 
@@ -1676,7 +1682,7 @@ public final class InstrumentConfig extends SectionSettings {
         {
             for(int i = 1; i < 25; i++)
             {
-                ConfigHost host = (ConfigHost)vector1.elementAt(sectionIndex(i));
+                LimitedValueField host = (LimitedValueField)vector1.elementAt(sectionIndex(i));
                 writeSectionFile(MivirioUIClient.fileAccess.resolveFile(System.getProperty("working.configdir") + "/sdb/" + host.getSectionFileName()), host);
                 blockwriter.addField(host.getSectionFileName());
                 blockwriter.endLine();
@@ -1691,25 +1697,25 @@ public final class InstrumentConfig extends SectionSettings {
      * files. Enabled sections, or all sections while saving is suppressed, are written to .mod
      * files and named in the given writer.
      */
-    public void writeAll(BlockWriter blockwriter) throws IOException, ConfigException
+    public void writeAll(ConfigWriter blockwriter) throws IOException, SectionDatabaseException
     {
         Vector vector1 = getSections();
-        if(Features.autoScale)
+        if(ClientFlags.autoScale)
         {
             for(int i = 1; i < 25; i++)
             {
-                ConfigHost host = (ConfigHost)vector1.elementAt(sectionIndex(i));
+                LimitedValueField host = (LimitedValueField)vector1.elementAt(sectionIndex(i));
                 host.saveTo(blockwriter);
             }
 
         } else
         {
-            FileOutput current = new FileOutput(System.getProperty("working.configdir") + "/sdb/" + "current.uht");
-            BlockWriter blockwriter2 = new BlockWriter(current, false);
+            FileOutputStream current = new FileOutputStream(System.getProperty("working.configdir") + "/sdb/" + "current.uht");
+            ConfigWriter blockwriter2 = new ConfigWriter(current, false);
             writeHeader(blockwriter2);
             for(int i = 1; i < 25; i++)
             {
-                ConfigHost host = (ConfigHost)vector1.elementAt(sectionIndex(i));
+                LimitedValueField host = (LimitedValueField)vector1.elementAt(sectionIndex(i));
                 blockwriter2.addField(host.getSectionFileName());
                 blockwriter2.endLine();
             }
@@ -1719,7 +1725,7 @@ public final class InstrumentConfig extends SectionSettings {
             current.close();
             for(int i = 1; i < 25; i++)
             {
-                ConfigHost host = (ConfigHost)vector1.elementAt(sectionIndex(i));
+                LimitedValueField host = (LimitedValueField)vector1.elementAt(sectionIndex(i));
                 if(host.isEnabled() || isSuppressSave())
                 {
                     writeSectionFile(MivirioUIClient.fileAccess.resolveFile(System.getProperty("working.configdir") + "/sdb/" + host.getSectionName() + ".mod"), host);
@@ -1736,16 +1742,16 @@ public final class InstrumentConfig extends SectionSettings {
      * Writes the header and one file per section, then lists them in the current config file. It
      * then deletes the same current config file name resolved under working.configdir/sdb.
      */
-    public void convertLegacyConfig() throws IOException, ConfigException
+    public void convertLegacyConfig() throws IOException, SectionDatabaseException
     {
         ErrorLog.logError("PLEASE WAIT WHILE JAVA CONVERTS THE ORIGINAL CONFIG FILE INTO THE NEW MULTI FILE SYSTEM", null);
-        FileOutput current = new FileOutput(SectionDatabaseManager.CURRENT_CONFIG_FILE_NAME);
-        BlockWriter blockwriter2 = new BlockWriter(current, false);
+        FileOutputStream current = new FileOutputStream(SectionDatabaseManager.CURRENT_CONFIG_FILE_NAME);
+        ConfigWriter blockwriter2 = new ConfigWriter(current, false);
         writeHeader(blockwriter2);
         Vector vector = getSections();
         for(int i = 1; i < 25; i++)
         {
-            ConfigHost host = (ConfigHost)vector.elementAt(sectionIndex(i));
+            LimitedValueField host = (LimitedValueField)vector.elementAt(sectionIndex(i));
             writeSectionFile(MivirioUIClient.fileAccess.resolveFile(System.getProperty("working.configdir") + "/sdb/" + host.getSectionFileName()), host);
             blockwriter2.addField(host.getSectionFileName());
             blockwriter2.endLine();
@@ -1761,19 +1767,19 @@ public final class InstrumentConfig extends SectionSettings {
             start.delete();
         }
         Object obj2 = null;
-            MessageBox.create("ConfigConvertTitle", "ConfigConvertContent", 4, 4).show();
+            ErrorDialog.create("ConfigConvertTitle", "ConfigConvertContent", 4, 4).show();
     }
 
     /**
-     * Each section file starts with a full header, so loadSectionHeader can check it on reading.
+     * Each section file starts with a full header, so readSection can check it on reading.
      */
     public void 
-            writeSectionFile(File file, ConfigHost host)
-            throws IOException, ConfigException
+            writeSectionFile(File file, LimitedValueField host)
+            throws IOException, SectionDatabaseException
     {
         System.out.println("Creating (" + file + ")");
-        FileOutput fileoutput = new FileOutput(file);
-        BlockWriter blockwriter2 = new BlockWriter(fileoutput, false);
+        FileOutputStream fileoutput = new FileOutputStream(file);
+        ConfigWriter blockwriter2 = new ConfigWriter(fileoutput, false);
         writeHeader(blockwriter2);
         host.saveTo(blockwriter2);
         blockwriter2.flush();
@@ -1787,7 +1793,7 @@ public final class InstrumentConfig extends SectionSettings {
      * config.uht with the short header instead.
      */
     public synchronized void 
-            exportZip(ZipOutputStream zipoutputstream, boolean flag) throws IOException, ConfigException
+            exportZip(ZipOutputStream zipoutputstream, boolean flag) throws IOException, SectionDatabaseException
     {
         Object obj = null;
         Object obj1 = null;
@@ -1795,14 +1801,14 @@ public final class InstrumentConfig extends SectionSettings {
         Vector vector1 = getSections();
         saveOptions();
         zipoutputstream.putNextEntry(new ZipEntry("config.uht"));
-        BlockWriter blockwriter2 = new BlockWriter(zipoutputstream, false);
+        ConfigWriter blockwriter2 = new ConfigWriter(zipoutputstream, false);
         if(!SectionDatabaseManager.m_saveAsHydra)
         {
             writeHeader(blockwriter2);
-            ConfigHost host;
+            LimitedValueField host;
             for(int i = 1; i < 25; i++)
             {
-                host = (ConfigHost)vector1.elementAt(sectionIndex(i));
+                host = (LimitedValueField)vector1.elementAt(sectionIndex(i));
                 blockwriter2.addField(host.getSectionFileName());
                 blockwriter2.endLine();
             }
@@ -1811,11 +1817,11 @@ public final class InstrumentConfig extends SectionSettings {
             zipoutputstream.closeEntry();
             for(int i = 1; i < 25; i++)
             {
-                host = (ConfigHost)vector1.elementAt(sectionIndex(i));
+                host = (LimitedValueField)vector1.elementAt(sectionIndex(i));
                 zipoutputstream.putNextEntry(new ZipEntry(host.getSectionFileName()));
                 // Only the section entries use the caller's flag for their writer. The index entry
                 // always uses false.
-                blockwriter2 = new BlockWriter(zipoutputstream, flag);
+                blockwriter2 = new ConfigWriter(zipoutputstream, flag);
                 writeHeader(blockwriter2);
                 host.saveTo(blockwriter2);
                 blockwriter2.flush();
@@ -1849,7 +1855,7 @@ public final class InstrumentConfig extends SectionSettings {
             writeShortHeader(blockwriter2);
             for(int i = 1; i < 25; i++)
             {
-                ConfigHost host = (ConfigHost)vector1.elementAt(sectionIndex(i));
+                LimitedValueField host = (LimitedValueField)vector1.elementAt(sectionIndex(i));
                 host.saveTo(blockwriter2);
             }
 
@@ -1863,7 +1869,7 @@ public final class InstrumentConfig extends SectionSettings {
      * at end of file, on an unmapped or malformed block, or on an IOException, which is treated as
      * an empty file and leaves that section on its defaults.
      */
-    public void readSectionFile(String sectionName)     throws IOException, ConfigException
+    public void readSectionFile(String sectionName)     throws IOException, SectionDatabaseException
     {
         int i = 0;
         int j = 0;
@@ -1872,19 +1878,19 @@ public final class InstrumentConfig extends SectionSettings {
         Vector vector = getSections();
         boolean flag = false;
         BufferedInputStream bufferedinputstream1;
-        ConfigReader configreader;
+        TokenReader configreader;
         try
         {
             MivirioUIClient.fileAccess.resolveFile(sectionName);
             bufferedinputstream1 = new BufferedInputStream(MivirioUIClient.fileAccess.openInput(sectionName));
-            configreader = loadSectionHeader(bufferedinputstream1, false);
+            configreader = readSection(bufferedinputstream1, false);
         }
         catch(IOException _ex)
         {
             System.out.println("Problem with file header signature (usually product type)" + _ex);
             throw _ex;
         }
-        // loadSectionHeader never returns null, so the exception after this block is reached only
+        // readSection never returns null, so the exception after this block is reached only
         // if that changes.
         if(configreader != null)
         {
@@ -1892,8 +1898,8 @@ public final class InstrumentConfig extends SectionSettings {
                 try    {
                     vector1 = new Vector();
                     i = configreader.readRecords(vector1);
-                    j = sectionIndex(BufferParser.parseInt((StringBuffer)((Vector)vector1.firstElement()).elementAt(1)));
-                    BaseSection section1 = (BaseSection)vector.elementAt(j);
+                    j = sectionIndex(NumberFormatter.parseInt((StringBuffer)((Vector)vector1.firstElement()).elementAt(1)));
+                    LimitedValueField section1 = (LimitedValueField)vector.elementAt(j);
                     flag |= section1.validate(vector1);
                 } catch(ArrayIndexOutOfBoundsException _ex) {
                     configreader.recycle(vector1);
@@ -1908,7 +1914,7 @@ public final class InstrumentConfig extends SectionSettings {
             // j still holds the position from the last block that mapped. Only that section is
             // marked as no longer needing a reload. If no block mapped, j is 0, the system
             // section.
-            BaseSection section = (BaseSection)vector.elementAt(j);
+            LimitedValueField section = (LimitedValueField)vector.elementAt(j);
             section.setReloadRequired(false);
             bufferedinputstream1.close();
             return;
@@ -1920,12 +1926,12 @@ public final class InstrumentConfig extends SectionSettings {
      * Loads every deferred section (ids 2 to 24). In auto-scale or legacy mode nothing is done.
      */
     public void saveOptions()    {
-        if(Features.autoScale || Features.legacyMode)
+        if(ClientFlags.autoScale || ClientFlags.legacyMode)
             return;
         Vector vector = getSections();
         for(int i = 2; i < 25; i++)
         {
-            ConfigHost host = (ConfigHost)vector.elementAt(sectionIndex(i));
+            LimitedValueField host = (LimitedValueField)vector.elementAt(sectionIndex(i));
             host.reloadIfRequired();
         }
 
@@ -1936,10 +1942,10 @@ public final class InstrumentConfig extends SectionSettings {
      * the timer section. In auto-scale mode nothing is reloaded.
      */
     public void clearSection(int idx)    {
-        if(!Features.autoScale)        {
+        if(!ClientFlags.autoScale)        {
             Vector vector = getSections();        
 
-            ConfigHost host = (ConfigHost)vector.elementAt(idx);
+            LimitedValueField host = (LimitedValueField)vector.elementAt(idx);
             host.reloadIfRequired();
         }
     }
@@ -1951,6 +1957,10 @@ public final class InstrumentConfig extends SectionSettings {
         suppressSave = flag;
         if(flag)
             saveOptions();
+    }
+
+    public void setSuppressSave(boolean flag)    {
+        suppressSave = flag;
     }
 
     public boolean isSuppressSave()    {
@@ -2060,9 +2070,9 @@ public final class InstrumentConfig extends SectionSettings {
     public String spareName = "";
     public String sparePath = "";
     public BufferedReader reader = null;
-    public FileOutput output = null;
-    public BlockWriter blockWriter = null;
-    public ConfigReader sectionReader = null;
+    public FileOutputStream output = null;
+    public ConfigWriter blockWriter = null;
+    public TokenReader sectionReader = null;
     public BufferedInputStream configStream = null;
     public static PrinterDriverInfo entries[] = null;
     public static final NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);

@@ -12,7 +12,7 @@ import java.awt.event.MouseMotionListener;
  * A container window sized to the client's display area.
  * 
  */
-public class InteractivePanel extends BaseWindow implements WindowStateListener, MouseListener, MouseMotionListener
+public class InteractivePanel extends DialogWindow implements WindowStateListener, MouseListener, MouseMotionListener
 {
 	public boolean needsLayout = true;
 	public boolean shown = false;
@@ -20,13 +20,13 @@ public class InteractivePanel extends BaseWindow implements WindowStateListener,
 	public InteractivePanel()
 	{
 		// Built on the main window's root container, so that window must exist first.
-		super(MivirioUIClient.mainWindow.rootContainer, false, false);
+		super(MivirioUIClient.mainWindow.suppressible, false, false);
 		addListener((WindowStateListener) this);
 	}
 
 	public Dimension getPreferredSize()
 	{
-		return MivirioUIClient.mainWindow.displayPanel.getSize();
+		return MivirioUIClient.mainWindow.suppressible.getSize();
 	}
 	
 	/**
@@ -130,19 +130,19 @@ public class InteractivePanel extends BaseWindow implements WindowStateListener,
 	}
 	
 	//WindowStateListener interface
-	public void windowOpened(BaseWindow window)
+	public void windowOpened(DialogWindow window)
 	{
 	}
-	public void windowHidden(BaseWindow window)
+	public void windowHidden(DialogWindow window)
 	{
 	}
-	public void windowClosed(BaseWindow window)
+	public void windowClosed(DialogWindow window)
 	{
 	}
-	public void windowDisposed(BaseWindow window)
+	public void windowDisposed(DialogWindow window)
 	{
 	}
-	public void windowResized(BaseWindow window)
+	public void windowResized(DialogWindow window)
 	{
 	}
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import mivirio.recorder.hdi.HdiGUI;
+import mivirio.recorder.hdi.HdiGuiException;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -146,7 +147,7 @@ public final class IoStatusPage extends DiagPage implements ActionListener
 						}
 						serialButtons[id].repaint();
 					}
-					catch (HdiGUI.Exception e)
+					catch (HdiGuiException e)
 					{
 						showPage(3);
 					}
@@ -162,7 +163,7 @@ public final class IoStatusPage extends DiagPage implements ActionListener
 							// NumberFormatException, and nothing here catches it.
 							setRelay(Integer.parseInt(cmd.substring(8)), Integer.parseInt(cmd.substring(0, 1)));
 						}
-						catch (HdiGUI.Exception e)
+						catch (HdiGuiException e)
 						{
 							showPage(3);
 						}
@@ -175,7 +176,7 @@ public final class IoStatusPage extends DiagPage implements ActionListener
 						{
 							setAo2(Integer.parseInt(cmd.substring(5)));
 						}
-						catch (HdiGUI.Exception e)
+						catch (HdiGuiException e)
 						{
 							showPage(3);
 						}
@@ -188,7 +189,7 @@ public final class IoStatusPage extends DiagPage implements ActionListener
 						{
 							setEventIp(Integer.parseInt(cmd.substring(9)));
 						}
-						catch (HdiGUI.Exception e)
+						catch (HdiGuiException e)
 						{
 							showPage(3);
 						}
@@ -202,7 +203,7 @@ public final class IoStatusPage extends DiagPage implements ActionListener
 	 * Rebuilds the page: MAC/version row, serial test and status row, the I/O
 	 * layout for the model, and the footer button.
 	 */
-	public void build() throws HdiGUI.Exception
+	public void build() throws HdiGuiException
 	{
 		// detach listeners from the previous footer buttons
 		if (buttonPanel != null)
@@ -344,7 +345,7 @@ public final class IoStatusPage extends DiagPage implements ActionListener
 	/**
 	 * Adds a cell on the I/O board/channel layout grid.
 	 */
-	private void addIoCell(int pos, int x, int y, int w, int h, boolean tested) throws HdiGUI.Exception
+	private void addIoCell(int pos, int x, int y, int w, int h, boolean tested) throws HdiGuiException
 	{
 		String text = "";
 		Color clr = Color.lightGray;
@@ -433,7 +434,7 @@ public final class IoStatusPage extends DiagPage implements ActionListener
 			}
 			else
 			{
-				lbl.setStyle(34);
+				lbl.setAlignment(34);
 				lbl.setBackground(clr);
 				lbl.setForeground(forground);
 				ioPanel.add(lbl, ioConstraints);
@@ -441,7 +442,7 @@ public final class IoStatusPage extends DiagPage implements ActionListener
 		}
 		else
 		{
-			lbl.setStyle(34);
+			lbl.setAlignment(34);
 			lbl.setBackground(clr);
 			lbl.setForeground(forground);
 			ioPanel.add(lbl, ioConstraints);
@@ -470,7 +471,7 @@ public final class IoStatusPage extends DiagPage implements ActionListener
 	private void addStatusLabel(String text, boolean passed)
 	{
 		InfoLabel wid = new InfoLabel(text);
-		wid.setStyle(34);
+		wid.setAlignment(34);
 
 		if (passed)
 		{
@@ -491,7 +492,7 @@ public final class IoStatusPage extends DiagPage implements ActionListener
 	}
 
 	/** I/O layout for 5180V and 6180A. */
-	private void buildLayoutB() throws HdiGUI.Exception
+	private void buildLayoutB() throws HdiGuiException
 	{
 		int w;
 		ioPanel = new Panel(new GridBagLayout());
@@ -546,7 +547,7 @@ public final class IoStatusPage extends DiagPage implements ActionListener
 	}
 
 	/** I/O layout for 5100V/6100A/6100E. */
-	private void buildLayoutA() throws HdiGUI.Exception
+	private void buildLayoutA() throws HdiGuiException
 	{
 		String boardType = "";
 		int w;
@@ -581,7 +582,7 @@ public final class IoStatusPage extends DiagPage implements ActionListener
 	}
 
 	/** I/O layout for the other models. */
-	private void buildLayoutC() throws HdiGUI.Exception
+	private void buildLayoutC() throws HdiGuiException
 	{
 		ioPanel = new Panel(new GridBagLayout());
 		ioPanel.setBackground(Color.gray);
@@ -596,7 +597,7 @@ public final class IoStatusPage extends DiagPage implements ActionListener
 	}
 
 	/** Builds the top row: last three bytes of the MAC address and the version. */
-	private void buildMacPanel() throws HdiGUI.Exception
+	private void buildMacPanel() throws HdiGuiException
 	{
 		macPanel = new Panel(new GridLayout());
 		macPanel.setBackground(Color.white);
@@ -607,15 +608,15 @@ public final class IoStatusPage extends DiagPage implements ActionListener
 		if (mac.length() == 12)
 		{
 			InfoLabel lab = new InfoLabel(mac.substring(6, 8));
-			lab.setStyle(33);
+			lab.setAlignment(33);
 			macPanel.add(lab);
 
 			lab = new InfoLabel(mac.substring(8, 10));
-			lab.setStyle(34);
+			lab.setAlignment(34);
 			macPanel.add(lab);
 
 			lab = new InfoLabel(mac.substring(10, 12));
-			lab.setStyle(32);
+			lab.setAlignment(32);
 			macPanel.add(lab);
 		}
 		addSpacer(Color.gray);
@@ -624,7 +625,7 @@ public final class IoStatusPage extends DiagPage implements ActionListener
 		if (version != null)
 		{
 			InfoLabel lab = new InfoLabel(version);
-			lab.setStyle(34);
+			lab.setAlignment(34);
 			macPanel.add(lab);
 		}
 		panel.add(macPanel, constraints);
@@ -633,7 +634,7 @@ public final class IoStatusPage extends DiagPage implements ActionListener
 	/**
 	 * Builds the serial test and status row.
 	 */
-	private void buildStatusPanel() throws HdiGUI.Exception
+	private void buildStatusPanel() throws HdiGuiException
 	{
 		GridLayout layout;
 		signalPanel = new Panel(layout = new GridLayout());
@@ -694,7 +695,7 @@ public final class IoStatusPage extends DiagPage implements ActionListener
 	/**
 	 * Called when a relay button is pressed on the 'IO Status' page.
 	 */
-	private void setRelay(int pos, int group) throws HdiGUI.Exception
+	private void setRelay(int pos, int group) throws HdiGuiException
 	{
 		RelayTestPage.setParameters(pos, group);
 		showPage(7);
@@ -703,7 +704,7 @@ public final class IoStatusPage extends DiagPage implements ActionListener
 	/**
 	 * Called when an AO2 button is pressed on the 'IO Status' page.
 	 */
-	private void setAo2(int group) throws HdiGUI.Exception
+	private void setAo2(int group) throws HdiGuiException
 	{
 		AnalogueTestPanel.setGroup(group);
 		showPage(10);
@@ -712,7 +713,7 @@ public final class IoStatusPage extends DiagPage implements ActionListener
 	/**
 	 * Called when an Event IP button is pressed on the 'IO Status' page.
 	 */
-	private void setEventIp(int group) throws HdiGUI.Exception
+	private void setEventIp(int group) throws HdiGuiException
 	{
 		EventTestPanel.setEventGroup(group);
 		showPage(8);

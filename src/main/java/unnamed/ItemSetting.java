@@ -111,7 +111,7 @@ public final class ItemSetting {
   public void loadLookup() {
     if (!lookupKey.equals("")) {
       try {
-        bias = ((Integer) settings.lookup(lookupKey)).intValue();
+        bias = ((Integer) settings.fetchValueByName(lookupKey)).intValue();
       } catch (Exception exception) {
         System.out.println(exception);
       }
@@ -143,7 +143,7 @@ public final class ItemSetting {
     // enum name is cleared and a plain numeric list is used.
     if (itemDescription.size() >= 9) { // can be literal, lookup or enum (first 2 don't use LD section but are handled the same here)
       enumName = itemDescription.elementAt(8).toString();
-      String pathname = new StringBuffer().append("mivirio.recorder.enum.").append(enumName).toString();
+      String pathname = new StringBuffer().append("mivirio.recorder.enum_.").append(enumName).toString();
       try {
         Class enumClass = Class.forName(pathname); // need to trap missing classes
         getListMethod = enumClass.getMethod("getList");

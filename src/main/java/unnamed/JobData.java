@@ -40,12 +40,12 @@ public final class JobData {
    * One entry per item key 0..5. The length must stay at 6 to match hasChanges, writeTo and the
    * range check in createItemFor.
    */
-  public static final ItemType [] accessModes = {ItemType.VIEW_KIND_E,
-                                                 ItemType.VIEW_KIND_E,
-                                                 ItemType.VIEW_KIND_E,
-                                                 ItemType.VIEW_KIND_E,
-                                                 ItemType.VIEW_KIND_E,
-                                                 ItemType.VIEW_KIND_E};
+  public static final ViewKind [] accessModes = {ViewKind.VIEW_KIND_E,
+                                                 ViewKind.VIEW_KIND_E,
+                                                 ViewKind.VIEW_KIND_E,
+                                                 ViewKind.VIEW_KIND_E,
+                                                 ViewKind.VIEW_KIND_E,
+                                                 ViewKind.VIEW_KIND_E};
 
   /**
    * Column widths, indexed by item key 0..5 like accessModes.
@@ -79,7 +79,7 @@ public final class JobData {
     this.number = number;
     this.enabled = false;
     this.context = context;
-    this.descriptor = (InstrumentConfig) this.context.getEditor().getCurrentDescriptor();
+    this.descriptor = (InstrumentConfig) this.context.getDatabase().getCurrentDescriptor();
   }
 
 
@@ -87,7 +87,7 @@ public final class JobData {
     this.number = number;
     this.enabled = enabled;
     this.context = context;
-    this.descriptor = (InstrumentConfig) this.context.getEditor().getCurrentDescriptor();
+    this.descriptor = (InstrumentConfig) this.context.getDatabase().getCurrentDescriptor();
   }
 
 
@@ -276,7 +276,7 @@ public final class JobData {
   /**
    * Shows the pending edit if there is one, otherwise the committed step.
    */
-  public ViewCell createItem(final int itemKey, final AccessLevel access)
+  public ViewCell createItem(final int itemKey, final Priority access)
           throws SectionDatabaseException {
     return createItemFor(itemKey, access, pending == null ? current : pending);
   }
@@ -286,9 +286,9 @@ public final class JobData {
    * Builds the view cell for one item key from the given step. Keys 6 and up are rejected with
    * code 4 before any context lookup.
    */
-  public ViewCell createItemFor(final int itemKey, final AccessLevel access, final JobStep step)
+  public ViewCell createItemFor(final int itemKey, final Priority access, final JobStep step)
           throws SectionDatabaseException {
-    AccessLevel level = access;
+    Priority level = access;
 
     if (itemKey >= 6) {
       throw new SectionDatabaseException(4);
@@ -299,7 +299,7 @@ public final class JobData {
     final int max = ((Integer) context.getValue(100)).intValue();
 
     if (number >= max) {
-      level = AccessLevel.MEDIUM;
+      level = Priority.MEDIUM;
     }
 
     switch (itemKey) {
@@ -625,7 +625,7 @@ public final class JobData {
           break;
 
         default:
-          jobNumber = descriptor.getFilteredList(false, false, true, false);
+          jobNumber = descriptor.getChannelList(false, false, true, false);
           jobNumberText = ResourceCache.getString("jobTotaliserNumberKey");
           break;
         }
@@ -643,7 +643,7 @@ public final class JobData {
         jobNumberText = ResourceCache.getString("jobGroupNumberKey");
       }
       else if (step.kind == 4) {  // Maths
-        jobNumber = descriptor.getFilteredList(false, true, false, false);
+        jobNumber = descriptor.getChannelList(false, true, false, false);
         jobNumber.selectByValue(step.count);
         jobNumberText = ResourceCache.getString("jobMathNumberKey");
       }
@@ -656,7 +656,7 @@ public final class JobData {
           break;
 
         default:
-          jobNumber = descriptor.getFilteredList(false, false, false, true);
+          jobNumber = descriptor.getChannelList(false, false, false, true);
           jobNumberText = ResourceCache.getString("jobCounterNumberKey");
           break;
         }
@@ -693,7 +693,7 @@ public final class JobData {
         case 3:
         case 6:
         case 7:
-          jobNumber = descriptor.getFilteredList(true, true, true, true);
+          jobNumber = descriptor.getChannelList(true, true, true, true);
           jobNumber.selectByValue(step.count);
           jobNumberText = ResourceCache.getString("jobPointNumberKey");
           break;
@@ -731,7 +731,7 @@ public final class JobData {
         switch (step.index) {
         case 0:  // Point
         case 2:
-          jobNumber = descriptor.getFilteredList(true, true, true, true);
+          jobNumber = descriptor.getChannelList(true, true, true, true);
           jobNumberText = ResourceCache.getString("jobPointNumberKey");
           break;
 
@@ -861,7 +861,7 @@ public final class JobData {
       return ViewCell.create(jobMode,
                              qualifierKey,
                              pickVisibility(itemKey, level, step),
-                             ItemType.VIEW_KIND_E,
+                             ViewKind.VIEW_KIND_E,
                              isChanged(itemKey),
                              widths[itemKey]);
     }
@@ -1188,7 +1188,7 @@ public final class JobData {
    * HIGH hides or locks an item that does not apply to the step. Any other case returns the
    * caller's level. Keys outside 0..5 throw.
    */
-  private AccessLevel pickVisibility(final int itemKey, final AccessLevel level, final JobStep step) {
+  private Priority pickVisibility(final int itemKey, final Priority level, final JobStep step) {
     switch (itemKey) {
     case 0:
       return level;
@@ -1196,35 +1196,35 @@ public final class JobData {
 
     case 1:
       if (step.kind == 0) {  // None
-        return AccessLevel.HIGH;
+        return Priority.HIGH;
       }
       return level;
 
 
     case 2:
       if ((step.kind == 0) || (step.kind == 5)) {  // None or Clock
-        return AccessLevel.HIGH;
+        return Priority.HIGH;
       }
       else if (step.kind == 3) {  // Message
         if (step.index != 2) {
-          return AccessLevel.HIGH;
+          return Priority.HIGH;
         }
       }
       else if (step.kind == 16) {  // Report
         if (step.index != 0) {
-          return AccessLevel.HIGH;
+          return Priority.HIGH;
         }
       }
       else if (step.kind == 8) {  // Batch
         if (descriptor.getChannelTotal() == 0) {
-          return AccessLevel.HIGH;
+          return Priority.HIGH;
         }
       }
       else if (step.kind == 13) {  // Alarm
         switch (step.index) {
         case 0:
         case 4:
-          return AccessLevel.HIGH;
+          return Priority.HIGH;
         }
       }
       else if (step.kind == 14) {  // Archive
@@ -1245,16 +1245,16 @@ public final class JobData {
         case 12:
         case 13:
         case 14:
-          return AccessLevel.HIGH;
+          return Priority.HIGH;
         }
       }
       else if (step.kind == 10) {  // Trend
         if ((step.index == 5) || (step.index == 6) || (step.index == 7)) {  // Freeze/Trend/Screen Save
-          return AccessLevel.HIGH;
+          return Priority.HIGH;
         }
       }
       else if ((step.kind == 9) && (step.index == 2)) {  // Simulation
-        return AccessLevel.HIGH;
+        return Priority.HIGH;
       }
 
       return level;
@@ -1272,19 +1272,19 @@ public final class JobData {
           return level;
         }
       }
-      return AccessLevel.HIGH;
+      return Priority.HIGH;
 
 
     case 4:
       if (step.kind == 3) { // Message
         return level;
       }
-      return AccessLevel.HIGH;
+      return Priority.HIGH;
 
 
     case 5:
       if (step.kind == 0) {  // None
-        return AccessLevel.HIGH;
+        return Priority.HIGH;
       }
       return level;
     }
@@ -3034,10 +3034,10 @@ public final class JobData {
    */
   public void writeTo(final Writer writer) throws IOException, SectionDatabaseException {
     for (int itemKey = 0; itemKey < 6; ++itemKey) {
-      final ViewCell item = createItem(itemKey, AccessLevel.MEDIUM);
-      final AccessLevel access = item.getAccess();
+      final ViewCell item = createItem(itemKey, Priority.MEDIUM);
+      final Priority access = item.getAccess();
 
-      if ((access == AccessLevel.MEDIUM) || (access == AccessLevel.OFF)) {
+      if ((access == Priority.MEDIUM) || (access == Priority.OFF)) {
         item.writeTo(writer);
         writer.write("\r\n");
       }

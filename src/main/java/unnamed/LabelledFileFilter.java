@@ -21,7 +21,7 @@ public final class LabelledFileFilter extends TextInputField
 */
 	public String getValue()
 	{
-		return Resources.getString("directory_label");
+		return ResourceCache.getString("directory_label");
 	}
 
 /**

@@ -19,6 +19,17 @@ public abstract class LimitedValueField
   public abstract boolean validate(Vector changedFields);
   public abstract void reload2() throws SectionDatabaseException;
 
+  /** Called for every section when a change of the options is applied; nothing to follow here. */
+  public void applyChange(AuditTrailLog change) throws SectionDatabaseException
+  {
+  }
+
+  /** Rebuilds the section from the options once a change of them is applied. */
+  public void refresh() throws SectionDatabaseException
+  {
+    reload2();
+  }
+
   public boolean visible()
   {
     if (super.visible())

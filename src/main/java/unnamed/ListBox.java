@@ -15,7 +15,7 @@ import java.awt.event.MouseMotionListener;
  * A block of text that can be scrolled through, as well as individual entries
  * being selectable.
  */
-public class ListBox extends Panel2 implements MouseListener, MouseMotionListener
+public class ListBox extends BasePanel implements MouseListener, MouseMotionListener
 {
   /** The two-dimensional array of strings to be shown in the listbox */
   public String[][] rows = null;
@@ -123,7 +123,7 @@ public class ListBox extends Panel2 implements MouseListener, MouseMotionListene
     // directly.
     lastVisible = firstVisible + clipBounds.height / rowHeight;
     if (lastVisible >= rowCount) lastVisible = rowCount - 1;
-		g.setColor(ColorPalette.textColor);
+		g.setColor(ThemeColour.textText);
     for (int i = firstVisible; i <= lastVisible; i++)
 	  	g.drawString(rows[1][i], 7, i * rowHeight + fontMetrics.getAscent() + fontMetrics.getLeading() + 4);
 
@@ -133,7 +133,7 @@ public class ListBox extends Panel2 implements MouseListener, MouseMotionListene
       // Selection is drawn in XOR mode, so filling the same rectangle twice restores it;
       // selectRowAt relies on this to erase the old highlight.
       g.setXORMode(Color.white);
-      g.setColor(ColorPalette.selectionColor);
+      g.setColor(ThemeColour.textHighlight);
       g.fillRect(0, selectedRow * rowHeight + 1, getSize().width, rowHeight - 1);
     }
   }
@@ -151,12 +151,12 @@ public class ListBox extends Panel2 implements MouseListener, MouseMotionListene
     // selection is left unchanged.
     if (row != selectedRow)
     {			
-			Graphics g = GraphicsFactory.createGraphics(this);
+			Graphics g = GraphicsUtil.createGraphics(this);
 			if (g != null)
 			{
 	      int panelWidth = getParent().getSize().width;
         g.setXORMode(Color.white);
-        g.setColor(ColorPalette.selectionColor);
+        g.setColor(ThemeColour.textHighlight);
 
         // Clear old selection
         if (selectedRow >= firstVisible && selectedRow <= lastVisible)

@@ -61,9 +61,9 @@ public final class ListViewHandler extends ControlBase implements ActionListener
 			try {
 				// Translates the drop-down position back to an entry through the checked subset.
 				this.entries.selectCheckedIndex(this.list.getSelectedIndex());
-				this.context.applyValue (this.entries);
+				this.context.notifyListeners (this.entries);
 			} catch (LocalizedException _ex) {
-				ErrorDialog.createError (this.context.getSettings().title, _ex.getLocalizedMessage(), 4, 4).show();
+				ErrorDialog.createError (this.context.getDescriptor().description, _ex.getLocalizedMessage(), 4, 4).show();
 			}
 	}
 }

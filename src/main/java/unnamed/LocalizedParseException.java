@@ -11,6 +11,6 @@ public class LocalizedParseException extends ParseException {
      * The stored message is a key, translated when it is shown.
      */
     public String getLocalizedMessage() {
-        return Messages.localize(this.getMessage());
+        return ResourceCache.getString(this.getMessage());
     }
 }

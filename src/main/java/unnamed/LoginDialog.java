@@ -46,12 +46,12 @@ abstract public class LoginDialog {
 		
 		GridBagConstraints gc = new GridBagConstraints();
 		gc.insets = new Insets(5,5,5,5);
-		dialogFrame = new Frame(Messages.getString("RV_PasswordDialogTitle"));
+		dialogFrame = new Frame(ResourceCache.getString("RV_PasswordDialogTitle"));
 		dialogFrame.setLayout(new GridBagLayout());
-		dialogFrame.setFont(UiFonts.standard);
-		dialogFrame.setBackground(UiColors.background);
+		dialogFrame.setFont(LookAndFeelConfig.defaultFont);
+		dialogFrame.setBackground(ThemeColour.control);
 		String imageName = "mivirio/recorder/images/bridge5000.gif";
-		dialogFrame.setIconImage( Images.load(imageName, null));
+		dialogFrame.setIconImage( ImageLoader.loadImage(imageName, null));
 		
 		final TextField field = new TextField(20);
 		field.setEchoChar('*');
@@ -59,19 +59,19 @@ abstract public class LoginDialog {
 		gc.gridx = 1;
 		gc.gridy = 1;
 		gc.anchor = GridBagConstraints.EAST;
-		Label l = new Label(Messages.getString("RV_UserName"));
+		Label l = new Label(ResourceCache.getString("RV_UserName"));
 		dialogFrame.add(l, gc);
 		
 		gc.gridx = 2;
 		gc.anchor = GridBagConstraints.WEST;
 		Label label = new Label(userName);
-		label.setForeground(UiColors.highlight);
+		label.setForeground(ThemeColour.textHighlight);
 		dialogFrame.add(label, gc);
 		
 		gc.gridx = 1;
 		gc.gridy = 2;
 		gc.anchor = GridBagConstraints.EAST;
-		dialogFrame.add(new Label(Messages.getString("RV_Password")), gc);
+		dialogFrame.add(new Label(ResourceCache.getString("RV_Password")), gc);
 		
 		gc.gridx = 2;
 		gc.anchor = GridBagConstraints.WEST;

@@ -495,7 +495,7 @@ public final class LoginSection extends SecuritySection {
             selectAllowed = false;
             // While the on-screen keyboard is up, the dialog is deferred to its Enter callback so
             // the two do not overlap.
-            if(VirtualKeyboard.isActive())
+            if(VirtualKeyboard.isKeyboardShown())
             {
               VirtualKeyboard.addListener(getRetryCallback(this));
             }

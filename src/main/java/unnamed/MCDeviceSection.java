@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.Writer;
 import java.util.Vector;
 
-public final class MCDeviceSection extends BaseSection implements SectionListener
+public final class MCDeviceSection extends LimitedValueField implements SectionListener
 {
 	public final static String sectionId = Integer.toString(17); 
 	

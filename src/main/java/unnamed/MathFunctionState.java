@@ -233,7 +233,7 @@ public class MathFunctionState
         // since this one may be abandoned.
         final InstrumentConfig instrumentConfig = (InstrumentConfig)MathController.getSettings(this.owner).getDescriptorManager().getCurrentDescriptor();
         // Resets the owner's counter to 0 once it reaches the limit from options setting 186.
-        if (MathController.getCount(this.owner) >= (int)instrumentConfig.optionsSection.getSetting(186)) {
+        if (MathController.getCount(this.owner) >= (int)instrumentConfig.optionsSection.getValue(186)) {
             MathController.setCount(this.owner, 0);
         }
         // This loop changes itemIndices before later checks run, so a state rejected by a later
@@ -267,7 +267,7 @@ public class MathFunctionState
         }
         // Step modes 2 and 3 fall back to 1 when setting 106 is 0, without discarding the rest of
         // the state.
-        if ((this.stepMode == 2 || this.stepMode == 3) && (int)MathController.getSettings(this.owner).getSetting(106) == 0) {
+        if ((this.stepMode == 2 || this.stepMode == 3) && (int)MathController.getSettings(this.owner).getValue(106) == 0) {
             this.stepMode = 1;
         }
         if (!MathController.isCustomUnitsAvailable() && this.functionType == 37) {
@@ -855,7 +855,7 @@ public class MathFunctionState
                 }
                 this.units = ResourceCache.getString("daysUnits");
                 // For type 46 the duration table depends on whether setting 223 is positive.
-                if ((int)MathController.getSettings(this.owner).getSetting(223) > 0) {
+                if ((int)MathController.getSettings(this.owner).getValue(223) > 0) {
                     this.durations[0] = 30;
                     this.durations[1] = 90;
                     this.durations[2] = 90;

@@ -110,15 +110,15 @@ public final class MathsSection extends LimitedValueField
 		}
 	}
 
-	public SectionItem getParameter(int offset) throws SectionDatabaseException
+	public ViewCell getParameter(int offset) throws SectionDatabaseException
 	{
-		SectionItem item = null;
+		ViewCell item = null;
 		if(offset == 0)
 		{
 			ItemList list = buildIdList();
 			list.selectByValue(selected);
 			String label = ResourceCache.getString("ENUM_mathIndexItem");
-			item = SectionItem.create(this, offset, list, label, Priority.OFF, ViewKind.VIEW_KIND_E, false, 2);
+			item = ViewCell.create(this, offset, list, label, Priority.OFF, ViewKind.VIEW_KIND_E, false, 2);
 		}
 		else
 		{
@@ -186,7 +186,7 @@ public final class MathsSection extends LimitedValueField
 			items[index].setTypeCode(typeCode);
 	}
 
-	public void setParameter(SectionItem sectionItem, int item) throws SectionDatabaseException
+	public void setParameter(ViewCell sectionItem, int item) throws SectionDatabaseException
 	{
 		setValue(sectionItem.getValue(), item);
 	}
@@ -287,7 +287,7 @@ public final class MathsSection extends LimitedValueField
 		}
 		return false;
 	}
-	public void saveTo(BlockWriter writer) throws IOException
+	public void saveTo(ConfigWriter writer) throws IOException
 	{
 		for(int index = 0; index < items.length; index++ )
 		{
@@ -307,14 +307,14 @@ public final class MathsSection extends LimitedValueField
 			if(selected != 0) writer.write("\r\n--------------------\r\n\r\n");
 			for(int itemIndex = 0; itemIndex < 1; itemIndex++ )
 			{
-				SectionItem item = getParameter(itemIndex);
+				ViewCell item = getParameter(itemIndex);
 				Priority state = item.getAccess();
 				if( (state == Priority.MEDIUM) || (state == Priority.OFF) )
 				{
 					item.writeTo(writer);
 					writer.write("\r\n");
 				}
-				SectionItem.recycle(item);
+				ViewCell.recycle(item);
 			}
 			items[selected].dumpTo(writer);
 		}

@@ -27,7 +27,7 @@ public class MediaArchiver implements SectionListener
 */
     private MediaArchiver(ClientContext context)
     {
-        lockableFlapFitted = Resources.contains("lockableFlapFitted");
+        lockableFlapFitted = ResourceCache.contains("lockableFlapFitted");
         mediaStatus = (MediaStatus)context.getBlock("MediaStatus", 1000, "");
         mediaListener = new ConfigAdapter()
         {
@@ -78,7 +78,7 @@ public class MediaArchiver implements SectionListener
                 {
                     dismissDialog();
                     mediaStatus.requestArchivingSuspended(false);
-                    logAuditMessage(Resources.getString("auditTrailArchiveAutoResumedText"));
+                    logAuditMessage(ResourceCache.getString("auditTrailArchiveAutoResumedText"));
                     countdown = -1;              // ensure resume is only called once
                 }
             }
@@ -193,14 +193,14 @@ public class MediaArchiver implements SectionListener
                 break;
             unlockFlap = true;
             EuNative.unlockFlapForTime(5);
-            logAuditMessage(Resources.getString("auditTrailFlapUnlockedText"));
+            logAuditMessage(ResourceCache.getString("auditTrailFlapUnlockedText"));
             // fall through to remove the media
         case 1:  // remove media
             // After a flap unlock the media question is not asked again.
             if (unlockFlap || SecuritySettings.showValueDialog("buttonRemoveMedia") == 4)
             {
                 if (!lockableFlap)
-                    logAuditMessage(Resources.getString("auditTrailArchiveMediaText"));
+                    logAuditMessage(ResourceCache.getString("auditTrailArchiveMediaText"));
 
                 // Wait for transfers to complete
                 boolean dialogCancelled = false;
@@ -241,17 +241,17 @@ public class MediaArchiver implements SectionListener
                         if (lockableFlap)
                         {
                             EuNative.unlockFlapForTime(5);
-                            logAuditMessage(Resources.getString("auditTrailFlapUnlockedAfterWaitText"));
+                            logAuditMessage(ResourceCache.getString("auditTrailFlapUnlockedAfterWaitText"));
                         }
                         else
                         {
-                            logAuditMessage(Resources.getString("auditTrailArchiveAutoSuspendedAfterWaitText"));
+                            logAuditMessage(ResourceCache.getString("auditTrailArchiveAutoSuspendedAfterWaitText"));
                         }
 
                     }
                     else
                     {
-                        logAuditMessage(Resources.getString("auditTrailArchiveAutoSuspendedText"));
+                        logAuditMessage(ResourceCache.getString("auditTrailArchiveAutoSuspendedText"));
                     }
 
                     unlockDialog = ErrorDialog.createError("safeToRemoveMediaTitle", "safeToRemoveMediaText",

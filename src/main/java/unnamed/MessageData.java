@@ -30,7 +30,7 @@ public final class MessageData
     /**
      * The message starts from default settings built from its number, with no edits staged.
      */
-    public MessageData(int i, ChannelDescriptor2 channeldescriptor2)
+    public MessageData(int i, InstrumentConfig channeldescriptor2)
     {
         unrecognised = false;
         current = null;
@@ -174,7 +174,7 @@ public final class MessageData
      * unknown.
      */
     public void validate()
-            throws ConfigException
+            throws SectionDatabaseException
     {
         current = current.sanitized();
     }
@@ -261,31 +261,31 @@ public final class MessageData
      * built once and the buffer is cut back to it before each item. The value logged comes from
      * current, so the log must run before applyPending.
      */
-    public void logChanges(AuditTrail audittrail)
-            throws ConfigException
+    public void logChanges(AuditTrailLog audittrail)
+            throws SectionDatabaseException
     {
         StringBuffer stringbuffer = new StringBuffer();
         stringbuffer.setLength(0);
         Object args[] = {
                 new Integer(messageNumber + 1)
         };
-        stringbuffer.append(MessageFormatter.format(Messages.getMessage("defaultMessageText"), args));
+        stringbuffer.append(MessageFormatter.format(ResourceCache.getString("defaultMessageText"), args));
         stringbuffer.append(')');
         int i = stringbuffer.length();
         for(int j = 0; j < 29; j++)
             if(isItemChanged(j))
             {
-                SectionItem sectionitem = getItem(j);
-                if(sectionitem.getAccess() != AccessLevel.HIGH)
+                ViewCell sectionitem = getItem(j);
+                if(sectionitem.getAccess() != Priority.HIGH)
                 {
                     stringbuffer.setLength(i);
                     stringbuffer.append(sectionitem);
                     stringbuffer.append(' ');
-                    stringbuffer.append(Messages.getMessage("auditTrailWasKey"));
+                    stringbuffer.append(ResourceCache.getString("auditTrailWasKey"));
                     stringbuffer.append(' ');
                     Object obj = valueOf(j, current);
                     if(obj instanceof Boolean)
-                        stringbuffer.append(((Boolean)obj).booleanValue() ? Messages.getMessage("trueKeyText") : Messages.getMessage("falseKeyText"));
+                        stringbuffer.append(((Boolean)obj).booleanValue() ? ResourceCache.getString("trueKeyText") : ResourceCache.getString("falseKeyText"));
                     else
                         stringbuffer.append(obj);
                     audittrail.logObject(stringbuffer);
@@ -300,13 +300,13 @@ public final class MessageData
      * the slot's type makes the item meaningless. HIGH items are left out of text output and audit
      * logs.
      */
-    public SectionItem getItem(int i)
-            throws ConfigException
+    public ViewCell getItem(int i)
+            throws SectionDatabaseException
     {
-        AccessLevel accesslevel = AccessLevel.OFF;
+        Priority accesslevel = Priority.OFF;
         int j = ((Integer)instrument.options.getOption(116)).intValue();
         if(messageNumber >= j)
-            accesslevel = AccessLevel.MEDIUM;
+            accesslevel = Priority.MEDIUM;
         int k = 0;
         MessageSettings settings;
         if(pending == null)
@@ -321,7 +321,7 @@ public final class MessageData
             // The enabled flag is hidden when option 238 is 0.
             case 1: // '\001'
                 if(((Integer)instrument.options.getOption(238)).intValue() == 0)
-                    accesslevel = AccessLevel.HIGH;
+                    accesslevel = Priority.HIGH;
                 break;
 
             case 3: // '\003'
@@ -340,7 +340,7 @@ public final class MessageData
                     case 7: // '\007'
                     case 8: // '\b'
                         if(instrument.getMode() == 0)
-                            accesslevel = AccessLevel.HIGH;
+                            accesslevel = Priority.HIGH;
                         break;
 
                     case 0: // '\0'
@@ -352,7 +352,7 @@ public final class MessageData
                     case 11: // '\013'
                     case 16: // '\020'
                     case 17: // '\021'
-                        accesslevel = AccessLevel.HIGH;
+                        accesslevel = Priority.HIGH;
                         break;
 
                     default:
@@ -389,7 +389,7 @@ public final class MessageData
                     case 16: // '\020'
                     case 17: // '\021'
                     case 18: // '\022'
-                        accesslevel = AccessLevel.HIGH;
+                        accesslevel = Priority.HIGH;
                         break;
 
                     default:
@@ -398,16 +398,16 @@ public final class MessageData
                 break;
             }
         }
-        // Reaching this point with an index of 29 or more throws ConfigException(4). For a
+        // Reaching this point with an index of 29 or more throws SectionDatabaseException(4). For a
         // negative index, the array lookup throws first.
         if(i < 29)
-            return SectionItem.create(valueOf(i, settings), Messages.getMessage(ENUM_CSDB_MessageDataItem.keyText(i)), accesslevel, itemTypes[i], isItemChanged(i), itemSizes[i]);
+            return ViewCell.create(valueOf(i, settings), ResourceCache.getString(ENUM_CSDB_MessageDataItem.keyText(i)), accesslevel, itemTypes[i], isItemChanged(i), itemSizes[i]);
         else
-            throw new ConfigException(4);
+            throw new SectionDatabaseException(4);
     }
 
     public Object getValue(int i)
-            throws ConfigException
+            throws SectionDatabaseException
     {
         MessageSettings settings;
         if(pending == null)
@@ -419,16 +419,16 @@ public final class MessageData
 
     /**
      * Returns a plain value for text and enabled, and a ChoiceList with the current selection for
-     * the slot items. Indexes outside 0..28 throw ConfigException(4).
+     * the slot items. Indexes outside 0..28 throw SectionDatabaseException(4).
      */
     public Object valueOf(int i, MessageSettings settings)
-            throws ConfigException
+            throws SectionDatabaseException
     {
         int j = 0;
         switch(i)
         {
             default:
-                throw new ConfigException(4);
+                throw new SectionDatabaseException(4);
 
             case 0: // '\0'
                 return settings.text;
@@ -497,7 +497,7 @@ public final class MessageData
 
                     default:
                     {
-                        ChoiceList channelList = instrument.buildList(true, true, true, true);
+                        ChoiceList channelList = instrument.getChannelList(true, true, true, true);
                         channelList.selectByValue(settings.valueCodes[slot]);
                         return channelList;
                     }
@@ -551,7 +551,7 @@ public final class MessageData
      * applyPending. An unknown index still creates pending before it throws.
      */
     public void setValue(Object obj, int i)
-            throws ConfigException
+            throws SectionDatabaseException
     {
         if(pending == null)
             pending = new MessageSettings(this, current);
@@ -559,7 +559,7 @@ public final class MessageData
         switch(i)
         {
             default:
-                throw new ConfigException(4);
+                throw new SectionDatabaseException(4);
 
             case 0: // '\0'
             {
@@ -568,13 +568,13 @@ public final class MessageData
                 {
                     // Formats the text once against the ten empty args, with a leading
                     // placeholder, to reject bad format patterns. A failure becomes
-                    // ConfigException(8) and leaves pending.text unchanged.
+                    // SectionDatabaseException(8) and leaves pending.text unchanged.
                     MessageFormatter.format((new StringBuffer("{0} ")).append(s).toString(), formatArgs);
                 }
                 catch(Exception exception)
                 {
                     System.out.println(exception);
-                    throw new ConfigException(8);
+                    throw new SectionDatabaseException(8);
                 }
                 pending.text = s;
                 break;
@@ -636,34 +636,34 @@ public final class MessageData
      * gives labels 1 to 3 with values 0 to 2.
      */
     public ChoiceList defaultAlarmList(int i)
-            throws ConfigException
+            throws SectionDatabaseException
     {
         Object args[] = new Object[1];
-        ChoiceEntry entries[] = new ChoiceEntry[i];
+        PooledItem entries[] = new PooledItem[i];
         for(int j = 0; j < i; j++)
         {
             args[0] = new Integer(j + 1);
-            entries[j] = ChoiceEntry.obtain(MessageFormatter.format(Messages.getMessage("defaultAlarmNumberKey"), args), j, true);
+            entries[j] = PooledItem.obtain(MessageFormatter.format(ResourceCache.getString("defaultAlarmNumberKey"), args), j, true);
         }
 
         return new ChoiceList(entries);
     }
 
     public ChoiceList defaultBatchFields(int i)
-            throws ConfigException
+            throws SectionDatabaseException
     {
         Object args[] = new Object[1];
-        ChoiceEntry entries[] = new ChoiceEntry[i];
+        PooledItem entries[] = new PooledItem[i];
         for(int j = 0; j < i; j++)
         {
             args[0] = new Integer(j + 1);
-            entries[j] = ChoiceEntry.obtain(MessageFormatter.format(Messages.getMessage("defaultBatchFieldKey"), args), j, true);
+            entries[j] = PooledItem.obtain(MessageFormatter.format(ResourceCache.getString("defaultBatchFieldKey"), args), j, true);
         }
 
         return new ChoiceList(entries);
     }
 
-    public void writeMessage(BlockWriter blockwriter, String headerLines[], String s, int defaultBlockIndex)
+    public void writeMessage(ConfigWriter blockwriter, String headerLines[], String s, int defaultBlockIndex)
             throws IOException
     {
         String tag = (new StringBuffer("#(MESSAGES-")).append(Integer.toString(messageNumber)).append(")").toString();
@@ -680,7 +680,7 @@ public final class MessageData
      * in. Section 2's length of 10 is the number plus 9 numerics. Section 1's length of 21 is the
      * number, the text, the count and 9 type/value pairs.
      */
-    public static void writeBlockEx(BlockWriter blockwriter, String blockType, String tag, int blockIndex, int number, String text, boolean enabled, int typeCodes[], int valueCodes[], int numericValues[])
+    public static void writeBlockEx(ConfigWriter blockwriter, String blockType, String tag, int blockIndex, int number, String text, boolean enabled, int typeCodes[], int valueCodes[], int numericValues[])
             throws IOException
     {
         blockwriter.writeString("BLOCKEX");
@@ -717,7 +717,7 @@ public final class MessageData
      * Writes a disabled message whose slot 0 is set by kind. Unknown kinds and kind 4 write empty
      * text with all slots zero. Kind 5 writes count line breaks as the text.
      */
-    public static void writeSimpleBlock(BlockWriter blockwriter, String blockType, String tag, int blockIndex, int number, int kind, String text, int count)
+    public static void writeSimpleBlock(ConfigWriter blockwriter, String blockType, String tag, int blockIndex, int number, int kind, String text, int count)
             throws IOException
     {
         String content = "";
@@ -782,29 +782,29 @@ public final class MessageData
      * recycled after use and must not be kept.
      */
     public void writeText(Writer writer)
-            throws IOException, ConfigException
+            throws IOException, SectionDatabaseException
     {
         for(int i = 0; i < 29; i++)
         {
-            SectionItem sectionitem = getItem(i);
-            AccessLevel accesslevel = sectionitem.getAccess();
-            if(accesslevel == AccessLevel.MEDIUM || accesslevel == AccessLevel.OFF)
+            ViewCell sectionitem = getItem(i);
+            Priority accesslevel = sectionitem.getAccess();
+            if(accesslevel == Priority.MEDIUM || accesslevel == Priority.OFF)
             {
                 sectionitem.writeTo(writer);
                 writer.write("\r\n");
             }
-            SectionItem.recycle(sectionitem);
+            ViewCell.recycle(sectionitem);
         }
 
     }
 
-    public static ChannelDescriptor2 getInstrument(MessageData messagedata)
+    public static InstrumentConfig getInstrument(MessageData messagedata)
     {
         return messagedata.instrument;
     }
 
     public boolean unrecognised;
-    public ChannelDescriptor2 instrument;
+    public InstrumentConfig instrument;
     /**
      * Ten empty strings, filled in by the static block, used only to test-format message text in
      * setValue.
@@ -813,10 +813,10 @@ public final class MessageData
     public int messageNumber;
     public MessageSettings current;
     public MessageSettings pending;
-    public static final ItemType itemTypes[] = {
-            ItemType.TEXT, ItemType.FLAG, ItemType.LIST, ItemType.LIST, ItemType.LIST, ItemType.LIST, ItemType.LIST, ItemType.LIST, ItemType.LIST, ItemType.LIST,
-            ItemType.LIST, ItemType.LIST, ItemType.LIST, ItemType.LIST, ItemType.LIST, ItemType.LIST, ItemType.LIST, ItemType.LIST, ItemType.LIST, ItemType.LIST,
-            ItemType.LIST, ItemType.LIST, ItemType.LIST, ItemType.LIST, ItemType.LIST, ItemType.LIST, ItemType.LIST, ItemType.LIST, ItemType.LIST
+    public static final ViewKind itemTypes[] = {
+            ViewKind.TEXT, ViewKind.FLAG, ViewKind.LIST, ViewKind.LIST, ViewKind.LIST, ViewKind.LIST, ViewKind.LIST, ViewKind.LIST, ViewKind.LIST, ViewKind.LIST,
+            ViewKind.LIST, ViewKind.LIST, ViewKind.LIST, ViewKind.LIST, ViewKind.LIST, ViewKind.LIST, ViewKind.LIST, ViewKind.LIST, ViewKind.LIST, ViewKind.LIST,
+            ViewKind.LIST, ViewKind.LIST, ViewKind.LIST, ViewKind.LIST, ViewKind.LIST, ViewKind.LIST, ViewKind.LIST, ViewKind.LIST, ViewKind.LIST
     };
     /**
      * Text allows 80 characters, and every other item has a size of 1.

@@ -89,7 +89,7 @@ public final class MessageDialog extends BaseDialog implements ActionListener
     this.buttonPanel.setLayout(new FlowLayout(1));
     this.messageArea = new DefaultField(true, -1);
     for (int i = 0; i < buttonKeys.length; i++) {
-      this.buttons[i] = new ImageTextButton(Resources.getString(buttonKeys[i]));
+      this.buttons[i] = new ImageTextButton(ResourceCache.getString(buttonKeys[i]));
       this.buttons[i].addActionListener(this);
     }
     this.messageArea.setCaretVisible(false);
@@ -186,7 +186,7 @@ public final class MessageDialog extends BaseDialog implements ActionListener
     this.buttonPanel.removeAll();
     for (int i = 0; i < buttonKeys.length; i++) {
       if ((buttons & 1 << i) > 0) {
-        this.buttons[i].setText(Resources.getString(buttonKeys[i]));
+        this.buttons[i].setText(ResourceCache.getString(buttonKeys[i]));
         this.buttonPanel.add(this.buttons[i]);
       }
     }

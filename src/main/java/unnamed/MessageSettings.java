@@ -17,7 +17,7 @@ public class MessageSettings
         Object args[] = {
                 new Integer(i + 1)
         };
-        text = MessageFormatter.format(Messages.getMessage("defaultMessageText"), args);
+        text = MessageFormatter.format(ResourceCache.getString("defaultMessageText"), args);
         enabled = false;
         for(int j = 0; j < 9; j++)
         {
@@ -55,7 +55,7 @@ public class MessageSettings
      * 12 and 18. Any other unknown type code discards everything and returns a fresh default.
      */
     public MessageSettings sanitized()
-            throws ConfigException
+            throws SectionDatabaseException
     {
         try
         {

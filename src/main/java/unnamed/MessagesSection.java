@@ -134,7 +134,7 @@ public final class MessagesSection extends LimitedValueField {
             ItemList list = buildIdList();
             list.selectByValue(selected);
             return ViewCell.create(this, index, list, ResourceCache.getString(ENUM_CSDB_MessageSectionItem.keyText(index)),
-                                   AccessLevel.OFF, ItemType.VIEW_KIND_E, false, 2);
+                                   Priority.OFF, ViewKind.VIEW_KIND_E, false, 2);
         } 
         else {
             // Parameter 0 is the message selector; parameters from 1 on map to item index-1 of the
@@ -428,8 +428,8 @@ public final class MessagesSection extends LimitedValueField {
             }
             for (int i = 0; i < 1; i++) {
                 ViewCell c = getParameter(i);
-                AccessLevel z = c.getAccess();
-                if (z == AccessLevel.MEDIUM || z == AccessLevel.OFF) {
+                Priority z = c.getAccess();
+                if (z == Priority.MEDIUM || z == Priority.OFF) {
                     c.writeTo(writer);
                     writer.write("\r\n");
                 }

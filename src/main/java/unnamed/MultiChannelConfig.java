@@ -733,7 +733,7 @@ public class MultiChannelConfig extends ItemCatalog {
 	 * which maps to LOW, and so does any value outside 0 to 2. The index must be a valid row of
 	 * the chosen table.
 	 */
-	public AccessLevel getAccessLevel(int index, int level, int type, int mode){
+	public Priority getAccessLevel(int index, int level, int type, int mode){
 		int		table[][];
 		int privilege;
 		
@@ -762,13 +762,13 @@ public class MultiChannelConfig extends ItemCatalog {
 		
 		switch( privilege ){
 		case 0:
-			return AccessLevel.LOW;
+			return Priority.LOW;
 		case 1:
-			return AccessLevel.MEDIUM;
+			return Priority.MEDIUM;
 		case 2:
-			return AccessLevel.HIGH;
+			return Priority.HIGH;
 		default:
-			return AccessLevel.LOW;
+			return Priority.LOW;
 		}
 	}
 	

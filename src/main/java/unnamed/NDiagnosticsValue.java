@@ -125,7 +125,7 @@ public class NDiagnosticsValue extends DataBlock {
 
 		BlockEntry[] callbacks = getEntryArray();
 		for (int i=0; i < callbacks.length; i++) {
-			DiagnosticsListener callback = (DiagnosticsListener)callbacks[i].value;
+			DiagnosticsListener callback = (DiagnosticsListener)callbacks[i].listener;
       		callback.updateClientConnections(clientConnections);
 		}
 	}
@@ -135,7 +135,7 @@ public class NDiagnosticsValue extends DataBlock {
 
 		BlockEntry[] callbacks = getEntryArray();
 		for (int i=0; i < callbacks.length; i++) {
-			DiagnosticsListener callback = (DiagnosticsListener)callbacks[i].value;
+			DiagnosticsListener callback = (DiagnosticsListener)callbacks[i].listener;
             callback.updatePingResponse(pingResponse);
 		}
 	}	
@@ -145,7 +145,7 @@ public class NDiagnosticsValue extends DataBlock {
 
 		BlockEntry[] callbacks = getEntryArray();
 		for (int i=0; i < callbacks.length; i++) {
-			DiagnosticsListener callback = (DiagnosticsListener)callbacks[i].value;
+			DiagnosticsListener callback = (DiagnosticsListener)callbacks[i].listener;
 			callback.updateEipsClientConnections(eipsClientConnections);
 		}
 	}

@@ -99,7 +99,7 @@ public final class NaviBar
    */
   private boolean wakeAndStop()
   {
-    MessageStackFrame localMessageStackFrame = MivirioUIClient.ui.messageStack;
+    MessageStackFrame localMessageStackFrame = MivirioUIClient.mainWindow.frame;
     for (int i = localMessageStackFrame.getStackTop(); i >= 0; i--)
     {
       WindowTask localWindowTask = localMessageStackFrame.getMessage(i);
@@ -107,22 +107,22 @@ public final class NaviBar
         switch (this.action)
         {
         case 1: 
-          if (!localWindowTask.input.doUpKey()) {
+          if (!localWindowTask.input.moveUp()) {
             return false;
           }
           break;
         case 2: 
-          if (!localWindowTask.input.doDownKey()) {
+          if (!localWindowTask.input.moveDown()) {
             return false;
           }
           break;
         case 3: 
-          if (!localWindowTask.input.doLeftKey()) {
+          if (!localWindowTask.input.moveLeft()) {
             return false;
           }
           break;
         case 4: 
-          if (!localWindowTask.input.doRightKey()) {
+          if (!localWindowTask.input.moveRight()) {
             return false;
           }
           break;
@@ -150,7 +150,7 @@ public final class NaviBar
           }
           break;
         case 9: 
-          if (!localWindowTask.input.canLoginTimeout(MivirioUIClient.ui.loginTimeoutSource)) {
+          if (!localWindowTask.input.canLoginTimeout(MivirioUIClient.mainWindow.loginTimeoutSource)) {
             return false;
           }
           break;
@@ -160,7 +160,7 @@ public final class NaviBar
           case -1: 
             return false;
           case 0: 
-            MivirioUIClient.ui.returnToRootMenu();
+            MivirioUIClient.mainWindow.returnToRootMenu();
           }
         }
       }
@@ -180,11 +180,11 @@ public final class NaviBar
       if (((MivirioUIClient.bridgeReady) && (MivirioUIClient.sectionDatabase != null) && (!MivirioUIClient.sectionDatabase.initialiseDatabase(3))) || (ClientFlags.legacyMode)) {
         break;
       }
-      DialogWindow localDialogWindow = MivirioUIClient.ui.getMenuDialog();
+      DialogWindow localDialogWindow = MivirioUIClient.mainWindow.getMenuDialog();
       if (localDialogWindow == null) {
         break;
       }
-      WindowTask localWindowTask = MivirioUIClient.ui.messageStack.getTopMessage();
+      WindowTask localWindowTask = MivirioUIClient.mainWindow.frame.getTopMessage();
       if ((localWindowTask.input != null) && (!localWindowTask.input.canOpenMenu())) {
         break;
       }
@@ -228,9 +228,9 @@ public final class NaviBar
   public void refresh()
   {
     setStage(3);
-    MivirioUIClient.ui.getMenuDialog().setOwner(this);
-    this.window = MivirioUIClient.ui.getMenuDialog();
-    this.input = MivirioUIClient.ui.getMenuDialog();
+    MivirioUIClient.mainWindow.getMenuDialog().setOwner(this);
+    this.window = MivirioUIClient.mainWindow.getMenuDialog();
+    this.input = MivirioUIClient.mainWindow.getMenuDialog();
     setDepth(LookAndFeelConfig.getInt("Rootmenutimeout", 0));
     super.refresh();
   }

@@ -23,8 +23,8 @@ public final class NetworkDiagnosticsMenu extends FormMenuItem {
 	public boolean visible() {
 		try {
 			// The permission check uses the same flag (1, 15) as DiagnosticsMenu.
-			return (!InstrumentFeatures.legacyMode) && 
-				(!InstrumentFeatures.autoScale) && 
+			return (!ClientFlags.legacyMode) && 
+				(!ClientFlags.autoScale) && 
 				(((Boolean)sectionDatabase.getDataValue(1, 15)).booleanValue());
 		}
 		catch (SectionDatabaseException sdbe) {

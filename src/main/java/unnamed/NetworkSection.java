@@ -35,7 +35,7 @@ public final class NetworkSection extends SectionSettings
 			// reloaded.
 			fallbackfileoutputstream.write(4);
 			fallbackfileoutputstream.close();
-			File file = MivirioUIClient.fileStore.getFile((new StringBuffer()).append(System.getProperty("working.configdir")).append("/sdb/ready.txt").toString());
+			File file = MivirioUIClient.fileAccess.getFile((new StringBuffer()).append(System.getProperty("working.configdir")).append("/sdb/ready.txt").toString());
 			do
 			{
 				if(!file.exists())
@@ -177,12 +177,12 @@ public final class NetworkSection extends SectionSettings
 		BufferedInputStream bufferedinputstream = null;
 		// Loads only when not in legacy mode and the lock is free at once; otherwise it does
 		// nothing. The lock is always released in finally.
-		if(!ClientFlags.legacyMode && MivirioUIClient.connection.getLock().acquire(0))
+		if(!ClientFlags.legacyMode && MivirioUIClient.session.getLock().acquire(0))
 		{
 			try
 			{
-				MivirioUIClient.fileStore.getFile(SectionDatabaseManager.WORKING_NETWORK_FILE_NAME);
-				bufferedinputstream = new BufferedInputStream(MivirioUIClient.fileStore.openStream(SectionDatabaseManager.WORKING_NETWORK_FILE_NAME));
+				MivirioUIClient.fileAccess.getFile(SectionDatabaseManager.WORKING_NETWORK_FILE_NAME);
+				bufferedinputstream = new BufferedInputStream(MivirioUIClient.fileAccess.openStream(SectionDatabaseManager.WORKING_NETWORK_FILE_NAME));
 				TokenReader tokenreader = readSection(bufferedinputstream, false);
 				if(tokenreader != null)
 					loadSections(tokenreader, false);
@@ -194,7 +194,7 @@ public final class NetworkSection extends SectionSettings
 			}
 			finally
 			{
-				MivirioUIClient.connection.getLock().release();
+				MivirioUIClient.session.getLock().release();
 				if(bufferedinputstream != null)
 					bufferedinputstream.close();
 			}

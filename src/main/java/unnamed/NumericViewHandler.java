@@ -66,7 +66,7 @@ public final class NumericViewHandler extends TextFieldControl {
 		boolean oldSuppress = super.suppressNotify;
 		if (super.modified)
 			try {
-				this.context.applyValue (number);
+				this.context.notifyListeners (number);
 				// Reformats from this.value rather than the number argument; both are the same
 				// object when called from commitValue.
 				this.applyValue (this.value);
@@ -91,7 +91,7 @@ public final class NumericViewHandler extends TextFieldControl {
 		}
 		if (super.editor != null) {
 			((BaseTextField) super.editor).insertText (super.lastValue);
-			if (!super.context.getSettings().enabled)
+			if (!super.context.getDescriptor().modified)
 				this.setActive (false);
 		} else if (super.display != null)
 			((BaseControl) super.display).setText (super.lastValue);

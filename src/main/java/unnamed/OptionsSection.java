@@ -610,7 +610,7 @@ public final class OptionsSection extends LimitedValueField
 		int count = getDescriptor();
 		ViewCell cell;
 		StringBuffer text = new StringBuffer();
-		text.append(getLogPrefix());
+		text.append(getDisplayName());
 		text.append(' ');
 		int mark = text.length();
 
@@ -751,7 +751,7 @@ public final class OptionsSection extends LimitedValueField
 
     private void applyAuditorOption()
     {
-		try { ManagementSection.setMode( ((Integer)readValue(108))); }
+		try { ManagementSection.setMode( ((Integer)getValue(108))); }
 		catch (SectionDatabaseException exc) { ErrorLog.logError("failed to identify Auditor option", exc); }
     }
 
@@ -762,8 +762,8 @@ public final class OptionsSection extends LimitedValueField
     {
 		try
 		{
-			ManagementSection.setMode( ((Integer)readValue(108)));
-			ManagementSection.setForceVisible( ((Integer)readValue(102)) > 0 );
+			ManagementSection.setMode( ((Integer)getValue(108)));
+			ManagementSection.setForceVisible( ((Integer)getValue(102)) > 0 );
 		}
 		catch (SectionDatabaseException exc) { ErrorLog.logError("failed to identify Security Manager option", exc); }
     }
@@ -931,7 +931,7 @@ public final class OptionsSection extends LimitedValueField
     private ItemList setEnabledFlags(int selector, ItemList list)
     {
         int size = list.size();
-        ItemListItem item;
+        PooledItem item;
 
         switch (selector)
         {
@@ -1171,7 +1171,7 @@ public final class OptionsSection extends LimitedValueField
         // If the lock is refused, nothing is written and trial mode does not change.
         if(MivirioUIClient.sectionDatabase.lockTheConfig(0) == true)
         {
-            File optionsFile = MivirioUIClient.fileAccess.getFile(System.getProperty("working.configdir")+"/sdb/"+getFileName());
+            File optionsFile = MivirioUIClient.fileAccess.getFile(System.getProperty("working.configdir")+"/sdb/"+getSectionFileName());
             File trialOptionsFile = MivirioUIClient.fileAccess.getFile(preTrialOptionsPath);
             // With TE effective at 1 this path enters trial mode; otherwise it leaves trial mode.
             if( checkVirtualChannels() == true)

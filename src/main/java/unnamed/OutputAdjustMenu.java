@@ -19,7 +19,7 @@ public class OutputAdjustMenu extends AdjustPanel {
 			// set. A read error hides the menu.
 			int instrType = ((Integer)MivirioUIClient.sectionDatabase.getConfigDb().getDataValue(21, 260)).intValue();
 
-			return (!InstrumentFeatures.legacyMode) && 
+			return (!ClientFlags.legacyMode) && 
 				(instrType > 0) && 
 				(((Boolean)sectionDatabase.getDataValue(1, 11)).booleanValue());
 		}

@@ -377,7 +377,7 @@ public final class OutputChannel {
     if (i < 11) {
       // Two origins per unit of config value 260; channels at or above this cannot use list
       // entries 2 and 3.
-      int maxOrigins = ((Integer) ((InstrumentConfig) this.context.getDescriptorStore().getCurrentDescriptor()).optionsSection.getValue(260)).intValue() * 2;
+      int maxOrigins = ((Integer) ((InstrumentConfig) this.context.getDatabase().getCurrentDescriptor()).optionsSection.getValue(260)).intValue() * 2;
       maxChannels = ((Integer)context.getValue(233)).intValue();
 
       if (this.channelNumber >= maxChannels)
@@ -492,7 +492,7 @@ public final class OutputChannel {
    * @return list of all possible origins.
    */
   public ItemList buildSourceList() throws SectionDatabaseException {
-    InstrumentConfig descriptor = (InstrumentConfig) context.getDescriptorStore().getCurrentDescriptor();
+    InstrumentConfig descriptor = (InstrumentConfig) context.getDatabase().getCurrentDescriptor();
     // Slot 0 is the constant source, slots 1 to totalCount map to unit j - 1; e.g. totalCount 4
     // gives 5 entries.
     PooledItem[] origins = new PooledItem[descriptor.totalCount + 1];
@@ -730,7 +730,7 @@ public final class OutputChannel {
       // Source 0 is the constant, so only a real source is wired; index minus one selects the
       // channel.
       if (currentState.sourceIndex != 0) {
-        InstrumentConfig descriptor = (InstrumentConfig) getContext(this).getDescriptorStore().getCurrentDescriptor();
+        InstrumentConfig descriptor = (InstrumentConfig) getContext(this).getDatabase().getCurrentDescriptor();
         int chanNumber = currentState.sourceIndex - 1;
 
         cfgWrite.write("WIRE");

@@ -22,7 +22,7 @@ public final class OutputSection extends LimitedValueField
     public OutputChannel[] channels;
     public static int channelCount;
     
-    public OutputSection(final SectionDatabase sectionDatabase, final SectionDatabase sectionDatabase2, final OptionsSection context, final MCDeviceSection owner) throws ConfigException {
+    public OutputSection(final SectionDatabase sectionDatabase, final SectionDatabase sectionDatabase2, final OptionsSection context, final MCDeviceSection owner) throws SectionDatabaseException {
         super(sectionDatabase, sectionDatabase2, "Output", OutputSection.sectionId);
         this.unrecognised = false;
         this.selected = 0;
@@ -74,7 +74,7 @@ public final class OutputSection extends LimitedValueField
     }
     
     @Override
-    public void addViews(final ViewSet set, final Container container) throws ConfigException {
+    public void addViews(final ViewSet set, final Container container) throws SectionDatabaseException {
         this.prepare();
         for (int i = 0; i < this.channels.length; ++i) {
             this.channels[i].onUpdate();
@@ -87,7 +87,7 @@ public final class OutputSection extends LimitedValueField
      * caught. Either way, the new array replaces the old one.
      */
     @Override
-    public void reload2() throws ConfigException {
+    public void reload2() throws SectionDatabaseException {
         final int value = (int)this.context.getValue(233);
         OutputSection.channelCount = (int)this.context.getValue(231);
         final OutputChannel[] channels = new OutputChannel[value];
@@ -115,7 +115,7 @@ public final class OutputSection extends LimitedValueField
     }
     
     @Override
-    public ViewCell getParameter(final int n) throws ConfigException {
+    public ViewCell getParameter(final int n) throws SectionDatabaseException {
         if (n == 0) {
             final ItemList idList = this.getIdList();
             idList.selectByValue(this.selected);
@@ -128,12 +128,12 @@ public final class OutputSection extends LimitedValueField
     }
     
     @Override
-    public Object getItemValue(final int n) throws ConfigException {
+    public Object getItemValue(final int n) throws SectionDatabaseException {
         return null;
     }
     
     @Override
-    public Object getValue(final int n) throws ConfigException {
+    public Object getValue(final int n) throws SectionDatabaseException {
         if (n == 0) {
             return new Integer(this.selected);
         }
@@ -166,7 +166,7 @@ public final class OutputSection extends LimitedValueField
     }
     
     @Override
-    public void appendAuditTrail(final AuditTrailLog auditTrailLog) throws ConfigException {
+    public void appendAuditTrail(final AuditTrailLog auditTrailLog) throws SectionDatabaseException {
         for (int i = 0; i < this.channels.length; ++i) {
             this.channels[i].appendAuditTrail(auditTrailLog);
         }
@@ -202,12 +202,12 @@ public final class OutputSection extends LimitedValueField
     }
     
     @Override
-    public void setParameter(final ViewCell viewCell, final int n) throws ConfigException {
+    public void setParameter(final ViewCell viewCell, final int n) throws SectionDatabaseException {
         this.setValue(viewCell.getValue(), n);
     }
     
     @Override
-    public void setValue(final Object o, final int n) throws ConfigException {
+    public void setValue(final Object o, final int n) throws SectionDatabaseException {
         if (n == 0) {
             int selectedValue;
             if (o instanceof ItemList) {
@@ -219,10 +219,10 @@ public final class OutputSection extends LimitedValueField
                 selectedValue = (int)o;
             }
             if (selectedValue < 0) {
-                throw new ConfigException(7);
+                throw new SectionDatabaseException(7);
             }
             if (selectedValue >= this.channels.length) {
-                throw new ConfigException(6);
+                throw new SectionDatabaseException(6);
             }
             this.selected = selectedValue;
         }
@@ -232,7 +232,7 @@ public final class OutputSection extends LimitedValueField
     }
     
     @Override
-    public ItemList getIdList() throws ConfigException {
+    public ItemList getIdList() throws SectionDatabaseException {
         // Temporarily walks "selected" through every channel to build labels (number counted from
         // 1, plus item 2 of that channel), then restores it.
         final String string = ResourceCache.getString("IdListEntryKey");
@@ -262,7 +262,7 @@ public final class OutputSection extends LimitedValueField
             }
             return (boolean)super.accessDb.getDataValue(1, 15) || (boolean)super.accessDb.getDataValue(1, 28);
         }
-        catch (ConfigException ex) {
+        catch (SectionDatabaseException ex) {
             ErrorLog.logError("Error getting output access permission", ex);
             return false;
         }
@@ -278,7 +278,7 @@ public final class OutputSection extends LimitedValueField
     }
     
     @Override
-    public void dumpTo(final Writer writer) throws IOException, ConfigException {
+    public void dumpTo(final Writer writer) throws IOException, SectionDatabaseException {
         // Walks "selected" through every channel so that getParameter shows each one in turn, then
         // restores the user's choice.
         final int selected = this.selected;
@@ -306,7 +306,7 @@ public final class OutputSection extends LimitedValueField
     public boolean copyChannels(final int source, final int first, final int last, final boolean b, final boolean b2) {
         final OutputChannel[] channels = this.channels;
         // Copies every item except 2, 31 and 35 from the source to each target in first..last.
-        // Returns true only on ConfigException; any other Throwable is swallowed and returns
+        // Returns true only on SectionDatabaseException; any other Throwable is swallowed and returns
         // false.
         final int itemCountFor = OutputChannel.itemCountFor(OutputSection.channelCount);
         int n3 = 35;
@@ -328,7 +328,7 @@ public final class OutputSection extends LimitedValueField
                 }
                 return b3;
             }
-            catch (ConfigException ex) {
+            catch (SectionDatabaseException ex) {
                 b3 = true;
                 ErrorLog.logError("Error copying: output", ex);
                 return b3;
@@ -370,7 +370,7 @@ public final class OutputSection extends LimitedValueField
                 }
             }
         }
-        catch (ConfigException ex) {}
+        catch (SectionDatabaseException ex) {}
         return super.handlePageFixedKeyPress(n);
     }
     

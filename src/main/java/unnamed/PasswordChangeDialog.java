@@ -63,7 +63,7 @@ public class PasswordChangeDialog extends PasswordFormBase implements ActionList
       this.itemViews = new ViewTarget[this.itemCount()];
 
       for(int index = 0; index < this.itemViews.length; ++index) {
-         this.itemViews[index] = new ViewControl(this.getViewDescriptor(index), this, index);
+         this.itemViews[index] = new DescriptorRow(this.getViewDescriptor(index), this, index);
          this.itemViews[index].addView(this.topPanel, row++, 1);
       }
 

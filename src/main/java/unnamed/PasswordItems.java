@@ -57,7 +57,7 @@ public class PasswordItems
         switch (index)
         {
         case 0:
-            desc = Messages.getString("oldPasswordKeyItem"); //$NON-NLS-1$
+            desc = ResourceCache.getString("oldPasswordKeyItem"); //$NON-NLS-1$
             value = values.oldPassword;
             vd = ViewDescriptor.obtain (
                 type,
@@ -74,7 +74,7 @@ public class PasswordItems
             break;
 
         case 1:
-            desc = Messages.getString("newPasswordKeyItem"); //$NON-NLS-1$
+            desc = ResourceCache.getString("newPasswordKeyItem"); //$NON-NLS-1$
             value = values.newPassword;
             vd = ViewDescriptor.obtain (
                 type,
@@ -91,7 +91,7 @@ public class PasswordItems
             break;
 
         case 2:
-            desc = Messages.getString("confirmPasswordKeyItem"); //$NON-NLS-1$
+            desc = ResourceCache.getString("confirmPasswordKeyItem"); //$NON-NLS-1$
             value = values.confirmPassword;
             vd = ViewDescriptor.obtain (
                 type,

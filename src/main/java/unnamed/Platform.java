@@ -70,8 +70,8 @@ public final class Platform extends ConfigAdapter2
 
     public BatchDialog batchDialog;
     public BatchDialog batchDialogs[] = null;
-    public LifeCheckController lifeCheckController;
-    public CalibrationController calibrationController;
+    public UiHandle lifeCheckController;
+    public ChannelAdjuster calibrationController;
     public BatchInfo batchInfo;
     public GroupBatch groupBatch;
     public int batchMode;
@@ -111,7 +111,7 @@ public final class Platform extends ConfigAdapter2
     public BaseDialog optionMenu, groupMenu;
     public RootMenuPanel groupPanel;
 
-    public ScreenListenerBase groupListenerOne, groupListenerFour, groupListenerTwo;
+    public NullListener groupListenerOne, groupListenerFour, groupListenerTwo;
 
     // how a group selected from the group menu is shown
     public int menuMode;
@@ -151,7 +151,7 @@ public final class Platform extends ConfigAdapter2
                     case 1:
                         {
                             if (instrumentConfig == null) {
-                                instrumentConfig = (InstrumentConfig) MivirioUIClient.serviceWrapper.getConfigDb().getCurrentDescriptor();
+                                instrumentConfig = (InstrumentConfig) MivirioUIClient.sectionDatabase.getConfigDb().getCurrentDescriptor();
                             }
                             instrumentConfig.prepareOperatorPage();
                             MivirioUIClient.createDataManager();
@@ -177,14 +177,14 @@ public final class Platform extends ConfigAdapter2
                         handleFixedKey(0);
                         break;
                     case 9:
-                        if (MivirioUIClient.serviceWrapper.getSecurityDb().visible()) {
+                        if (MivirioUIClient.sectionDatabase.getSecurityDb().visible()) {
                             Object context = null;
-                            ParameterScreenContext loginContext = MivirioUIClient.createDataManager().getParameterScreenContext("LoginSection");
+                            Section loginContext = MivirioUIClient.createDataManager().getParameterScreenContext("LoginSection");
                             if (loginContext != null) {
                                 MenuScreen.showLogin(loginContext);
                                 break;
                             }
-                            Log.error("Unable to obtain login context in SystemInfoPanel.actionPerformed", null);
+                            ErrorLog.logError("Unable to obtain login context in SystemInfoPanel.actionPerformed", null);
                         }
                         break;
                     case 10:
@@ -237,7 +237,7 @@ public final class Platform extends ConfigAdapter2
                         }
                         break;
                     case 21:
-                        ((TogglePage) currentPage).toggle();
+                        ((TogglePage) currentPage).toggleCycleTime();
                         break;
                     case 22:
                         // toggle the vertical trend faceplate option
@@ -342,10 +342,10 @@ public final class Platform extends ConfigAdapter2
     	MivirioUIClient.mainWindow = this;
         buildUi(f, bounds);
 
-        if (!ClientFlags.instrument) {
+        if (!ClientFlags.hoverSelect) {
             addWindowCloseHandler();
         }
-        if (ClientFlags.bridgeClient && !ClientFlags.readOnly) {
+        if (ClientFlags.touchscreenMode && !ClientFlags.keypadMode) {
             addResizeListener();
         }
     }
@@ -355,7 +355,7 @@ public final class Platform extends ConfigAdapter2
         // post a WMCreatedEvent to the AWT system queue
         Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new WMCreatedEvent(frame, this, context));
 
-        if (!ClientFlags.offline && MivirioUIClient.session != null) {
+        if (!ClientFlags.offlineMode && MivirioUIClient.session != null) {
             MivirioUIClient.session.getScreenMutex().register(this);
         }
         clientContext = context;
@@ -399,7 +399,7 @@ public final class Platform extends ConfigAdapter2
             }
             context.addListener(this);
 
-            if (ClientFlags.activeX) {
+            if (ClientFlags.debugLogging) {
                 // report Java init complete to BridgeActiveX
                 BridgeActiveXJNI.getInstance().setStartupComplete();
             }
@@ -412,7 +412,7 @@ public final class Platform extends ConfigAdapter2
      * restartCount to be 0.
      */
     private boolean showRestartErrorIfNeeded() {
-        if (!ClientFlags.instrument) {
+        if (!ClientFlags.hoverSelect) {
             return false;
         }
         int error = EuNative.getLastExitError();
@@ -430,13 +430,13 @@ public final class Platform extends ConfigAdapter2
             message = "errorUserScreenImage";
         } else {
             message = "errorApplicationRestart";
-            if (ClientFlags.instrument && restartCount > 0) {
+            if (ClientFlags.hoverSelect && restartCount > 0) {
                 return false;
             }
         }
-        message = Messages.getText(message);
+        message = ResourceCache.getString(message);
         if (errorMessage != null) {
-            message += Messages.getText(errorMessage);
+            message += ResourceCache.getString(errorMessage);
         }
         ErrorDialog.create("errorSystemRestartTitle", message, 131076, 4).show();
         return true;
@@ -457,9 +457,9 @@ public final class Platform extends ConfigAdapter2
      * frame.
      */
     public void setDisplayMode(int mode) {
-        if (ClientFlags.activeX && frame!= null) {
+        if (ClientFlags.debugLogging && frame!= null) {
             if (infoPanel != null) {
-                infoPanel.setPlayerMode(mode == 2, mode); // position info panel
+                infoPanel.setCompactMode(mode == 2, mode); // position info panel
             }
             // Visibility is changed only when it differs from the requested state. This keeps lock
             // and unlock calls paired. For example, entering mode 2 twice locks only once.
@@ -498,7 +498,7 @@ public final class Platform extends ConfigAdapter2
         northPanel.removeAll();
         infoPanel = new SystemInfoPanel(northPanel, context);
         // restore previous status text
-        infoPanel.setStatus(statusText);
+        infoPanel.setTopText(statusText);
         WMEventDispatchThread.startActivityMonitor();
         buildRootMenu();
         buildOptionMenu();
@@ -523,10 +523,10 @@ public final class Platform extends ConfigAdapter2
         AppUtils.initClipboard();
 
         // The palette must be initialised before any themed component is created below.
-        ThemeColour.initialise();  // ensure palette initialised before creating regular components
+        ThemeColour.initPalette();  // ensure palette initialised before creating regular components
 
         // marker file telling that the palette has been loaded
-        if (ClientFlags.instrument && !ClientFlags.useScreenSize) {
+        if (ClientFlags.hoverSelect && !ClientFlags.useScreenSize) {
         	// The single byte written serves only as a marker. A write failure is ignored, and the
         	// stream is still closed.
         	FallbackFileOutputStream markerStream = new FallbackFileOutputStream(paletteReadyPath);
@@ -538,7 +538,7 @@ public final class Platform extends ConfigAdapter2
         }
 
         frame = f;
-        frame.initialise();
+        frame.initialize();
         frame.setLayout(new BorderLayout());
 
         if (ClientFlags.useScreenSize) {
@@ -556,16 +556,16 @@ public final class Platform extends ConfigAdapter2
             frame.setResizable(false);
         }
 
-        if (ClientFlags.bridgeClient) {
-        	frame.setIconImage(ImageLoader.load("mivirio/recorder/images/bridge5000.gif",null));
-            if (ClientFlags.activeX) {
+        if (ClientFlags.touchscreenMode) {
+        	frame.setIconImage(ImageLoader.loadImage("mivirio/recorder/images/bridge5000.gif",null));
+            if (ClientFlags.debugLogging) {
                 frame.setTitle("Eyris");
             } else {
                 frame.setTitle(MivirioUIClient.getRemoteViewerFile());
             }
-        } else if (ClientFlags.configTool) {
-            frame.setIconImage(ImageLoader.load("mivirio/recorder/images/PCConfig.gif",null));
-            frame.setTitle(Messages.getString("configToolWindowTitle"));
+        } else if (ClientFlags.legacyMode) {
+            frame.setIconImage(ImageLoader.loadImage("mivirio/recorder/images/PCConfig.gif",null));
+            frame.setTitle(ResourceCache.getString("configToolWindowTitle"));
         }
 
         // pages are placed on the 'suppressible' component
@@ -581,7 +581,7 @@ public final class Platform extends ConfigAdapter2
         northPanel.setBackground(ThemeColour.control);
 
         // add fixed keys if supported (navi bar at screen base)
-        if (!ClientFlags.configTool && LookAndFeelConfig.getBoolean("FixedKeysSupported", true)) {
+        if (!ClientFlags.legacyMode && LookAndFeelConfig.getBoolean("FixedKeysSupported", true)) {
             frame.add(southPanel = new BasePanel(), "South");
             
             NaviBar.addButtons(southPanel, bounds.width);
@@ -589,14 +589,14 @@ public final class Platform extends ConfigAdapter2
 
         // Keyboard and security registration come before the suppressible component is added and
         // made visible.
-        KeyboardOwner.register(suppressible);
-        SecurityState.register(suppressible);
+        VirtualKeyboardRequest.setProvider(suppressible);
+        FileDialogRequest.setProvider(suppressible);
 
         frame.add(suppressible, "Center");
 
         // For ActiveX, visibility follows the stored display mode: fixed keys only in mode 0, and
         // the page area hidden in mode 2.
-        if (ClientFlags.activeX) {
+        if (ClientFlags.debugLogging) {
             applyFixedKeysVisible(ClientFlags.displayMode == 0);
             setSuppressibleVisible(ClientFlags.displayMode != 2);
         } else {
@@ -608,8 +608,8 @@ public final class Platform extends ConfigAdapter2
         northPanel.setLayout(new GridLayout(0, 1));
 
         // message label to inform user while connecting
-        if (!ClientFlags.activeX) {
-            startingLabel = new PromptLabel(Messages.getString("StartingInfo"));
+        if (!ClientFlags.debugLogging) {
+            startingLabel = new PromptLabel(ResourceCache.getString("StartingInfo"));
         } else {
             startingLabel = new PromptLabel("");
         }
@@ -635,7 +635,7 @@ public final class Platform extends ConfigAdapter2
     public void applyFixedKeysVisible(boolean visible) {
         if (southPanel != null) {
             // While the UI is disabled, the navi bar stays hidden whatever is requested.
-            if (MivirioUIClient.uiDisabled) {
+            if (MivirioUIClient.bridgeStopped) {
                 southPanel.setVisible(false);  // hidden while UI disabled
             } else {
                 southPanel.setVisible(visible);
@@ -689,7 +689,7 @@ public final class Platform extends ConfigAdapter2
             // above (and not under ActiveX), the group's user pages follow from 34. For example,
             // with 3 user pages the limit is 37.
             int buttonLimit = 34;
-            if (ClientFlags.userScreensSupported && userScreensLevel >= 2 && !ClientFlags.activeX) {
+            if (ClientFlags.userScreensSupported && userScreensLevel >= 2 && !ClientFlags.debugLogging) {
                 buttonLimit += groupButtons[groupIndex].getUserPageCount();
             }
         	selectedButton += deltaButton;
@@ -747,11 +747,11 @@ public final class Platform extends ConfigAdapter2
                         // using the option menu timeout.
                         case -1:
                             {
-                                groupPanel.setSelection(++actionCounter);
+                                groupPanel.showPage(++actionCounter);
                                 WindowTask task = PooledNode.obtain(groupPanel);
                                 if (task != null) {
-                                    task.setTimeout(LookAndFeelConfig.getInt("Optionmenutimeout", 0));
-                                    task.show();
+                                    task.setDepth(LookAndFeelConfig.getInt("Optionmenutimeout", 0));
+                                    task.postTask();
                                 }
                                 break;
                             }
@@ -816,8 +816,8 @@ public final class Platform extends ConfigAdapter2
         if (batchMode != 0) {
             // Each part of the service chain is checked, because this can run before the service
             // wrapper or config db exists.
-            if (instrumentConfig == null && MivirioUIClient.serviceWrapper != null && MivirioUIClient.serviceWrapper.getConfigDb() != null) {
-                instrumentConfig = (InstrumentConfig) MivirioUIClient.serviceWrapper.getConfigDb()
+            if (instrumentConfig == null && MivirioUIClient.sectionDatabase != null && MivirioUIClient.sectionDatabase.getConfigDb() != null) {
+                instrumentConfig = (InstrumentConfig) MivirioUIClient.sectionDatabase.getConfigDb()
                         .getCurrentDescriptor();
             }
             if (instrumentConfig != null) {
@@ -827,7 +827,7 @@ public final class Platform extends ConfigAdapter2
     }
 
     public void resetInactivity(int timeoutMilliseconds) {
-        inactivityTimer.setTimeout(timeoutMilliseconds);
+        inactivityTimer.setDelay(timeoutMilliseconds);
     }
 
     public void setUserScreensLevel(int level) {
@@ -883,7 +883,7 @@ public final class Platform extends ConfigAdapter2
         } else {
             loginTimeoutSeconds = 0;
         }
-        timeoutTimer.setTimeout(loginTimeoutSeconds);
+        timeoutTimer.setDelay(loginTimeoutSeconds);
     }
 
     public void userChanging() {
@@ -893,9 +893,9 @@ public final class Platform extends ConfigAdapter2
         // At user level 0 the login timeout is disabled. Any other level re-arms it with the
         // configured value.
         if (LoginState.userLevel == 0) {
-            timeoutTimer.setTimeout(0);
+            timeoutTimer.setDelay(0);
         } else {
-            timeoutTimer.setTimeout(loginTimeoutSeconds);
+            timeoutTimer.setDelay(loginTimeoutSeconds);
         }
     }
 
@@ -904,7 +904,7 @@ public final class Platform extends ConfigAdapter2
         this.homeGroup = homeNumber;
 
         // the bridge may override the home group
-        if (ClientFlags.activeX) {
+        if (ClientFlags.debugLogging) {
             // The bridge value of -1 means no override. Any result at or beyond groupCount falls
             // back to group index 0.
             int groupIndex = BridgeActiveXJNI.getInstance().getHomeGroup();
@@ -937,19 +937,19 @@ public final class Platform extends ConfigAdapter2
                 // batch configured
                 if (this.batchInfo.running) {
                     // batch is running
-                    if (ClientFlags.smallScreen && ClientFlags.instrument) {
-                        infoPanel.setBatchText(this.batchInfo.values[0]);
+                    if (ClientFlags.smallScreen && ClientFlags.hoverSelect) {
+                        infoPanel.setBottomText(this.batchInfo.values[0]);
                     } else {
-                        infoPanel.setBatchText(this.batchInfo.labels[0] + " " //$NON-NLS-1$
+                        infoPanel.setBottomText(this.batchInfo.labels[0] + " " //$NON-NLS-1$
                                 + this.batchInfo.values[0]); // display current batch
                     }
                 } else {
                     // batch no longer running - indicate
-                	infoPanel.setBatchText(Messages.getString("batchNotRunning"));
+                	infoPanel.setBottomText(ResourceCache.getString("batchNotRunning"));
                 }
             } else {
                 // batch not configured - remove text
-            	infoPanel.setBatchText("");
+            	infoPanel.setBottomText("");
             }
 
 
@@ -970,7 +970,7 @@ public final class Platform extends ConfigAdapter2
 
     /** create batch dialog if possible */
     public void ensureBatchDialog() {
-        if (!ClientFlags.offline && batchDialog == null) {
+        if (!ClientFlags.offlineMode && batchDialog == null) {
             batchDialog = new BatchDialog(suppressible, MivirioUIClient.session, false);
         }
     }
@@ -993,7 +993,7 @@ public final class Platform extends ConfigAdapter2
             }
             groupBatch = null;
             batchInfo = null;
-            infoPanel.setBatchText(""); // remove any trace of batch
+            infoPanel.setBottomText(""); // remove any trace of batch
         }
     }
 
@@ -1025,7 +1025,7 @@ public final class Platform extends ConfigAdapter2
                                           graphicsUtil,
                                           LookAndFeelConfig.getBoolean("Group_ShowTitleBar", false),
                                           LookAndFeelConfig.getFont("AS_font"));  // alarm screen font
-        PageRequest.create(currentPage).show();
+        PooledTask.obtain(currentPage).postTask();
         homeSelected = false;
 
         suppressible.resume();
@@ -1036,7 +1036,7 @@ public final class Platform extends ConfigAdapter2
 
     public void showSummaryPanel()
     {
-    	if (!ClientFlags.configTool)
+    	if (!ClientFlags.legacyMode)
     	{
     		long errorCode = 0L;
     		graphicsUtil.lock();
@@ -1050,7 +1050,7 @@ public final class Platform extends ConfigAdapter2
     				graphicsUtil,
     				LookAndFeelConfig.getBoolean("Group_ShowTitleBar", false),
     				LookAndFeelConfig.getFont("AS_font"));  // alarm screen font
-    		PageRequest.create(currentPage).show();
+    		PooledTask.obtain(currentPage).postTask();
     		homeSelected = false;
     		suppressible.resume();
 
@@ -1072,7 +1072,7 @@ public final class Platform extends ConfigAdapter2
                                           graphicsUtil,
                                           LookAndFeelConfig.getBoolean("Group_ShowTitleBar", false),
                                           LookAndFeelConfig.getFont("VBG_minimumFont"));
-        PageRequest.create(currentPage).show();
+        PooledTask.obtain(currentPage).postTask();
         homeSelected = false;
 
         suppressible.resume();
@@ -1096,7 +1096,7 @@ public final class Platform extends ConfigAdapter2
                                           graphicsUtil,
                                           LookAndFeelConfig.getBoolean("Group_ShowTitleBar", false),
                                           authenticationFailureCount);
-        PageRequest.create(currentPage).show();
+        PooledTask.obtain(currentPage).postTask();
         homeSelected = false;
 
         suppressible.resume();
@@ -1107,7 +1107,7 @@ public final class Platform extends ConfigAdapter2
     /** open configured operator page */
     public void showOperatorPage(String pageKey) {
         Object context = null;
-        ParameterScreenContext operatorScreenContext = MivirioUIClient.createDataManager().getParameterScreenContext(
+        Section operatorScreenContext = MivirioUIClient.createDataManager().getParameterScreenContext(
                 pageKey);
 
         if (operatorScreenContext != null) {
@@ -1116,15 +1116,50 @@ public final class Platform extends ConfigAdapter2
             clearCurrentPage();
             currentPage = new MenuScreen();
             homeSelected = false;
-            PageRequest.create(currentPage).show();
+            PooledTask.obtain(currentPage).postTask();
             ((MenuScreen) currentPage).attach(pagePanel,
                                           operatorScreenContext,
                                           false);
             pagePanel.validate();
         } else {
-            Log.error(
+            ErrorLog.logError(
                     "Unable to get ParameterScreenContext to install Operator page in PageManager.setupOperatorInterfacePage",
                     null);
+        }
+    }
+
+    /** open a section (login, operator popup) as a page of its own; its Back key returns home */
+    public void showContextPage(Section context) {
+        clearCurrentPage();
+        currentPage = new MenuScreen();
+        homeSelected = false;
+        PooledTask.obtain(currentPage).postTask();
+        ((MenuScreen) currentPage).attach(pagePanel, context, true);
+        pagePanel.validate();
+    }
+
+    /** the home page: the operator menu in the configuration tool, else the home group's view */
+    public void showHome() {
+        if (ClientFlags.legacyMode) {
+            showOperatorPage("menuOperator");
+        } else {
+            groupIndex = homeGroup;
+            setFaceplateDisplay(true, false, true);
+        }
+    }
+
+    public MenuKeyTarget getCurrentPage() {
+        return currentPage;
+    }
+
+    public int getCurrentScreen() {
+        return currentScreenIndex;
+    }
+
+    /** takes the option menu off the screen if it is open */
+    public void closeOptionMenu() {
+        if (optionMenu != null && optionMenu.getOwner() != null) {
+            optionMenu.getOwner().finish();
         }
     }
 
@@ -1139,7 +1174,7 @@ public final class Platform extends ConfigAdapter2
         // the bar is shown only in display mode 0.
         if (southPanel != null && !southPanel.isVisible()) {
             // show navi bar again
-        	if (ClientFlags.activeX) {
+        	if (ClientFlags.debugLogging) {
         		applyFixedKeysVisible(ClientFlags.displayMode == 0);
         	} else {
         		applyFixedKeysVisible(true);
@@ -1220,7 +1255,7 @@ public final class Platform extends ConfigAdapter2
 
         // In ActiveX mode 2 the page area is hidden, so only the group state is updated and the
         // current page is cleared without building a new one.
-        if (ClientFlags.activeX && ClientFlags.displayMode == 2) {
+        if (ClientFlags.debugLogging && ClientFlags.displayMode == 2) {
             if (displayRequired) {
             	groupNumber = Integer.toString(groupIndex + 1);
                 if (groupChanged) {
@@ -1345,7 +1380,7 @@ public final class Platform extends ConfigAdapter2
             // This goes through the static main window instead of this.frame, so it relies on
             // MivirioUIClient.mainWindow being this instance.
             MivirioUIClient.mainWindow.frame.getLayer(0).focus();
-            PageRequest.create(currentPage).show();
+            PooledTask.obtain(currentPage).postTask();
             suppressible.resume();
 
             pagePanel.repaint();
@@ -1359,26 +1394,26 @@ public final class Platform extends ConfigAdapter2
         this.statusText = statusText;
         if (infoPanel!= null)
         {
-        	infoPanel.setStatus(this.statusText);
+        	infoPanel.setTopText(this.statusText);
         }
     }
 
     public void setMessage(String line1, Color line2) {
-		infoPanel.setMessage(line1, line2);
+		infoPanel.setAlarmMessage(line1, line2);
     }
     
     /** show progress in the status region
       * @param value progress indication value
       */   
      public void setProgress(int value) {
-    	 infoPanel.setProgress(value);
+    	 infoPanel.drawProgress(value);
      }
 
    
     public void setStatusColour(Color color) {
         if (infoPanel != null) 
         {
-            infoPanel.setStatusColour(color);
+            infoPanel.setTextColor(color);
         }
         
     }
@@ -1400,12 +1435,12 @@ public final class Platform extends ConfigAdapter2
             // The placeholder text is drawn directly. It is centred horizontally using the
             // measured string width, and placed at half the panel height.
             Graphics graphics = pagePanel.getGraphics();
-            graphics.setFont(LookAndFeelConfig.messageFont);
+            graphics.setFont(LookAndFeelConfig.mediumBoldFont);
             graphics.setColor(ThemeColour.text);
 
-            String message = Messages.getString("EnteringHistoryMessage");
+            String message = ResourceCache.getString("EnteringHistoryMessage");
             graphics.drawString(message, (pagePanel.getSize().width -
-                    LookAndFeelConfig.getFontMetrics(LookAndFeelConfig.messageFont).stringWidth(message)) / 2,
+                    LookAndFeelConfig.metricsOf(LookAndFeelConfig.mediumBoldFont).stringWidth(message)) / 2,
                     pagePanel.getSize().height / 2);
             graphics.dispose();
 
@@ -1441,23 +1476,23 @@ public final class Platform extends ConfigAdapter2
             }
 
             homeSelected = false;
-            PageRequest.create(currentPage).show();
+            PooledTask.obtain(currentPage).postTask();
 
-        } catch (ConfigException2 e) {
-            Log.error("(PDR 11395 - A)" + e.getMessage(), e);
+        } catch (SettingException e) {
+            ErrorLog.logError("(PDR 11395 - A)" + e.getMessage(), e);
             setFaceplateDisplay(false, false, false);
-        } catch (HistoryDataException e) {
-            Log.error("(PDR 11395 - B)" + e.getMessage(), e);
+        } catch (MediaException e) {
+            ErrorLog.logError("(PDR 11395 - B)" + e.getMessage(), e);
             setFaceplateDisplay(false, false, false);
-        } catch (HistoryUnavailableException e) {
-            Log.error("(PDR 11395 - C)" + e.getMessage(), e);
+        } catch (AuditException e) {
+            ErrorLog.logError("(PDR 11395 - C)" + e.getMessage(), e);
             setFaceplateDisplay(false, false, false);
         }
     }
 
     /** build root menu (caller decides whether to show) */
     private void buildRootMenu() {
-        rootMenu = new BaseDialog(suppressible, Messages.getString("RootMenuTitle"),
+        rootMenu = new BaseDialog(suppressible, ResourceCache.getString("RootMenuTitle"),
                 false);
         Container popupPanel = rootMenu.getContentPanel();
         popupPanel.setLayout(new GridLayout(0, 2));
@@ -1466,11 +1501,11 @@ public final class Platform extends ConfigAdapter2
             // On an instrument, item 4 is always left out. Items 5 and 6 are alternatives: a
             // fitted lockable flap without override keeps 5, and otherwise 6 is kept.
             // Non-instrument clients drop both.
-            if (ClientFlags.instrument) {
+            if (ClientFlags.hoverSelect) {
                 if (i == 4) {
                     rootButtons[i] = null;  // no support required
                     continue;
-                } else if (Messages.getBoolean("lockableFlapFitted") && !ClientFlags.flapOverride) {
+                } else if (ResourceCache.contains("lockableFlapFitted") && !ClientFlags.flapOverride) {
                 	if (i == 6) {
                         rootButtons[i] = null;
                         continue;
@@ -1489,12 +1524,12 @@ public final class Platform extends ConfigAdapter2
             }
             // show root menu item only if configured
             if (LookAndFeelConfig.getInt(ENUM_RootMenuContent.keyText(i), 0) != 0) {
-                String labelText = Messages.getString(ENUM_RootMenuContent.keyText(i)).trim();
+                String labelText = ResourceCache.getString(ENUM_RootMenuContent.keyText(i)).trim();
                 rootButtons[i] = new ImageTextButton(labelText);
              if (labelText.length() == 0) {
                rootButtons[i].setEnabled(false);
              }
-             if (i == 1 && ClientFlags.offline) {
+             if (i == 1 && ClientFlags.offlineMode) {
                rootButtons[i].setEnabled(false);
              }
              // This runs inside the loop, so buttons 5 and 6 may not exist yet on early passes.
@@ -1510,15 +1545,15 @@ public final class Platform extends ConfigAdapter2
     }
 
     private void updateRootMenuState() {
-        if (ClientFlags.instrument) {
+        if (ClientFlags.hoverSelect) {
             try {
                 if (instrumentConfig == null) {
-                    if (MivirioUIClient.serviceWrapper == null) {
+                    if (MivirioUIClient.sectionDatabase == null) {
                         // Returns quietly while the service wrapper or descriptor is not yet
                         // available. The buttons then keep the enabled state set in buildRootMenu.
                         return;  // service wrapper still being constructed
                     }
-                    instrumentConfig = (InstrumentConfig) MivirioUIClient.serviceWrapper.getConfigDb()
+                    instrumentConfig = (InstrumentConfig) MivirioUIClient.sectionDatabase.getConfigDb()
                             .getCurrentDescriptor();
                     if (instrumentConfig == null) {
                         return;
@@ -1530,7 +1565,7 @@ public final class Platform extends ConfigAdapter2
                 // Only one of them exists on an instrument.
                 if (rootButtons[5] != null) {
                   rootButtons[5].setEnabled(false);
-                  if ((Boolean) MivirioUIClient.serviceWrapper.getSecurityDb().getDataValue(1, 12)) {
+                  if ((Boolean) MivirioUIClient.sectionDatabase.getSecurityDb().getDataValue(1, 12)) {
                     rootButtons[5].setEnabled(true);
                   }
                 } else if (rootButtons[6] != null) {
@@ -1539,7 +1574,7 @@ public final class Platform extends ConfigAdapter2
                     rootButtons[6].setEnabled(true);
                   }
                 }
-            } catch (ConfigException ce3) {
+            } catch (SectionDatabaseException ce3) {
             }
         }
     }
@@ -1549,7 +1584,7 @@ public final class Platform extends ConfigAdapter2
 
         // Each listener sets menuMode while the group menu is open, so the button handler in the
         // constructor knows which page to open.
-        groupListenerOne = new ScreenListenerBase() {
+        groupListenerOne = new NullListener() {
             public void onShow() {
                 menuMode = 1;
             }
@@ -1559,7 +1594,7 @@ public final class Platform extends ConfigAdapter2
             }
         };
 
-        groupListenerTwo = new ScreenListenerBase() {
+        groupListenerTwo = new NullListener() {
             public void onShow() {
             	menuMode = 2;
             }
@@ -1569,7 +1604,7 @@ public final class Platform extends ConfigAdapter2
             }
         };
 
-        groupListenerFour = new ScreenListenerBase() {
+        groupListenerFour = new NullListener() {
             public void onShow() {
             	menuMode = 4;
             }
@@ -1580,7 +1615,7 @@ public final class Platform extends ConfigAdapter2
         };
 
         groupMenu = null;
-        groupMenu = new BaseDialog(suppressible, Messages.getString("RootMenuGotoGroupButtonKey"),
+        groupMenu = new BaseDialog(suppressible, ResourceCache.getString("RootMenuGotoGroupButtonKey"),
                 true);
 
         Container popupPanel = groupMenu.getContentPanel();
@@ -1599,26 +1634,26 @@ public final class Platform extends ConfigAdapter2
     }
 
     public void localeChanged() {
-        ((TextLabel) startingLabel).setText(Messages.getString("StartingInfo"));
+        ((TextLabel) startingLabel).setText(ResourceCache.getString("StartingInfo"));
 
         if (rootButtons != null) {
             // update menu text according to new locale
-            rootMenu.setTitle(Messages.getString("RootMenuTitle"));
+            rootMenu.setTitle(ResourceCache.getString("RootMenuTitle"));
             // Missing root items are skipped, because buildRootMenu leaves null slots.
             for (int i = 0; i < 11; i++) {
               if (rootButtons[i] != null) {
-                rootButtons[i].setLabel(Messages.getString(ENUM_RootMenuContent.keyText(i)));
+                rootButtons[i].setLabel(ResourceCache.getString(ENUM_RootMenuContent.keyText(i)));
               }
             }
 
-            optionMenu.setTitle(Messages.getString("OptionMenuTitle"));
+            optionMenu.setTitle(ResourceCache.getString("OptionMenuTitle"));
 
             if (batchInfo != null && batchInfo.configured && !batchInfo.running) {
-                infoPanel.setBatchText(Messages.getString("batchNotRunning"));
+                infoPanel.setBottomText(ResourceCache.getString("batchNotRunning"));
             }
         }
         if (groupMenu != null) {
-            groupMenu.setTitle(Messages.getString("RootMenuGotoGroupButtonKey"));
+            groupMenu.setTitle(ResourceCache.getString("RootMenuGotoGroupButtonKey"));
         }
 
         // Screen caches are cleared so text in the new locale is rebuilt.
@@ -1626,7 +1661,7 @@ public final class Platform extends ConfigAdapter2
     }
 
     private void buildOptionMenu() {
-        optionMenu = new BaseDialog(suppressible, Messages.getString("OptionMenuTitle"),
+        optionMenu = new BaseDialog(suppressible, ResourceCache.getString("OptionMenuTitle"),
                 true);
         optionLayout = new GridLayout(0, 1);
         optionMenu.getContentPanel().setLayout(optionLayout);
@@ -1642,12 +1677,12 @@ public final class Platform extends ConfigAdapter2
     public boolean addBatchButton() {
     	boolean needOption = false;
 
-        if (!ClientFlags.offline && batchMode != 0 && batchInfo != null) {
+        if (!ClientFlags.offlineMode && batchMode != 0 && batchInfo != null) {
         	// A batch button is added when a batch is pending, or when one is configured and the
         	// current page reports a page index of 0 or more. It is disabled unless configured.
         	if (batchInfo.pending || (batchInfo.configured && !batchInfo.pending && currentPage != null
-                    && currentPage.getPageIndex() >= 0)) {
-                ImageTextButton batchButton = new ImageTextButton(Messages
+                    && currentPage.getTabIndex() >= 0)) {
+                ImageTextButton batchButton = new ImageTextButton(ResourceCache
                         .getString("buttonBatch"));
                 if (batchInfo.configured) {
                     batchButton.setEnabled(true);
@@ -1667,11 +1702,11 @@ public final class Platform extends ConfigAdapter2
 
         if (MivirioUIClient.session.accessLevel >= 3  // enough permission to make operator notes
                 && currentPage != null
-                && currentPage.getPageIndex() >= 0
-                && !ClientFlags.offline   ) {
-            ImageTextButton noteButton = new ImageTextButton(Messages
+                && currentPage.getTabIndex() >= 0
+                && !ClientFlags.offlineMode   ) {
+            ImageTextButton noteButton = new ImageTextButton(ResourceCache
                     .getString("buttonNote"));
-            if (ClientFlags.readOnly) {
+            if (ClientFlags.keypadMode) {
                 noteButton.setEnabled(false);
             } else {
                 noteButton.setEnabled(true);
@@ -1698,19 +1733,19 @@ public final class Platform extends ConfigAdapter2
     public void refreshOptionMenuTimeout() {
         WindowTask w = PooledNode.obtain(optionMenu);
         if (w != null) {
-            w.setTimeout(LookAndFeelConfig.getInt("Optionmenutimeout", 0));
-            w.show();
+            w.setDepth(LookAndFeelConfig.getInt("Optionmenutimeout", 0));
+            w.postTask();
         }
     }
 
     public void showGroupMenu(String menuKey, int selection) {
-        groupPanel.setMenuKey(menuKey);
-        groupPanel.setSelection(selection);
+        groupPanel.setGroup(menuKey);
+        groupPanel.showPage(selection);
 
         WindowTask w = PooledNode.obtain(groupPanel);
         if (w != null) {
-            w.setTimeout(LookAndFeelConfig.getInt("Optionmenutimeout", 0));
-            w.show();
+            w.setDepth(LookAndFeelConfig.getInt("Optionmenutimeout", 0));
+            w.postTask();
         }
     }
 
@@ -1738,18 +1773,18 @@ public final class Platform extends ConfigAdapter2
                 if (groupMenu != null) {
                     PooledNode w = PooledNode.obtain(groupMenu);
                     if (w != null) {
-                        w.setTimeout(LookAndFeelConfig.getInt("Optionmenutimeout", 0));
+                        w.setDepth(LookAndFeelConfig.getInt("Optionmenutimeout", 0));
                         if (keyId == 1) {
-                            w.setScreenListener(groupListenerOne);
+                            w.setOwner(groupListenerOne);
                         } else if (keyId == 4) 
                         {
-                            w.setScreenListener(groupListenerFour);
+                            w.setOwner(groupListenerFour);
                         }
                         else if (keyId == 2) 
                         {
-                            w.setScreenListener(groupListenerTwo);                        	
+                            w.setOwner(groupListenerTwo);                        	
                         }
-                        w.show();
+                        w.postTask();
                     }
                 }
             }
@@ -1760,7 +1795,7 @@ public final class Platform extends ConfigAdapter2
     public void showBatchDialog(String groupNumber) {
 
         // Returns without showing anything if database 3 cannot be initialised.
-        if (!MivirioUIClient.serviceWrapper.initialiseDatabase(3)) {
+        if (!MivirioUIClient.sectionDatabase.initialiseDatabase(3)) {
             return;
         }
         if (batchDialog == null) {
@@ -1773,7 +1808,7 @@ public final class Platform extends ConfigAdapter2
 
     public void showBatchDialogCurrent() {
 
-        if (!MivirioUIClient.serviceWrapper.initialiseDatabase(3)) {
+        if (!MivirioUIClient.sectionDatabase.initialiseDatabase(3)) {
             return;
         }
         if (batchDialog == null) {
@@ -1818,9 +1853,9 @@ public final class Platform extends ConfigAdapter2
             batchDialog.setGroup(groupNumber);
             WindowTask batchDialogWindow = PooledNode.obtain(batchDialog.getDialog());
             if (batchDialogWindow != null) {
-                batchDialogWindow.setCloseMode(3);
-                batchDialogWindow.setTimeout(LookAndFeelConfig.getInt("Batchdialogtimeout", 0));
-                batchDialogWindow.show();
+                batchDialogWindow.setMode(3);
+                batchDialogWindow.setDepth(LookAndFeelConfig.getInt("Batchdialogtimeout", 0));
+                batchDialogWindow.postTask();
             }
         }
     }
@@ -1837,13 +1872,13 @@ public final class Platform extends ConfigAdapter2
 
             WindowTask batchDialogWindow = PooledNode.obtain(batchDialogs[groupIndex].getDialog());
             if (batchDialogWindow != null) {
-                batchDialogWindow.setCloseMode(3);
-                batchDialogWindow.setPriority(3);
-                batchDialogWindow.show();
+                batchDialogWindow.setMode(3);
+                batchDialogWindow.setAppPriority(3);
+                batchDialogWindow.postTask();
 
                 AuditTrailLog auditLog = AuditTrailLog.open();
                 if (auditLog != null) {
-                    auditLog.logMessage(Messages
+                    auditLog.logMessage(ResourceCache
                             .getString("batchRemoteDialogDisplayed"));
                     auditLog.sendAll();
                     auditLog.clear();
@@ -1852,7 +1887,7 @@ public final class Platform extends ConfigAdapter2
         } else {
               AuditTrailLog auditLog = AuditTrailLog.open();
               if (auditLog != null) {
-                auditLog.logMessage(Messages
+                auditLog.logMessage(ResourceCache
                         .getString("batchRemoteDialogDisplayFailed"));
                 auditLog.sendAll();
                 auditLog.clear();
@@ -1860,12 +1895,12 @@ public final class Platform extends ConfigAdapter2
              if (instrumentConfig != null) {
                if (instrumentConfig.getPermissionScope() == 1) {
                    ErrorDialog.create("batchRemoteDialogPermissionsErrorTitle",
-                             Messages.getString("batchRemoteDialogOpenErrorGroupMsgKey"),
+                             ResourceCache.getString("batchRemoteDialogOpenErrorGroupMsgKey"),
                              4,
                              4).dispatchAndWait();
                } else {
                  ErrorDialog.create("batchRemoteDialogPermissionsErrorTitle",
-                      Messages.getString("batchRemoteDialogOpenErrorInstrumentMsgKey"),
+                      ResourceCache.getString("batchRemoteDialogOpenErrorInstrumentMsgKey"),
                       4,
                       4).dispatchAndWait();
                 }
@@ -1880,16 +1915,16 @@ public final class Platform extends ConfigAdapter2
     public void showLifeCheck(String groupNumber) {
 
         if (lifeCheckController == null) {
-            lifeCheckController = new LifeCheckController(suppressible, clientContext);
+            lifeCheckController = new UiHandle(suppressible, clientContext);
         }
 
-    	lifeCheckController.setGroup(groupNumber);
+    	lifeCheckController.subscribe(groupNumber);
 
         WindowTask batchDialogWindow =
               PooledNode.obtain(lifeCheckController.getDialog());
         if (batchDialogWindow != null) {
-        	batchDialogWindow.setTimeout(LookAndFeelConfig.getInt("Batchdialogtimeout", 0));
-        	batchDialogWindow.show();
+        	batchDialogWindow.setDepth(LookAndFeelConfig.getInt("Batchdialogtimeout", 0));
+        	batchDialogWindow.postTask();
         }
 
     }
@@ -1897,19 +1932,19 @@ public final class Platform extends ConfigAdapter2
     public void showTrendDialog() {
 
         if (calibrationController == null) {
-            calibrationController = new CalibrationController(suppressible);
+            calibrationController = new ChannelAdjuster(suppressible);
         }
 
         WindowTask calibrationDialogWindow = PooledNode.obtain(calibrationController
-                .getDialog());
+                .openDialog());
         if (calibrationDialogWindow != null) {
-            calibrationDialogWindow.setCloseMode(3);
-            calibrationDialogWindow.setPriority(4);
-            calibrationDialogWindow.show();
+            calibrationDialogWindow.setMode(3);
+            calibrationDialogWindow.setAppPriority(4);
+            calibrationDialogWindow.postTask();
         }
     }
 
-    public LifeCheckController getLifeCheckController() {
+    public UiHandle getLifeCheckController() {
     	return lifeCheckController;
     }
 
@@ -1923,7 +1958,7 @@ public final class Platform extends ConfigAdapter2
 
     public boolean canShowBatch() {
         return batchMode != 0 && batchInfo != null && batchInfo.configured
-            && (batchInfo.pending || currentPage != null && currentPage.getPageIndex() >= 0);
+            && (batchInfo.pending || currentPage != null && currentPage.getTabIndex() >= 0);
     }
 
     public BaseDialog getRootMenuRefreshed() {
@@ -1945,7 +1980,7 @@ public final class Platform extends ConfigAdapter2
       currentPage = fileBrowser;
       pagePanel.validate();
      
-      PageRequest.create(currentPage).show();
+      PooledTask.obtain(currentPage).postTask();
     }
 
     public int getHomeGroup() {
@@ -2049,20 +2084,20 @@ public final class Platform extends ConfigAdapter2
         frame.addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
                 try {
-                    if (!ClientFlags.offline) {
+                    if (!ClientFlags.offlineMode) {
                         // Closing is ignored while the frame blocks close or a screen panel is
                         // active. An offline client exits without the menu command.
-                        if (!frame.isCloseBlocked() && !ScreenPanel.isActive()) {
+                        if (!frame.hasTopMessage() && !ScreenPanel.isGlassActive()) {
                             if (MivirioUIClient.dataManager != null) {
                                 MenuScreen.runCommand(MivirioUIClient.createDataManager()
                                                 .getParameterScreenContext("menuOperator"), true,
                                         1088, 0);
                             }
 
-                            Log.exit(0);
+                            ErrorLog.exit(0);
                         }
                     } else {
-                        Log.exit(0);
+                        ErrorLog.exit(0);
                     }
                 } catch (ParameterException ez) {
 
@@ -2143,7 +2178,7 @@ public final class Platform extends ConfigAdapter2
             // new colours.
             applyFixedKeysVisible(false);
             frame.validate();
-            if (ClientFlags.activeX) {
+            if (ClientFlags.debugLogging) {
                 applyFixedKeysVisible(ClientFlags.displayMode == 0);
             } else {
                 applyFixedKeysVisible(true);
@@ -2168,11 +2203,11 @@ public final class Platform extends ConfigAdapter2
                     switch (commandId) {
                         case -1:
                             {
-                                groupPanel.setSelection(++actionCounter);
+                                groupPanel.showPage(++actionCounter);
                                 WindowTask task = PooledNode.obtain(groupPanel);
                                 if (task != null) {
-                                    task.setTimeout(LookAndFeelConfig.getInt("Optionmenutimeout", 0));
-                                    task.show();
+                                    task.setDepth(LookAndFeelConfig.getInt("Optionmenutimeout", 0));
+                                    task.postTask();
                                 }
                                 break;
                             }
@@ -2212,8 +2247,8 @@ public final class Platform extends ConfigAdapter2
     }
 
 	public void showMessage(String string, String string2) {
-		if (ClientFlags.activeX) {
-			infoPanel.showMessage(string,string2);
+		if (ClientFlags.debugLogging) {
+			infoPanel.logMessage(string,string2);
 		} else {
 			ErrorDialog.create(string, string2, 4, 4).show();
 		}
@@ -2249,8 +2284,8 @@ public final class Platform extends ConfigAdapter2
             
         }
 
-        public void onTimer() {
-            NaviBar.obtain(timerId).show();
+        public void timerExpired() {
+            NaviBar.obtain(timerId).postTask();
         }
     }
 

@@ -59,7 +59,7 @@ public final class PointConfig extends DataBlock {
         config.scaleType = ((MivirioUIClient.session.version < 21) ? 1 : 0);
     }
 
-    public PointConfig(final PointConfigSnapshot pointConfigSnapshot, final int n) {
+    public PointConfig(final PointConfigData pointConfigSnapshot, final int n) {
         super("PointConfig_" + String.valueOf(n), 0, PointConfig.fieldNames);
         config = new PointConfigData();
         config.type = pointConfigSnapshot.type;
@@ -376,7 +376,7 @@ public final class PointConfig extends DataBlock {
         config.colour = colour;
         final BlockEntry[] entryArray = super.getEntryArray();
         for (int i = 0; i < entryArray.length; ++i) {
-            ((AlarmChannel) entryArray[i].target).setPriority2(colour);
+            ((AlarmChannel) entryArray[i].target).setPriority(colour);
             ((AlarmChannel) entryArray[i].target).setColour(ThemeColour.themeColour(colour));
         }
     }

@@ -44,7 +44,7 @@ public class PointConfigData implements Cloneable {
         this.numberFormatType = 0;
         this.requestedFractionalDigits = 0;
         this.scaleType = 1;
-        this.scaleDivsMajor = Config.getInt("VTG_v_grid_total", 5);
+        this.scaleDivsMajor = LookAndFeelConfig.getInt("VTG_v_grid_total", 5);
         this.scaleDivsMinor = 1;
         this.mathFunction = 0;
         this.thermocoupleType = 0;

@@ -69,7 +69,7 @@ public class PointValue extends DataBlock implements PointValueView {
                 }
             }
             if (!b2) {
-                if (Config.getInt("TG_Backfill", 0) == 1) {
+                if (LookAndFeelConfig.getInt("TG_Backfill", 0) == 1) {
                     dataCache = PointValue.entryPool.acquire(true);
                 } else {
                     dataCache = PointValue.entryPool.acquire(false);
@@ -79,7 +79,7 @@ public class PointValue extends DataBlock implements PointValueView {
                 dataCache.setMinMax(b);
                 dataCache.addListener(this);
                 entries2.addElement(dataCache);
-                MivirioUIClient.session.getCacheManager().addCache(dataCache);
+                MivirioUIClient.session.getEventTask().addListener(dataCache);
             }
             if (dataCache != null) {
                 alarmChannel.setValueSource(dataCache);
@@ -99,8 +99,8 @@ public class PointValue extends DataBlock implements PointValueView {
                     final DataCache dataCache = (DataCache) entryArray[i].attachment;
                     dataCache.removeListener(entryArray[i].target);
                     if (dataCache.listenerCount() == 0
-                            && Config.getInt("TG_PersistantCaches", 0) == 0) {
-                        MivirioUIClient.session.getCacheManager().removeCache(dataCache);
+                            && LookAndFeelConfig.getInt("TG_PersistantCaches", 0) == 0) {
+                        MivirioUIClient.session.getEventTask().removeListener(dataCache);
                         PointValue.entryPool.release(dataCache);
                         entries2.removeElement(dataCache);
                     }
@@ -121,7 +121,7 @@ public class PointValue extends DataBlock implements PointValueView {
                         && dataCache.isMinMax() == b) {
                     dataCache.removeListener(o);
                     if (dataCache.listenerCount() == 0) {
-                        MivirioUIClient.session.getCacheManager().removeCache(dataCache);
+                        MivirioUIClient.session.getEventTask().removeListener(dataCache);
                         PointValue.entryPool.release(dataCache);
                         this.entries2.removeElement(dataCache);
                         break;

@@ -10,27 +10,27 @@ public class PointValueItem extends ItemBase {
             description = MessageFormatter.format(ResourceCache.getString("IdListEntryKey"), new Object[]{new Integer(index+1), text});
             label = text;
             // Index 1 is the label row; the other setters refresh index 0, the value row.
-            notifyItemChanged(1);
+            notifyListeners(1);
         }
 
         public void setNumberFormatType(int value) {
             numberFormatType = value;
-            notifyItemChanged(0);
+            notifyListeners(0);
         }
 
         public void setOpenString(String text) {
             openString = text;
-            notifyItemChanged(0);
+            notifyListeners(0);
         }
 
         public void setClosedString(String text) {
             closedString = text;
-            notifyItemChanged(0);
+            notifyListeners(0);
         }
 
         public void setRequestedFractionalDigits(int value) {
             requestedFractionalDigits = value;
-            notifyItemChanged(0);
+            notifyListeners(0);
         }
 
         public void setStatus(int value) {
@@ -49,7 +49,7 @@ public class PointValueItem extends ItemBase {
 
         public void setUnits(String text) {
             units = text;
-            notifyItemChanged(0);
+            notifyListeners(0);
         }
 
         public void setCurrentValue(double value) {
@@ -58,7 +58,7 @@ public class PointValueItem extends ItemBase {
                 currentValue = value;
                 formatted = true;
             }
-            notifyItemChanged(0);
+            notifyListeners(0);
         }
     };
 

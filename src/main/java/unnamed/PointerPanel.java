@@ -39,7 +39,7 @@ public class PointerPanel
 	 *
 	 *	@param showSelection Passed to the trend panel.
 	 */
-	public PointerPanel (ConfigStore store, String labelText, UpdateListener2 updater,
+	public PointerPanel (ClientContext store, String labelText, UpdateListener2 updater,
 				boolean pointer, boolean display, boolean labels, boolean stackedLabels,
 				CSfaceplatestyle panelType, CSscalestyle scaleType, int inset,
 				boolean showSelection, Color selectionColor, boolean valueColoured)
@@ -71,6 +71,6 @@ public class PointerPanel
 	public void valueChanged (ValueEvent event)
 	{
 		// Uses the event index here, while the vertical bar graph selects by position.
-		selectNearestChannel (event.getIndex());
+		selectNearestChannel (event.getPosition());
 	}
 }

@@ -111,7 +111,7 @@ public final class PooledNode extends WindowTask
             owner.onShow();
         }
 
-        WindowTask ft = MivirioUIClient.mainWindow.taskQueue.getForegroundTask();
+        WindowTask ft = WindowTask.manager.getTopMessage();
 
         // The dialog should not be activated if it has become hidden.
         if (!(repaintable) && (getRank() <= ft.getAppPriority()))

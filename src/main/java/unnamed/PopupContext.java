@@ -10,9 +10,9 @@ import java.util.Vector;
  * Base for operator popups: everything but refresh, listeners and the key name is forwarded to
  * delegate, which subclasses must set before any forwarded call.
  */
-public abstract class PopupContext implements ScreenContext, Refreshable2 {
+public abstract class PopupContext implements Section, Refreshable2 {
   public Vector listeners;
-  public ScreenContext delegate;
+  public Section delegate;
   public String name;
 
   /**
@@ -51,7 +51,7 @@ public abstract class PopupContext implements ScreenContext, Refreshable2 {
     delegate.depopulateMenu(menu);
   }
 
-  public ScreenContext getParameterScreenContext(String param) {
+  public Section getParameterScreenContext(String param) {
     return delegate.getParameterScreenContext(param);
   }
 
@@ -90,7 +90,7 @@ public abstract class PopupContext implements ScreenContext, Refreshable2 {
     return delegate.containsSubMenus();
   }
 
-  public ScreenContext[] getSubContexts() {
+  public Section[] getSubContexts() {
     return delegate.getSubContexts();
   }
 

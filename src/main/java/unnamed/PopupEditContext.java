@@ -34,7 +34,7 @@ public class PopupEditContext extends PopupContext {
   public void activateContext(String key) {
     for (int i = 0; i < editContexts.length; i++)
       if (editManager
-        .findParameter(editContexts[i].getIndex2())
+        .getItemKey(editContexts[i].getIndex2())
         .equals(key)) {
         editContexts[i].notifyListeners(this);
         break;

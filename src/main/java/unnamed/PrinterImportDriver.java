@@ -91,7 +91,7 @@ public class PrinterImportDriver extends ViewBase2 implements ViewSource
         {
             // Each item gets its own control at the next column, so column order follows item
             // index.
-            ViewTarget view = new ViewControl(getViewDescriptor(i), this, i);
+            ViewTarget view = new DescriptorRow(getViewDescriptor(i), this, i);
             view.setHandler(viewSet, this);
             view.addView(aContainer, xPos++, 1);
         }
@@ -199,7 +199,7 @@ public class PrinterImportDriver extends ViewBase2 implements ViewSource
                 // The security value at (1, 15) decides access; a lookup failure hides the item.
                 return ((Boolean)dbManager.m_securityDb.getDataValue(1, 15)).booleanValue();
             }
-            catch (DataValueException e)
+            catch (SectionDatabaseException e)
             {
                 ErrorLog.logError("Error getting import restore access permission", e);
                 return false;

@@ -26,4 +26,10 @@ public final class Priority {
         LOW = new Priority(16);
         OFF = new Priority(0);
     }
+
+    /* Named levels callers use; each is one of the four above (HIGH hides, MEDIUM greys, LOW masks, OFF edits). */
+    public static final Priority HIDDEN = HIGH, HIGH_PRIORITY = HIGH;
+    public static final Priority READ_ONLY = MEDIUM, DISABLED = MEDIUM;
+    public static final Priority SECRET = LOW, LOW_PRIORITY = LOW;
+    public static final Priority EDITABLE = OFF, ENABLED = OFF, NORMAL = OFF, DEFAULT = OFF, READ_WRITE = OFF;
 }

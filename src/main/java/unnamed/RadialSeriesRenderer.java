@@ -43,7 +43,7 @@ public class RadialSeriesRenderer extends PlotBase {
     int cacheSize = 720;
     
     if (data != null) {
-      data.setCapacity(cacheSize, this);
+      data.trimTo(cacheSize, this);
     }
     
     // Each slot can add two vertices, a start and an end, so the buffers hold twice the slot
@@ -86,13 +86,13 @@ public class RadialSeriesRenderer extends PlotBase {
       // Start at the last slot, but never before the slot holding startTime when that slot is
       // known.
       int slot = data.getCount() - 1;
-      int rightSlot = data.slotForTime(startTime);
+      int rightSlot = data.indexAt(startTime);
       
       if (rightSlot >= 0 && slot > rightSlot) {
         slot = rightSlot;
       }
       
-      int stride = data.getInterval();
+      int stride = data.getPrimaryPeriod();
       // Time of the oldest slot drawn, clamped so the first angle is never before the window
       // start.
       long time = endTime - ((long) slot * stride);
@@ -113,14 +113,14 @@ public class RadialSeriesRenderer extends PlotBase {
       // ringSpacing of 3600 gives 2 * PI / 60.
       double incAngle = 6.28318530717958623 * (stride / ringSpacing);
       graphics.setColor(lineColor);
-      Enumeration ringsEnum = data.elements((short) 2, slot);
+      Enumeration ringsEnum = data.enumerateFrom((short) 2, slot);
       
       while (ringsEnum.hasMoreElements() && slot >= 0) {
-        SeriesPoint point = (SeriesPoint) ringsEnum.nextElement();
+        DataCache.SeriesPoint point = (DataCache.SeriesPoint) ringsEnum.nextElement();
         
         // A change between highlighted and plain flushes the pending polylines first, so each run
         // is drawn in a single colour.
-        if (isStripe != point.highlighted) {
+        if (isStripe != point.flag) {
           if (polylinePoints > 0) {
             // Two points make a single segment, so drawLine is enough.
             if (polylinePoints <= 2) {
@@ -132,12 +132,12 @@ public class RadialSeriesRenderer extends PlotBase {
             polylinePoints = 0;
           }
           
-          if (point.hasSecondary && stripePolylinePoints > 0) {
+          if (point.minMax && stripePolylinePoints > 0) {
             graphics.drawPolyline(altPointsX, altPointsY, stripePolylinePoints);
             stripePolylinePoints = 0;
           }
           
-          if (isStripe = point.highlighted) {
+          if (isStripe = point.flag) {
             graphics.setColor(highlightColor);
           } else {
             graphics.setColor(lineColor);
@@ -165,7 +165,7 @@ public class RadialSeriesRenderer extends PlotBase {
           pointsY[polylinePoints++] = centerY + (int) (endRadius * endSin);
         }
         
-        if (point.hasSecondary) {
+        if (point.minMax) {
           if (!isSegmentVisible(point, true, true, angle)) {
             if (stripePolylinePoints > 0) {
               graphics.drawPolyline(altPointsX, altPointsY, stripePolylinePoints);
@@ -236,7 +236,7 @@ public class RadialSeriesRenderer extends PlotBase {
       int lastSlot = data.getCount() - 1;
       long time = endTime;
       long newTime = xform.transform(time);
-      int stride = data.getInterval();
+      int stride = data.getPrimaryPeriod();
       int slot;
       
       // step back from the end until the transformed time lies before the start
@@ -251,10 +251,10 @@ public class RadialSeriesRenderer extends PlotBase {
       }
       
       graphics.setColor(lineColor);
-      Enumeration ringsEnum = data.elements((short) 2, slot);
+      Enumeration ringsEnum = data.enumerateFrom((short) 2, slot);
       
       while (ringsEnum.hasMoreElements() && slot >= 0) {
-        SeriesPoint point = (SeriesPoint) ringsEnum.nextElement();
+        DataCache.SeriesPoint point = (DataCache.SeriesPoint) ringsEnum.nextElement();
         // Step forward first, so each point's angle uses the end time of the slot it belongs to.
         time += (long) stride;
         newTime = xform.transform(time);
@@ -264,7 +264,7 @@ public class RadialSeriesRenderer extends PlotBase {
           angle -= 6.28318530717958623;
         }
         
-        if (isStripe != point.highlighted) {
+        if (isStripe != point.flag) {
           if (polylinePoints > 0) {
             if (polylinePoints <= 2) {
               graphics.drawLine(pointsX[0], pointsY[0], pointsX[1], pointsY[1]);
@@ -275,12 +275,12 @@ public class RadialSeriesRenderer extends PlotBase {
             polylinePoints = 0;
           }
           
-          if (point.hasSecondary && stripePolylinePoints > 0) {
+          if (point.minMax && stripePolylinePoints > 0) {
             graphics.drawPolyline(altPointsX, altPointsY, stripePolylinePoints);
             stripePolylinePoints = 0;
           }
           
-          if (isStripe = point.highlighted) {
+          if (isStripe = point.flag) {
             graphics.setColor(highlightColor);
           } else {
             graphics.setColor(lineColor);
@@ -295,14 +295,14 @@ public class RadialSeriesRenderer extends PlotBase {
         
         // a kind 2 entry starting inside this slot breaks the line
         while ((cacheEntry = timeCache.findEntryByTime(cacheTime)) != null) {
-          if (cacheEntry.kind != 2) {
+          if (cacheEntry.segment != 2) {
             // Skip past entries of other kinds by searching again just after their end.
-            cacheTime = cacheEntry.end + 1;
+            cacheTime = cacheEntry.time + 1;
             continue;
           }
           
           // Only a kind 2 entry that begins before the end of this slot forces the break.
-          if (cacheEntry.start < newTime + stride) {
+          if (cacheEntry.value < newTime + stride) {
             isActiveStart = true;
           }
           
@@ -326,7 +326,7 @@ public class RadialSeriesRenderer extends PlotBase {
           pointsY[polylinePoints++] = centerY + (int) (endRadius * endSin);
         }
         
-        if (point.hasSecondary) {
+        if (point.minMax) {
           if (!isSegmentVisible(point, true, true, angle)) {
             if (stripePolylinePoints > 0) {
               graphics.drawPolyline(altPointsX, altPointsY, stripePolylinePoints);
@@ -368,7 +368,7 @@ public class RadialSeriesRenderer extends PlotBase {
   /**
    * Same as the five-argument form, with no forced break.
    */
-  private final boolean isSegmentVisible(SeriesPoint point, boolean isStripe, boolean calcProps, double angle) {
+  private final boolean isSegmentVisible(DataCache.SeriesPoint point, boolean isStripe, boolean calcProps, double angle) {
     return isSegmentVisible(point, isStripe, calcProps, angle, false);
   }
   
@@ -378,7 +378,7 @@ public class RadialSeriesRenderer extends PlotBase {
    * drawable position. With calcProps set, this point is stored as the previous vertex for the
    * next call on the same line.
    */
-  private final boolean isSegmentVisible(SeriesPoint point, boolean isStripe, boolean calcProps, double angle, boolean isActiveStart) {
+  private final boolean isSegmentVisible(DataCache.SeriesPoint point, boolean isStripe, boolean calcProps, double angle, boolean isActiveStart) {
     int lastVertex = -1;
     double lastVertexCos = 0.0;
     double lastVertexSin = 0.0;
@@ -391,8 +391,8 @@ public class RadialSeriesRenderer extends PlotBase {
     byte type = 0;
     
     if (isStripe) {
-      value = point.secondaryValue;
-      type = point.secondaryType;
+      value = point.altValue;
+      type = point.altCode;
       
       if (calcProps) {
         lastVertex = lastRadius;
@@ -402,7 +402,7 @@ public class RadialSeriesRenderer extends PlotBase {
       }
     } else {
       value = point.value;
-      type = point.type;
+      type = point.code;
       
       if (calcProps) {
         lastVertex = prevRadius;
@@ -420,7 +420,7 @@ public class RadialSeriesRenderer extends PlotBase {
     double maxLogValue = 0.0;
     
     // Points flagged altScale use the secondary scale computed by recalculate.
-    if (point.altScale) {
+    if (point.altFlag) {
       subValueFactor = altValueScale;
       subValueOffset = altValueOffset;
       minValue = altMinPixel;
@@ -550,14 +550,14 @@ public class RadialSeriesRenderer extends PlotBase {
       recalculate();
     }
     
-    double incAngle = 6.28318530717958623 * (data.getInterval() / ringSpacing); // 2 * PI
+    double incAngle = 6.28318530717958623 * (data.getPrimaryPeriod() / ringSpacing); // 2 * PI
     double angle = startAngle;
-    SeriesPoint point = null;
+    DataCache.SeriesPoint point = null;
     
     for (int index = startIndex - 1; index >= 0;) {
-      point = data.getPoint(index, pointBuffer);
+      point = data.readItem(index, pointBuffer);
       
-      if (point.highlighted) {
+      if (point.flag) {
         graphics.setColor(highlightColor);
       } else {
         graphics.setColor(lineColor);
@@ -570,7 +570,7 @@ public class RadialSeriesRenderer extends PlotBase {
             centerY + (int) (endRadius * endSin));
       }
       
-      if (point.hasSecondary) {
+      if (point.minMax) {
         if (isSegmentVisible(point, true, true, angle)) {
           graphics.drawLine(centerX + (int) (startRadius * startCos),
               centerY + (int) (startRadius * startSin),

@@ -59,11 +59,11 @@ public final class RangedNumber extends TextInputField
 		{
 		  try
 		  {
-			  double d = DecimalFormatter.parse(((String) values.nextToken()).trim()).doubleValue();
+			  double d = LocaleHandler.parseNumber(((String) values.nextToken()).trim()).doubleValue();
 			  if (d < minValue || d > maxValue)
           throw new ParseException("ENUM_illegalValue", 1);
       }
-      catch (BatchStoreException ex)
+      catch (LocalizedParseException ex)
       {
         throw new ParseException("ENUM_illegalValue", 1);
       }

@@ -108,7 +108,7 @@ public final class RangedNumberField extends TextInputField
       try
       {
         // Only commit here when the virtual keyboard is not active
-        if (!VirtualKeyboard.isActive())
+        if (!VirtualKeyboard.isKeyboardShown())
         {
           // Commit the changes 
           commit(getInputText());
@@ -232,7 +232,7 @@ public final class RangedNumberField extends TextInputField
     catch(LocalizedParseException pe)
     {
       // If we are using a virtual keyboard we will show an error later
-      if(!VirtualKeyboard.isActive())
+      if(!VirtualKeyboard.isKeyboardShown())
       { 
         // Display an error message
         showFormatError();

@@ -34,7 +34,7 @@ public class RecordScanner
     * time through adjustPtime and limits the events that are accepted. The return value is the
     * number of records that were stored.
     */
-   public short scan(boolean cont, HistoryFile history, int limit, boolean rev, ScanListener group, Clock eventSink, DataCache[] channels, boolean adjust)
+   public short scan(boolean cont, HistorySource history, int limit, boolean rev, MessagesGroup group, Clock eventSink, DataCache[] channels, boolean adjust)
       {
       if (!cont)
          {
@@ -51,7 +51,7 @@ public class RecordScanner
       if (group != null)
          {
          // Messages are capped at the capacity of the group's buffer across the whole scan.
-         count = group.getBuffer().getCapacity();
+         count = group.getCache().getCapacity();
          }
       Channel[] operand = new Channel[5];
       for (int x = 0; x < operand.length; x++)
@@ -101,7 +101,7 @@ public class RecordScanner
                      if (size < count)
                         {
                         size++;
-                        group.addMessage(result.messages[result.messages.length - 1 - x], time, 2);
+                        group.readMessage(result.messages[result.messages.length - 1 - x], time, 2);
                         }
                      }
                   else
@@ -109,7 +109,7 @@ public class RecordScanner
                      if (size < count)
                         {
                         size++;
-                        group.addMessage(result.messages[x], time, 1);
+                        group.readMessage(result.messages[x], time, 1);
                         }
                      }
                   }
@@ -191,7 +191,7 @@ public class RecordScanner
                      break;
                      }
                   // post marker on the trend
-                  eventSink.addMarker(time - delta, time, eventType);
+                  eventSink.recordTimeChange(time - delta, time, eventType);
                   }
                }
             else
@@ -208,11 +208,11 @@ public class RecordScanner
             {
             break;
             }
-         catch (FormatException fe)
+         catch (PolarTickAxis fe)
             {
             break;
             }
-         catch (TimeoutException ee)
+         catch (PolarGridAxis ee)
             {
             break;
             }
@@ -223,7 +223,7 @@ public class RecordScanner
          }
       if (group != null)
          {
-         group.setMessageCount(size);
+         group.setStatusCode(size);
          }
       return sent;
       }

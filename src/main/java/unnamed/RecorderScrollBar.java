@@ -148,10 +148,10 @@ public class RecorderScrollBar extends AdjustableRange implements PTimerWentOffL
     // them in every constructor.
     if (scrollbarHeight == 0)
     {
-      scrollbarHeight = KeyLookup.getInt("Scrollbar_Height",  30);
-      scrollbarWidth  = KeyLookup.getInt("Scrollbar_Width",   30);
-      zoombarSize     = KeyLookup.getInt("Zoombar_Size",      30);
-      sliderSize      = KeyLookup.getInt("Slider_Size",       30);
+      scrollbarHeight = LookAndFeelConfig.getInt("Scrollbar_Height",  30);
+      scrollbarWidth  = LookAndFeelConfig.getInt("Scrollbar_Width",   30);
+      zoombarSize     = LookAndFeelConfig.getInt("Zoombar_Size",      30);
+      sliderSize      = LookAndFeelConfig.getInt("Slider_Size",       30);
 
       // Arrow shapes leave 5 pixels each side in the smaller dimension; 30 by 30 gives 20.
       arrowSize       = Math.min(scrollbarHeight - 10, scrollbarWidth - 10);
@@ -709,7 +709,7 @@ public class RecorderScrollBar extends AdjustableRange implements PTimerWentOffL
     }
     else
     if (e instanceof ScrollRequestEvent)
-      fireAdjustment(((ScrollRequestEvent) e).getAmount());
+      fireAdjustment(((ScrollRequestEvent) e).getIndex());
 
     // Passed on to the superclass for every event, including those handled above.
     super.processEvent(e);

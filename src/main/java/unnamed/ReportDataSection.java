@@ -181,7 +181,7 @@ final public class ReportDataSection {
             if (isChanged(i)) {
                 ViewCell item = getItem(i);
                 //skip items that are not in use
-                if (item.getAccess() != AccessLevel.HIGH) { 
+                if (item.getAccess() != Priority.HIGH) { 
                     tempString.setLength(tempLen);
 
                     switch (i) {
@@ -393,13 +393,13 @@ final public class ReportDataSection {
      */
     public ViewCell createItem(int i, ReportState item) throws SectionDatabaseException {
         
-        AccessLevel access = AccessLevel.OFF;
+        Priority access = Priority.OFF;
         //get extra option settings.
         int blockTotal = ((Integer)this.dataSource.getValue(118)).intValue();
         int aio1_2_3 = ((Integer)this.dataSource.getValue(101)).intValue();
         
         if (this.sectionIndex >= blockTotal) { 
-            access = AccessLevel.MEDIUM; 
+            access = Priority.MEDIUM; 
         }
         
         if (i < 72) {
@@ -428,7 +428,7 @@ final public class ReportDataSection {
                 case 37: case 44: case 51: case 58: case 65: {
                     int relativeIndex = (i - 2) / 7;
                     // Fields numbered at or beyond blockCount are shown as not in use.
-                    if (relativeIndex >= item.blockCount) { access = AccessLevel.HIGH; }
+                    if (relativeIndex >= item.blockCount) { access = Priority.HIGH; }
                     ItemList list = ENUM_ReportFieldTypes.getList();
                     if (aio1_2_3 == 0) {
                         // Unchecking list entry 3 removes the group type from the choices while
@@ -447,7 +447,7 @@ final public class ReportDataSection {
                     int relativeIndex = (i - 3) / 7;
                     if ((relativeIndex >= item.blockCount)
                         || (item.itemTypes[relativeIndex] != 3) || (analogModules == 0)) {
-                                access = AccessLevel.HIGH;
+                                access = Priority.HIGH;
                     }
                     ItemList list = this.instrument.getGroupList();
                     list.selectByValue(item.itemGroups[relativeIndex]);
@@ -461,7 +461,7 @@ final public class ReportDataSection {
                     int relativeIndex = (i - 4) / 7;
                     if ((relativeIndex >= item.blockCount)
                         || (item.itemTypes[relativeIndex] != 1)) {
-                                access = AccessLevel.HIGH;
+                                access = Priority.HIGH;
                     }
                     item2 = ViewCell.create(getValue(i), 
                                             ResourceCache.getString("defaultReportRawTextKeyText"), access, ViewKind.TEXT, isChanged(i),
@@ -474,7 +474,7 @@ final public class ReportDataSection {
                     int relativeIndex = (i - 5) / 7;
                     if ((relativeIndex >= item.blockCount)
                         || (item.itemTypes[relativeIndex] != 4)) {
-                                access = AccessLevel.HIGH;
+                                access = Priority.HIGH;
                     }
                     ItemList list = this.instrument.getBatchList();
                     list.selectByValue(item.itemMessages[relativeIndex]);
@@ -487,9 +487,9 @@ final public class ReportDataSection {
                     int relativeIndex = (i - 6) / 7;
                     if ((relativeIndex >= item.blockCount)
                         || (item.itemTypes[relativeIndex] != 2)) {
-                                access = AccessLevel.HIGH;
+                                access = Priority.HIGH;
                     }
-                    ItemList list = this.instrument.getPointList(true, true, true, true);
+                    ItemList list = this.instrument.getChannelList(true, true, true, true);
                     list.selectByValue(item.itemPoints[relativeIndex]);
                     item2 = ViewCell.create(list, ResourceCache.getString("defaultReportPointKeyText"), access, ViewKind.LIST,
                                             isChanged(i), 1);
@@ -500,7 +500,7 @@ final public class ReportDataSection {
                     int relativeIndex = (i - 7) / 7;
                     if ((relativeIndex >= item.blockCount)
                         || (item.itemTypes[relativeIndex] != 5)) {
-                                access = AccessLevel.HIGH;
+                                access = Priority.HIGH;
                     }
                     ItemList list = ENUM_ReportFieldsList.getList();
                     // Entry 0 is removed so that a line-feed field cannot select the first value
@@ -516,7 +516,7 @@ final public class ReportDataSection {
                     int relativeIndex = (i - 8) / 7;
                     if ((relativeIndex >= item.blockCount)
                         || (item.itemTypes[relativeIndex] == 5)) {
-                                access = AccessLevel.HIGH;
+                                access = Priority.HIGH;
                     }
                     ItemList list = ENUM_ReportFieldStyles.getList();
                     list.selectByValue(item.itemStyles[relativeIndex]);
@@ -926,8 +926,8 @@ final public class ReportDataSection {
                 default: {
                     ViewCell item = getItem(i);                    
                     //  Ignore the items that are not in use.
-                    AccessLevel access = item.getAccess();
-                    if ((access == AccessLevel.MEDIUM) || (access == AccessLevel.OFF)) {
+                    Priority access = item.getAccess();
+                    if ((access == Priority.MEDIUM) || (access == Priority.OFF)) {
                         item.writeTo(writer);
                         writer.write("\r\n");
                     }

@@ -100,7 +100,7 @@ public final class ReportSection extends LimitedValueField {
       if(index == 0) {
          ItemList idList = this.buildIdList();
          idList.selectByValue(this.currentIndex);
-         return ViewCell.create(this, index, idList, ResourceCache.getString("ENUM_reportIndexItem"), AccessLevel.OFF, ItemType.VIEW_KIND_E, false, 2);
+         return ViewCell.create(this, index, idList, ResourceCache.getString("ENUM_reportIndexItem"), Priority.OFF, ViewKind.VIEW_KIND_E, false, 2);
       } else {
          ViewCell cell = this.items[this.currentIndex].getItem(index - 1);
          cell.setDescriptor(this);
@@ -259,8 +259,8 @@ public final class ReportSection extends LimitedValueField {
 
          for(int i = 0; i < 1; ++i) {
             ViewCell cell = this.getParameter(i);
-            AccessLevel access = cell.getAccess();
-            if(access == AccessLevel.MEDIUM || access == AccessLevel.OFF) {
+            Priority access = cell.getAccess();
+            if(access == Priority.MEDIUM || access == Priority.OFF) {
                cell.writeTo(writer);
                writer.write("\r\n");
             }

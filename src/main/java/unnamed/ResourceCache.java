@@ -236,7 +236,7 @@ public class ResourceCache
       for (int i = 0; i < files.length; i++)
       {
 	// dir + name has no separator added, so the path is correct only if dir's text ends with one.
-	file = MivirioUIClient.fileAccess.read(dir + files[i]);	 //open file
+	file = MivirioUIClient.fileAccess.openInput(dir + files[i]);	 //open file
         // LnFSetup.properties is opened and closed but its entries are not loaded.
         if (!files[i].equalsIgnoreCase("LnFSetup.properties"))
           loadPropertiesFrom(file);

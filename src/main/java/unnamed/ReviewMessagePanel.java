@@ -184,7 +184,7 @@ public class ReviewMessagePanel
             // A second record is read and its contents are not used.
             reader.readRecord(dataBlock,startTime);
             hasData = true;
-        } catch (TimeoutException toex) {
+        } catch (PolarGridAxis toex) {
             // ignore timeout
         } catch(UhhCheckedException e){
             System.out.println("Review message panel UHH Exception "+e) ;
@@ -261,7 +261,7 @@ public class ReviewMessagePanel
                     buffer.append("\n");
                     DataByteArrayInputStream.freeStream(stream);
                 }
-            } catch (TimeoutException toex) {
+            } catch (PolarGridAxis toex) {
                 // ignore timeout
             } catch (UhhCheckedException ex) {
                 System.out.println("Review message panel UHH Exception " + ex);

@@ -72,14 +72,14 @@ public class RootMenuPanel extends BaseDialog implements LocaleListener {
 
          }
       }, this);
-      LocaleNotifier.addListener(this);
+      LocaleHandler.addListener(this);
    }
 
    /**
     * Despite its name this only detaches the locale and area listeners.
     */
    public void ensureAdded() {
-      LocaleNotifier.removeListener(this);
+      LocaleHandler.removeListener(this);
       this.areaConfig.removeListener(this);
    }
 
@@ -95,7 +95,7 @@ public class RootMenuPanel extends BaseDialog implements LocaleListener {
    private void layoutButtons() {
       // Columns is twice the rows that fit, at least 4. Example: 500 px free over 50 px rows gives
       // 10 rows, 20 buttons per page.
-      this.columns = 2 * ((MivirioUIClient.mainWindow.mainPanel.getSize().height - this.baseHeight) / this.extraHeight);
+      this.columns = 2 * ((MivirioUIClient.mainWindow.suppressible.getSize().height - this.baseHeight) / this.extraHeight);
       if (this.columns < 4) {
          this.columns = 4;
       }
@@ -344,7 +344,7 @@ public class RootMenuPanel extends BaseDialog implements LocaleListener {
          while(true) {
             if (count >= this.columns) {
                this.relayout();
-               int width = MivirioUIClient.mainWindow.mainPanel.getSize().width;
+               int width = MivirioUIClient.mainWindow.suppressible.getSize().width;
                Dimension size = this.getSize();
                if (size.width > width) {
                   this.setFixedSize(new Dimension(width, size.height));

@@ -1,6 +1,7 @@
 package unnamed;
 
 import mivirio.recorder.hdi.HdiGUI;
+import mivirio.recorder.hdi.HdiGuiException;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -92,7 +93,7 @@ public final class SalesDemoPage extends DiagPage implements ActionListener
 	/**
 	 * Nothing to rebuild; the page is set up in the constructor.
 	 */
-	public void build() throws HdiGUI.Exception
+	public void build() throws HdiGuiException
 	{
 	}
 
@@ -123,7 +124,7 @@ public final class SalesDemoPage extends DiagPage implements ActionListener
 						else
 						{
 							// A one-byte file is enough, since only its existence is checked.
-							OutputStream fos = new PathOutputStream("/screens/sdb/salesdemo.txt");
+							OutputStream fos = new FallbackFileOutputStream("/screens/sdb/salesdemo.txt");
 							fos.write(0);
 							fos.close();
 							demoButton.setText("Sales Demo Enabled");
@@ -155,7 +156,7 @@ public final class SalesDemoPage extends DiagPage implements ActionListener
 			System.out.println("cmd = " + cmd);
 			return device.query(cmd);
 		}
-		catch (HdiGUI.Exception e)
+		catch (HdiGuiException e)
 		{
 			// Query failures come back as the string "Error" rather than an exception.
 			return "Error";

@@ -38,7 +38,7 @@ public class SaveFileView extends ViewBase2 implements EditableList
         fileDialog.setFilters(SectionDatabaseManager.SAVE_FILE_FILTER_LIST);
         fileDialog.setFilterIndex(0);
         for (int i = 0; i < this.itemCount(); ++i) {
-            final ItemControl viewControl = new ViewControl(this.getViewDescriptor(i), this, i);
+            final ViewTarget viewControl = new DescriptorRow(this.getViewDescriptor(i), this, i);
             viewControl.setHandler(viewSet, this);
             viewControl.addView(container, row++, 1);
         }
@@ -62,18 +62,18 @@ public class SaveFileView extends ViewBase2 implements EditableList
                 if (ClientFlags.autoScale || list.size() == 1) {
                     priority = Priority.HIGH;
                 }
-                if (((ConfigDescriptor)this.databaseManager.m_configDb.getCurrentDescriptor()).getInstrumentType() != 40) {
+                if (((InstrumentConfig)this.databaseManager.m_configDb.getCurrentDescriptor()).getInstrumentType() != 40) {
                     // Type 40 is unchecked unless the current configuration's instrument type is
                     // 40 itself.
-                    list.findItemByValue(40).setAllChecked(false);
+                    list.findItemByValue(40).setChecked(false);
                 }
-                return ViewDescriptor.obtain(ItemType.CHOICE, "", ResourceCache.getString("paramSaveAsFile"), list, "", priority, false, list.getMaxLength());
+                return ViewDescriptor.obtain(ViewKind.CHOICE, "", ResourceCache.getString("paramSaveAsFile"), list, "", priority, false, list.getMaxLength());
             }
             case 1: {
-                return ViewDescriptor.obtain(ItemType.FILE, "", ResourceCache.getString("paramFileName"), this.databaseManager.m_saveFile, "", Priority.OFF, false, 20);
+                return ViewDescriptor.obtain(ViewKind.FILE, "", ResourceCache.getString("paramFileName"), this.databaseManager.m_saveFile, "", Priority.OFF, false, 20);
             }
             case 2: {
-                return ViewDescriptor.obtain(ItemType.BUTTON, "", ResourceCache.getString("ENUM_Save"), Boolean.FALSE, "", Priority.OFF, false, -1, true, false);
+                return ViewDescriptor.obtain(ViewKind.BUTTON, "", ResourceCache.getString("ENUM_Save"), Boolean.FALSE, "", Priority.OFF, false, -1, true, false);
             }
             default: {
                 ErrorLog.logError("Invalid item requested from SDBMSaveScreen", null);

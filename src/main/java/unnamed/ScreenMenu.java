@@ -6,13 +6,13 @@ import mivirio.recorder.enum_.ENUM_ViewScreen;
  * Builds or returns the list of screen types as indexed by 
  * <code>ENUM_ViewScreen</code>.
  */
-public final class ScreenMenu extends AreaStatusListener
+public final class ScreenMenu extends ConfigAdapter2
 {
 	/** The persistence store */
-	public ConfigStore store;
+	public ClientContext store;
 	
 	/** The group config */
-	public AreaModel model;
+	public AreaConfig model;
 	
 	/** The user screen level */
 	public int userScreensLevel;
@@ -26,7 +26,7 @@ public final class ScreenMenu extends AreaStatusListener
 	/**
 	 * Constructor
 	 */
-	public ScreenMenu(final ConfigStore s)
+	public ScreenMenu(final ClientContext s)
 	{
 	  userScreensLevel = 0;
 	  optionCount = 0;
@@ -37,7 +37,7 @@ public final class ScreenMenu extends AreaStatusListener
 		store = s;
 		
 		// Bind to the group config.
-		model = (AreaModel) store.getItem("AreaConfig", 1000, "");
+		model = (AreaConfig) store.getItem("AreaConfig", 1000, "");
 		model.applyTo(this, this);
 	}
 
@@ -51,7 +51,7 @@ public final class ScreenMenu extends AreaStatusListener
 		  // With printing enabled, level 2 or above adds 100 printer screens to the option count.
 		  // The count is adjusted only once it has been set (optionCount > 0) and the threshold
 		  // state flips.
-		  boolean modified = (Features.printEnabled && value >= 2);
+		  boolean modified = (ClientFlags.printEnabled && value >= 2);
 			if (modified != (userScreensLevel >= 2) && optionCount > 0)
 			{
 				// Adjust the count for the printer screens.
@@ -72,7 +72,7 @@ public final class ScreenMenu extends AreaStatusListener
 	{
 		// 10 counts the 4 fixed screens and 6 view screens ahead of the named user screens.
 		optionCount = 10 + count;
-    if (Features.printEnabled && userScreensLevel >= 2)
+    if (ClientFlags.printEnabled && userScreensLevel >= 2)
       optionCount += 100;
 	}
 	
@@ -86,10 +86,10 @@ public final class ScreenMenu extends AreaStatusListener
 		int n = 0;
 				
 		// Fixed screens come first.
-		screens.addItem((1 + n++) + ") " + Messages.lookup(ENUM_ViewScreen.keyText(30)));
-		screens.addItem((1 + n++) + ") " + Messages.lookup(ENUM_ViewScreen.keyText(33)));
-		screens.addItem((1 + n++) + ") " + Messages.lookup(ENUM_ViewScreen.keyText(31)));
-		screens.addItem((1 + n++) + ") " + Messages.lookup(ENUM_ViewScreen.keyText(32))); 
+		screens.addItem((1 + n++) + ") " + ResourceCache.getString(ENUM_ViewScreen.keyText(30)));
+		screens.addItem((1 + n++) + ") " + ResourceCache.getString(ENUM_ViewScreen.keyText(33)));
+		screens.addItem((1 + n++) + ") " + ResourceCache.getString(ENUM_ViewScreen.keyText(31)));
+		screens.addItem((1 + n++) + ") " + ResourceCache.getString(ENUM_ViewScreen.keyText(32))); 
 		
 		// Followed by the view screens.
 		for (int i = 0; i < 6; i++)
@@ -97,9 +97,9 @@ public final class ScreenMenu extends AreaStatusListener
       String text;
       // Option 3 of the view screens, i == 2, is relabelled when the circular trend is enabled.
       if (!circularTrendEnabled || (i != 2))
-				text = Messages.lookup(ENUM_ViewScreen.keyText(i));
+				text = ResourceCache.getString(ENUM_ViewScreen.keyText(i));
 			else
-				text = Messages.lookup("ENUM_viewCircularTrendgraph");
+				text = ResourceCache.getString("ENUM_viewCircularTrendgraph");
 			screens.addItem((1 + n++) + ") " + text);
 		}
 		
@@ -109,7 +109,7 @@ public final class ScreenMenu extends AreaStatusListener
 			screens.addItem((1 + n++) + ") " + all[i]);
 		
 		// If printing is enabled, add the stored printer screens.
-		if (Features.printEnabled)
+		if (ClientFlags.printEnabled)
 		{
 			// Printer screens are numbered from 35 (29 + 4 + 2) and take their titles from indexes
 			// 25 to 124, whatever the number of named screens.
@@ -148,13 +148,13 @@ public final class ScreenMenu extends AreaStatusListener
 		switch (which)
 		{
 			case 1:
-				return Messages.lookup(ENUM_ViewScreen.keyText(30));
+				return ResourceCache.getString(ENUM_ViewScreen.keyText(30));
 			case 2:
-				return Messages.lookup(ENUM_ViewScreen.keyText(33));
+				return ResourceCache.getString(ENUM_ViewScreen.keyText(33));
 			case 3:
-				return Messages.lookup(ENUM_ViewScreen.keyText(31));
+				return ResourceCache.getString(ENUM_ViewScreen.keyText(31));
 			case 4:
-				return Messages.lookup(ENUM_ViewScreen.keyText(32));
+				return ResourceCache.getString(ENUM_ViewScreen.keyText(32));
 			default:
 				int n = which - 5;
 				if (n < 0) return "";
@@ -162,9 +162,9 @@ public final class ScreenMenu extends AreaStatusListener
 				if (n < 6)
 				{
 					if (!circularTrendEnabled || (n != 2))
-						s = Messages.lookup(ENUM_ViewScreen.keyText(n));
+						s = ResourceCache.getString(ENUM_ViewScreen.keyText(n));
 					else
-						s = Messages.lookup("ENUM_viewCircularTrendgraph");
+						s = ResourceCache.getString("ENUM_viewCircularTrendgraph");
 				}
 				else
 				{
@@ -173,7 +173,7 @@ public final class ScreenMenu extends AreaStatusListener
 				  // receives n + 1.
 				  if (n >= 24)
 				  {
-  				  s = Features.printEnabled ?
+  				  s = ClientFlags.printEnabled ?
   				      ScreenPanel.loadTitle(n + 1) : "";
   				}
   				else

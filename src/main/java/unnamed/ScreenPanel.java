@@ -46,7 +46,7 @@ import java.util.zip.ZipInputStream;
  */
 public class ScreenPanel
 		extends ScreenPanel2
-		implements FeatureListener, FixedKeyHandler {
+		implements FeatureListener, FixedKeyHandler, UpdateCallback {
 	/*
 	 * member variable declarations
 	 */
@@ -803,7 +803,7 @@ public class ScreenPanel
 		container.add(panel,
 				"Center");
 		container.validate();
-		Platform.updater.registerUpdatable(panel,
+		Platform.graphicsUtil.registerUpdatable(panel,
 				false);
 		panel.getReadyForDisplay(activeGlass);
 		if( activeGlass != null ) {
@@ -827,12 +827,12 @@ public class ScreenPanel
 		}
 		context.removeUpdateHandler(this);
 		panel.kill();
-		Platform.updater.purgeRegistrations();
+		Platform.graphicsUtil.purgeRegistrations();
 		MivirioUIClient.session.features().removeFeatureListener(this);
 	}
 
-	public void refresh2() {
-		Platform.updater.requestUpdate(panel);
+	public void onUpdate() {
+		Platform.graphicsUtil.requestUpdate(panel);
 	}
 
 	public void refresh() {

@@ -115,11 +115,11 @@ public final class ScreenSubscriber extends SessionBase implements
 	}
 
 	/**
-	 * The value is stored as the session block count before any checks, so it is set even when the
+	 * The value is stored as the session protocol version before any checks, so it is set even when the
 	 * client exits.
 	 */
 	public void setSampleRate(int sampleRate) {
-		session.blockCount = sampleRate;
+		session.version = session.protocolVersion = session.majorVersion = session.state = sampleRate;
 		// Values above 164 show a protocol error and exit the client.
 		if (sampleRate > 164) {
 			ErrorDialog.createError("NET_ProtocolError",
@@ -127,10 +127,10 @@ public final class ScreenSubscriber extends SessionBase implements
 					4).showError();
 			ErrorLog.exit(0);
 		} else if (ClientFlags.debugLogging) {
-			// Only checked with debug logging: an open connection and a value below 46 is fatal,
+			// Only checked with debug logging: an existing connection and a value below 46 is fatal,
 			// and below 49 clears the lock ID.
 			if (0 != sampleRate) {
-				if (session.getConnection().isOpen()
+				if (session.getConnection().isAlreadyConnected()
 						&& 46 > sampleRate) {
 					String errorMessage = ResourceCache
 							.getString("RV_ThisClientAlreadyConnected_1");

@@ -395,7 +395,7 @@ public class ScrollViewport extends BasePanel
    */
   public void paint(Graphics g)
   {
-    ComponentPainter paint = getComponentPainter();
+    ComponentPainter paint = getBorder();
     if (paint != null)
     {
       Color old = g.getColor();

@@ -43,7 +43,7 @@ public class SdbmExportScreen extends ViewBase2 implements EditableList
         int col = 1;
         for( int view = 0; view < itemCount(); ++view )
         {
-            ViewTarget control = new ViewControl( getViewDescriptor( view ), this, view );
+            ViewTarget control = new DescriptorRow( getViewDescriptor( view ), this, view );
             control.setHandler( handler, this );
             control.addView( panel, col++, 1 );
         }
@@ -98,15 +98,15 @@ public class SdbmExportScreen extends ViewBase2 implements EditableList
                 }
                 ItemList list = new ItemList( items );
                 list.selectByValue( userScreenNumber );
-                return (ViewDescriptor.obtain(ItemType.SCROLL_LIST, "", ResourceCache.getString("paramUserScreenNumber"), list, "", Priority.OFF, false, 1, true, false));
+                return (ViewDescriptor.obtain(ViewKind.SCROLL_LIST, "", ResourceCache.getString("paramUserScreenNumber"), list, "", Priority.OFF, false, 1, true, false));
             }
             case 1:
             {
-                return (ViewDescriptor.obtain(ItemType.SAVE_FILE, "", ResourceCache.getString("paramFileName"), sectionDatabase3.m_importFile, "", Priority.OFF, false, 20));
+                return (ViewDescriptor.obtain(ViewKind.SAVE_FILE, "", ResourceCache.getString("paramFileName"), sectionDatabase3.m_importFile, "", Priority.OFF, false, 20));
             }
             case 2:
             {
-                return (ViewDescriptor.obtain(ItemType.BUTTON, "", ResourceCache.getString("ENUM_Export"), Boolean.FALSE, "", Priority.OFF, false, -1, true, false));
+                return (ViewDescriptor.obtain(ViewKind.BUTTON, "", ResourceCache.getString("ENUM_Export"), Boolean.FALSE, "", Priority.OFF, false, -1, true, false));
             }
             default:
             {

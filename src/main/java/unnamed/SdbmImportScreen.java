@@ -47,7 +47,7 @@ public class SdbmImportScreen extends ViewBase2 implements EditableList
         // getViewDescriptor used here.
         for( int view = 0; view < itemCount(); ++view )
         {
-            ViewTarget control = new ViewControl( getViewDescriptor( view ), this, view );
+            ViewTarget control = new DescriptorRow( getViewDescriptor( view ), this, view );
             control.setHandler( handler, this );
             control.addView( panel, col++, 1 );
         }
@@ -112,15 +112,15 @@ public class SdbmImportScreen extends ViewBase2 implements EditableList
                 // The previous selection is restored by value, which stays stable even when the
                 // list grows or shrinks.
                 list.selectByValue( userScreenNumber );
-                return (ViewDescriptor.obtain(ItemType.SCROLL_LIST, "", ResourceCache.getString("paramUserScreenNumber"), list, "", Priority.OFF, false, 1, true, false));
+                return (ViewDescriptor.obtain(ViewKind.SCROLL_LIST, "", ResourceCache.getString("paramUserScreenNumber"), list, "", Priority.OFF, false, 1, true, false));
             }
             case 1:
             {
-                return (ViewDescriptor.obtain(ItemType.OPEN_FILE, "", ResourceCache.getString("paramFileName"), sectionDatabase2.m_importFile, "", Priority.OFF, false, 20));
+                return (ViewDescriptor.obtain(ViewKind.OPEN_FILE, "", ResourceCache.getString("paramFileName"), sectionDatabase2.m_importFile, "", Priority.OFF, false, 20));
             }
             case 2:
             {
-                return (ViewDescriptor.obtain(ItemType.BUTTON, "", ResourceCache.getString("ENUM_Import"), Boolean.FALSE, "", Priority.OFF, false, -1, true, false));
+                return (ViewDescriptor.obtain(ViewKind.BUTTON, "", ResourceCache.getString("ENUM_Import"), Boolean.FALSE, "", Priority.OFF, false, -1, true, false));
             }
             default:
             {

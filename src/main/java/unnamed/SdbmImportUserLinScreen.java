@@ -40,7 +40,7 @@ public class SdbmImportUserLinScreen extends ViewBase2 implements EditableList
         int col = 1;
         for( int view = 0; view < itemCount(); ++view )
         {
-            ViewTarget control = new ViewControl( getViewDescriptor( view ), this, view );
+            ViewTarget control = new DescriptorRow( getViewDescriptor( view ), this, view );
             control.setHandler( handler, this );
             control.addView( panel, col++, 1 );
         }
@@ -64,15 +64,15 @@ public class SdbmImportUserLinScreen extends ViewBase2 implements EditableList
             {
                 ItemList itemList = sectionDatabase4.getUserLinScrollList();
                 itemList.selectByValue( userLinNumber );
-                return (ViewDescriptor.obtain(ItemType.SCROLL_LIST, "", ResourceCache.getString("ENUM_userLinIndexItem"), itemList, "", Priority.OFF, false, 1, true, false));
+                return (ViewDescriptor.obtain(ViewKind.SCROLL_LIST, "", ResourceCache.getString("ENUM_userLinIndexItem"), itemList, "", Priority.OFF, false, 1, true, false));
             }
             case 1:
             {
-                return (ViewDescriptor.obtain(ItemType.OPEN_FILE, "", ResourceCache.getString("paramFileName"), sectionDatabase4.m_importUserLinFile, "", Priority.OFF, false, 20));
+                return (ViewDescriptor.obtain(ViewKind.OPEN_FILE, "", ResourceCache.getString("paramFileName"), sectionDatabase4.m_importUserLinFile, "", Priority.OFF, false, 20));
             }
             case 2:
             {
-                return (ViewDescriptor.obtain(ItemType.BUTTON, "", ResourceCache.getString("ENUM_Import"), Boolean.FALSE, "", Priority.OFF, false, -1, true, false));
+                return (ViewDescriptor.obtain(ViewKind.BUTTON, "", ResourceCache.getString("ENUM_Import"), Boolean.FALSE, "", Priority.OFF, false, -1, true, false));
             }
             default:
             {

@@ -10,7 +10,7 @@ import java.awt.Container;
  */
 
 public final class SearchMenuItem extends FormMenuItem {
-  public SearchSectionsItem searchAction;
+  public SearchParamItem searchAction;
 
   public SearchMenuItem(SectionDatabase securityDb) {
     super("menuSearch", //$NON-NLS-1$
@@ -21,8 +21,8 @@ public final class SearchMenuItem extends FormMenuItem {
   }
 
   public EditableList[] createItems() {
-    EditableList[] items = new EditableList[] { new SearchSectionsItem(true) };
-    this.searchAction = (SearchSectionsItem) items[0];
+    EditableList[] items = new EditableList[] { new SearchParamItem(true) };
+    this.searchAction = (SearchParamItem) items[0];
     return items;
   }
 

@@ -10,9 +10,9 @@ public interface Section {
 
   public abstract String keyName();
 
-  public abstract void populateMenu(MenuList menu);
+  public abstract void populateMenu(MenuScreen menu);
 
-  public abstract void depopulateMenu(MenuList menu);
+  public abstract void depopulateMenu(MenuScreen menu);
 
   public abstract void addViews(ViewSet view, Container panel) throws LocalizedException;
 

@@ -149,7 +149,7 @@ public class SecurityKeyItem
             access = Priority.HIGH;
           }
 
-          view = ViewDescriptor.obtain(ItemType.VIEW_KIND_E,"",ResourceCache.getString("AuthorisedKeyText"), authKey,"", access, false,
+          view = ViewDescriptor.obtain(ViewKind.VIEW_KIND_E,"",ResourceCache.getString("AuthorisedKeyText"), authKey,"", access, false,
             authKey.getMaxLength(), false, false);
           break ;
 
@@ -173,7 +173,7 @@ public class SecurityKeyItem
             access = Priority.HIGH;
           }
 
-          view = ViewDescriptor.obtain(ItemType.VIEW_KIND_A,"",ResourceCache.getString("AuthorisedKeyText"), state.authorisedKey,"", access,
+          view = ViewDescriptor.obtain(ViewKind.VIEW_KIND_A,"",ResourceCache.getString("AuthorisedKeyText"), state.authorisedKey,"", access,
             false, 20, false, false);
           break ;
 
@@ -194,7 +194,7 @@ public class SecurityKeyItem
             access = Priority.HIGH;
           }
 
-          view = ViewDescriptor.obtain(ItemType.VIEW_KIND_A,"",ResourceCache.getString("LoginPasswordItemKey"), state.password,"", access,
+          view = ViewDescriptor.obtain(ViewKind.VIEW_KIND_A,"",ResourceCache.getString("LoginPasswordItemKey"), state.password,"", access,
             false, 20, false, false);
           break ;
 
@@ -213,7 +213,7 @@ public class SecurityKeyItem
             access = Priority.HIGH;
           }
 
-          view = ViewDescriptor.obtain(ItemType.VIEW_KIND_E,"",ResourceCache.getString("SignedKeyText"), signKey,"", access, false,
+          view = ViewDescriptor.obtain(ViewKind.VIEW_KIND_E,"",ResourceCache.getString("SignedKeyText"), signKey,"", access, false,
             signKey.getMaxLength(), false, false);
           break ;
 
@@ -227,7 +227,7 @@ public class SecurityKeyItem
             access = Priority.HIGH;
           }
 
-          view = ViewDescriptor.obtain(ItemType.VIEW_KIND_A,"",ResourceCache.getString("SignedKeyText"), state.signedKey,"", access,
+          view = ViewDescriptor.obtain(ViewKind.VIEW_KIND_A,"",ResourceCache.getString("SignedKeyText"), state.signedKey,"", access,
             false, 20, false, false);
           break ;
 
@@ -246,13 +246,13 @@ public class SecurityKeyItem
             access = Priority.HIGH;
           }
 
-          view = ViewDescriptor.obtain(ItemType.VIEW_KIND_A,"",ResourceCache.getString("LoginPasswordItemKey"), state.password2,"", access,
+          view = ViewDescriptor.obtain(ViewKind.VIEW_KIND_A,"",ResourceCache.getString("LoginPasswordItemKey"), state.password2,"", access,
             false, 20, false, false);
           break ;
 
         case 6 :
 
-          view = ViewDescriptor.obtain(ItemType.VIEW_KIND_A,"",ResourceCache.getString("serialNumberKeyText"), state.serialNumber,"",
+          view = ViewDescriptor.obtain(ViewKind.VIEW_KIND_A,"",ResourceCache.getString("serialNumberKeyText"), state.serialNumber,"",
             Priority.OFF, false, 30, false, false);
 
           // Must follow obtain, which creates the view whose wrap flag is changed here.

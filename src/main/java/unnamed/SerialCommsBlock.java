@@ -397,7 +397,7 @@ public final class SerialCommsBlock {
                 }
 
             // connection type is locked for other instrument types unless showing units
-            current = ((InstrumentConfig)instrument.getDescriptorSource().getCurrentDescriptor());
+            current = ((InstrumentConfig)instrument.getDatabase().getCurrentDescriptor());
             if (current.getInstrumentType() != 34 &&
                 current.getInstrumentType() != 40 &&
                 current.getInstrumentType() != 35 && !ClientFlags.showUnits &&
@@ -430,7 +430,7 @@ public final class SerialCommsBlock {
                         // acquire outside legacy mode.
                         if (!ClientFlags.legacyMode) {
                             portSession.setMode(commsVersion);
-                            cell.setValueSource(portSession,0);
+                            cell.attachTo(portSession,0);
                         }
                         break;
                     case 3:
@@ -618,7 +618,7 @@ public final class SerialCommsBlock {
               }
 
               InstrumentConfig current =
-                ((InstrumentConfig)instrument.getDescriptorSource().getCurrentDescriptor());
+                ((InstrumentConfig)instrument.getDatabase().getCurrentDescriptor());
 
               if (current.getInstrumentType() == 37 && commsVersion==1) {
                   list.getItem(2).setEnabled(false);
@@ -934,7 +934,7 @@ public final class SerialCommsBlock {
                      this.pendingSettings.mode != 3) ||
                     (currentSettings.mode != 3 &&
                      this.pendingSettings.mode == 3)) {
-                     ((InstrumentConfig)instrument.getDescriptorSource().
+                     ((InstrumentConfig)instrument.getDatabase().
                             getCurrentDescriptor()).setSuppressSave(true);
                 }
                 break;

@@ -52,7 +52,7 @@ public class SerialNumberDialog extends SecurityKeyItem implements ActionListene
         int row = 1;
         this.items = new ViewTarget[this.itemCount()];
         for (int i = 0; i < this.items.length; ++i) {
-            this.items[i] = new ViewControl(this.getViewDescriptor(i), this, i);
+            this.items[i] = new DescriptorRow(this.getViewDescriptor(i), this, i);
             this.items[i].addView(this.northPanel, row++, 1);
         }
         this.okButton = new ImageTextButton(ResourceCache.getString("buttonOk"));

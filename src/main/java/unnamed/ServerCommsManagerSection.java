@@ -8,7 +8,7 @@ import java.text.NumberFormat;
 import java.util.Locale;
 import java.util.Vector;
 
-public final class ServerCommsManagerSection extends BaseSection
+public final class ServerCommsManagerSection extends LimitedValueField
 {
     /**
      * The version is written into the section header and also passed to the base constructor.

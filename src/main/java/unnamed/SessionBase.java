@@ -10,7 +10,7 @@ public abstract class SessionBase {
 		this.session = session;
 	}
 
-	public boolean isSessionActive() {
+	public boolean isReady() {
 		return session.isSynced();
 	}
 }

@@ -53,7 +53,7 @@ public class SettingsDialog
 
         for (int i = 0; i < rows.length; ++i)
         {
-            rows[i] = new ViewControl(getViewDescriptor(i), this, i);
+            rows[i] = new DescriptorRow(getViewDescriptor(i), this, i);
             rows[i].addView(gridPanel, row++, 1);
         }
 
@@ -68,7 +68,7 @@ public class SettingsDialog
         buttonPanel.add(applyButton, 0);
         // Registers for locale changes so the button captions can be relabelled while the dialog
         // is open.
-        LocaleNotifier.addListener(this);
+        LocaleHandler.addListener(this);
     }
 
     public BaseDialog getDialog()

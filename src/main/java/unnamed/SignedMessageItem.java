@@ -209,7 +209,7 @@ public class SignedMessageItem extends ItemBase
                     }
 
                     vd = ViewDescriptor.obtain(ViewKind.CHOICE, "",  //$NON-NLS-1$
-                        Messages.getString("AuthorisedKeyText"), authorisedList, "", stateValue, false, authorisedList.getMaxLength(), false, false//$NON-NLS-1$
+                        ResourceCache.getString("AuthorisedKeyText"), authorisedList, "", stateValue, false, authorisedList.getMaxLength(), false, false//$NON-NLS-1$
                     );
                     break;
 
@@ -223,7 +223,7 @@ public class SignedMessageItem extends ItemBase
                         else
                         {
                             stateValue = Priority.MEDIUM;
-                            state.authorisedKeyText = Messages.getString("NoAuthReqd");
+                            state.authorisedKeyText = ResourceCache.getString("NoAuthReqd");
                         }
                     }
                     else
@@ -232,7 +232,7 @@ public class SignedMessageItem extends ItemBase
                     }
 
                     vd = ViewDescriptor.obtain(ViewKind.TEXT, "",  //$NON-NLS-1$
-                        Messages.getString("AuthorisedKeyText"), state.authorisedKeyText, "", stateValue, false, 20, false, false//$NON-NLS-1$
+                        ResourceCache.getString("AuthorisedKeyText"), state.authorisedKeyText, "", stateValue, false, 20, false, false//$NON-NLS-1$
                     );
                     break;
 
@@ -259,7 +259,7 @@ public class SignedMessageItem extends ItemBase
                     }
 
                     vd = ViewDescriptor.obtain(ViewKind.TEXT, "",  //$NON-NLS-1$
-                        Messages.getString("LoginPasswordItemKey"), state.authorisedPassword, "", stateValue, false, 20, false, false//$NON-NLS-1$
+                        ResourceCache.getString("LoginPasswordItemKey"), state.authorisedPassword, "", stateValue, false, 20, false, false//$NON-NLS-1$
                     );
                     break;
 
@@ -280,7 +280,7 @@ public class SignedMessageItem extends ItemBase
                     }
 
                     vd = ViewDescriptor.obtain(ViewKind.CHOICE, "",  //$NON-NLS-1$
-                        Messages.getString("SignedKeyText"), authorisedList, "",  //$NON-NLS-1$
+                        ResourceCache.getString("SignedKeyText"), authorisedList, "",  //$NON-NLS-1$
                         stateValue, false, authorisedList.getMaxLength(), false, false//$NON-NLS-1$
                     );
                     break;
@@ -296,7 +296,7 @@ public class SignedMessageItem extends ItemBase
                     }
 
                     vd = ViewDescriptor.obtain(ViewKind.TEXT, "",  //$NON-NLS-1$
-                        Messages.getString("SignedKeyText"), state.signedKeyText, "", stateValue, false, 20, false, false//$NON-NLS-1$
+                        ResourceCache.getString("SignedKeyText"), state.signedKeyText, "", stateValue, false, 20, false, false//$NON-NLS-1$
                     );
                     break;
 
@@ -323,7 +323,7 @@ public class SignedMessageItem extends ItemBase
                     }
 
                     vd = ViewDescriptor.obtain(ViewKind.TEXT, "",  //$NON-NLS-1$
-                        Messages.getString("LoginPasswordItemKey"), state.signedPassword, "", stateValue, false, 20, false, false//$NON-NLS-1$
+                        ResourceCache.getString("LoginPasswordItemKey"), state.signedPassword, "", stateValue, false, 20, false, false//$NON-NLS-1$
                     );
                     break;
 
@@ -334,7 +334,7 @@ public class SignedMessageItem extends ItemBase
                             ((InstrumentConfig) MivirioUIClient.sectionDatabase.getConfigDb().getCurrentDescriptor());
 
                         vd = ViewDescriptor.obtain(ViewKind.TEXT_WITH_CHOICES, "",  //$NON-NLS-1$
-                            Messages.getString("operatorNoteKeyText"), state.operatorNote,  //$NON-NLS-1$
+                            ResourceCache.getString("operatorNoteKeyText"), state.operatorNote,  //$NON-NLS-1$
                             0, "<",  //$NON-NLS-1$
                             Priority.OFF, false, 120, false, false, instrumentConfig.getNoteList()
                         );
@@ -342,7 +342,7 @@ public class SignedMessageItem extends ItemBase
                     else
                     {
                         vd = ViewDescriptor.obtain(ViewKind.TEXT, "",  //$NON-NLS-1$
-                            Messages.getString("operatorNoteKeyText"),  //$NON-NLS-1$
+                            ResourceCache.getString("operatorNoteKeyText"),  //$NON-NLS-1$
                             state.operatorNote, "", Priority.OFF,  //$NON-NLS-1$
                             false, 120, false, false
                         );
@@ -595,13 +595,13 @@ public class SignedMessageItem extends ItemBase
             // no authorisation required, so no authorising key
             params[2] = ""; //$NON-NLS-1$
 
-            note = MessageFormatter.format(Messages.getString("noAuthReqdSignedMessageFormat"), params); //$NON-NLS-1$
+            note = MessageFormatter.format(ResourceCache.getString("noAuthReqdSignedMessageFormat"), params); //$NON-NLS-1$
          }
          else
          {
             params[2] = session.securityStore.getKeyName(state.authorisedIndex - 1);
 
-            note = MessageFormatter.format(Messages.getString("authorisedSignedMessageFormat"), params); //$NON-NLS-1$
+            note = MessageFormatter.format(ResourceCache.getString("authorisedSignedMessageFormat"), params); //$NON-NLS-1$
          }
       }
       else
@@ -620,7 +620,7 @@ public class SignedMessageItem extends ItemBase
          params[2] = ""; //$NON-NLS-1$
 
          // unsigned messages have a different message format
-         note = MessageFormatter.format(Messages.getString("unsignedMessageFormat"), params); //$NON-NLS-1$
+         note = MessageFormatter.format(ResourceCache.getString("unsignedMessageFormat"), params); //$NON-NLS-1$
       }
 
        msg.writeTagged(4, note);

@@ -7,6 +7,8 @@ import java.io.PrintWriter;
 import java.net.Socket;
 import java.net.UnknownHostException;
 
+import mivirio.recorder.hdi.HdiGuiException;
+
 public final class SocketConnection
 {
     public Socket socket = null;
@@ -92,12 +94,10 @@ public final class SocketConnection
      * is removed and awaitingReply stays set so the next call reads on. On a read error or end of
      * stream it disconnects and throws.
      */
-    public String readResponse() throws Exception
+    public String readResponse() throws HdiGuiException
     {
         if( !connected )
-            throw new Exception()
-            {
-            };
+            throw new HdiGuiException();
 
         if( !awaitingReply )
             return null;
@@ -111,17 +111,13 @@ public final class SocketConnection
         catch( IOException e )
         {
             disconnect();
-            throw new Exception()
-            {
-            };
+            throw new HdiGuiException();
         }
 
         if( line == null )
         {
             disconnect();
-            throw new Exception()
-            {
-            };
+            throw new HdiGuiException();
         }
 
         // Check if line continues
@@ -133,17 +129,17 @@ public final class SocketConnection
     }
 
     // Sends a command and returns response line.
-    public synchronized String query( String command ) throws Exception
+    public synchronized String query( String command ) throws HdiGuiException
     {
         send( command );
         return readResponse();
     }
 
     // Sends line to socket
-        public void send( String line ) throws Exception
+        public void send( String line ) throws HdiGuiException
         {
             if( !connected )
-                throw new Exception() {};
+                throw new HdiGuiException();
 
             writer.println(line);
             // Set after every write, so even a send() without a read makes the next readResponse()

@@ -55,11 +55,11 @@ public class SpeedDisplayPanel extends BasePanel {
             @Override
             public void changed(int cursor) {
                 SpeedDisplayPanel.this.setDisplayValue(CircularTrendChart.moveCursor(cursor));
-                Platform.updateService.requestUpdate(SpeedDisplayPanel.this.display);
+                Platform.graphicsUtil.requestUpdate(SpeedDisplayPanel.this.display);
             }
         };
         this.config.applyTo(this.listener, this);
-        Platform.updateService.registerUpdatable(this.display, false);
+        Platform.graphicsUtil.registerUpdatable(this.display, false);
     }
 
     public int getDisplayWidth() {

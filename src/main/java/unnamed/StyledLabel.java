@@ -15,9 +15,9 @@ public class StyledLabel extends IconLabel
         stateFlags = 0;
     }
  
-    public final ImagePainter getRenderer()
+    public final ImagePainter2 getRenderer()
     {
-        ImagePainter result;
+        ImagePainter2 result;
  
         if (renderer != null)
         {
@@ -26,7 +26,7 @@ public class StyledLabel extends IconLabel
         else
         {
             // Without its own renderer the label falls back to the toolkit painter on each call.
-            result = ConfigLocator.getToolkit().getInputMap();
+            result = ConfigLocator.getToolkit().getImagePainter2();
         }
  
         return result;
@@ -67,7 +67,7 @@ public class StyledLabel extends IconLabel
     {
         if (source != null)
         {
-            ImagePainter renderer = getRenderer();
+            ImagePainter2 renderer = getRenderer();
             Image result;
  
             // Bit 1 takes priority over bit 2; with both set, the bit 2 image is never used.
@@ -95,6 +95,6 @@ public class StyledLabel extends IconLabel
         }
     }
  
-    public ImagePainter renderer;
+    public ImagePainter2 renderer;
     public int stateFlags;
 }

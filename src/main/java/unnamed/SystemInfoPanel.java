@@ -261,8 +261,8 @@ public class SystemInfoPanel extends AbstractHandler implements ActionListener, 
             String username = (String) MivirioUIClient.sectionDatabase
                 .getSecurityDb().getDataValue(0, 6);
             loginButton.setText(username);
-            Platform.updateManager.requestUpdate(loginButton);
-            Platform.updateManager.flush();
+            Platform.graphicsUtil.requestUpdate(loginButton);
+            Platform.graphicsUtil.flush();
         } catch (SectionDatabaseException sde) {
             ErrorLog.logError("Error getting access permission", sde);
         }
@@ -270,14 +270,14 @@ public class SystemInfoPanel extends AbstractHandler implements ActionListener, 
 
     public void setTopText(String text) {
         topText = text;
-        Platform.updateManager.requestUpdate(statusPanel);
-        Platform.updateManager.flush();
+        Platform.graphicsUtil.requestUpdate(statusPanel);
+        Platform.graphicsUtil.flush();
     }
 
     public void setBottomText(String text) {
         bottomText = text;
-        Platform.updateManager.requestUpdate(statusPanel);
-        Platform.updateManager.flush();
+        Platform.graphicsUtil.requestUpdate(statusPanel);
+        Platform.graphicsUtil.flush();
     }
 
     /**
@@ -297,8 +297,8 @@ public class SystemInfoPanel extends AbstractHandler implements ActionListener, 
         currentTime.setTime(time);
         timeDisplay.setText(LocaleHandler.formatTime(currentTime));
         dateDisplay.setText(LocaleHandler.formatDate(currentTime));
-        Platform.updateManager.requestUpdate(timeDisplay);
-        Platform.updateManager.requestUpdate(dateDisplay);
+        Platform.graphicsUtil.requestUpdate(timeDisplay);
+        Platform.graphicsUtil.requestUpdate(dateDisplay);
     }
 
     public void setTextColor(Color col) {
@@ -456,7 +456,7 @@ public class SystemInfoPanel extends AbstractHandler implements ActionListener, 
                 if (ClientFlags.maxTextLength == 0) {
                     leftPanel.add(loginButton, BorderLayout.WEST);
                 }
-                Platform.updateManager.registerUpdatable(loginButton, true);
+                Platform.graphicsUtil.registerUpdatable(loginButton, true);
 
                 LoginSection.addUserListener(this);
             }
@@ -546,8 +546,8 @@ public class SystemInfoPanel extends AbstractHandler implements ActionListener, 
                 } else {
                     centerPanel.add(clockPanel, BorderLayout.EAST);
                 }
-                Platform.updateManager.registerUpdatable(timeDisplay, true);
-                Platform.updateManager.registerUpdatable(dateDisplay, true);
+                Platform.graphicsUtil.registerUpdatable(timeDisplay, true);
+                Platform.graphicsUtil.registerUpdatable(dateDisplay, true);
             }
             // alarmMenu is null here when serviceRegistry is null, so compact mode without a
             // registry would add null.
@@ -558,7 +558,7 @@ public class SystemInfoPanel extends AbstractHandler implements ActionListener, 
             }
         }
         // Runs on both layout paths, so statusPanel must always be created above.
-        Platform.updateManager.registerUpdatable(statusPanel, true);
+        Platform.graphicsUtil.registerUpdatable(statusPanel, true);
     }
 
     /**
@@ -1273,7 +1273,7 @@ public class SystemInfoPanel extends AbstractHandler implements ActionListener, 
                     String username = (String) MivirioUIClient.sectionDatabase
                         .getSecurityDb().getDataValue(0, 6);
                     loginButton.setText(username);
-                    Platform.updateManager.requestUpdate(loginButton);
+                    Platform.graphicsUtil.requestUpdate(loginButton);
                 } catch (SectionDatabaseException sde) {
                     ErrorLog.logError("Error getting access permission", sde);
                 }

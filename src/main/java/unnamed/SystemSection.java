@@ -1064,7 +1064,7 @@ public final class SystemSection
 			throws IOException {
 		// Index used for blocks that have none yet.
 		final int firstFragment =
-			((InstrumentConfig) getSectionDatabase().getCurrentDescriptor())
+			((InstrumentConfig) getDatabase().getCurrentDescriptor())
 				.getEditIndex();
 
 		// Blocks without an index take the edit index.
@@ -1299,7 +1299,7 @@ public final class SystemSection
 				final ConfigWriter configWriter =
 					new ConfigWriter(fileOutputStream, false);
 
-				((InstrumentConfig) settings.getSectionDatabase().getCurrentDescriptor()).writeHeader(configWriter);
+				((InstrumentConfig) settings.getDatabase().getCurrentDescriptor()).writeHeader(configWriter);
 
 				configWriter.writeLine(storedStrings);
 				configWriter.flush();

@@ -79,6 +79,10 @@ public final class SystemSummaryPage extends DiagPage implements ActionListener 
         }
     }
 
+    private void exitPage() {
+        showPage(HdiGUI.PAGE_MAIN_MENU);
+    }
+
     private void addButton(String label) {
         gbc.gridx = 0;
         gbc.gridy = nextRow++;

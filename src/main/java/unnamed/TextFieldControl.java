@@ -66,7 +66,7 @@ public class TextFieldControl extends ControlBase
      */
     public String getDisplayText()
     {
-        if (context.getDescriptor().accessLevel == AccessLevel.LOW)
+        if (context.getDescriptor().access == Priority.LOW)
         {
             return "";
         }
@@ -85,7 +85,7 @@ public class TextFieldControl extends ControlBase
 
     public String getValue()
     {
-        return context.getDescriptor().title;
+        return context.getDescriptor().description;
     }
 
     public int getMinLength()
@@ -102,7 +102,7 @@ public class TextFieldControl extends ControlBase
     {
         int wrapLength = LookAndFeelConfig.getInt("Param_TextWrapWidth", 22);
         this.width = width;
-        if (context.getDescriptor().readOnly)
+        if (context.getDescriptor().updatable)
         {
             super.component = display = new TextLabel2(this.width, container.getFont(), false);
             super.component.setForeground(ThemeColour.textText);
@@ -115,7 +115,7 @@ public class TextFieldControl extends ControlBase
                 // e.g. width 50, wrap 22 gives 3.
                 if (this.width > wrapLength)
                 {
-                    if (context.getDescriptor().multiLine)
+                    if (context.getDescriptor().wrap)
                     {
                         super.component = editor = new TextInputField(this, this.width, true, flag, list);
                         editor.setVisibleColumns(wrapLength);
@@ -146,7 +146,7 @@ public class TextFieldControl extends ControlBase
             editor.addFocusListener(this);
             editor.addKeyListener(this);
         }
-        if (context.getDescriptor().readOnly)
+        if (context.getDescriptor().updatable)
         {
             super.textPanel.addComponent(display, false);
         }
@@ -236,24 +236,24 @@ public class TextFieldControl extends ControlBase
         display = null;
     }
 
-    public void updateState(AccessLevel accesslevel)
+    public void updateState(Priority accesslevel)
     {
-        if (!context.getDescriptor().readOnly)
+        if (!context.getDescriptor().updatable)
         {
-            if (accesslevel == AccessLevel.MEDIUM)
+            if (accesslevel == Priority.MEDIUM)
             {
                 editor.setEnabled(false);
                 editor.setBackground(ThemeColour.control);
             }
             else
-            if (accesslevel == AccessLevel.OFF)
+            if (accesslevel == Priority.OFF)
             {
                 ((ActiveField)editor).insertChar('\0');
                 editor.setBackground(ThemeColour.window);
                 editor.setEnabled(true);
             }
             else
-            if (accesslevel == AccessLevel.LOW)
+            if (accesslevel == Priority.LOW)
             {
                 editor.setEnabled(true);
                 editor.setBackground(ThemeColour.window);
@@ -335,7 +335,7 @@ public class TextFieldControl extends ControlBase
             // highlights it, except at LOW access.
             if (!modified && !lastValue.equals(editor.getText()))
             {
-                if (context.getDescriptor().accessLevel != AccessLevel.LOW)
+                if (context.getDescriptor().access != Priority.LOW)
                 {
                     setActive(true);
                 }
@@ -363,7 +363,7 @@ public class TextFieldControl extends ControlBase
         catch (LocalizedException localizedexception)
         {
             suppressNotify = true;
-            if (context.getDescriptor().accessLevel == AccessLevel.LOW)
+            if (context.getDescriptor().access == Priority.LOW)
             {
                 // At LOW access a failed edit is dropped rather than kept pending.
                 modified = false;
@@ -389,7 +389,7 @@ public class TextFieldControl extends ControlBase
         {
             lastValue = s;
             editor.insertText(s);
-            if (!context.getDescriptor().deferNotify)
+            if (!context.getDescriptor().modified)
             {
                 setActive(false);
             }

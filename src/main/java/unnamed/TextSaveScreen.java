@@ -46,7 +46,7 @@ public class TextSaveScreen extends ViewBase2 implements EditableList
 
         for (int i = 0; i < itemCount(); i++)
         {
-            ViewItem view = new ViewControl(getViewDescriptor(i), this, i);
+            ViewTarget view = new DescriptorRow(getViewDescriptor(i), this, i);
             view.setHandler(viewManager, this);
             view.addView(container, column++, 1);
         }

@@ -42,7 +42,7 @@ public final class TimerData
       endMinute = 0;
       onTime = 0.125;
       offTime = 0.0;
-      descriptor = MessageFormatter.format(Messages.getMessage("defaultTimerDescriptor"), new Object [] {getNumberText(TimerData.this)}); 
+      descriptor = MessageFormatter.format(ResourceCache.getString("defaultTimerDescriptor"), new Object [] {getNumberText(TimerData.this)}); 
       timerNumber = 0;
       mark = 0;
     }
@@ -147,7 +147,7 @@ public final class TimerData
     "WIRE", "1", "1", "LOCALE", "TZOFFSET", "0", "", "TZOFFSET", "0"
   };
 
-  public ConfigStore2 section;
+  public OptionsSection section;
   public SectionDatabase sectionDb;
   public int selected = 0;
   public int index;
@@ -158,7 +158,7 @@ public final class TimerData
   public static int handleRefs;
   public String displayNumber;
 
-  public TimerData (int index, ConfigStore2 config, SectionDatabase db)
+  public TimerData (int index, OptionsSection config, SectionDatabase db)
   {
     section = config; sectionDb = db;
     current = null;
@@ -277,7 +277,7 @@ public final class TimerData
    */
   public final void acquireHandle ()
   {
-    if (Features.legacyMode) return;
+    if (ClientFlags.legacyMode) return;
     handleRefs += 1;
     if (handleRefs == 1) timerHandle = new TimerSetting();
   }
@@ -285,7 +285,7 @@ public final class TimerData
 
   public static final void releaseHandle ()
   {
-    if ( (timerHandle != null) && ! Features.legacyMode)
+    if ( (timerHandle != null) && ! ClientFlags.legacyMode)
     {
       handleRefs -= 1;
       // The count is reset to 0 so that extra releases cannot leave it negative.
@@ -304,7 +304,7 @@ public final class TimerData
    * shrinks, copying stops at the first index past the new array and the exception is swallowed.
    * The finally block always installs the new array, so the extra jobs are dropped.
    */
-  public void resizeSections () throws ConfigException
+  public void resizeSections () throws SectionDatabaseException
   {
     int timerSubCount = ((Integer)section.getValue(187)).intValue();
     JobData[] arr = new JobData [timerSubCount];
@@ -393,7 +393,7 @@ public final class TimerData
    * Each changed item is logged with its value from current, which is the value before the pending
    * edit. The buffer prefix up to length is reused for every line.
    */
-  public void writeAuditTrail(AuditTrail auditTrail) throws ConfigException
+  public void writeAuditTrail(AuditTrailLog auditTrail) throws SectionDatabaseException
   {
     StringBuffer buf = new StringBuffer();
     buf.setLength(0);
@@ -406,18 +406,18 @@ public final class TimerData
     {
       if (isItemChanged(i))
       {
-        SectionItem item = getItem(i);
-        if (item.getAccess() == AccessLevel.HIGH) continue;
+        ViewCell item = getItem(i);
+        if (item.getAccess() == Priority.HIGH) continue;
         buf.setLength(length);
         buf.append(item);
         buf.append(' ');
-        buf.append(Messages.getMessage("auditTrailWasKey"));
+        buf.append(ResourceCache.getString("auditTrailWasKey"));
         buf.append(' ');
         Object value = readValue(i, current);
         if (value instanceof Boolean)
         {
           buf.append(
-           ((Boolean)value).booleanValue() ? Messages.getMessage("trueKeyText") : Messages.getMessage("falseKeyText"));
+           ((Boolean)value).booleanValue() ? ResourceCache.getString("trueKeyText") : ResourceCache.getString("falseKeyText"));
         }
         else buf.append(value);
         auditTrail.logBuffer(buf);
@@ -449,23 +449,23 @@ public final class TimerData
    * Access rules are applied in order, and a later rule overrides an earlier one. HIGH is the
    * level that write() and writeAuditTrail() skip. Items 15 and above belong to the selected job.
    */
-  public SectionItem getItem(int item) throws ConfigException
+  public ViewCell getItem(int item) throws SectionDatabaseException
   {
     TimerSettings t = pending == null ? current : pending;
-    AccessLevel access = AccessLevel.OFF;
+    Priority access = Priority.OFF;
     int timerNotify = ((Integer)section.getValue(95)).intValue();
     // Timers whose index is at or above the notify limit start at MEDIUM. The job selector (item
     // 14) keeps OFF.
     if ( (index >= timerNotify) && (item != 14) ) {
-      access = AccessLevel.MEDIUM;
+      access = Priority.MEDIUM;
     }
 
-    SectionItem retValue;
+    ViewCell retValue;
 
     if (item >= 15)
     {
       if (!((Boolean)sectionDb.getDataValue(1, 15)).booleanValue())
-        access = AccessLevel.HIGH;
+        access = Priority.HIGH;
       retValue = subTimers[selected].createItem(item - 15, access);
     }
     else
@@ -473,21 +473,21 @@ public final class TimerData
       if ( (item == 1) ||
            (item == 2) )
       {
-        access = AccessLevel.MEDIUM;
+        access = Priority.MEDIUM;
       }
       // Edit arguments inhibited until timer enabled.
       if ( (! current.enabled) &&
            ((item == 3) || (item == 4)) )
       {
-        access = AccessLevel.HIGH;
+        access = Priority.HIGH;
       }
       // Items 1 to 4 unavailable in legacy mode
-      if (Features.legacyMode)
+      if (ClientFlags.legacyMode)
       {
         if ( (item == 1) ||
               (item == 2) ||
               (item == 3) ||
-              (item == 4) ) access = AccessLevel.HIGH;
+              (item == 4) ) access = Priority.HIGH;
       }
       // Date and time fields inhibited unless repeats is selected
       if ( (item != 1) &&
@@ -502,7 +502,7 @@ public final class TimerData
            (item != 6) &&
            (! t.repeats) )
       {
-        access = AccessLevel.HIGH;
+        access = Priority.HIGH;
       }
       // Restrict items depending on section database flags
       if ( ! ((Boolean)sectionDb.getDataValue(1, 15)).booleanValue() )
@@ -514,12 +514,12 @@ public final class TimerData
                 (item != 3) &&
                 (item != 4) )
           {
-           access = AccessLevel.HIGH;
+           access = Priority.HIGH;
           }
         }
         else if ( (item != 14) && (item != 1) && (item != 2) && (item < 15) )
         {
-         access = AccessLevel.HIGH;
+         access = Priority.HIGH;
         }
       }
       // Turn off unless enabled - but always allow selection of timer/job
@@ -527,61 +527,61 @@ public final class TimerData
             (item != 14) &&
             (item < 15) )
       {
-        access = AccessLevel.HIGH;
+        access = Priority.HIGH;
       }
 
-     String label = Messages.getMessage(ENUM_CSDB_TimerDataItem.keyText(item));
+     String label = ResourceCache.getString(ENUM_CSDB_TimerDataItem.keyText(item));
      switch (item)
      {
        case 0:
-        retValue = SectionItem.create(getValue(item), label,
+        retValue = ViewCell.create(getValue(item), label,
                  access, ViewKind.LVK_Checkbox, isItemChanged(item), 1);
         break;
        case 1: 
-        retValue = SectionItem.create("", label,
+        retValue = ViewCell.create("", label,
                  access, ViewKind.LVK_InputBlade, 
-                 isItemChanged(item), Messages.getMessage("defaultTimerUnits"), 10);
-                if (!Features.legacyMode)
+                 isItemChanged(item), ResourceCache.getString("defaultTimerUnits"), 10);
+                if (!ClientFlags.legacyMode)
                 {
                     if (timerHandle == null) timerHandle = new TimerSetting();
                     timerHandle.setIndex(index);
-                    retValue.bindSetting(timerHandle, 0);
+                    retValue.attachTo(timerHandle, 0);
                 }
                 break;
             case 2:
-                retValue = SectionItem.create("", label,
+                retValue = ViewCell.create("", label,
                                        access, ViewKind.LVK_InputBlade, isItemChanged(item),
-                                       Messages.getMessage("defaultTimerUnits"), 10);
-                if (!Features.legacyMode) {
+                                       ResourceCache.getString("defaultTimerUnits"), 10);
+                if (!ClientFlags.legacyMode) {
                     if (timerHandle == null) timerHandle = new TimerSetting();
                     timerHandle.setIndex(index);
-                    retValue.bindSetting(timerHandle, 1);
+                    retValue.attachTo(timerHandle, 1);
                 }
                 break;
             case 3:
-                retValue = SectionItem.create(Boolean.FALSE, label,
+                retValue = ViewCell.create(Boolean.FALSE, label,
                                        access, ViewKind.LVK_PushButton, isItemChanged(item), 1);
-                if (!Features.legacyMode) {
+                if (!ClientFlags.legacyMode) {
                     if (timerHandle == null) timerHandle = new TimerSetting();
                     timerHandle.setIndex(index);
-                    retValue.bindSetting(timerHandle, 2);
+                    retValue.attachTo(timerHandle, 2);
                 }
                 break;
                 case 4:
-               retValue = SectionItem.create(Boolean.FALSE, label,
+               retValue = ViewCell.create(Boolean.FALSE, label,
                                        access, ViewKind.LVK_PushButton, isItemChanged(item), 1);
-                if (!Features.legacyMode)
+                if (!ClientFlags.legacyMode)
                 {
                     if (timerHandle == null) timerHandle = new TimerSetting();
-                    retValue.bindSetting(timerHandle, 3);
+                    retValue.attachTo(timerHandle, 3);
                 }
                 break;
             case 5:
-                retValue = SectionItem.create(t.descriptor, label,
+                retValue = ViewCell.create(t.descriptor, label,
                                        access, ViewKind.LVK_InputBlade, isItemChanged(item), 20);
                 break;
             case 6:
-                retValue = SectionItem.create(getValue(item), label,
+                retValue = ViewCell.create(getValue(item), label,
                                        access, ViewKind.LVK_Checkbox, isItemChanged(item), 1);
                 break;
             case 7:
@@ -610,7 +610,7 @@ public final class TimerData
                            list.getItem(31).setEnabled(false);
                         }
                     }
-                    retValue = SectionItem.create(list, label,
+                    retValue = ViewCell.create(list, label,
                      access, ViewKind.LVK_ListBox, isItemChanged(item), 1);
                 }
                 break;
@@ -618,7 +618,7 @@ public final class TimerData
                 {
                     ChoiceList list = ENUM_TimerMonthList.getList();
                     list.selectByValue(t.month);
-                    retValue = SectionItem.create(list, label,
+                    retValue = ViewCell.create(list, label,
                      access, ViewKind.LVK_ListBox, isItemChanged(item), 1);
                 }
                 break;
@@ -626,7 +626,7 @@ public final class TimerData
                 {
                     ChoiceList list = ENUM_TimerHourList.getList();
                     list.selectByValue(t.hour);
-                    retValue = SectionItem.create(list, label,
+                    retValue = ViewCell.create(list, label,
                      access, ViewKind.LVK_ListBox, isItemChanged(item), 1);
                 }
                 break;
@@ -634,7 +634,7 @@ public final class TimerData
                 {
                     ChoiceList list = ENUM_TimerMinuteList.getList();
                     list.selectByValue(t.minute);
-                    retValue = SectionItem.create(list, label,
+                    retValue = ViewCell.create(list, label,
                      access, ViewKind.LVK_ListBox, isItemChanged(item), 1);
                 }
                 break;
@@ -642,20 +642,20 @@ public final class TimerData
                 {
                     ChoiceList list = ENUM_TimerMinuteList.getList();
                     list.selectByValue(t.endMinute);
-                    retValue = SectionItem.create(list, label,
+                    retValue = ViewCell.create(list, label,
                      access, ViewKind.LVK_ListBox, isItemChanged(item), 1);
                 }
                 break;
             case 12:
-                retValue = SectionItem.create(new Double(t.onTime), label,
-                 access, ViewKind.LVK_TimeBox, isItemChanged(item), Messages.getMessage("defaultTimerUnits"), 6);
+                retValue = ViewCell.create(new Double(t.onTime), label,
+                 access, ViewKind.LVK_TimeBox, isItemChanged(item), ResourceCache.getString("defaultTimerUnits"), 6);
                 break;
             case 13:
-                retValue = SectionItem.create(new Double(t.offTime), label,
-                 access, ViewKind.LVK_TimeBox, isItemChanged(item), Messages.getMessage("defaultTimerUnits"), 6);
+                retValue = ViewCell.create(new Double(t.offTime), label,
+                 access, ViewKind.LVK_TimeBox, isItemChanged(item), ResourceCache.getString("defaultTimerUnits"), 6);
                 break;
             case 14:
-                retValue = SectionItem.create(new IntRangeValue(1, subTimers.length, selected + 1),
+                retValue = ViewCell.create(new IntRangeValue(1, subTimers.length, selected + 1),
                                        label,
                                        access, ViewKind.LVK_ListBox, false, 1);
                 break;
@@ -669,14 +669,14 @@ public final class TimerData
   }
 
 
-  public Object getValue (int item) throws ConfigException
+  public Object getValue (int item) throws SectionDatabaseException
   {
     TimerSettings t = pending == null ? current : pending;
     return readValue(item, t);
   }
 
 
-  public Object readValue (int item, TimerSettings t) throws ConfigException
+  public Object readValue (int item, TimerSettings t) throws SectionDatabaseException
   {
       switch (item)
       {
@@ -736,7 +736,7 @@ public final class TimerData
   }
 
 
-  public void setValue (Object value, int item) throws ConfigException
+  public void setValue (Object value, int item) throws SectionDatabaseException
   {
     // Items 1 and 2 are display-only bindings, and writes to them are ignored.
     if ( (item == 1) || (item == 2) )
@@ -744,7 +744,7 @@ public final class TimerData
 
     if ( (item == 3) || (item == 4))
     {
-      if ( ! Features.legacyMode)
+      if ( ! ClientFlags.legacyMode)
       {
         try
         {
@@ -755,17 +755,17 @@ public final class TimerData
             case 3:
               // The reset or start request goes to the handle only when the sign check returns 4.
               if ( ConfigFlags.checkSignValue(
-                 MessageFormatter.format(Messages.getMessage("SignTimerReset"), args), "0", null) == 4)
+                 MessageFormatter.format(ResourceCache.getString("SignTimerReset"), args), "0", null) == 4)
                 timerHandle.setValue(2, new Boolean(true));
               break;
             case 4:
               if ( ConfigFlags.checkSignValue(
-                 MessageFormatter.format(Messages.getMessage("SignTimerStart"), args), "0", null) == 4)
+                 MessageFormatter.format(ResourceCache.getString("SignTimerStart"), args), "0", null) == 4)
                 timerHandle.setValue(3, new Boolean(true));
               break;
           }
         }
-        catch (BatchEntryException ex)
+        catch (LocalizedException ex)
         {
         }
       }
@@ -825,8 +825,8 @@ public final class TimerData
        {
          selectedNew = ((Integer)value).intValue();
        }
-       if (selectedNew < 0) throw new ConfigException(7);
-       else if (selectedNew >= subTimers.length) throw new ConfigException(6);
+       if (selectedNew < 0) throw new SectionDatabaseException(7);
+       else if (selectedNew >= subTimers.length) throw new SectionDatabaseException(6);
        selected = selectedNew;
        break;
       default:
@@ -836,7 +836,7 @@ public final class TimerData
     }
 
 
-  public void save (BlockWriter writer, String [] parents, int newTimerNumber, String timerPath) throws IOException
+  public void save (ConfigWriter writer, String [] parents, int newTimerNumber, String timerPath) throws IOException
   {
     String timerName = "#TIMERS-" + indexText;
     String timerPath1 = "TIMER" + indexText;
@@ -904,7 +904,7 @@ public final class TimerData
   }
 
 
-  public void write (Writer writer) throws IOException, ConfigException
+  public void write (Writer writer) throws IOException, SectionDatabaseException
   {
     // Only items 0 and 5 to 13 are written here. Items 1 to 4 are live bindings and are skipped,
     // and item 14 is written once for each job below. Items at HIGH access are left out.
@@ -920,13 +920,13 @@ public final class TimerData
           break;
         default:
         {
-          SectionItem item = getItem(i);
-          AccessLevel level = item.getAccess();
-          if (level == AccessLevel.MEDIUM || level == AccessLevel.OFF)
+          ViewCell item = getItem(i);
+          Priority level = item.getAccess();
+          if (level == Priority.MEDIUM || level == Priority.OFF)
           {
             item.writeTo(writer); writer.write("\r\n");
           }
-          SectionItem.recycle(item);
+          ViewCell.recycle(item);
         }
         break;
       }
@@ -937,13 +937,13 @@ public final class TimerData
     for (selected = 0; selected < subTimers.length; ++selected)
     {
       writer.write("\r\n");
-      SectionItem item = getItem(14);
-      AccessLevel level = item.getAccess();
-      if (level == AccessLevel.MEDIUM || level == AccessLevel.OFF)
+      ViewCell item = getItem(14);
+      Priority level = item.getAccess();
+      if (level == Priority.MEDIUM || level == Priority.OFF)
       {
         item.writeTo(writer); writer.write("\r\n");
       }
-      SectionItem.recycle(item);
+      ViewCell.recycle(item);
       subTimers[selected].writeTo(writer);
     }
     this.selected = originalSelection;
@@ -974,11 +974,11 @@ public final class TimerData
   }
 
 
-  public void search (int sectionStart, int keyLimit, StringBuffer result) throws ConfigException
+  public void search (int sectionStart, int keyLimit, StringBuffer result) throws SectionDatabaseException
   {
     for (int i = 0; i < subTimers.length; ++i)
     {
-      String root = new String(Messages.getMessage("ENUM_SearchTimersSection") + " (" + (index + 1) + ")");
+      String root = new String(ResourceCache.getString("ENUM_SearchTimersSection") + " (" + (index + 1) + ")");
       subTimers[i].appendMatch(sectionStart, keyLimit, result, root);
     }
   }

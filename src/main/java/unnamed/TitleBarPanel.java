@@ -16,7 +16,7 @@ import java.awt.event.MouseEvent;
  * Dialog with a painted title bar, border and optional resize edges; all children go into
  * contentPanel, since addImpl and remove here do nothing.
  */
-public class TitleBarPanel extends BaseDialog {
+public class TitleBarPanel extends DialogWindow {
     public int flags;
     // 0 = none, 1 = move by title bar, 2..5 = resize from left, right, top, bottom edge
     public int dragMode;

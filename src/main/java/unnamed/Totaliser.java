@@ -386,7 +386,7 @@ public final class Totaliser {
 
         for(int i = 0; i < 29; ++i) {
             if(this.isItemChanged(i)) {
-                SectionItem sectionItem = this.getItem(i);
+                ViewCell sectionItem = this.getItem(i);
                 if(sectionItem.getAccess() != Priority.HIGH) {
                     buffer.setLength(prefixLength);
                     buffer.append(sectionItem);
@@ -425,7 +425,7 @@ public final class Totaliser {
     /**
      * Pending edits are shown when present, otherwise the committed settings.
      */
-    public SectionItem getItem(int index) throws SectionDatabaseException {
+    public ViewCell getItem(int index) throws SectionDatabaseException {
         TotaliserSettings csdb;
         if(this.pending == null) {
             csdb = this.current;
@@ -440,7 +440,7 @@ public final class Totaliser {
      * Priority rises from OFF through MEDIUM to HIGH; later checks overwrite earlier ones, so
      * their order decides the result.
      */
-    private SectionItem buildItem(int item, TotaliserSettings csdb) throws SectionDatabaseException {
+    private ViewCell buildItem(int item, TotaliserSettings csdb) throws SectionDatabaseException {
         Priority priority = Priority.OFF;
         int editableCount = ((Integer)this.options.getValue(93)).intValue();
         // Totalisers at or beyond the count in option 93 are shown at MEDIUM, except the alarm
@@ -487,9 +487,9 @@ public final class Totaliser {
             String label = itemLabel(item);
             switch(item) {
                 case 0:
-                    return SectionItem.create(this.getValue(item, csdb), label, priority, ViewKind.CHECKBOX, this.isItemChanged(item), 1);
+                    return ViewCell.create(this.getValue(item, csdb), label, priority, ViewKind.CHECKBOX, this.isItemChanged(item), 1);
                 case 1:
-                    SectionItem sectionItem = SectionItem.create("", label, priority, ViewKind.TEXT, this.isItemChanged(item), csdb.units, 10);
+                    ViewCell sectionItem = ViewCell.create("", label, priority, ViewKind.TEXT, this.isItemChanged(item), csdb.units, 10);
                     // The live value item shares the static pointValueItem, creating it here if
                     // acquire has not.
                     if(!ClientFlags.legacyMode) {
@@ -503,19 +503,19 @@ public final class Totaliser {
 
                     return sectionItem;
                 case 2:
-                    return SectionItem.create(this.getValue(item, csdb), label, priority, ViewKind.LIST, this.isItemChanged(item), 1);
+                    return ViewCell.create(this.getValue(item, csdb), label, priority, ViewKind.LIST, this.isItemChanged(item), 1);
                 case 3:
                     InstrumentConfig descriptor = (InstrumentConfig)this.options.getDatabase().getCurrentDescriptor();
-                    return SectionItem.create(Double.valueOf(csdb.minValue), label, priority, ViewKind.NUMBER, csdb.pvFormat, this.isItemChanged(item), descriptor.getTitle(csdb.channelIndex), 16);
+                    return ViewCell.create(Double.valueOf(csdb.minValue), label, priority, ViewKind.NUMBER, csdb.pvFormat, this.isItemChanged(item), descriptor.getTitle(csdb.channelIndex), 16);
                 case 4:
                     descriptor = (InstrumentConfig)this.options.getDatabase().getCurrentDescriptor();
-                    return SectionItem.create(Double.valueOf(csdb.maxValue), label, priority, ViewKind.NUMBER, csdb.pvFormat, this.isItemChanged(item), descriptor.getTitle(csdb.channelIndex), 16);
+                    return ViewCell.create(Double.valueOf(csdb.maxValue), label, priority, ViewKind.NUMBER, csdb.pvFormat, this.isItemChanged(item), descriptor.getTitle(csdb.channelIndex), 16);
                 case 5:
-                    return SectionItem.create(csdb.units, label, priority, ViewKind.TEXT, this.isItemChanged(item), 5);
+                    return ViewCell.create(csdb.units, label, priority, ViewKind.TEXT, this.isItemChanged(item), 5);
                 case 6:
-                    return SectionItem.create(Double.valueOf(csdb.offset), label, priority, ViewKind.NUMBER, csdb.pvFormat, this.isItemChanged(item), csdb.units, 16);
+                    return ViewCell.create(Double.valueOf(csdb.offset), label, priority, ViewKind.NUMBER, csdb.pvFormat, this.isItemChanged(item), csdb.units, 16);
                 case 7:
-                    sectionItem = SectionItem.create(Boolean.FALSE, label, priority, ViewKind.ACTION, this.isItemChanged(item), 1);
+                    sectionItem = ViewCell.create(Boolean.FALSE, label, priority, ViewKind.ACTION, this.isItemChanged(item), 1);
                     if(!ClientFlags.legacyMode) {
                         if(alarmStore == null) {
                             alarmStore = new AlarmStore();
@@ -526,17 +526,17 @@ public final class Totaliser {
 
                     return sectionItem;
                 case 8:
-                    return SectionItem.create(Double.valueOf(csdb.multiplier), label, priority, ViewKind.NUMBER, this.isItemChanged(item), 10);
+                    return ViewCell.create(Double.valueOf(csdb.multiplier), label, priority, ViewKind.NUMBER, this.isItemChanged(item), 10);
                 case 9:
-                    return SectionItem.create(Double.valueOf(csdb.divisor), label, priority, ViewKind.NUMBER, this.isItemChanged(item), 10);
+                    return ViewCell.create(Double.valueOf(csdb.divisor), label, priority, ViewKind.NUMBER, this.isItemChanged(item), 10);
                 case 10:
                     if(((Integer)this.options.getValue(135)).intValue() == 0) {
                         priority = Priority.HIGH;
                     }
 
-                    return SectionItem.create(csdb.resetEnabled?Boolean.TRUE:Boolean.FALSE, ResourceCache.getString(ENUM_CSDB_TotaliserDataItem.keyText(item)), priority, ViewKind.CHECKBOX, this.isItemChanged(item), 1);
+                    return ViewCell.create(csdb.resetEnabled?Boolean.TRUE:Boolean.FALSE, ResourceCache.getString(ENUM_CSDB_TotaliserDataItem.keyText(item)), priority, ViewKind.CHECKBOX, this.isItemChanged(item), 1);
                 case 11:
-                    sectionItem = SectionItem.create(csdb.description, label, priority, ViewKind.TEXT, this.isItemChanged(item), 30);
+                    sectionItem = ViewCell.create(csdb.description, label, priority, ViewKind.TEXT, this.isItemChanged(item), 30);
                     // The description is shown but made read-only here.
                     sectionItem.getDescriptor().writable = false;
                     return sectionItem;
@@ -545,56 +545,56 @@ public final class Totaliser {
                         priority = Priority.HIGH;
                     }
 
-                    return SectionItem.create(csdb.spanEnabled?Boolean.TRUE:Boolean.FALSE, ResourceCache.getString(ENUM_CSDB_TotaliserDataItem.keyText(item)), priority, ViewKind.CHECKBOX, this.isItemChanged(item), 1);
+                    return ViewCell.create(csdb.spanEnabled?Boolean.TRUE:Boolean.FALSE, ResourceCache.getString(ENUM_CSDB_TotaliserDataItem.keyText(item)), priority, ViewKind.CHECKBOX, this.isItemChanged(item), 1);
                 case 13:
                     if(csdb.spanEnabled) {
                         label = ResourceCache.getString("ENUM_totaliserSpanLowAItem");
                     }
 
-                    return SectionItem.create(Double.valueOf(csdb.computeSpanLowA()), label, priority, ViewKind.NUMBER, csdb.pvFormat, this.isItemChanged(item), csdb.units, 16);
+                    return ViewCell.create(Double.valueOf(csdb.computeSpanLowA()), label, priority, ViewKind.NUMBER, csdb.pvFormat, this.isItemChanged(item), csdb.units, 16);
                 case 14:
                     if(csdb.spanEnabled) {
                         label = ResourceCache.getString("ENUM_totaliserSpanHighAItem");
                     }
 
-                    return SectionItem.create(Double.valueOf(csdb.computeSpanHighA()), label, priority, ViewKind.NUMBER, csdb.pvFormat, this.isItemChanged(item), csdb.units, 16);
+                    return ViewCell.create(Double.valueOf(csdb.computeSpanHighA()), label, priority, ViewKind.NUMBER, csdb.pvFormat, this.isItemChanged(item), csdb.units, 16);
                 case 15:
                     if(csdb.spanEnabled) {
                         label = ResourceCache.getString("ENUM_totaliserZoneLowAItem");
                     }
 
-                    return SectionItem.create(Double.valueOf(csdb.effectiveZoneLowA()), label, priority, ViewKind.NUMBER, this.isItemChanged(item), ResourceCache.getString("percentKey"), 10);
+                    return ViewCell.create(Double.valueOf(csdb.effectiveZoneLowA()), label, priority, ViewKind.NUMBER, this.isItemChanged(item), ResourceCache.getString("percentKey"), 10);
                 case 16:
                     if(csdb.spanEnabled) {
                         label = ResourceCache.getString("ENUM_totaliserZoneHighAItem");
                     }
 
-                    return SectionItem.create(Double.valueOf(csdb.effectiveZoneHighA()), label, priority, ViewKind.NUMBER, this.isItemChanged(item), ResourceCache.getString("percentKey"), 10);
+                    return ViewCell.create(Double.valueOf(csdb.effectiveZoneHighA()), label, priority, ViewKind.NUMBER, this.isItemChanged(item), ResourceCache.getString("percentKey"), 10);
                 case 17:
                     // B span, zone and colour items apply only while the second span is enabled.
                     if(!csdb.spanEnabled) {
                         priority = Priority.HIGH;
                     }
 
-                    return SectionItem.create(Double.valueOf(csdb.computeSpanLowB()), label, priority, ViewKind.NUMBER, csdb.pvFormat, this.isItemChanged(item), csdb.units, 16);
+                    return ViewCell.create(Double.valueOf(csdb.computeSpanLowB()), label, priority, ViewKind.NUMBER, csdb.pvFormat, this.isItemChanged(item), csdb.units, 16);
                 case 18:
                     if(!csdb.spanEnabled) {
                         priority = Priority.HIGH;
                     }
 
-                    return SectionItem.create(Double.valueOf(csdb.computeSpanHighB()), label, priority, ViewKind.NUMBER, csdb.pvFormat, this.isItemChanged(item), csdb.units, 16);
+                    return ViewCell.create(Double.valueOf(csdb.computeSpanHighB()), label, priority, ViewKind.NUMBER, csdb.pvFormat, this.isItemChanged(item), csdb.units, 16);
                 case 19:
                     if(!csdb.spanEnabled) {
                         priority = Priority.HIGH;
                     }
 
-                    return SectionItem.create(Double.valueOf(csdb.effectiveZoneLowB()), label, priority, ViewKind.NUMBER, this.isItemChanged(item), ResourceCache.getString("percentKey"), 10);
+                    return ViewCell.create(Double.valueOf(csdb.effectiveZoneLowB()), label, priority, ViewKind.NUMBER, this.isItemChanged(item), ResourceCache.getString("percentKey"), 10);
                 case 20:
                     if(!csdb.spanEnabled) {
                         priority = Priority.HIGH;
                     }
 
-                    return SectionItem.create(Double.valueOf(csdb.effectiveZoneHighB()), label, priority, ViewKind.NUMBER, this.isItemChanged(item), ResourceCache.getString("percentKey"), 10);
+                    return ViewCell.create(Double.valueOf(csdb.effectiveZoneHighB()), label, priority, ViewKind.NUMBER, this.isItemChanged(item), ResourceCache.getString("percentKey"), 10);
                 case 21:
                     ItemList scaleList = ENUM_ScaleType.getList();
                     scaleList.selectByValue(csdb.scaleType);
@@ -605,7 +605,7 @@ public final class Totaliser {
                     }
 
                     scaleList.getItem(3).setChecked(false);
-                    return SectionItem.create(scaleList, ResourceCache.getString(ENUM_CSDB_TotaliserDataItem.keyText(item)), priority, ViewKind.LIST, this.isItemChanged(item), 1);
+                    return ViewCell.create(scaleList, ResourceCache.getString(ENUM_CSDB_TotaliserDataItem.keyText(item)), priority, ViewKind.LIST, this.isItemChanged(item), 1);
                 case 22:
                 case 23:
                     // Division counts apply only to scale type 1.
@@ -614,7 +614,7 @@ public final class Totaliser {
                     }
 
                     int divisions = item == 23?csdb.divisionsB:csdb.divisionsA;
-                    return SectionItem.create(new Integer(divisions), ResourceCache.getString(ENUM_CSDB_TotaliserDataItem.keyText(item)), priority, ViewKind.NUMBER, this.isItemChanged(item), 2);
+                    return ViewCell.create(new Integer(divisions), ResourceCache.getString(ENUM_CSDB_TotaliserDataItem.keyText(item)), priority, ViewKind.NUMBER, this.isItemChanged(item), 2);
                 case 24:
                     ItemList formatList = ENUM_PvFormat.getList();
                     formatList.selectByValue(csdb.pvFormat);
@@ -625,30 +625,30 @@ public final class Totaliser {
                         formatList.getItem(i).setChecked(i == 0 || i == 3);
                     }
 
-                    return SectionItem.create(formatList, label, priority, ViewKind.LIST, this.isItemChanged(item), 1);
+                    return ViewCell.create(formatList, label, priority, ViewKind.LIST, this.isItemChanged(item), 1);
                 case 25:
                     // Decimal places apply only to formats 0 and 3.
                     if(csdb.pvFormat != 0 && csdb.pvFormat != 3) {
                         priority = Priority.HIGH;
                     }
 
-                    return SectionItem.create(new Integer(csdb.decimals), label, priority, ViewKind.NUMBER, this.isItemChanged(item), 1);
+                    return ViewCell.create(new Integer(csdb.decimals), label, priority, ViewKind.NUMBER, this.isItemChanged(item), 1);
                 case 26:
                     if(csdb.spanEnabled) {
                         label = ResourceCache.getString("ENUM_totaliserColourAItem");
                     }
 
-                    return SectionItem.create(new Integer(csdb.colourA), label, priority, ViewKind.COLOUR, this.isItemChanged(item), 3);
+                    return ViewCell.create(new Integer(csdb.colourA), label, priority, ViewKind.COLOUR, this.isItemChanged(item), 3);
                 case 27:
                     if(!csdb.spanEnabled) {
                         priority = Priority.HIGH;
                     }
 
-                    return SectionItem.create(new Integer(csdb.colourB), label, priority, ViewKind.COLOUR, this.isItemChanged(item), 3);
+                    return ViewCell.create(new Integer(csdb.colourB), label, priority, ViewKind.COLOUR, this.isItemChanged(item), 3);
                 case 28:
                     // The alarm selector lists 1 to the alarm count and shows selectedIndex
                     // counted from 1.
-                    return SectionItem.create(new FixedEnumList(1, this.alarmBlocks.length, this.selectedIndex + 1), label, priority, ViewKind.LIST, false, 1);
+                    return ViewCell.create(new FixedEnumList(1, this.alarmBlocks.length, this.selectedIndex + 1), label, priority, ViewKind.LIST, false, 1);
                 default:
                     throw new SectionDatabaseException(4);
             }
@@ -682,7 +682,7 @@ public final class Totaliser {
                 return new Double(0.0D);
             case 2:
                 InstrumentConfig descriptor = (InstrumentConfig)this.options.getDatabase().getCurrentDescriptor();
-                ItemList channels = descriptor.buildChannelList(true, true, false, true);
+                ItemList channels = descriptor.getChannelList(true, true, false, true);
                 channels.selectByValue(csdb.channelIndex);
                 return channels;
             case 3:
@@ -1123,14 +1123,14 @@ public final class Totaliser {
                 case 7:
                     break;
                 default:
-                    SectionItem item = this.getItem(i);
+                    ViewCell item = this.getItem(i);
                     Priority access = item.getAccess();
                     if(access == Priority.MEDIUM || access == Priority.OFF) {
                         item.writeTo(writer);
                         writer.write("\r\n");
                     }
 
-                    SectionItem.recycle(item);
+                    ViewCell.recycle(item);
             }
         }
 
@@ -1140,14 +1140,14 @@ public final class Totaliser {
         // afterwards, though not if writing throws.
         for(this.selectedIndex = 0; this.selectedIndex < this.alarmBlocks.length; ++this.selectedIndex) {
             writer.write("\r\n");
-            SectionItem item = this.getItem(28);
+            ViewCell item = this.getItem(28);
             Priority access = item.getAccess();
             if(access == Priority.MEDIUM || access == Priority.OFF) {
                 item.writeTo(writer);
                 writer.write("\r\n");
             }
 
-            SectionItem.recycle(item);
+            ViewCell.recycle(item);
             this.alarmBlocks[this.selectedIndex].exportTo(writer, (String)this.getItemValue(5), pvFormat);
         }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import mivirio.recorder.hdi.HdiGUI;
+import mivirio.recorder.hdi.HdiGuiException;
 
 import java.awt.BorderLayout;
 
@@ -65,7 +66,7 @@ public final class TouchCalibrationPanel extends DiagPage {
     }
 
     /** start calibration, or only verification in alternate page mode */
-    public void build() throws HdiGUI.NoChannelsException {
+    public void build() throws HdiGuiException {
         // Normal mode clears the current calibration and starts at step 0; alternate mode goes
         // straight to verification and resets the flag so the next build calibrates.
         if(HdiGUI.m_alternatePageMode == 0)  {
@@ -95,7 +96,7 @@ public final class TouchCalibrationPanel extends DiagPage {
             // leaving, since build() sent UNCAL.
             if(++m_idleCount > 1200) {
                 try  { m_cm.query("%TOUCH OLDCAL"); }
-                catch(HdiGUI.NoChannelsException e) {}
+                catch(HdiGuiException e) {}
                 goBack();
             }
         }
@@ -148,7 +149,7 @@ public final class TouchCalibrationPanel extends DiagPage {
                 try {
                     m_cm.query(message); // send calibration data
                 }
-                catch(HdiGUI.NoChannelsException e) {
+                catch(HdiGuiException e) {
                     // If the calibration data cannot be sent, the page is left without moving to
                     // the check steps.
                     goBack();

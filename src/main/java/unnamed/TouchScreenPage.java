@@ -1,6 +1,7 @@
 package unnamed;
 
 import mivirio.recorder.hdi.HdiGUI;
+import mivirio.recorder.hdi.HdiGuiException;
 
 import java.awt.Color;
 import java.awt.GridLayout;
@@ -29,7 +30,7 @@ public final class TouchScreenPage extends DiagPage implements ActionListener
 	/**
 	 * Builds the menu buttons.
 	 */
-	public void build() throws HdiGUI.Exception
+	public void build() throws HdiGuiException
 	{
 		panel.removeAll();
 

@@ -806,8 +806,8 @@ public class TrendCanvas extends Component implements ValueListener, PageSource,
 			{
 				long t = timeCursor - (long)xpos * samplePeriod;
 				labelDate.setTime(timeConverter.transform(t));
-				g.drawString(DecimalFormatter.formatDate(labelDate), getSize().width - 1 - xpos, ypos - metrics.getAscent() - 4);
-				g.drawString(DecimalFormatter.formatTime(labelDate), getSize().width - 1 - xpos, ypos - 4);
+				g.drawString(LocaleHandler.formatDate(labelDate), getSize().width - 1 - xpos, ypos - metrics.getAscent() - 4);
+				g.drawString(LocaleHandler.formatTime(labelDate), getSize().width - 1 - xpos, ypos - 4);
 				xpos += gridSpacing * labelStep;
 			}
 		}
@@ -827,10 +827,10 @@ public class TrendCanvas extends Component implements ValueListener, PageSource,
 			{
 			  long t = timeCursor - (long)ypos * samplePeriod;
 			  labelDate.setTime(timeConverter.transform(t));
-			  String datestr = DecimalFormatter.formatDate(labelDate);
+			  String datestr = LocaleHandler.formatDate(labelDate);
 			  int strOffset = metrics.stringWidth(datestr);
 			  g.drawString(datestr, xpos - strOffset, axisOffset + ypos);
-			  datestr = DecimalFormatter.formatTime(labelDate);
+			  datestr = LocaleHandler.formatTime(labelDate);
 			  strOffset = metrics.stringWidth(datestr);
 			  g.drawString(datestr, xpos - strOffset, axisOffset + ypos + metrics.getAscent());
 			  ypos += gridSpacing * labelStep;
@@ -942,12 +942,12 @@ public class TrendCanvas extends Component implements ValueListener, PageSource,
 		eventSource.setSearchOrder((short)2);
 		Color c;
 		int p;
-		EventEntry item;
+		TimeCache.Entry item;
 		while((item = eventSource.findEntryByTime(tStart)) != null)
 		{
 			if(item.time < tmLow)
 				break;
-			if((c = colorFor(item.alarmMode)) != null) 
+			if((c = colorFor(item.segment)) != null) 
 			{
 				g.setColor(c);
 				p = (int)((timeCursor - item.time) / samplePeriod);
@@ -1011,13 +1011,13 @@ public class TrendCanvas extends Component implements ValueListener, PageSource,
 		{ 
 			tStart = timeCursor - t;  
 			eventSource.setSearchOrder((short)1);
-			EventEntry item;
+			TimeCache.Entry item;
 			Color c;
 			while((item = eventSource.findEntryByTime(tStart)) != null)
 			{
 				if(item.time > timeCursor) 
 					break;
-				if((c = colorFor(item.alarmMode)) != null) 
+				if((c = colorFor(item.segment)) != null) 
 				{
 					g.setColor(c);
 					p = (int)((timeCursor - item.time) / samplePeriod);
@@ -1032,13 +1032,13 @@ public class TrendCanvas extends Component implements ValueListener, PageSource,
 			tEnd = timeCursor - (long)getSize().height * samplePeriod;
 			tStart = tEnd + t;
 			eventSource.setSearchOrder((short)2);
-			EventEntry item;
+			TimeCache.Entry item;
 			Color c;
 			while((item = eventSource.findEntryByTime(tStart)) != null)
 			{
 				if(item.time >= tEnd) 
 				{
-					if((c = colorFor(item.alarmMode)) != null)
+					if((c = colorFor(item.segment)) != null)
 					{
 						g.setColor(c);
 						p = (int)(getSize().height - (item.time - tEnd) / samplePeriod);
@@ -1070,10 +1070,10 @@ public class TrendCanvas extends Component implements ValueListener, PageSource,
 					g.setColor(labelColor);
 					long t = timeCursor - (long)phase * samplePeriod;
 					labelDate.setTime(timeConverter.transform(t));
-					String datestr = DecimalFormatter.formatDate(labelDate);
+					String datestr = LocaleHandler.formatDate(labelDate);
 					int strOffset = metrics.stringWidth(datestr);
 					g.drawString(datestr, x - strOffset, axisOffset + phase);
-					datestr = DecimalFormatter.formatTime(labelDate);
+					datestr = LocaleHandler.formatTime(labelDate);
 					strOffset = metrics.stringWidth(datestr);
 					g.drawString(datestr, x - strOffset, axisOffset + phase + metrics.getAscent());
 				}
@@ -1086,10 +1086,10 @@ public class TrendCanvas extends Component implements ValueListener, PageSource,
 					g.setColor(labelColor);
 					long t = timeCursor - (long)(y) * samplePeriod;
 					labelDate.setTime(timeConverter.transform(t));
-					String datestr = DecimalFormatter.formatDate(labelDate);
+					String datestr = LocaleHandler.formatDate(labelDate);
 					int strOffset = metrics.stringWidth(datestr);
 					g.drawString(datestr, x - strOffset, axisOffset + y);
-					datestr = DecimalFormatter.formatTime(labelDate);
+					datestr = LocaleHandler.formatTime(labelDate);
 					strOffset = metrics.stringWidth(datestr);
 					g.drawString(datestr, x - strOffset, axisOffset + y + metrics.getAscent());
 					leftLabelPhase -= labelStep;
@@ -1103,10 +1103,10 @@ public class TrendCanvas extends Component implements ValueListener, PageSource,
 					g.setColor(labelColor);
 					long t = timeCursor - (long)(getSize().height - 1 - axisOffset - trailingPixels) * samplePeriod;
 					labelDate.setTime(timeConverter.transform(t));
-					String datestr = DecimalFormatter.formatDate(labelDate);
+					String datestr = LocaleHandler.formatDate(labelDate);
 					int strOffset = metrics.stringWidth(datestr);
 					g.drawString(datestr, x - strOffset, getSize().height - 1 - trailingPixels);
-					datestr = DecimalFormatter.formatTime(labelDate);
+					datestr = LocaleHandler.formatTime(labelDate);
 					strOffset = metrics.stringWidth(datestr);
 					g.drawString(datestr, x - strOffset, getSize().height - 1 - trailingPixels + metrics.getAscent());
 				}
@@ -1117,10 +1117,10 @@ public class TrendCanvas extends Component implements ValueListener, PageSource,
 					g.setColor(labelColor);
 					long t = timeCursor - (long)(getSize().height - 1 - axisOffset - y) * samplePeriod;
 					labelDate.setTime(timeConverter.transform(t));
-					String datestr = DecimalFormatter.formatDate(labelDate);
+					String datestr = LocaleHandler.formatDate(labelDate);
 					int strOffset = metrics.stringWidth(datestr);
 					g.drawString(datestr, x - strOffset, getSize().height - 1 - y);
-					datestr = DecimalFormatter.formatTime(labelDate);
+					datestr = LocaleHandler.formatTime(labelDate);
 					strOffset = metrics.stringWidth(datestr);
 					g.drawString(datestr, x - strOffset, getSize().height - 1 - y + metrics.getAscent());
 					bottomLabelPhase -= labelStep;
@@ -1135,10 +1135,10 @@ public class TrendCanvas extends Component implements ValueListener, PageSource,
 					g.setColor(labelColor);
 					long t = timeCursor - (long)phase * samplePeriod;
 					labelDate.setTime(timeConverter.transform(t));
-					String datestr = DecimalFormatter.formatDate(labelDate);
+					String datestr = LocaleHandler.formatDate(labelDate);
 					int strOffset = metrics.stringWidth(datestr);
 					g.drawString(datestr, getSize().width - 1 - phase, ypos - metrics.getAscent() - 4);
-					datestr = DecimalFormatter.formatTime(labelDate);
+					datestr = LocaleHandler.formatTime(labelDate);
 					strOffset = metrics.stringWidth(datestr);
 					g.drawString(datestr, getSize().width - 1 - phase , ypos - 4);
 				} 
@@ -1149,10 +1149,10 @@ public class TrendCanvas extends Component implements ValueListener, PageSource,
 					g.setColor(labelColor);
 					long t2 = timeCursor - (long)(xpos) * samplePeriod;
 					labelDate.setTime(timeConverter.transform(t2));
-					String datestr = DecimalFormatter.formatDate(labelDate);
+					String datestr = LocaleHandler.formatDate(labelDate);
 					int strOffset = metrics.stringWidth(datestr);
 					g.drawString(datestr, getSize().width - 1 - xpos, ypos - metrics.getAscent());
-					datestr = DecimalFormatter.formatTime(labelDate);
+					datestr = LocaleHandler.formatTime(labelDate);
 					strOffset = metrics.stringWidth(datestr);
 					g.drawString(datestr, getSize().width - 1 - xpos, ypos );
 					leftLabelPhase -= labelStep;
@@ -1494,7 +1494,7 @@ public class TrendCanvas extends Component implements ValueListener, PageSource,
 	// passes the sample under the cursor to the controller
     public void applySelection()
     {
-  		int choice = ((ValueHandler2)controller).getSelectedIndex();
+  		int choice = controller.getSelectedIndex();
 		long floor;
 		int i;
 		if(displayMode == 3 || displayMode == 4)
@@ -1503,16 +1503,16 @@ public class TrendCanvas extends Component implements ValueListener, PageSource,
 			i = cursorPosY - axisOffset;
 		if(i < 0)
 			i = 0;
-    	TraceSample item = traces[choice].sampleAt(i);
+    	DataCache.SeriesPoint item = traces[choice].sampleAt(i);
 		floor = timeCursor - (long)i * samplePeriod;
 		labelDate.setTime(timeConverter.transform(floor));
-		((ValueHandler2)controller).setTimestamp(labelDate);
+		controller.setTimestamp(labelDate);
 		if(pendingMode == 1)
-			((ValueHandler2)controller).showValues(item.secondValue, item.secondStatus, item.value, item.status);
+			controller.setChannelRange(item.value, item.code, item.altValue, item.altCode);
 		else
-			((ValueHandler2)controller).showValue(item.value, item.status);
-		((ValueHandler2)controller).setDetail(item.detail);
-    	((ValueHandler2)controller).setSubDetail(item.subDetail);
+			controller.setChannelValue(item.value, item.code);
+		controller.setSecondColourActive(item.flag);
+    	controller.setChannelEnabled(item.altFlag);
      } 
     public static PTimerSpec getDelayTimer(TrendCanvas current)
     {

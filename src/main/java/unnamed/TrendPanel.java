@@ -32,7 +32,7 @@ public class TrendPanel extends BasePanel
     public Axis currentChannel;
     
     // the display panel associated with this object
-    public LayoutPanel display;    
+    public DisplayPanel display;    
     
     // the bargraph associated with this object
     public AbstractPointerBar bargraph;    
@@ -338,7 +338,7 @@ public class TrendPanel extends BasePanel
     /**
      * @return the display panel
      */
-    public GraphicalDisplay getDisplayPanel() {
+    public LayoutPanel getDisplayPanel() {
         return display;
     }
     
@@ -543,9 +543,9 @@ public class TrendPanel extends BasePanel
     }
 
     //************************************************************************
-    // Inner class - LayoutPanel
+    // Inner class - DisplayPanel
     //************************************************************************
-    class LayoutPanel extends GraphicalDisplay {
+    class DisplayPanel extends LayoutPanel {
 
         // components
         public TextCell secondValueCell;
@@ -563,7 +563,7 @@ public class TrendPanel extends BasePanel
         public boolean redrawPending;	
         
         // create the panel
-        public LayoutPanel(boolean allowColours, boolean cycleDisplay, 
+        public DisplayPanel(boolean allowColours, boolean cycleDisplay, 
                            boolean autoRepeat, boolean visible, int initialCycleTime) {
             
             super(allowColours, cycleDisplay, autoRepeat, visible);        
@@ -912,7 +912,7 @@ public class TrendPanel extends BasePanel
                 // Goes through the owner's display, which is this panel, then flushes so the
                 // update is not held in the queue.
                 updater.requestUpdate(getPanel(TrendPanel.this));
-                Platform.updateQueue.flush();
+                Platform.graphicsUtil.flush();
             }
         }
     }
@@ -966,7 +966,7 @@ public class TrendPanel extends BasePanel
         if (panelEnabled) {
 
             // add a trend display panel and register as update-able object
-            display = new LayoutPanel(false, true, true, visible, initialCycleTime);
+            display = new DisplayPanel(false, true, true, visible, initialCycleTime);
             display.addActionListener(this);
             // Registered with the updater so requestRedraw calls reach this panel.
             updater.registerUpdatable(display, false);
@@ -992,7 +992,7 @@ public class TrendPanel extends BasePanel
         return x.lastCycleTime;
     }
 
-    public static LayoutPanel getPanel(TrendPanel x) {
+    public static DisplayPanel getPanel(TrendPanel x) {
         return x.display;
     }
 

@@ -56,7 +56,7 @@ public class TrendWithCycle extends BaseFaceplate {
         // creates the bargraph
         int inset = LookAndFeelConfig.getInt("HTG_inset", 2);
         // The bar graph must exist before init and the layout below use it.
-        super.verticalBarGraph = new VerticalBarGraph(store,
+        super.trend = new VerticalBarGraph(store,
                                                  labelText, update,
                                                  showBargraph, showPanel, showRange, false, false, faceplateStyle,
                                                  bargraphStyle, rangeStyle,
@@ -64,7 +64,7 @@ public class TrendWithCycle extends BaseFaceplate {
                                                  visible);
 
         // initializes the faceplate
-        init(parent, store, update, inset, 0, visible, aStacked);
+        setupLabels(parent, store, update, inset, 0, visible, aStacked);
         
         // configure the trend object
         super.trendCanvas.setGridSpacing(LookAndFeelConfig.getInt("HTG_v_grid_spacing", 40));	
@@ -72,7 +72,7 @@ public class TrendWithCycle extends BaseFaceplate {
         super.trendCanvas.setLabelStep(LookAndFeelConfig.getInt("HTG_time_marker_interval", 2));
         // Cast to short to match the setter.
         super.trendCanvas.setDisplayMode((short) 4);
-        ((VerticalBarGraph)super.verticalBarGraph).setSource(super.trendCanvas);
+        ((VerticalBarGraph)super.trend).setSource(super.trendCanvas);
         
         // constructs the panel layout
         panel = new BasePanel();
@@ -81,10 +81,10 @@ public class TrendWithCycle extends BaseFaceplate {
         if (showPanel) {
             // The display and bargraph are only added when requested, as the getters may return
             // null otherwise.
-            panel.add(super.verticalBarGraph.getDisplayPanel(), "North");
+            panel.add(super.trend.getDisplayPanel(), "North");
         }
         if (showBargraph) {
-            panel.add(super.verticalBarGraph.getBargraph(), "East");
+            panel.add(super.trend.getBargraph(), "East");
         }
         if (showAlarms) {
             footer = new AlarmIndicator2(update);
@@ -94,16 +94,16 @@ public class TrendWithCycle extends BaseFaceplate {
         }
         super.contentPanel.add(panel, "Center");
         if (showRange) {
-            super.contentPanel.add(((VerticalBarGraph)super.verticalBarGraph).bar, "East");
+            super.contentPanel.add(((VerticalBarGraph)super.trend).bar, "East");
         }
-        bindLabel(labelText, footer);
+        attachLabels(labelText, footer);
         if (showAlarms) {
             // Long.MAX_VALUE as the time primes the footer with an empty value.
             footer.valueChanged("", Long.MAX_VALUE);
         }        
         
         // Set last so the timer starts only once the panel is built.
-        super.verticalBarGraph.setCycleTime(cycleTime);
+        super.trend.setCycleTime(cycleTime);
 
         if (!visible)
             setContentVisible(visible);
@@ -112,12 +112,12 @@ public class TrendWithCycle extends BaseFaceplate {
     /*
      * Disposes the footer and releases the faceplate.
      */
-    public void release() {
+    public void dispose() {
         
         if (footer != null) {
             footer.dispose();
         }
-        super.release();
+        super.dispose();
     }
 
 	/**
@@ -130,7 +130,7 @@ public class TrendWithCycle extends BaseFaceplate {
                                        String.valueOf(-cycleTime))) {
             cycleTime = -cycleTime;
             // A negative time stops cycling; reversing again restarts it.
-            super.verticalBarGraph.setCycleTime(cycleTime);
+            super.trend.setCycleTime(cycleTime);
         }
     }
     
@@ -143,7 +143,7 @@ public class TrendWithCycle extends BaseFaceplate {
         super.setContentVisible(flag);
 
         // set the child objects visible
-        if (super.verticalBarGraph != null) super.verticalBarGraph.setVisible(flag);
+        if (super.trend != null) super.trend.setVisible(flag);
         super.trendCanvas.setVisible(flag);
         if (footer != null) footer.setVisible(flag);
 

@@ -70,9 +70,9 @@ public final class UhhClient implements HistorySource
     switch (code)
     {
       case 0: break;
-      case 0x11: throw new TimeoutException();
-      case 0x12: throw new FormatException();
-      case 0x13: throw new NavTimeoutException();
+      case 0x11: throw new PolarGridAxis();
+      case 0x12: throw new PolarTickAxis();
+      case 0x13: throw new UnitDefinition();
       default: throw new UhhException(code);
     }
     pos = 4;
@@ -92,9 +92,9 @@ public final class UhhClient implements HistorySource
     switch (code)
     {
       case 0: break;
-      case 0x11: throw new TimeoutException();
-      case 0x12: throw new FormatException();
-      case 0x13: throw new NavTimeoutException();
+      case 0x11: throw new PolarGridAxis();
+      case 0x12: throw new PolarTickAxis();
+      case 0x13: throw new UnitDefinition();
       default: throw new UhhException(code);
     }
     pos = 16;
@@ -368,9 +368,9 @@ public final class UhhClient implements HistorySource
     switch (code)
     {
       case 0: break;
-      case 0x11: throw new TimeoutException();
-      case 0x12: throw new FormatException();
-      case 0x13: throw new NavTimeoutException();
+      case 0x11: throw new PolarGridAxis();
+      case 0x12: throw new PolarTickAxis();
+      case 0x13: throw new UnitDefinition();
       default: throw new UhhException(code);
     }
     pos = 4;

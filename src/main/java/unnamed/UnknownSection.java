@@ -19,7 +19,6 @@ public final class UnknownSection extends LimitedValueField
 
     public void initialise()
     {
-        loaded = false;
         sawUnrecognised = false;
     }
 

@@ -83,7 +83,7 @@ public class UpgradeManager implements SectionListener
 
 		FileAccess fAccess = MivirioUIClient.fileAccess;
 
-		showProgress(Messages.get("upgradePrepare"), false);
+		showProgress(ResourceCache.getString("upgradePrepare"), false);
 
 		if (waitForReadyFile(60))
 		{
@@ -97,7 +97,7 @@ public class UpgradeManager implements SectionListener
 					// [interim progress message]
 					showProgress(
 						Integer.toString(i + 1) + "/3: " +
-							Messages.get("upgradeCopying") + " " + upgradeFiles[i],
+							ResourceCache.getString("upgradeCopying") + " " + upgradeFiles[i],
 						true);
 
 					fAccess.copyWithProgress(dest, source, progressTask);
@@ -112,11 +112,11 @@ public class UpgradeManager implements SectionListener
 					{
 					case 0:
 						// [interim progress message]
-						showProgress(Messages.get("upgradeFormat"), false);
+						showProgress(ResourceCache.getString("upgradeFormat"), false);
 						break;
 					default:
 						// [interim progress message]
-						showProgress(Messages.get("upgradeNextFile"), false);
+						showProgress(ResourceCache.getString("upgradeNextFile"), false);
 						break;
 					}
 
@@ -134,14 +134,14 @@ public class UpgradeManager implements SectionListener
 				{
 					// [interim progress message]
 					showProgress(
-						Messages.get("upgradeCopyFail") + " " + upgradeFiles[i],
+						ResourceCache.getString("upgradeCopyFail") + " " + upgradeFiles[i],
 						false);
 					error = true;
 				}
 			}
 
 			// [interim progress message]
-			showProgress(Messages.get("upgradeComplete"), false);
+			showProgress(ResourceCache.getString("upgradeComplete"), false);
 
 			try
 			{
@@ -150,7 +150,7 @@ public class UpgradeManager implements SectionListener
 				// seconds.
 				double increment = (double) 100 / (double) 70;
 				// [final progress message]
-				showProgress(Messages.get("upgradeComplete"), true);
+				showProgress(ResourceCache.getString("upgradeComplete"), true);
 				for (int j = 0; j < 70; j++)
 				{
 					Thread.sleep(1000);
@@ -164,7 +164,7 @@ public class UpgradeManager implements SectionListener
 			}
 			
 			// With hoverSelect set the upgrade flag stays true after completion.
-			if (!Features.hoverSelect) {
+			if (!ClientFlags.hoverSelect) {
 				upgradeInProgress = false;
 			}
 		}

@@ -351,7 +351,7 @@ public final class UserAccount {
                 } catch (UnsupportedEncodingException e) {
                     this.current.password = "";
                     ErrorLog.logError("8859_1 is always supported, cannot error here!", e);
-                } catch (CodecException e) {
+                } catch (LocalizedException2 e) {
                     this.current.password = "";
                     ErrorLog.logError("Password File has been Hacked user id = " + this.userIndex, e);
                 } finally {
@@ -433,7 +433,7 @@ public final class UserAccount {
                 } catch (UnsupportedEncodingException e) {
                     this.current.remotePassword = "";
                     ErrorLog.logError("8859_1 is always supported, cannot error here!", e);
-                } catch (CodecException e) {
+                } catch (LocalizedException2 e) {
                     this.current.remotePassword = "";
                     ErrorLog.logError("Password File has been Hacked user id = " + this.userIndex, e);
                 } finally {
@@ -582,7 +582,7 @@ public final class UserAccount {
         return true;
     }
 
-    public void writeAuditTrail(AuditTrail trail) throws SectionDatabaseException {
+    public void writeAuditTrail(AuditTrailLog trail) throws SectionDatabaseException {
         StringBuffer buffer = new StringBuffer();
         buffer.setLength(0);
         buffer.append(this.getLoginName());
@@ -590,8 +590,8 @@ public final class UserAccount {
         int length = buffer.length();
         for (int i = 0; i < 40; ++i) {
             if (this.isChanged(i)) {
-                EditItem item = this.getItem(i);
-                if (item.getMode() != ItemMode.HIDDEN) {
+                ViewCell item = this.getItem(i);
+                if (item.getAccess() != Priority.HIDDEN) {
                     buffer.setLength(length);
                     buffer.append(item);
                     if (!this.isNew) {
@@ -606,7 +606,7 @@ public final class UserAccount {
         }
     }
 
-    public EditItem getItem(int key) throws SectionDatabaseException {
+    public ViewCell getItem(int key) throws SectionDatabaseException {
         UserAccessData data;
         if (this.pending == null) {
             data = this.current;
@@ -616,161 +616,161 @@ public final class UserAccount {
         return this.getItem(key, data);
     }
 
-    public EditItem getItem(int key, UserAccessData data) throws SectionDatabaseException {
-        ItemMode mode = ItemMode.EDITABLE;
+    public ViewCell getItem(int key, UserAccessData data) throws SectionDatabaseException {
+        Priority mode = Priority.EDITABLE;
         SecuritySettings settings = this.config.securitySettings;
         int systemMode = ManagementSection.getModeValue();
         switch (key) {
             case 0: {
                 if (SecuritySettings.isAccessGranted()) {
-                    mode = ItemMode.READ_ONLY;
+                    mode = Priority.READ_ONLY;
                 }
                 if (!isPasswordPolicyActive()) {
-                    mode = ItemMode.HIDDEN;
+                    mode = Priority.HIDDEN;
                 }
                 if (0 == this.userIndex || 3 == this.userIndex) {
-                    mode = ItemMode.HIDDEN;
+                    mode = Priority.HIDDEN;
                 }
-                EditItem item = EditItem.create(data.domainName, ResourceCache.getString(itemKeyNames[key]), mode, FieldType.TEXT, this.isChanged(key), 60);
+                ViewCell item = ViewCell.create(data.domainName, ResourceCache.getString(itemKeyNames[key]), mode, ViewKind.TEXT, this.isChanged(key), 60);
                 item.getEditor().restricted = false;
                 return item;
             }
             case 1:
             case 2: {
-                FieldType fieldType = FieldType.TEXT;
+                ViewKind fieldType = ViewKind.TEXT;
                 int maxLength = 20;
-                ItemMode passwordMode = ItemMode.HIDDEN;
+                Priority passwordMode = Priority.HIDDEN;
                 if (0 != this.userIndex && 3 != this.userIndex) {
                     if ((Boolean) this.config.getAccessOption(16)) {
-                        passwordMode = ItemMode.SECRET;
+                        passwordMode = Priority.SECRET;
                     } else if (AccessSection.selectedUser == this.userIndex && (Boolean) this.config.getAccessOption(2)) {
-                        passwordMode = ItemMode.SECRET;
+                        passwordMode = Priority.SECRET;
                     }
                 }
                 if (SecuritySettings.isAccessGranted()) {
-                    fieldType = FieldType.PASSWORD;
+                    fieldType = ViewKind.PASSWORD;
                     maxLength = 8;
                     if (!(Boolean) this.config.getAccessOption(2)) {
-                        passwordMode = ItemMode.HIDDEN;
+                        passwordMode = Priority.HIDDEN;
                     }
                 }
                 if (data.hasDomainName()) {
-                    passwordMode = ItemMode.HIDDEN;
+                    passwordMode = Priority.HIDDEN;
                 }
-                return EditItem.create(key == 1 ? data.password : data.retypePassword, ResourceCache.getString(itemKeyNames[key]), passwordMode, fieldType, false, maxLength);
+                return ViewCell.create(key == 1 ? data.password : data.retypePassword, ResourceCache.getString(itemKeyNames[key]), passwordMode, fieldType, false, maxLength);
             }
             case 3: {
-                ItemMode remoteMode = ItemMode.HIDDEN;
+                Priority remoteMode = Priority.HIDDEN;
                 if (3 != this.userIndex && this.isPasswordExpiryEnabled()) {
                     if ((Boolean) this.config.getAccessOption(16)) {
-                        remoteMode = ItemMode.EDITABLE;
+                        remoteMode = Priority.EDITABLE;
                     } else {
-                        remoteMode = ItemMode.READ_ONLY;
+                        remoteMode = Priority.READ_ONLY;
                     }
                 }
                 if (ClientFlags.remoteLocked && this.isPasswordExpiryEnabled()) {
-                    remoteMode = ItemMode.READ_ONLY;
+                    remoteMode = Priority.READ_ONLY;
                 }
-                if (remoteMode == ItemMode.EDITABLE && SecuritySettings.isAccessGranted()) {
-                    remoteMode = ItemMode.READ_ONLY;
+                if (remoteMode == Priority.EDITABLE && SecuritySettings.isAccessGranted()) {
+                    remoteMode = Priority.READ_ONLY;
                 }
-                return EditItem.create(data.remoteViewer ? Boolean.TRUE : Boolean.FALSE, ResourceCache.getString(itemKeyNames[key]), remoteMode, FieldType.BOOLEAN, this.isChanged(key), 1);
+                return ViewCell.create(data.remoteViewer ? Boolean.TRUE : Boolean.FALSE, ResourceCache.getString(itemKeyNames[key]), remoteMode, ViewKind.BOOLEAN, this.isChanged(key), 1);
             }
             case 4: {
-                ItemMode remoteMode = ItemMode.HIDDEN;
+                Priority remoteMode = Priority.HIDDEN;
                 if (data.remoteViewer && this.isPasswordExpiryEnabled()) {
                     if ((Boolean) this.config.getAccessOption(16)) {
-                        remoteMode = ItemMode.EDITABLE;
+                        remoteMode = Priority.EDITABLE;
                     } else {
-                        remoteMode = ItemMode.READ_ONLY;
+                        remoteMode = Priority.READ_ONLY;
                     }
                 }
-                if (remoteMode == ItemMode.EDITABLE && SecuritySettings.isAccessGranted()) {
-                    remoteMode = ItemMode.READ_ONLY;
+                if (remoteMode == Priority.EDITABLE && SecuritySettings.isAccessGranted()) {
+                    remoteMode = Priority.READ_ONLY;
                 }
-                return EditItem.create(data.remoteUserName, ResourceCache.getString(itemKeyNames[key]), remoteMode, FieldType.TEXT, this.isChanged(key), 20);
+                return ViewCell.create(data.remoteUserName, ResourceCache.getString(itemKeyNames[key]), remoteMode, ViewKind.TEXT, this.isChanged(key), 20);
             }
             case 5:
             case 6: {
-                ItemMode remoteMode = ItemMode.HIDDEN;
+                Priority remoteMode = Priority.HIDDEN;
                 if (data.remoteViewer && this.isPasswordExpiryEnabled()) {
                     if ((Boolean) this.config.getAccessOption(16)) {
-                        remoteMode = ItemMode.SECRET;
+                        remoteMode = Priority.SECRET;
                     } else if (AccessSection.selectedUser == this.userIndex && (Boolean) this.config.getAccessOption(2)) {
-                        remoteMode = ItemMode.SECRET;
+                        remoteMode = Priority.SECRET;
                     }
                 }
                 if (SecuritySettings.isAccessGranted()) {
-                    remoteMode = ItemMode.HIDDEN;
+                    remoteMode = Priority.HIDDEN;
                 }
-                return EditItem.create(key == 5 ? data.remotePassword : data.remoteRetypePassword, ResourceCache.getString(itemKeyNames[key]), remoteMode, FieldType.PASSWORD, this.isChanged(key), 20);
+                return ViewCell.create(key == 5 ? data.remotePassword : data.remoteRetypePassword, ResourceCache.getString(itemKeyNames[key]), remoteMode, ViewKind.PASSWORD, this.isChanged(key), 20);
             }
             default:
                 try {
                     if (!(Boolean) this.config.getAccessOption(16)) {
-                        mode = ItemMode.READ_ONLY;
+                        mode = Priority.READ_ONLY;
                     }
                     int flag = key - 7;
                     if ((this.userIndex == 2 || this.userIndex == 3) && flag != 0) {
-                        mode = ItemMode.READ_ONLY;
+                        mode = Priority.READ_ONLY;
                     }
                     if (this.userIndex == 2 && flag == 30) {
-                        mode = ItemMode.EDITABLE;
+                        mode = Priority.EDITABLE;
                     }
                     if (data.hasDomainName() && flag == 30) {
-                        mode = ItemMode.HIDDEN;
+                        mode = Priority.HIDDEN;
                     }
                     if (flag == 1 || flag == 17 || flag == 21) {
-                        mode = ItemMode.HIDDEN;
+                        mode = Priority.HIDDEN;
                     }
                     if ((flag == 19 || flag == 20) && (systemMode == 0 || systemMode == 1 && !ClientFlags.autoScale)) {
-                        mode = ItemMode.HIDDEN;
+                        mode = Priority.HIDDEN;
                     }
                     if (this.userIndex == 0 && (flag == 2 || flag == 0 || flag == 20 || flag == 19)) {
-                        mode = ItemMode.HIDDEN;
+                        mode = Priority.HIDDEN;
                     }
                     if (flag != 18 && flag != 31 || this.isCacheEnabled()) {
                         if (flag == 31) {
                             if (ClientFlags.autoScale) {
-                                mode = ItemMode.HIDDEN;
+                                mode = Priority.HIDDEN;
                             } else if ((Boolean) this.getValue(18)) {
-                                mode = ItemMode.READ_ONLY;
+                                mode = Priority.READ_ONLY;
                             }
                             if (!ClientFlags.legacyMode && MivirioUIClient.session.protocolVersion <= 105) {
-                                mode = ItemMode.HIDDEN;
+                                mode = Priority.HIDDEN;
                             }
                         }
                     } else {
-                        mode = ItemMode.HIDDEN;
+                        mode = Priority.HIDDEN;
                     }
                     if ((flag == 5 || flag == 6) && !this.isCopyEnabled()) {
-                        mode = ItemMode.HIDDEN;
+                        mode = Priority.HIDDEN;
                     }
                     if (flag == 7 && !this.isDeleteEnabled()) {
-                        mode = ItemMode.HIDDEN;
+                        mode = Priority.HIDDEN;
                     }
                     if (flag == 8 && !this.isRenameEnabled()) {
-                        mode = ItemMode.HIDDEN;
+                        mode = Priority.HIDDEN;
                     }
                     if (flag == 9 && !this.isMoveEnabled()) {
-                        mode = ItemMode.HIDDEN;
+                        mode = Priority.HIDDEN;
                     }
                     if (flag == 28 && !this.isRemoteEnabled()) {
-                        mode = ItemMode.HIDDEN;
+                        mode = Priority.HIDDEN;
                     }
                     if (flag == 29 && !this.isRemoteEnabled()) {
-                        mode = ItemMode.HIDDEN;
+                        mode = Priority.HIDDEN;
                     }
-                    if (mode == ItemMode.EDITABLE && SecuritySettings.isAccessGranted()) {
-                        mode = ItemMode.READ_ONLY;
+                    if (mode == Priority.EDITABLE && SecuritySettings.isAccessGranted()) {
+                        mode = Priority.READ_ONLY;
                     }
                     if (flag == 11 && ClientFlags.restrictedMode) {
-                        mode = ItemMode.HIDDEN;
+                        mode = Priority.HIDDEN;
                     }
                     if (flag == 32 && !data.remoteViewer) {
-                        mode = ItemMode.READ_ONLY;
+                        mode = Priority.READ_ONLY;
                     }
-                    return EditItem.create(this.getValue(flag, data), ResourceCache.getString(ENUM_AccessPermissions.keyText(flag)), mode, FieldType.BOOLEAN, this.isChanged(key), 1);
+                    return ViewCell.create(this.getValue(flag, data), ResourceCache.getString(ENUM_AccessPermissions.keyText(flag)), mode, ViewKind.BOOLEAN, this.isChanged(key), 1);
                 } catch (ArrayIndexOutOfBoundsException e) {
                     throw new SectionDatabaseException(4);
                 }

@@ -8,7 +8,7 @@ public interface UserChangeListener
 	/**
 	 * This method is called before the user is changed.
 	 */
-	public void userChanging() throws ConfigException;
+	public void userChanging() throws SectionDatabaseException;
 	
 	/**
 	 * This method is called when user is changed.

@@ -13,7 +13,7 @@ import java.util.Vector;
  * Same layout as the channel section: item 0 picks a user linearisation table, and later items go
  * to the selected table shifted by one.
  */
-public final class UserLinSection extends BaseSection {
+public final class UserLinSection extends LimitedValueField {
 	public static final String sectionId = Integer.toString(16);
 	/**
 	 * Shared and static; saveTo fills the last slot for each table before writing it.
@@ -23,8 +23,8 @@ public final class UserLinSection extends BaseSection {
 	public UserLinTable[] userLins;
 	public int currentIndex = 0;
 	public boolean unrecognised = false;
-	public ConfigStore2 config;
-	public UserLinSection(SectionDatabase db, SectionDatabase cfgDb, ConfigStore2 config) throws ConfigException {
+	public OptionsSection config;
+	public UserLinSection(SectionDatabase db, SectionDatabase cfgDb, OptionsSection config) throws SectionDatabaseException {
 		super(db, cfgDb, "UserLin", sectionId);
 		this.config = config;
 		userLins = new UserLinTable[((Integer) this.config.getValue(228)).intValue()];
@@ -32,7 +32,7 @@ public final class UserLinSection extends BaseSection {
 			userLins[i] = new UserLinTable(i, this, config);
 	}
 
-	public void initialise() throws ConfigException {
+	public void initialise() throws SectionDatabaseException {
 		enabled = false;
 		for (int i = 0; i < userLins.length; i++)
 			enabled |= userLins[i].commitPending();
@@ -58,12 +58,12 @@ public final class UserLinSection extends BaseSection {
 		return unrecognised;
 	}
 
-	public void addViews(ViewContext viewContext, Container pane) throws ConfigException {
+	public void addViews(ViewSet viewContext, Container pane) throws SectionDatabaseException {
 		reloadIfRequired();
 		super.addViews(viewContext, pane);
 	}
 
-	public void reload2() throws ConfigException {
+	public void reload2() throws SectionDatabaseException {
 		int nl = ((Integer) config.getValue(228)).intValue();
 		UserLinTable[] t = new UserLinTable[nl];
 		try {
@@ -83,18 +83,18 @@ public final class UserLinSection extends BaseSection {
 		}
 	}
 
-	public SectionItem getParameter(int index) throws ConfigException {
-		SectionItem retVal;
+	public ViewCell getParameter(int index) throws SectionDatabaseException {
+		ViewCell retVal;
 		String label;
 		if (index == 0) {
-			AccessLevel access;
+			Priority access;
 			// With only one table the picker is given HIGH access rather than OFF.
-			if (userLins.length == 1) access = AccessLevel.HIGH;
-			else access = AccessLevel.OFF;
+			if (userLins.length == 1) access = Priority.HIGH;
+			else access = Priority.OFF;
 			ChoiceList idList = getIdList();
 			idList.selectByValue(currentIndex);
-			label = Messages.getString(ENUM_CSDB_UserLinSectionItem.keyText(index));
-			retVal = SectionItem.create(this, index, idList, label, access, ItemType.VIEW_KIND_E, false, 0x2);
+			label = ResourceCache.getString(ENUM_CSDB_UserLinSectionItem.keyText(index));
+			retVal = ViewCell.create(this, index, idList, label, access, ViewKind.VIEW_KIND_E, false, 0x2);
 		} else {
 			retVal = userLins[currentIndex].describeItem(index - 1);
 			retVal.setDescriptor(this);
@@ -103,11 +103,11 @@ public final class UserLinSection extends BaseSection {
 		return retVal;
 	}
 
-	public Object getItemValue(int itemIndex) throws ConfigException {
+	public Object getItemValue(int itemIndex) throws SectionDatabaseException {
 		return null;
 	}
 
-	public Object getValue(int index) throws ConfigException {
+	public Object getValue(int index) throws SectionDatabaseException {
 		if (index == 0) return new Integer(currentIndex);
 		else return userLins[currentIndex].getValue(index - 1);
 	}
@@ -129,31 +129,31 @@ public final class UserLinSection extends BaseSection {
 		}
 	}
 
-	public void logEdits(AuditTrail trail) throws ConfigException {
+	public void logEdits(AuditTrailLog trail) throws SectionDatabaseException {
 		for (int i = 0; i < userLins.length; i++)
 			userLins[i].writeAuditTrail(trail);
 	}
 
-	public ChoiceList getIdList() throws ConfigException {
+	public ChoiceList getIdList() throws SectionDatabaseException {
 		ChoiceList retVal;
-		String format = Messages.getString("IdListEntryKey");
+		String format = ResourceCache.getString("IdListEntryKey");
 		int oldIndex = currentIndex; // Restored afterwards
 		Object[] replacements = new Object[2];
-		ChoiceEntry[] entries = new ChoiceEntry[userLins.length];
+		PooledItem[] entries = new PooledItem[userLins.length];
 		// Builds the picker labels from each table's value 0. currentIndex is restored at the end
 		// unless getValue throws.
 		for (currentIndex = 0; currentIndex < userLins.length; currentIndex++) {
 			replacements[0] = new Integer(currentIndex + 1);
 			replacements[1] = userLins[currentIndex].getValue(0);
 			String entryKey = MessageFormatter.format(format, replacements);
-			entries[currentIndex] = ChoiceEntry.obtain(entryKey, currentIndex);
+			entries[currentIndex] = PooledItem.obtain(entryKey, currentIndex);
 		}
 		currentIndex = oldIndex;
 		retVal = new ChoiceList(entries);
 		return retVal;
 	}
 
-	public String getUserLinValue(int index) throws ConfigException {
+	public String getUserLinValue(int index) throws SectionDatabaseException {
 		return userLins[index].getValue(0).toString();
 	}
 
@@ -171,20 +171,20 @@ public final class UserLinSection extends BaseSection {
 			userLins[i].discardPending();
 	}
 
-	public void setParameter(SectionItem item, int itemIndex) throws ConfigException {
+	public void setParameter(ViewCell item, int itemIndex) throws SectionDatabaseException {
 		setValue(item.getValue(), itemIndex);
 	}
 
-	public void setValue(Object value, int itemIndex) throws ConfigException {
+	public void setValue(Object value, int itemIndex) throws SectionDatabaseException {
 		if (itemIndex == 0) {
 			int index;
 			if (value instanceof ChoiceList) index = ((ChoiceList) value).getSelectedValue();
 			else index = ((Integer) value).intValue();
 			if (index < 0) {
-				throw new ConfigException(7);
+				throw new SectionDatabaseException(7);
 			}
 			if (index >= userLins.length) {
-				throw new ConfigException(6);
+				throw new SectionDatabaseException(6);
 			}
 			currentIndex = index;
 		} else userLins[currentIndex].setValue(value, itemIndex - 1);
@@ -194,7 +194,7 @@ public final class UserLinSection extends BaseSection {
 		return 136;
 	}
 
-	public void release() throws ConfigException {
+	public void release() throws SectionDatabaseException {
 		// Validate all UserLins
 		for (int i = 0; i < userLins.length; i++)
 			userLins[i].validate();
@@ -205,14 +205,14 @@ public final class UserLinSection extends BaseSection {
 			// Hidden when the config allows no tables, whatever access the user has.
 			if (((Integer) config.getValue(228)).intValue() == 0) return false;
 			return ((Boolean) accessDb.getDataValue(1, 15)).booleanValue();
-		} catch (ConfigException ex) {
+		} catch (SectionDatabaseException ex) {
 			Log.logError("Error getting userlin access permission", ex);
 			return false;
 		}
 	}
 
-	public void saveTo(BlockWriter writer) throws IOException {
-		int index = ((ChannelDescriptor2) getDatabase().getCurrentDescriptor()).getEditIndex();
+	public void saveTo(ConfigWriter writer) throws IOException {
+		int index = ((InstrumentConfig) getDatabase().getCurrentDescriptor()).getEditIndex();
 		// The section header is written once, then a header row per table, e.g. a final part of
 		// "2]" for the second table.
 		writer.writeEntry(keyTemplates);
@@ -223,27 +223,27 @@ public final class UserLinSection extends BaseSection {
 		}
 	}
 
-	public void dumpTo(Writer text) throws IOException, ConfigException {
+	public void dumpTo(Writer text) throws IOException, SectionDatabaseException {
 		int temp = currentIndex;
-		SectionItem item;
-		AccessLevel min;
+		ViewCell item;
+		Priority min;
 		for (currentIndex = 0; currentIndex < userLins.length; currentIndex++) {
 			if (currentIndex != 0) text.write("\r\n--------------------\r\n\r\n");
 			for (int i = 0; i < 1; i++) {
 				item = getParameter(i);
 				min = item.getAccess();
-				if ((min == AccessLevel.MEDIUM) || (min == AccessLevel.OFF)) {
+				if ((min == Priority.MEDIUM) || (min == Priority.OFF)) {
 					item.writeTo(text);
 					text.write("\r\n");
 				}
-				SectionItem.recycle(item);
+				ViewCell.recycle(item);
 			}
 			userLins[currentIndex].writeText(text);
 		}
 		currentIndex = temp;
 	}
 
-	public void loadFile(int tIndex, File source) throws IOException, BatchStoreException {
+	public void loadFile(int tIndex, File source) throws IOException, LocalizedParseException {
 		userLins[tIndex].loadFile(source);
 	}
 
@@ -274,7 +274,7 @@ public final class UserLinSection extends BaseSection {
 				default :
 					break;
 			}
-		} catch (ConfigException e) {
+		} catch (SectionDatabaseException e) {
 		}
 		return super.handlePageFixedKeyPress(keyCode);
 	}

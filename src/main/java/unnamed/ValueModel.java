@@ -15,11 +15,11 @@ public class ValueModel extends AlarmChannelAdapter
     * width and defaultWidth both start from the same theme setting; width is the static field used
     * to format every instance's text.
     */
-   public static int defaultWidth = width = ThemeSettings.getInt( "PV_defaultWidth", 10 );
+   public static int defaultWidth = width = LookAndFeelConfig.getInt( "PV_defaultWidth", 10 );
 
-   public static int unitWidth = ThemeSettings.getInt( "PV_unitwidth", 5 );
+   public static int unitWidth = LookAndFeelConfig.getInt( "PV_unitwidth", 5 );
 
-   public static int descriptorWidth = ThemeSettings.getInt( "PV_descriptorwidth", 16 );
+   public static int descriptorWidth = LookAndFeelConfig.getInt( "PV_descriptorwidth", 16 );
 
    public static int decimalPlaces = 2;
 
@@ -137,11 +137,11 @@ public class ValueModel extends AlarmChannelAdapter
       type = 0;
       numberFormatType = 0;
       scaleType = 1;
-      lowGridTotal = (short)ThemeSettings.getInt( "VTG_v_grid_total", 5 );
+      lowGridTotal = (short)LookAndFeelConfig.getInt( "VTG_v_grid_total", 5 );
       highGridTotal = 1;
       lowTicks = -1;
       highTicks = -1;
-      lowGridEffective = (short)ThemeSettings.getInt( "VTG_v_grid_total", 5 );
+      lowGridEffective = (short)LookAndFeelConfig.getInt( "VTG_v_grid_total", 5 );
       highGridEffective = 1;
       lowGridSet = false;
       highGridSet = false;
@@ -353,7 +353,7 @@ public class ValueModel extends AlarmChannelAdapter
       {
          textDirty = false;
          double val = getCurrentValue();
-         valueText = DecimalFormatter.formatValue( numberFormatType, status, val, width, fractionalDigits, openText, closedText );
+         valueText = LocaleHandler.formatValue( numberFormatType, status, val, width, fractionalDigits, openText, closedText );
       }
       return valueText;
    }
@@ -367,7 +367,7 @@ public class ValueModel extends AlarmChannelAdapter
       {
          minTextDirty = false;
          double val = getMinValue();
-         minText = DecimalFormatter.formatValue( numberFormatType, minStatus, val, width, fractionalDigits, openText, closedText );
+         minText = LocaleHandler.formatValue( numberFormatType, minStatus, val, width, fractionalDigits, openText, closedText );
       }
       return minText;
    }
@@ -381,7 +381,7 @@ public class ValueModel extends AlarmChannelAdapter
       {
          maxTextDirty = false;
          double val = getMaxValue();
-         maxText = DecimalFormatter.formatValue( numberFormatType, maxStatus, val, width, fractionalDigits, openText, closedText );
+         maxText = LocaleHandler.formatValue( numberFormatType, maxStatus, val, width, fractionalDigits, openText, closedText );
       }
       return maxText;
    }

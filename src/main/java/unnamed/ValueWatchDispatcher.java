@@ -8,7 +8,7 @@ import java.util.Vector;
  * depending on whether their watched count is available.
  */
 public final class ValueWatchDispatcher extends AbstractHandler implements
-		FeatureListener {
+		ValueListener5 {
 	public boolean dirty = false;
 	public long currentValue = 0L;
 	public Vector listeners = new Vector();
@@ -171,7 +171,7 @@ public final class ValueWatchDispatcher extends AbstractHandler implements
 		}
 	}
 
-	public void enable() {
+	public void start() {
 		state = 1;
 	}
 }

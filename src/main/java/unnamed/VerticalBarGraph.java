@@ -52,7 +52,7 @@ public class VerticalBarGraph extends TrendPanel implements ValueChangeListener
 	 *
 	 *	@param barCount		Number of digits the bar width is sized for; zero or less uses the configured width.
 	 */
-	public VerticalBarGraph (ConfigStore store, String labelText, UpdateListener2 updater,
+	public VerticalBarGraph (ClientContext store, String labelText, UpdateListener2 updater,
 				boolean pointer, boolean display, boolean bar,
 				boolean labels, boolean stackedLabels,
 				CSfaceplatestyle panelType, CSverticalbargraphstyle barType,
@@ -84,7 +84,7 @@ public class VerticalBarGraph extends TrendPanel implements ValueChangeListener
 					painter = new VerticalBarPainter (barType, scaleType, this, stacked, barColour);
 					top = LookAndFeelConfig.getInt ("HTG_inset", 5);
 					setInset (top);
-					setBackground (ColourScheme.control);
+					setBackground (ThemeColour.control);
 					if (barCount > 0)
 					{
 						 // Width fits barCount + 1 digits plus the bar margin and three borders; 4
@@ -177,7 +177,7 @@ public class VerticalBarGraph extends TrendPanel implements ValueChangeListener
 			    		painter.setData (currentChannel);
 						painter.layout ();
 						painter.updateValue ();
-						painter.setColours (currentChannel.colour, currentChannel.colourB, ColourScheme.control, ColourScheme.control);
+						painter.setColours (currentChannel.colour, currentChannel.colourB, ThemeColour.control, ThemeColour.control);
 						painter.paint (g);
 			    		// At this point pendingRedraw is already false, so this call only redraws
 			    		// the bar.

@@ -134,7 +134,7 @@ public final class VerticalBarGraph2
 
         margin = new Insets( 1, 1, 1, 1 );
         padding = new Insets( 1, 1, 1, 1 );
-        setFont( Config.smallFont );
+        setFont( LookAndFeelConfig.smallFont );
     }
 
     /**
@@ -393,7 +393,7 @@ public final class VerticalBarGraph2
         int endHeight = width + fontStyle.getFontMetrics().getAscent();
 
         g.setFont( fontStyle.getFont() );
-        g.setColor( ColorPalette.controlText );
+        g.setColor( ThemeColour.controlText );
 
         // redraw the major marks and labels inside the updated band
         for( int i = 0; i < markCount; ++i )
@@ -511,12 +511,12 @@ public final class VerticalBarGraph2
 
         if( barStyle.with_scale && model.scaleType != 0 )
         {
-            g.setColor( ColorPalette.controlText );
+            g.setColor( ThemeColour.controlText );
             g.drawLine( plotLeft + barWidth + 1, plotTop, plotLeft + barWidth + 1, plotTop + plotHeight );
-            g.setColor( ColorPalette.controlLtHighlight );
+            g.setColor( ThemeColour.controlLtHighlight );
             g.drawLine( plotLeft + barWidth + 2, plotTop, plotLeft + barWidth + 2, plotTop + plotHeight );
 
-            g.setColor( ColorPalette.controlText );
+            g.setColor( ThemeColour.controlText );
 
             ScaleBase scale;
             if( model.scaleType == 2 || model.scaleType == 3 )
@@ -548,7 +548,7 @@ public final class VerticalBarGraph2
                     if( labelTexts[i] == null )
                         continue;
                     labelTexts[i] = null;
-                    labelTexts[i] = DecimalFormatter.formatValue( model.numberFormatType, 0,
+                    labelTexts[i] = LocaleHandler.formatValue( model.numberFormatType, 0,
                         val, maxWidth, maxDecimals, model.openText, model.closedText );
                     val += increment;
                 }
@@ -678,7 +678,7 @@ public final class VerticalBarGraph2
 
         drawAlarmMarkers( g, left, top, width );
 
-        g.setColor( ColorPalette.controlText );
+        g.setColor( ThemeColour.controlText );
         if( model.alarmCount == 1 )
         {
             g.setFont( fontStyle.getFont() );

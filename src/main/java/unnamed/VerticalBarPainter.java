@@ -319,7 +319,7 @@ public class VerticalBarPainter extends AbstractPainter
 		// again; otherwise only the part that changed is painted.
 		if (lastPos == -1)
 		{
-			g.setColor (ColourScheme.control);
+			g.setColor (ThemeColour.control);
 			g.fillRect (posX + padding.left, posY + padding.top,
 							 barWidth, barHeight);
 			if (data.colourBActive)
@@ -351,14 +351,14 @@ public class VerticalBarPainter extends AbstractPainter
 	 		}
 	 		else if (currentPos > lastLength)
 			{
-				g.setColor (ColourScheme.control);
+				g.setColor (ThemeColour.control);
 				g.fillRect (posX + padding.left, lastLength,
 							 barWidth, currentPos - lastLength);
 			}
 			/* If the bar has shrunk, rub out the difference. */
 			if (targetPos < lastPos)
 			{
-				g.setColor (ColourScheme.control);
+				g.setColor (ThemeColour.control);
 				g.fillRect (posX + padding.left, targetPos,
 								 barWidth, lastPos - targetPos);
 			}
@@ -431,7 +431,7 @@ public class VerticalBarPainter extends AbstractPainter
 			typeX = scale.getTypes ();
 			axisCount = scale.getCount ();
 
-			g.setColor (ColourScheme.controlText);
+			g.setColor (ThemeColour.controlText);
 			// Index axisCount - 1 assumes the scale returned at least one value.
 			g.drawLine (x, axisX [0], x, axisX [axisCount - 1]);
 

@@ -20,7 +20,7 @@ public class VerticalPointer
 	 *
 	 *	@param updater		Broadcast mechanism for requesting changes.
 	 */
-	public VerticalPointer (TrendPanel parent, String name, ConfigStore store, UpdateListener2 updater)
+	public VerticalPointer (TrendPanel parent, String name, ClientContext store, UpdateListener2 updater)
 	{
 		super (parent, name, store, updater);
 		// The vertical pointer uses the horizontal trend inset and pen width, e.g. 5 and 12 by
@@ -28,6 +28,14 @@ public class VerticalPointer
 		rangeSize = LookAndFeelConfig.getInt ("HTG_inset", 5);
 		minHeight = LookAndFeelConfig.getInt ("HTG_penwidth", 12);
 		minWidth = minHeight;
+	}
+
+	/**
+	 *	Positions along this bar run down it.
+	 */
+	public int positionOf (java.awt.event.MouseEvent event)
+	{
+		return event.getY ();
 	}
 
 	/**
@@ -67,7 +75,7 @@ public class VerticalPointer
 
 		pendingUpdates = 0;
 
-		g.setColor (ColourScheme.control);
+		g.setColor (ThemeColour.control);
 		// These clear the top and bottom insets using the width from the previous paint, before
 		// leftMargin is updated.
 		g.fillRect (0, 0, leftMargin, rangeSize);

@@ -49,7 +49,7 @@ public class VerticalTrendPanel extends BaseFaceplate
 	 *  @param visible			Passed to the layout.
 	 *
 	 */
-	public VerticalTrendPanel(Container parent, String panelName, ConfigStore store, boolean pointer,
+	public VerticalTrendPanel(Container parent, String panelName, ClientContext store, boolean pointer,
 					boolean panel, CSfaceplatestyle panelType, CSscalestyle scaleType,
 					UpdateListener2 updateListener, int borderWidth, boolean limitValues,
 					boolean showSelection, Color selectionColor, boolean valueColoured, boolean visible)
@@ -64,12 +64,12 @@ public class VerticalTrendPanel extends BaseFaceplate
 		int inset = LookAndFeelConfig.getInt ("VTG_inset", 2);
 
 		// create the indicator bars
-		pointerPanel = new PointerPanel (store, labelText, updateListener, pointer, panel,
+		trend = new PointerPanel (store, labelText, updateListener, pointer, panel,
 										true, false, panelType, scaleType, inset,
 										showSelection, selectionColor, valueColoured);
 
 		// create the scrolling trend
-		buildLayout (parent, store, updateListener, inset, 0, valueColoured, visible);
+		setupLabels (parent, store, updateListener, inset, 0, valueColoured, visible);
 
 		// Grid spacing, padding mode and time marker interval all come from the look-and-feel
 		// settings, with these defaults when a key is absent.
@@ -81,14 +81,14 @@ public class VerticalTrendPanel extends BaseFaceplate
 		trendCanvas.setDisplayMode ((short) 1);
 
 		// The pointer panel sits above the trend, which takes the remaining space in the centre.
-		valueCell.add (pointerPanel, BorderLayout.NORTH);
-		valueCell.add (trendCanvas, BorderLayout.CENTER);
+		contentPanel.add (trend, BorderLayout.NORTH);
+		contentPanel.add (trendCanvas, BorderLayout.CENTER);
 
 		// associate the channel label with the trend canvas
-		attachLabel (labelText, trendCanvas);
+		attachLabels (labelText, trendCanvas);
 
 		// set the trend direction
-		pointerPanel.setCycleTime (cycleTime);
+		trend.setCycleTime (cycleTime);
 
 		// A panel built with valueColoured false starts hidden; the setVisible override also hides
 		// the trend canvas.
@@ -109,7 +109,7 @@ public class VerticalTrendPanel extends BaseFaceplate
 		{
 			// Negating the cycle time is what reverses the trend; 10 becomes -10 and back again.
 			cycleTime = -cycleTime;
-			pointerPanel.setCycleTime (cycleTime);
+			trend.setCycleTime (cycleTime);
 		}
 	}
 

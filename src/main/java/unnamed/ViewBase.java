@@ -65,7 +65,7 @@ public abstract class ViewBase implements ViewTarget, UpdateListener
         }
         else if (viewType == ViewKind.VIEW_KIND_C)
         {
-            view = new RentariaNumericViewHandler(fmt);
+            view = new NumericViewHandler(fmt);
         }
         else if (viewType == ViewKind.VIEW_KIND_E)
         {
@@ -125,7 +125,7 @@ public abstract class ViewBase implements ViewTarget, UpdateListener
             if (descriptor.updatable)
             {
                 repainter = new Repainter(this);
-                Platform.updateManager.registerUpdatable(repainter, true, false);
+                Platform.graphicsUtil.registerUpdatable(repainter, true, false);
                 if (owner != null)
                 {
                     owner.addListener(this);
@@ -264,7 +264,7 @@ public abstract class ViewBase implements ViewTarget, UpdateListener
         }
         if (descriptor.updatable)
         {
-            Platform.updateManager.deregisterUpdatable(repainter);
+            Platform.graphicsUtil.deregisterUpdatable(repainter);
         }
         if (view != null)
         {
@@ -283,7 +283,7 @@ public abstract class ViewBase implements ViewTarget, UpdateListener
         if (view != null && descriptor.updatable)
         {
 
-            Platform.updateManager.requestUpdate(repainter);
+            Platform.graphicsUtil.requestUpdate(repainter);
         }
     }
 

@@ -8,9 +8,9 @@ import java.awt.Container;
  * Menu node whose visibility and lookups are taken from its child contexts; it has no views or
  * edits of its own.
  */
-public class ViewBase2 implements ScreenContext {
+public class ViewBase2 implements Section {
    public String keyName;
-   public ScreenContext[] children;
+   public Section[] children;
    public SectionDatabase sectionDatabase;
 
    public void setKeyAndDatabase(String key, SectionDatabase database) {
@@ -29,10 +29,10 @@ public class ViewBase2 implements ScreenContext {
    public void addOptionKeys(Container container) {
    }
 
-   public void addViews(ViewContext context, Container container) throws BatchEntryException {
+   public void addViews(ViewSet context, Container container) throws LocalizedException {
    }
 
-   public boolean checkForOutstandingEdits(boolean prompt, int from, int to) throws ConfigAccessException {
+   public boolean checkForOutstandingEdits(boolean prompt, int from, int to) throws ParameterException {
       boolean outstanding = false;
       return outstanding;
    }
@@ -62,8 +62,8 @@ public class ViewBase2 implements ScreenContext {
    /**
     * Returns the first direct child with this key, or null; grandchildren are not searched.
     */
-   public ScreenContext getParameterScreenContext(String key) {
-      ScreenContext found = null;
+   public Section getParameterScreenContext(String key) {
+      Section found = null;
       if (this.children != null) {
          for (int index = 0; index < this.children.length; ++index) {
             if (key.equals(this.children[index].keyName())) {
@@ -75,14 +75,14 @@ public class ViewBase2 implements ScreenContext {
       return found;
    }
 
-   public final ScreenContext[] getSubContexts() {
+   public final Section[] getSubContexts() {
       return this.children;
    }
 
    public void populateMenu(MenuScreen menu) {
       if (this.children != null) {
          for (int index = 0; index < this.children.length; ++index) {
-            ScreenContext child = this.children[index];
+            Section child = this.children[index];
             if (child.visible()) {
                menu.putContext(child.keyName(), child);
             }
@@ -94,10 +94,10 @@ public class ViewBase2 implements ScreenContext {
    public void removeOptionKeys(Container container) {
    }
 
-   public void removeViews(ViewContext context, Container container) throws ConfigAccessException {
+   public void removeViews(ViewSet context, Container container) throws ParameterException {
    }
 
-   public void setChildren(ScreenContext[] children) {
+   public void setChildren(Section[] children) {
       this.children = children;
    }
 

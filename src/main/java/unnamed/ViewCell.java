@@ -325,7 +325,7 @@ public final class ViewCell extends ViewBase
         StringBuffer sb = new StringBuffer();
         if (super.descriptor.type == ViewKind.VIEW_KIND_E)
         {
-            sb.append(((ItemList) super.descriptor.value).getSelectedItem().getText());
+            sb.append(((ItemList) super.descriptor.value).getSelectedItem().getName());
         }
         else
         {

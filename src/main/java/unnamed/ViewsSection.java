@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.Writer;
 import java.util.Vector;
 
-public final class ViewsSection extends ConfigSection
+public final class ViewsSection extends LimitedValueField
 {
 	public static final String VERSION = Integer.toString(11);
 	public static final String[][] noSeriesHeader =
@@ -85,7 +85,7 @@ public final class ViewsSection extends ConfigSection
 		}
 	}
 
-	public ConfigDescriptor config;
+	public OptionsSection config;
 	public IdListProvider groups;
 	public ViewBlock[] blocks;
 	public ViewState committed = null;
@@ -96,9 +96,9 @@ public final class ViewsSection extends ConfigSection
 
 	public ViewsSection(SectionDatabase mainSet,
 													SectionDatabase editSet,
-													ConfigDescriptor cd,
+													OptionsSection cd,
 													IdListProvider g)
-					throws ConfigException
+					throws SectionDatabaseException
 	{
 		super(mainSet, editSet, "View", VERSION);
 		config = cd;
@@ -112,7 +112,7 @@ public final class ViewsSection extends ConfigSection
 		editIndex = 0;
 	}
 
-	public void commit() throws ConfigException
+	public void commit() throws SectionDatabaseException
 	{
 		// enabled ends true only if the section state or at least one block had pending changes to
 		// apply.
@@ -123,7 +123,7 @@ public final class ViewsSection extends ConfigSection
 			// rejected and nothing is committed.
 			if (pending.mode == 1 &&
 							!blocks[pending.selectedView].isEnabled())
-				throw new ConfigException(23);
+				throw new SectionDatabaseException(23);
 			committed = pending;
 			pending = null;
 			enabled = true;
@@ -174,7 +174,7 @@ public final class ViewsSection extends ConfigSection
 	}
 
 	public void addViews(ViewSet views, Container contents)
-					throws ConfigException
+					throws SectionDatabaseException
 	{
 		updateLayout();
 		super.addViews(views, contents);
@@ -182,7 +182,7 @@ public final class ViewsSection extends ConfigSection
 
 	// Resize the number of blocks for the maximum number of views, allocating
 	// new block if needed
-	public void resize() throws ConfigException
+	public void resize() throws SectionDatabaseException
 	{
 		// Blocks carried over keep their index; blocks beyond the new size are created fresh.
 		ViewBlock[] newBlocks =
@@ -213,7 +213,7 @@ public final class ViewsSection extends ConfigSection
 	}
 
 	public ViewCell createItem(int n)
-					throws ConfigException
+					throws SectionDatabaseException
 	{
 		Priority access;
 		switch (n)
@@ -234,7 +234,7 @@ public final class ViewsSection extends ConfigSection
 				return ViewCell.create(this, n, getPendingValue(n),
 					ResourceCache.getString(ENUM_CSDB_ViewSectionItem.keyText(n)),
 					access,
-					ItemType.NUMBER, isEdited(n),
+					ViewKind.NUMBER, isEdited(n),
 					ResourceCache.getString("secondsKey"),
 					2);
 			case 1		:
@@ -242,7 +242,7 @@ public final class ViewsSection extends ConfigSection
 				return ViewCell.create(this, n, getPendingValue(n),
 					ResourceCache.getString(ENUM_CSDB_ViewSectionItem.keyText(n)),
 					access,
-					ItemType.NUMBER, isEdited(n),
+					ViewKind.NUMBER, isEdited(n),
 					ResourceCache.getString("minutesUnitsKey"),
 					2);
 			case 2		:
@@ -253,7 +253,7 @@ public final class ViewsSection extends ConfigSection
 				return ViewCell.create(this, n, getPendingValue(n),
 					ResourceCache.getString(ENUM_CSDB_ViewSectionItem.keyText(n)),
 					access,
-					ItemType.CHOICE, isEdited(n),
+					ViewKind.CHOICE, isEdited(n),
 					2);
 
 			case 3		:
@@ -262,7 +262,7 @@ public final class ViewsSection extends ConfigSection
 				return ViewCell.create(this, n, getPendingValue(n),
 					ResourceCache.getString(ENUM_CSDB_ViewSectionItem.keyText(n)),
 					access,
-					ItemType.FLAG, isEdited(n),
+					ViewKind.FLAG, isEdited(n),
 					1);
 			case 5		:
 				access = Priority.OFF;
@@ -271,7 +271,7 @@ public final class ViewsSection extends ConfigSection
 				return ViewCell.create(this, n, getPendingValue(n),
 					ResourceCache.getString(ENUM_CSDB_ViewSectionItem.keyText(n)),
 					access,
-					ItemType.CHOICE, isEdited(n),
+					ViewKind.CHOICE, isEdited(n),
 					2);
 			case 6		:
 				access = Priority.OFF;
@@ -280,7 +280,7 @@ public final class ViewsSection extends ConfigSection
 				return ViewCell.create(this, n, getPendingValue(n),
 					ResourceCache.getString(ENUM_CSDB_ViewSectionItem.keyText(n)),
 					access,
-					ItemType.CHOICE, isEdited(n),
+					ViewKind.CHOICE, isEdited(n),
 					2);
 
 			default		:
@@ -295,7 +295,7 @@ public final class ViewsSection extends ConfigSection
 	}
 
 	public Object readValue(int n)
-					throws ConfigException
+					throws SectionDatabaseException
 	{
 		if (n >= 7)
 			return blocks[selectedView].readValue(n - 7);
@@ -304,7 +304,7 @@ public final class ViewsSection extends ConfigSection
 	}
 
 	public Object getPendingValue(int n)
-					throws ConfigException
+					throws SectionDatabaseException
 	{
 		if (n >= 7)
 			return blocks[selectedView].readPendingValue(n - 7);
@@ -313,7 +313,7 @@ public final class ViewsSection extends ConfigSection
 	}
 
 	public Object getValue(int n, ViewState state)
-					throws ConfigException
+					throws SectionDatabaseException
 	{
 		switch (n)
 		{
@@ -361,13 +361,13 @@ public final class ViewsSection extends ConfigSection
 	}
 
 	public void setParameter(ViewCell cell, int in)
-					throws ConfigException
+					throws SectionDatabaseException
 	{
 		setValue(cell.getValue(), in);
 	}
 
 	public void setValue(Object value, int n)
-					throws ConfigException
+					throws SectionDatabaseException
 	{
 		if (pending == null)
 			pending = new ViewState();
@@ -393,9 +393,9 @@ public final class ViewsSection extends ConfigSection
 				int index = ((SelectionList)value).getSelectedValue();
 				// Both checks keep the selected view a valid block index before it is stored.
 				if (index < 0)
-					throw new ConfigException(7);
+					throw new SectionDatabaseException(7);
 				if (index >= blocks.length)
-					throw new ConfigException(6);
+					throw new SectionDatabaseException(6);
 				switch (n)
 				{
 					case 2:
@@ -474,7 +474,7 @@ public final class ViewsSection extends ConfigSection
 			return blocks[selectedView].isChanged(n - 7);
 	}
 
-	public void logEdits(AuditTrailLog audit) throws ConfigException
+	public void logEdits(AuditTrailLog audit) throws SectionDatabaseException
 	{
 		StringBuffer prefix = new StringBuffer();
 		prefix.setLength(0);
@@ -564,7 +564,7 @@ public final class ViewsSection extends ConfigSection
 		return 7 + blocks[0].getItemCount();
 	}
 
-	public void saveTo(BlockWriter out)
+	public void saveTo(ConfigWriter out)
 					throws IOException
 	{
 		// The instrument's edit index is always used for the block records, even when the section
@@ -610,7 +610,7 @@ public final class ViewsSection extends ConfigSection
 	}
 
 	public void dumpTo(Writer out)
-					throws IOException, ConfigException
+					throws IOException, SectionDatabaseException
 	{
 		// Items 0 to 5 are dumped once; in per-view mode item 6 and the block items are then
 		// dumped once for each view.
@@ -633,7 +633,7 @@ public final class ViewsSection extends ConfigSection
 
 
 	private void writeRange(Writer out, int low, int high)
-					throws IOException, ConfigException
+					throws IOException, SectionDatabaseException
 	{
 		for (int n = low; n <= high; ++n)
 		{

@@ -21,25 +21,25 @@ import java.util.Enumeration;
 import java.util.Locale;
 import java.util.Vector;
 
-public class VirtualKeyboard extends BaseDialog implements ActionListener, KeyboardListener, KeyListener, TextListener, LoginTimeoutHandler, FocusHandler {
+public class VirtualKeyboard extends DialogWindow implements ActionListener, FileEventListener, KeyListener, TextListener, LoginTimeoutHandler, FocusHandler, LocaleListener {
     public KeyboardContext session;
     public PromptLabel prompt;
-    public EditField textField;
-    public EditFieldPanel textFieldPanel;
-    public KeyGrid keyGrid;
-    public LayoutList layoutList;
-    public KeyGrid toolbar;
-    public Button2 leftCursorButton;
-    public Button2 rightCursorButton;
-    public Panel2 topPanel;
-    public Panel2 centerPanel;
-    public Panel2 editorRow;
-    public KeyRepeatThread worker;
-    public KeyCode shiftKey;
-    public KeyCode toggleKey;
-    public KeyCode capsKey;
+    public ActionTextField textField;
+    public ScrollContainer textFieldPanel;
+    public CellGridCanvas keyGrid;
+    public ItemStrip layoutList;
+    public CellGridCanvas toolbar;
+    public ImageTextButton leftCursorButton;
+    public ImageTextButton rightCursorButton;
+    public BasePanel topPanel;
+    public BasePanel centerPanel;
+    public BasePanel editorRow;
+    public KeyRepeater worker;
+    public KeyCell shiftKey;
+    public KeyCell toggleKey;
+    public KeyCell capsKey;
     public KeyLayout buttonLayout;
-    public KeyboardOwner owner2;
+    public VirtualKeyboardRequest owner2;
     public Vector layouts;
     public String originalText;
     public String title;
@@ -54,19 +54,19 @@ public class VirtualKeyboard extends BaseDialog implements ActionListener, Keybo
     public boolean extraLocked;
     public boolean toggleLocked;
     public boolean errorShown;
-    public WindowEventAdapter focusListener;
+    public KeyboardListenerItem focusListener;
 
     public static VirtualKeyboard instance;
     public static boolean active;
 
-    public static synchronized VirtualKeyboard getInstance(KeyboardProvider p) throws Exception {
+    public static synchronized VirtualKeyboard getInstance(AppContext p) throws Exception {
         if (VirtualKeyboard.instance == null) {
             VirtualKeyboard.instance = new VirtualKeyboard(p);
         }
         return VirtualKeyboard.instance;
     }
 
-    private VirtualKeyboard(KeyboardProvider p) throws Exception {
+    private VirtualKeyboard(AppContext p) throws Exception {
         super(p, true, false, false);
         // history[0] starts as "" so that history browsing always finds one non-null slot.
         history = new String[10];
@@ -80,42 +80,42 @@ public class VirtualKeyboard extends BaseDialog implements ActionListener, Keybo
         ctrlLocked = false;
         toggleLocked = false;
         errorShown = false;
-        worker = new KeyRepeatThread();
+        worker = new KeyRepeater();
         worker.start();
-        DecimalFormatter.register(this);
-        this.setFont(Config.dialogFont);
+        LocaleHandler.addListener(this);
+        this.setFont(LookAndFeelConfig.defaultFont);
         this.setLayout(new BorderLayout());
-        this.setBorderPainter(new PaddedBorder(ColorPalette.panelBackground));
+        this.setBorder(new PaddedBorder(ThemeColour.control));
         prompt = new PromptLabel(title);
         title = "";
-        textField = new EditField();
-        if (Features.smallScreen) {
+        textField = new ActionTextField();
+        if (ClientFlags.smallScreen) {
             ((BaseTextField) textField).setMargin(10);
         }
         else {
             ((BaseTextField) textField).setMargin(20);
         }
-        ((FocusableComponent) textField).setBackgroundPainter(BackgroundPainter.INSTANCE);
-        ((Component) textField).setBackground(ColorPalette.editBackground);
-        ((Component) textField).setForeground(ColorPalette.editForeground);
-        this.setFont(Config.editorFont);
+        ((FocusableComponent) textField).setPainter(BackgroundPainter.INSTANCE);
+        ((Component) textField).setBackground(ThemeColour.text);
+        ((Component) textField).setForeground(ThemeColour.textText);
+        this.setFont(LookAndFeelConfig.textEntryFont);
         textField.addActionListener((ActionListener) this);
         ((Component) textField).addKeyListener(this);
-        textFieldPanel = new EditFieldPanel(textField);
-        leftCursorButton = new Button2(ImageLoader.loadImage("mivirio/recorder/images/cursleft.gif", null));
+        textFieldPanel = new ScrollContainer(textField);
+        leftCursorButton = new ImageTextButton(ImageLoader.loadImage("mivirio/recorder/images/cursleft.gif", null));
         leftCursorButton.setAutoRepeat(true);
         int space = 50;
-        if (Features.smallScreen) {
+        if (ClientFlags.smallScreen) {
             space = 30;
         }
         leftCursorButton.setButtonWidth(space);
         leftCursorButton.addActionListener(this);
-        rightCursorButton = new Button2(ImageLoader.loadImage("mivirio/recorder/images/cursright.gif", null));
+        rightCursorButton = new ImageTextButton(ImageLoader.loadImage("mivirio/recorder/images/cursright.gif", null));
         rightCursorButton.setAutoRepeat(true);
         rightCursorButton.setButtonWidth(space);
         rightCursorButton.addActionListener(this);
         GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
-        editorRow = new Panel2();
+        editorRow = new BasePanel();
         editorRow.setLayout(new GridBagLayout());
         gridBagConstraints1.fill = 2;
         gridBagConstraints1.gridx = 0;
@@ -141,7 +141,7 @@ public class VirtualKeyboard extends BaseDialog implements ActionListener, Keybo
         gridBagConstraints1.weightx = 0.0;
         gridBagConstraints1.weighty = 0.0;
         editorRow.add(rightCursorButton, gridBagConstraints1);
-        layoutList = new LayoutList(1){
+        layoutList = new ItemStrip(1){
             public boolean suppressRepaint;
 
             public Dimension getPreferredSize() {
@@ -172,20 +172,20 @@ public class VirtualKeyboard extends BaseDialog implements ActionListener, Keybo
                 suppressRepaint = false;
             }
         };
-        ((Component) layoutList).setBackground(ColorPalette.panelBackground);
-        ((Component) layoutList).setForeground(ColorPalette.panelForeground);
-        ((LayoutList) layoutList).addActionListener((ActionListener) this);
-        keyGrid = new KeyGrid(0, 0, worker, true);
-        ((KeyGrid) keyGrid).setEventListener(this);
-        toolbar = new KeyGrid(4, 2, null, false);
+        ((Component) layoutList).setBackground(ThemeColour.control);
+        ((Component) layoutList).setForeground(ThemeColour.controlText);
+        ((ItemStrip) layoutList).addActionListener((ActionListener) this);
+        keyGrid = new CellGridCanvas(0, 0, worker, true);
+        ((CellGridCanvas) keyGrid).setEventListener(this);
+        toolbar = new CellGridCanvas(4, 2, null, false);
         toolbar.setFixedHeight(30);
         toolbar.setEventListener(this);
         // Registered in the static listener list so ensureAdded can remove it.
-        VirtualKeyboard.addListener(focusListener = new WindowEventAdapter(){
+        VirtualKeyboard.addListener(focusListener = new KeyboardListenerItem(){
         });
-        topPanel = new Panel2();
+        topPanel = new BasePanel();
         topPanel.setLayout(new BorderLayout());
-        centerPanel = new Panel2();
+        centerPanel = new BasePanel();
         centerPanel.setLayout(new BorderLayout());
         topPanel.add(prompt, BorderLayout.NORTH);
         topPanel.add(editorRow, BorderLayout.SOUTH);
@@ -197,7 +197,7 @@ public class VirtualKeyboard extends BaseDialog implements ActionListener, Keybo
         loadLayouts();
     }
 
-    public static final boolean isActive() {
+    public static final boolean isKeyboardShown() {
         return active;
     }
 
@@ -215,15 +215,15 @@ public class VirtualKeyboard extends BaseDialog implements ActionListener, Keybo
         }
     }
 
-    public static KeyCode upArrowKey = new KeyCode(0, 0, 2490368, 2490368, 0, 0, 0, 0, 0, 0, "", false);
-    public static KeyCode downArrowKey = new KeyCode(0, 0, 2621440, 2621440, 0, 0, 0, 0, 0, 0, "", false);
+    public static KeyCell upArrowKey = new KeyCell(0, 0, 2490368, 2490368, 0, 0, 0, 0, 0, 0, "", false);
+    public static KeyCell downArrowKey = new KeyCell(0, 0, 2621440, 2621440, 0, 0, 0, 0, 0, 0, "", false);
 
     private void loadLayouts() throws Exception {
         KeymapReader keymapReader1 = new KeymapReader(14, 40);
         buttonLayout = new KeyLayout(keymapReader1, "VK_BUTTONS");
-        toggleKey = buttonLayout.findKey(10158080);
-        shiftKey = buttonLayout.findKey(1048576);
-        capsKey = buttonLayout.findKey(1310720);
+        toggleKey = buttonLayout.findKeyByCode(10158080);
+        shiftKey = buttonLayout.findKeyByCode(1048576);
+        capsKey = buttonLayout.findKeyByCode(1310720);
         layouts = new Vector(10);
         int index = 0;
         // Load numbered layouts until one is missing; at least one is required
@@ -233,7 +233,7 @@ public class VirtualKeyboard extends BaseDialog implements ActionListener, Keybo
             // closed.
             while (true) {
                 KeyLayout layout = new KeyLayout(keymapReader1, "VK_LAYOUT" + (index + 1));
-                layout.setLabel(Messages.get("VK_LABEL" + (index + 1)));
+                layout.setLabel(ResourceCache.getString("VK_LABEL" + (index + 1)));
                 layouts.addElement(layout);
                 ++index;
             }
@@ -255,7 +255,7 @@ public class VirtualKeyboard extends BaseDialog implements ActionListener, Keybo
             loadLayouts();
         }
         catch (Exception ex) {
-            MessageBox mb = MessageBox.create("VK_loadfailure", ex.toString(), 4, 4);
+            ErrorDialog mb = ErrorDialog.create("VK_loadfailure", ex.toString(), 4, 4);
             mb.display();
         }
     }
@@ -267,7 +267,7 @@ public class VirtualKeyboard extends BaseDialog implements ActionListener, Keybo
     public boolean containsEdits() {
         // originalText is set only in centerInParent, so calling this earlier throws
         // NullPointerException.
-        return originalText.equals(((BaseTextField) textField).getValue()) == false;
+        return originalText.equals(((BaseTextField) textField).getText()) == false;
     }
 
     /**
@@ -288,13 +288,13 @@ public class VirtualKeyboard extends BaseDialog implements ActionListener, Keybo
             }
         }
         catch (Exception ex) {
-            Log.error("Exception in VK.complete(), exception is" + ex.toString(), ex.fillInStackTrace());
+            ErrorLog.logError("Exception in VK.complete(), exception is" + ex.toString(), ex.fillInStackTrace());
             (MivirioUIClient.mainWindow.errorHandler).handleFailure();
         }
         VirtualKeyboard.active = false;
     }
 
-    public void attach(KeyboardOwner owner, KeyboardContext session) {
+    public void attach(VirtualKeyboardRequest owner, KeyboardContext session) {
         owner2 = owner;
         this.session = session;
     }
@@ -304,15 +304,15 @@ public class VirtualKeyboard extends BaseDialog implements ActionListener, Keybo
      * instance keeps the object, so finalize is not reached while it is set.
      */
     public void ensureAdded() {
-        DecimalFormatter.unregister(this);
+        LocaleHandler.removeListener(this);
         textField.removeActionListener((ActionListener) this);
         ((Component)textField).removeKeyListener(this);
         leftCursorButton.removeActionListener(this);
         rightCursorButton.removeActionListener(this);
         layoutList.removeActionListener(this);
-        ((KeyGrid)this.keyGrid).removeEventListener(this);
+        ((CellGridCanvas)this.keyGrid).removeEventListener(this);
         this.toolbar.removeEventListener(this);
-        ((BaseTextField)textField).removeTextValueListener(this);
+        ((BaseTextField)textField).removeTextListener(this);
         VirtualKeyboard.removeListener(focusListener);
         if (worker != null) {
             worker.shutdown();
@@ -327,13 +327,13 @@ public class VirtualKeyboard extends BaseDialog implements ActionListener, Keybo
         try {
             // History is recorded and the dialog closed only if submit does not throw. A thrown
             // message is shown as a message key in the prompt.
-            session.submit(((BaseTextField)textField).getValue());
-            addHistory(((BaseTextField)this.textField).getValue());
+            session.submit(((BaseTextField)textField).getText());
+            addHistory(((BaseTextField)this.textField).getText());
             complete();
         }
         catch (Exception ex) {
             if (ex.getMessage() == null) {
-                Log.error("message null, exception is" + ex.toString(), ex.fillInStackTrace());
+                ErrorLog.logError("message null, exception is" + ex.toString(), ex.fillInStackTrace());
                 (MivirioUIClient.mainWindow.errorHandler).handleFailure();
             }
             showError(ex);
@@ -382,7 +382,7 @@ public class VirtualKeyboard extends BaseDialog implements ActionListener, Keybo
     }
 
     public void centerInParent() {
-        Dimension size = Config.getDimension("VK_dimension", 320, 220);
+        Dimension size = LookAndFeelConfig.getDimension("VK_dimension", 320, 220);
         ((Component)this).setSize(size.width, size.height);
         int columns = session.getColumns();
         Locale loc = Locale.getDefault();
@@ -391,23 +391,23 @@ public class VirtualKeyboard extends BaseDialog implements ActionListener, Keybo
         if (((loc.getLanguage().compareTo("zh")) == 0) || (loc.getLanguage().compareTo("ko") == 0)) {
             columns += 8;
         }
-        textField.setColumnCount(columns);
+        textField.setVisibleColumns(columns);
         title = session.getTitle();
         clearError();
         originalText = session.getInitialText();
-        ((BaseTextField)this.textField).setValue(originalText);
-        this.textField.setMaxLength(session.getMaxLength());
-        ((BaseTextField)this.textField).setInputFilter(session.getInputFilter());
-        ((BaseTextField)textField).addTextValueListener((TextListener) this);
+        ((BaseTextField)this.textField).insertText(originalText);
+        this.textField.model.setMaxLength(session.getMaxLength());
+        ((BaseTextField)this.textField).setFilter(session.getInputFilter());
+        ((BaseTextField)textField).addTextListener((TextListener) this);
         // -1 means the caret goes at the end of the initial text.
         int start = session.getCaretPosition();
         if (start == -1) {
-            start = ((BaseTextField)this.textField).getValue().length();
+            start = ((BaseTextField)this.textField).getText().length();
         }
-        ((BaseTextField)this.textField).setCaret(start);
-        int k = ((LayoutList) layoutList).getCount() - 1;
+        ((BaseTextField)this.textField).setCaretPosition(start);
+        int k = ((ItemStrip) layoutList).getCount() - 1;
         while (k >= 0) {
-            ((LayoutList) layoutList).removeItem(k);
+            ((ItemStrip) layoutList).removeItem(k);
             --k;
         }
         int available = session.getLayoutMask();
@@ -422,7 +422,7 @@ public class VirtualKeyboard extends BaseDialog implements ActionListener, Keybo
                 KeyLayout layout1 = (KeyLayout) this.layouts.elementAt(i);
                 int neededLayouts = layout1.getRank(available);
                 if (neededLayouts == layoutSupport) {
-                    ((LayoutList) this.layoutList).addItem(layout1);
+                    ((ItemStrip) this.layoutList).addItem(layout1);
                 }
                 else if (neededLayouts > lowestLevel) {
                     lowestLevel = neededLayouts;
@@ -433,13 +433,13 @@ public class VirtualKeyboard extends BaseDialog implements ActionListener, Keybo
         }
         // If the mask permits no layout, the method returns before the dialog is shown, so active
         // stays false.
-        if (((LayoutList) this.layoutList).getCount() == 0) {
-            Log.error("No valid layout", null);
+        if (((ItemStrip) this.layoutList).getCount() == 0) {
+            ErrorLog.logError("No valid layout", null);
             return;
         }
         toolbar.setModel(buttonLayout);
-        KeyLayout k2 = (KeyLayout) ((LayoutList) this.layoutList).getItem(0);
-        ((KeyGrid)this.keyGrid).setModel(k2);
+        KeyLayout k2 = (KeyLayout) ((ItemStrip) this.layoutList).getItem(0);
+        ((CellGridCanvas)this.keyGrid).setModel(k2);
         // Key selection is set to the negation of each lock; the toolbar cells treat selected as
         // the unlocked state.
         if (toggleKey != null) {
@@ -452,11 +452,11 @@ public class VirtualKeyboard extends BaseDialog implements ActionListener, Keybo
             capsKey.setSelected(!capsLocked);
         }
         super.centerInParent();
-        ((LayoutList) this.layoutList).setSelectedItem(k2);
+        ((ItemStrip) this.layoutList).setSelectedItem(k2);
         ((FocusableComponent) this.textField).requestFocus();
         // Outside insert mode the whole text is selected, so the first key typed replaces it.
         if (!toggleLocked) {
-            ((BaseTextField) this.textField).selectAllText();
+            ((BaseTextField) this.textField).selectAll();
         }
         synchronized (VirtualKeyboard.listeners2) {
             Enumeration e2 = VirtualKeyboard.listeners2.elements();
@@ -473,14 +473,14 @@ public class VirtualKeyboard extends BaseDialog implements ActionListener, Keybo
      * foreground.
      */
     public void textValueChanged(TextEvent ev) {
-        ((BaseTextField) textField).removeTextValueListener(this);
-        ((Component) this.textField).setForeground(ColorPalette.editForeground);
+        ((BaseTextField) textField).removeTextListener(this);
+        ((Component) this.textField).setForeground(ThemeColour.textText);
     }
 
     public void actionPerformed(ActionEvent evt) {
         Object s = evt.getSource();
-        if (s instanceof LayoutList) {
-            ((KeyGrid)this.keyGrid).setModel((KeyLayout) ((LayoutList) s).getSelectedItem());
+        if (s instanceof ItemStrip) {
+            ((CellGridCanvas)this.keyGrid).setModel((KeyLayout) ((ItemStrip) s).getSelectedItem());
         }
         else if (s == textField) {
             if (evt.getActionCommand().equals("txtFldEnter")) {
@@ -502,36 +502,36 @@ public class VirtualKeyboard extends BaseDialog implements ActionListener, Keybo
     }
 
     public void keyPressed(KeyEvent e) {
-        ((KeyGrid) keyGrid).setHighlight(e.getKeyChar(), false);
+        ((CellGridCanvas) keyGrid).setHighlight(e.getKeyChar(), false);
     }
 
     public void keyReleased(KeyEvent e) {
-        ((KeyGrid) keyGrid).setHighlight(e.getKeyChar(), true);
+        ((CellGridCanvas) keyGrid).setHighlight(e.getKeyChar(), true);
         ((FocusableComponent) this.textField).requestFocus();
     }
 
     public void showError(Exception ex) {
-        ((Component) prompt).setForeground(ColorPalette.getColor(0));
-        ((BasePanel) prompt).setCaption(Messages.get(ex.getMessage()));
+        ((Component) prompt).setForeground(ThemeColour.themeColour(0));
+        ((BasePanel) prompt).setCaption(ResourceCache.getString(ex.getMessage()));
         // The caret is set before and after requestFocus, because gaining focus may move it. For a
         // ParseException the text is selected from the error offset to the end.
         if (ex instanceof ParseException) {
-            ((BaseTextField) textField).setCaret(((ParseException) ex).getErrorOffset());
+            ((BaseTextField) textField).setCaretPosition(((ParseException) ex).getErrorOffset());
         }
         errorShown = true;
         ((FocusableComponent) textField).requestFocus();
         if (ex instanceof ParseException) {
-            ((BaseTextField) textField).setCaret(((ParseException) ex).getErrorOffset());
-            ((BaseTextField) textField).selectFrom(((ParseException) ex).getErrorOffset());
-            ((BaseTextField) textField).selectTo(((BaseTextField) textField).getValue().length());
+            ((BaseTextField) textField).setCaretPosition(((ParseException) ex).getErrorOffset());
+            ((BaseTextField) textField).setSelectionStart(((ParseException) ex).getErrorOffset());
+            ((BaseTextField) textField).setSelectionEnd(((BaseTextField) textField).getText().length());
         }
         else {
-            ((BaseTextField) textField).selectAllText();
+            ((BaseTextField) textField).selectAll();
         }
-        ((Component) textField).setForeground(ColorPalette.getColor(0));
+        ((Component) textField).setForeground(ThemeColour.themeColour(0));
         // Paints at once rather than waiting for a queued repaint, so the error shows even if the
         // caller blocks.
-        Graphics gp = GraphicsFactory.getGraphics(prompt);
+        Graphics gp = GraphicsUtil.getGraphics(prompt);
         if (gp != null) {
             paint(gp);
             gp.dispose();
@@ -539,10 +539,10 @@ public class VirtualKeyboard extends BaseDialog implements ActionListener, Keybo
     }
 
     public void clearError() {
-        ((Component) prompt).setForeground(ColorPalette.panelForeground);
+        ((Component) prompt).setForeground(ThemeColour.controlText);
         ((BasePanel) prompt).setCaption(title);
         errorShown = false;
-        ((Component) textField).setForeground(ColorPalette.editForeground);
+        ((Component) textField).setForeground(ThemeColour.textText);
     }
 
     private void dispatchKey(int keyType, int keyCode, char keyChar) {
@@ -593,7 +593,7 @@ public class VirtualKeyboard extends BaseDialog implements ActionListener, Keybo
         SettingsDialog dialog = new SettingsDialog(MivirioUIClient.mainWindow.frame, key, "Pinyin.properties");
         OptionsMenu option = BatchDialog.create(dialog.getDialog());
         if (option != null) {
-            option.setTimeout(Config.getInt("Virtualkeyboardtimeout", 0));
+            option.setTimeout(LookAndFeelConfig.getInt("Virtualkeyboardtimeout", 0));
             option.runModal();
             result = dialog.getSelection();
         }
@@ -657,7 +657,7 @@ public class VirtualKeyboard extends BaseDialog implements ActionListener, Keybo
         return ret;
     }
 
-    public void onEvent(int eventType, KeyCode keyCode) {
+    public void onEvent(int eventType, KeyCell keyCode) {
         int value;
         // Shift applies to one key only and is cleared after it, unless the key is shift itself.
         // Caps, ctrl, alt and the extra mode stay until toggled again. Shift takes precedence over
@@ -740,11 +740,11 @@ public class VirtualKeyboard extends BaseDialog implements ActionListener, Keybo
                     default:
                         // Keys 511..767 enter the number key - 512; in list mode numbers are separated by ';'
                         if ((key >= 511) && (key <= 767)) {
-                            String txtVal = ((BaseTextField)this.textField).getValue();
+                            String txtVal = ((BaseTextField)this.textField).getText();
                             if (session.isListMode()) {
                                 int seppos;
                                 if (txtVal.length() > 0) {
-                                    seppos = ((BaseTextField)this.textField).getCaret();
+                                    seppos = ((BaseTextField)this.textField).getCaretPosition();
                                     if (seppos < txtVal.length() && txtVal.charAt(seppos) == ';') {
                                         ++seppos;
                                     }
@@ -770,10 +770,10 @@ public class VirtualKeyboard extends BaseDialog implements ActionListener, Keybo
                                         txtVal = (txtVal.substring(0, seppos) + (key - 511 - 1) + ";" + txtVal.substring(seppos));
                                         ++seppos;
                                     }
-                                    ((BaseTextField)this.textField).setValue(txtVal);
+                                    ((BaseTextField)this.textField).insertText(txtVal);
                                 }
                                 else {
-                                    ((BaseTextField)this.textField).setValue("" + (key - 511 - 1));
+                                    ((BaseTextField)this.textField).insertText("" + (key - 511 - 1));
                                     // An empty text field in list mode becomes just the number,
                                     // with no separator.
                                     seppos = 0;
@@ -781,14 +781,14 @@ public class VirtualKeyboard extends BaseDialog implements ActionListener, Keybo
                                 // A two-digit number moves the caret two places. A number above 99
                                 // or a negative one still moves it by two, or by one.
                                 if ((key - 511 - 1) > 9) {
-                                    ((BaseTextField)this.textField).setCaret(seppos + 2);
+                                    ((BaseTextField)this.textField).setCaretPosition(seppos + 2);
                                 }
                                 else {
-                                    ((BaseTextField)this.textField).setCaret(seppos + 1);
+                                    ((BaseTextField)this.textField).setCaretPosition(seppos + 1);
                                 }
                             }
                             else {
-                                ((BaseTextField)this.textField).setValue(new StringBuffer().append("").append(key - 511 - 1).toString());
+                                ((BaseTextField)this.textField).insertText(new StringBuffer().append("").append(key - 511 - 1).toString());
                             }
                             return;
                         }
@@ -810,16 +810,16 @@ public class VirtualKeyboard extends BaseDialog implements ActionListener, Keybo
                     return;
                 case 38: {
                     String s = previousHistory();
-                    ((BaseTextField)this.textField).setValue(s);
-                    ((BaseTextField)this.textField).setCaret(s.length());
-                    ((BaseTextField)this.textField).selectAllText();
+                    ((BaseTextField)this.textField).insertText(s);
+                    ((BaseTextField)this.textField).setCaretPosition(s.length());
+                    ((BaseTextField)this.textField).selectAll();
                     return;
                 }
                 case 40: {
                     String s = nextHistory();
-                    ((BaseTextField)this.textField).setValue(s);
-                    ((BaseTextField)this.textField).setCaret(s.length());
-                    ((BaseTextField)this.textField).selectAllText();
+                    ((BaseTextField)this.textField).insertText(s);
+                    ((BaseTextField)this.textField).setCaretPosition(s.length());
+                    ((BaseTextField)this.textField).selectAll();
                     return;
                 }
                 case 155:
@@ -841,10 +841,10 @@ public class VirtualKeyboard extends BaseDialog implements ActionListener, Keybo
             // Key 187 composes the text typed after the last '«' into a single character
             if (value == 187) {
                 if (eventType == 402) {
-                    String txtVal = new String(((BaseTextField) textField).getValue());
+                    String txtVal = new String(((BaseTextField) textField).getText());
                     // Scans back from the char before the caret for '«'. If none is found, pos1
                     // stays at seppos1, so key1 is empty and nothing is composed.
-                    int seppos1 = ((BaseTextField) textField).getCaret() - 1;
+                    int seppos1 = ((BaseTextField) textField).getCaretPosition() - 1;
                     int pos1 = seppos1;
                     int i = pos1;
                     while (i >= 0) {
@@ -868,8 +868,8 @@ public class VirtualKeyboard extends BaseDialog implements ActionListener, Keybo
                             value2 = composeHangul(key1);
                         }
                         if (value2 != null) {
-                            ((BaseTextField) textField).setValue(txtVal.substring(0, pos1) + value2 + txtVal.substring(seppos1 + 1));
-                            ((BaseTextField) textField).setCaret(pos1 + 1);
+                            ((BaseTextField) textField).insertText(txtVal.substring(0, pos1) + value2 + txtVal.substring(seppos1 + 1));
+                            ((BaseTextField) textField).setCaretPosition(pos1 + 1);
                         }
                     }
                 }
@@ -883,20 +883,20 @@ public class VirtualKeyboard extends BaseDialog implements ActionListener, Keybo
     public boolean allowsClose() {
         // Used as the cursor-left key: it moves the caret back one place, not below 0. Returning
         // false stops the default handling.
-        int currentLoc = ((BaseTextField) textField).getCaret();
+        int currentLoc = ((BaseTextField) textField).getCaretPosition();
         if (currentLoc > 0) {
-            ((BaseTextField) textField).setCaret(--currentLoc);
+            ((BaseTextField) textField).setCaretPosition(--currentLoc);
         }
         ((FocusableComponent) textField).requestFocus();
         return false;
     }
 
     public boolean allowsDefault() {
-        int currentLoc = ((BaseTextField) textField).getCaret();
+        int currentLoc = ((BaseTextField) textField).getCaretPosition();
         ++currentLoc;
         // Moves the caret forward one place, not past the end of the text.
-        if (currentLoc <= ((BaseTextField) textField).getValue().length()) {
-            ((BaseTextField) textField).setCaret(currentLoc);
+        if (currentLoc <= ((BaseTextField) textField).getText().length()) {
+            ((BaseTextField) textField).setCaretPosition(currentLoc);
         }
         ((FocusableComponent) textField).requestFocus();
         return false;

@@ -222,7 +222,7 @@ public abstract class WindowTask
             }
         }
         manager.clearHandler();
-        MivirioUIClient.mainWindow.display.refreshSuppression();
+        MivirioUIClient.mainWindow.suppressible.refreshSuppression();
         window.pack();
         window.centerInParent();
         window.setEnabled(true);
@@ -234,7 +234,7 @@ public abstract class WindowTask
             window.paint(g);
             g.dispose();
         }
-        MivirioUIClient.mainWindow.display.clearSuppression();
+        MivirioUIClient.mainWindow.suppressible.clearSuppression();
         // A positive depth starts a timer once and is then cleared, so a later refresh does not
         // start another.
         if(depth > 0)
@@ -261,11 +261,11 @@ public abstract class WindowTask
             if(stage != 4)
             {
                 window.setClosing(true);
-                MivirioUIClient.mainWindow.display.refreshSuppression();
+                MivirioUIClient.mainWindow.suppressible.refreshSuppression();
                 manager.getFocusOwner();
                 manager.clearHandler();
                 window.close();
-                MivirioUIClient.mainWindow.display.clearSuppression();
+                MivirioUIClient.mainWindow.suppressible.clearSuppression();
                 // window may have been cleared by close(); the null check allows for that,
                 // although window is dereferenced again below.
                 if(window != null)
@@ -282,7 +282,7 @@ public abstract class WindowTask
                         if(window.isModified())
                         {
                             Rectangle rect = window.getBounds();
-                            MivirioUIClient.mainWindow.display.repaint(0L, rect.x, rect.y, rect.width, rect.height);
+                            MivirioUIClient.mainWindow.suppressible.repaint(0L, rect.x, rect.y, rect.width, rect.height);
                         } else
                         {
                             MivirioUIClient.mainWindow.menu.redraw();
@@ -297,7 +297,7 @@ public abstract class WindowTask
                         if(window.isModified())
                         {
                             Rectangle rect = window.getBounds();
-                            MivirioUIClient.mainWindow.display.repaint(0L, rect.x, rect.y, rect.width, rect.height);
+                            MivirioUIClient.mainWindow.suppressible.repaint(0L, rect.x, rect.y, rect.width, rect.height);
                         } else
                         {
                             Graphics g = underlying.window.getGraphics();

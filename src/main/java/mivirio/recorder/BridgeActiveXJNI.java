@@ -196,7 +196,7 @@ public class BridgeActiveXJNI extends Component {
 	public void doLogin(String name, String password) {
 		// If the database cannot initialise, the login is abandoned; the thin client is told only
 		// in mode 0.
-		if (!MivirioUIClient.uiHelper.initialiseDatabase(1, 1)) {
+		if (!MivirioUIClient.sectionDatabase.initialiseDatabase(1, 1)) {
 			if (m_NativeMode == 0) // Security has failed to initialise but native browser
 									// can not handle message, so send message to Thin client
 			{

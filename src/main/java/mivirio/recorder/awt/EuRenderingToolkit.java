@@ -26,43 +26,43 @@ public final class EuRenderingToolkit implements rentaria.awt.config.RenderingTo
      */
     public rentaria.awt.config.DefaultRenderingToolkit delegate = new rentaria.awt.config.DefaultRenderingToolkit();
 
-    public RaisedBorderPainter getCanvasFactory() {
+    public RaisedBorderPainter getRaisedBorderPainter() {
         return delegate;
     }
 
-    public unnamed.ImagePainter2 getImageLoader() {
+    public unnamed.ImagePainter2 getImagePainter2() {
         return delegate;
     }
 
-    public unnamed.TextRenderer getGlyphCache() {
+    public unnamed.TextRenderer getTextRenderer() {
         return this;
     }
 
-    public unnamed.ComponentRenderer getColorMapper() {
+    public unnamed.ComponentRenderer getComponentRenderer() {
         return this;
     }
 
-    public unnamed.Measurable getPenProvider() {
+    public unnamed.Measurable getMeasurable() {
         return delegate;
     }
 
-    public unnamed.LayoutRenderer getBrushFactory() {
+    public unnamed.LayoutRenderer getLayoutRenderer() {
         return this;
     }
 
-    public unnamed.Bordered getClipper() {
+    public unnamed.Bordered getBordered() {
         return delegate;
     }
 
-    public unnamed.LabelRenderer getTextLayout() {
+    public unnamed.LabelRenderer getLabelRenderer() {
         return delegate;
     }
 
-    public unnamed.DataSource getPrinterBridge() {
+    public unnamed.DataSource getDataSource() {
         return delegate;
     }
 
-    public unnamed.FrameRenderer getEventPump() {
+    public unnamed.FrameRenderer getFrameRenderer() {
         return delegate;
     }
 

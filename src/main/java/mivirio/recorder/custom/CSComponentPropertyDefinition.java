@@ -10,13 +10,14 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.StringTokenizer;
 
-import unnamed.Alerts;
-import unnamed.AppColors;
-import unnamed.BaseLabel;
+import unnamed.ErrorDialog;
+import unnamed.ThemeColour;
+import unnamed.BaseControl;
+import unnamed.BasePanel;
 import unnamed.CheckBoxField;
 import unnamed.ChoiceField;
 import unnamed.CustomEditField;
-import unnamed.DeviceSettings;
+import unnamed.ClientFlags;
 import unnamed.EditField;
 import unnamed.FieldWrapper;
 import unnamed.FileChooserClient;
@@ -24,26 +25,24 @@ import unnamed.FileDialogs;
 import unnamed.FileNameField;
 import unnamed.FileUtil;
 import unnamed.FocusKeyListener;
-import unnamed.Globals;
 import unnamed.IndexedChoiceField;
-import unnamed.ItemList;
 import unnamed.MaskableField;
-import unnamed.Messages;
+import unnamed.ResourceCache;
 import unnamed.NumericField;
 import unnamed.PlainTextField;
 import unnamed.RangeField;
 import unnamed.ScreenPanel;
 import unnamed.SelectableField;
-import unnamed.SortableItem;
+import unnamed.SortKeyed;
 import unnamed.TextAccess;
-import unnamed.ValueLabel;
+import unnamed.InfoLabel;
 
 /**
  * One editable property of a CScomponent: holds its original and edited text, how it is read or
  * written (field, setter/getter, or value-only), and the widgets built for it by setupProperty.
  * Sorted by edit_order and compared by property name, ignoring case.
  */
-public class CSComponentPropertyDefinition implements SortableItem, FileChooserClient {
+public class CSComponentPropertyDefinition implements SortKeyed, FileChooserClient {
 
     public String m_Property;
     public String m_OriginalValue;
@@ -55,7 +54,7 @@ public class CSComponentPropertyDefinition implements SortableItem, FileChooserC
     public int m_DataType;
     public int m_DisplayAs;
     public int m_OriginalUnits;
-    public ValueLabel m_DisplayLabel;
+    public InfoLabel m_DisplayLabel;
     public Component m_ValueWrapper;
     public Component m_EditValue;
     public IndexedChoiceField m_ListOfUnits;
@@ -262,7 +261,7 @@ public class CSComponentPropertyDefinition implements SortableItem, FileChooserC
             case 3: {
                 // Read-only display: the value is shown through the message table, and
                 // isTraversable excludes this type from focus movement.
-                ValueLabel tfo = new ValueLabel(Messages.getStringOrKey(m_OriginalValue));
+                InfoLabel tfo = new InfoLabel(ResourceCache.getStringOrKey(m_OriginalValue));
                 m_ValueWrapper = tfo;
                 m_EditValue = tfo;
                 break;
@@ -282,7 +281,7 @@ public class CSComponentPropertyDefinition implements SortableItem, FileChooserC
                     // rejects the property.
                     Class lis_cls = Class.forName("mivirio.recorder.custom.CS" + list_of);
                     ChoiceField choice = new ChoiceField();
-                    choice.setForeground(AppColors.textText);
+                    choice.setForeground(ThemeColour.textText);
                     if (can_be_blank) {
                         choice.addBlankItem();
                     }
@@ -301,7 +300,7 @@ public class CSComponentPropertyDefinition implements SortableItem, FileChooserC
                 break;
             case 6: {
                 IndexedChoiceField cho = new IndexedChoiceField();
-                cho.setForeground(AppColors.textText);
+                cho.setForeground(ThemeColour.textText);
                 if (can_be_blank) {
                     cho.addBlankItem();
                 }
@@ -319,7 +318,7 @@ public class CSComponentPropertyDefinition implements SortableItem, FileChooserC
             }
             case 7: {
                 ChoiceField df_set = new ChoiceField();
-                df_set.setForeground(AppColors.textText);
+                df_set.setForeground(ThemeColour.textText);
                 // list_of is split on spaces, commas and semicolons, so "a, b;c" gives three
                 // choices.
                 StringTokenizer tst_token = new StringTokenizer(list_of, " ,;", false);
@@ -339,7 +338,7 @@ public class CSComponentPropertyDefinition implements SortableItem, FileChooserC
                     return false;
                 }
                 ChoiceField df_set = new ChoiceField();
-                df_set.setForeground(AppColors.textText);
+                df_set.setForeground(ThemeColour.textText);
                 for (int i = 0; i < list.length; i++) {
                     df_set.addItem(list[i]);
                 }
@@ -349,7 +348,7 @@ public class CSComponentPropertyDefinition implements SortableItem, FileChooserC
             }
             case 9: {
                 ChoiceField df_set = new ChoiceField();
-                df_set.setForeground(AppColors.textText);
+                df_set.setForeground(ThemeColour.textText);
                 if (can_be_blank) {
                     df_set.addBlankItem();
                 }
@@ -369,11 +368,11 @@ public class CSComponentPropertyDefinition implements SortableItem, FileChooserC
                 break;
             }
             case 10: {
-                ItemList lst = new ItemList();
-                lst.setForeground(AppColors.textText);
+                ChoiceField lst = new ChoiceField();
+                lst.setForeground(ThemeColour.textText);
                 StringTokenizer tst_token = new StringTokenizer(list_of, " ,;", false);
                 while (tst_token.hasMoreElements()) {
-                    lst.addItem(Messages.getStringOrKey(tst_token.nextToken()));
+                    lst.addItem(ResourceCache.getStringOrKey(tst_token.nextToken()));
                 }
                 m_ValueWrapper = lst;
                 m_EditValue = lst;
@@ -388,10 +387,10 @@ public class CSComponentPropertyDefinition implements SortableItem, FileChooserC
             }
             case 12: {
                 IndexedChoiceField cho = new IndexedChoiceField();
-                cho.setForeground(AppColors.textText);
+                cho.setForeground(ThemeColour.textText);
                 // Entry 0 always stands for the current display group; real groups follow from 1,
                 // so the selected index matches the group number.
-                cho.addItem("0) " + Messages.getString("current_display_group"));
+                cho.addItem("0) " + ResourceCache.getString("current_display_group"));
 
                 int group_index = CSGroupEntryInfo.getGroupCount();
                 try {
@@ -407,14 +406,14 @@ public class CSComponentPropertyDefinition implements SortableItem, FileChooserC
                 break;
             }
             case 13: {
-                Component screen_helper = Globals.screenHelper.createHelperComponent();
-                screen_helper.setForeground(AppColors.textText);
+                Component screen_helper = ScreenPanel.screenHelper.buildList();
+                screen_helper.setForeground(ThemeColour.textText);
                 m_ValueWrapper = screen_helper;
                 m_EditValue = screen_helper;
                 break;
             }
             case 14: {
-                IndexedChoiceField operator_choice_box = Globals.operatorButtonInfo.getOperatorButtonChoice();
+                IndexedChoiceField operator_choice_box = ScreenPanel.operatorButtonInfo.getOperatorButtonChoice();
                 m_ValueWrapper = operator_choice_box;
                 m_EditValue = operator_choice_box;
                 break;
@@ -442,8 +441,8 @@ public class CSComponentPropertyDefinition implements SortableItem, FileChooserC
                 break;
             }
             case 17: {
-                Component stylePanel = Globals.styleCache.createStyleComponent();
-                stylePanel.setForeground(AppColors.textText);
+                Component stylePanel = ScreenPanel.styleCache.buildMenu();
+                stylePanel.setForeground(ThemeColour.textText);
                 m_ValueWrapper = stylePanel;
                 m_EditValue = stylePanel;
                 break;
@@ -453,13 +452,13 @@ public class CSComponentPropertyDefinition implements SortableItem, FileChooserC
         // value.
         if (units != null) {
             m_ListOfUnits = new IndexedChoiceField();
-            m_ListOfUnits.setForeground(AppColors.textText);
+            m_ListOfUnits.setForeground(ThemeColour.textText);
             m_ListOfUnits.setItems(CSComponentPropertyEditor.m_UnitsOptions);
             m_OriginalUnits = main_component.getUnitsFromPropertyDefinition(this);
             m_ListOfUnits.setSelectedIndex(m_OriginalUnits);
         }
-        m_DisplayLabel = new ValueLabel(Messages.getStringOrKey(m_Property));
-        ((BaseLabel) m_DisplayLabel).setAlignment(1);
+        m_DisplayLabel = new InfoLabel(ResourceCache.getStringOrKey(m_Property));
+        ((BaseControl) m_DisplayLabel).setAlignment(1);
         ((TextAccess) m_EditValue).setText3(m_OriginalValue);
         return true;
     }
@@ -480,7 +479,7 @@ public class CSComponentPropertyDefinition implements SortableItem, FileChooserC
      * editor spans edit_length columns and the units chooser starts at column 10 + edit_length,
      * e.g. 15 for length 5. Moves gridy down one row for the next property.
      */
-    public void setVisible(ScreenPanel scren_panel, int edit_level, GridBagConstraints layout_constraints,
+    public void setVisible(BasePanel scren_panel, int edit_level, GridBagConstraints layout_constraints,
         CSComponentPropertyDefinition prev_property,
         CSComponentPropertyDefinition next_property,
         CSComponentPropertyDefinition last_property,
@@ -507,7 +506,7 @@ public class CSComponentPropertyDefinition implements SortableItem, FileChooserC
 
         // On a touch screen each editor gets keys to move focus to the neighbouring properties and
         // wraps from the ends. last_property and first_property must be non-null here.
-        if (DeviceSettings.touchscreenMode && isTraversable(edit_level)) {
+        if (ClientFlags.touchscreenMode && isTraversable(edit_level)) {
             Component focus_raise_before = (prev_property != null) ? prev_property.m_EditValue : null;
             Component focus_lower_before = (next_property != null) ? next_property.m_EditValue : null;
             // Focus from the editor goes to this property's own units chooser first when there is
@@ -581,8 +580,8 @@ public class CSComponentPropertyDefinition implements SortableItem, FileChooserC
             }
         } catch (Exception e) {
             String datails = main_component.id + " ." + m_Property;
-            Alerts.createError(CSLogger.InvalidPropertyValue, datails, 4, 4).awaitResultCode();
-            main_component.setError(Messages.getString(CSLogger.InvalidPropertyValue), datails);
+            ErrorDialog.createError(CSLogger.InvalidPropertyValue, datails, 4, 4).awaitResultCode();
+            main_component.setError(ResourceCache.getString(CSLogger.InvalidPropertyValue), datails);
         }
         return is_modified;
     }
@@ -643,7 +642,7 @@ public class CSComponentPropertyDefinition implements SortableItem, FileChooserC
      * appended, and setupProperty then skips it.
      */
     public void setNewValue(String new_value) {
-        m_NewValue = new StringBuffer().append(new_value).append(Messages.getString(CSLogger.UnknownProperty)).toString();
+        m_NewValue = new StringBuffer().append(new_value).append(ResourceCache.getString(CSLogger.UnknownProperty)).toString();
         m_AccessMode = 4;
     }
 
@@ -691,7 +690,7 @@ public class CSComponentPropertyDefinition implements SortableItem, FileChooserC
         try {
             FileUtil.copyFileByPath(fil.getPath(), tmp_path + fil.getName(), false, false);
         } catch (IOException iox) {
-            Alerts.createError("copy_failure", fil.getName(), 4, 4).display();
+            ErrorDialog.createError("copy_failure", fil.getName(), 4, 4).display();
         }
     }
 

@@ -20,35 +20,36 @@ import java.awt.event.ItemListener;
 import java.io.File;
 import java.io.IOException;
 
-import unnamed.AreaModel;
-import unnamed.AreaStatusListener;
-import unnamed.AuditTrail;
-import unnamed.BaseWindow;
+import unnamed.AreaConfig;
+import unnamed.ConfigAdapter2;
+import unnamed.AuditTrailLog;
+import unnamed.DialogWindow;
 import unnamed.BatchDialog;
-import unnamed.Button2;
+import unnamed.ImageTextButton;
 import unnamed.CachedFileAccess;
-import unnamed.ColorPalette;
-import unnamed.Config;
+import unnamed.ThemeColour;
+import unnamed.LookAndFeelConfig;
 import unnamed.ConfigDialog;
-import unnamed.ConfigException;
-import unnamed.ConfigFlags;
-import unnamed.ConfigStore;
-import unnamed.DecimalFormatter;
-import unnamed.DialogListRegistry;
+import unnamed.SectionDatabaseException;
+import unnamed.SecuritySettings;
+import unnamed.ClientContext;
+import unnamed.LocaleHandler;
+import unnamed.LocaleListener;
+import unnamed.LoginSection;
 import unnamed.DropDownList;
 import unnamed.FileCopier;
-import unnamed.Features;
+import unnamed.ClientFlags;
 import unnamed.FocusHandler;
 import unnamed.GraphPanel;
-import unnamed.GraphicsFactory;
+import unnamed.GraphicsUtil;
 import unnamed.InfoLabel;
-import unnamed.KeyboardProvider;
+import unnamed.AppContext;
 import unnamed.LoginTimeoutHandler;
-import unnamed.Messages;
-import unnamed.MessageBox;
+import unnamed.ResourceCache;
+import unnamed.ErrorDialog;
 import unnamed.MessageFormatter;
 import unnamed.OptionsMenu;
-import unnamed.Panel2;
+import unnamed.BasePanel;
 import unnamed.UserChangeListener;
 import unnamed.ScreenPanel;
 import unnamed.ScrollBar;
@@ -65,7 +66,8 @@ import unnamed.WindowStateListener;
 public class CSComponentPropertyEditor
         implements ActionListener,
         LoginTimeoutHandler,
-        UserChangeListener {
+        UserChangeListener,
+        LocaleListener {
     // constants indexing the m_bOptionsEnabled[] array...
     public static final int MIN_DIALOG_HEIGHT = 70;
     /**
@@ -114,16 +116,16 @@ public class CSComponentPropertyEditor
     public CSMainPanel m_MainPanel;
     public ConfigDialog m_Dialog;
 
-    public Panel2 m_ScreenActions;
-    public Panel2 m_Middle;
-    public Panel2 m_MiddleOuter;
-    public Panel2 m_ComponentActions;
-    public Panel2 m_Top;
-    public Panel2 m_Bottom;
+    public BasePanel m_ScreenActions;
+    public BasePanel m_Middle;
+    public BasePanel m_MiddleOuter;
+    public BasePanel m_ComponentActions;
+    public BasePanel m_Top;
+    public BasePanel m_Bottom;
     public DropDownList m_ListOfComponents;
     public GraphPanel m_ScrollPanel;
     public ScrollBar m_Scrollbar;
-    public Button2[] m_Buttons;
+    public ImageTextButton[] m_Buttons;
 
     public int m_EditLevel;
     public int m_NumberOfButtons;
@@ -144,7 +146,7 @@ public class CSComponentPropertyEditor
     public CSCopyScreenDialogHandler m_CPECopyScreen;
     public CSComponentListDialog m_ListDialog;
 
-    public ConfigStore m_CCM;
+    public ClientContext m_CCM;
     public boolean m_ChangesApplied = false;
 
     public boolean m_bFullFeatured;
@@ -152,7 +154,7 @@ public class CSComponentPropertyEditor
     public int m_UserScreenCount;
     public int m_TitleHeight;
     public int m_DefaultWidth;
-    public AreaModel m_AreaBlock;
+    public AreaConfig m_AreaBlock;
 
     /**
      * Clipboard state is static so that a component copied on one screen can be pasted after the
@@ -172,7 +174,7 @@ public class CSComponentPropertyEditor
     public static char decimalSeparator;
     public static String m_UnitsOptions[];
 
-    public CSComponentPropertyEditor(ConfigStore db) {
+    public CSComponentPropertyEditor(ClientContext db) {
         m_CCM = db;
         // All three working directories start from the same base under the screen directory
         // property and are only told apart by the suffixes added below.
@@ -182,7 +184,7 @@ public class CSComponentPropertyEditor
         // Without hoverSelect, each bridge gets its own subfolder under temp, so the "temp" folder
         // and the bridge folder must both exist before the suffixed directories are used. mkdir
         // creates only one level.
-        if (!Features.hoverSelect) {
+        if (!ClientFlags.hoverSelect) {
             File dir = new File(System.getProperty("local_working.screendir") + "/temp/");
             if (!dir.isDirectory())
                 dir.mkdir();
@@ -206,26 +208,26 @@ public class CSComponentPropertyEditor
         m_EditLevel = 0; // basic
         // The dialog is shown once here so that its size with no content can be read into
         // m_TitleHeight before the panels are added.
-        m_Dialog = new CSDialog(this, MivirioUIClient.mainWindow.keyboardProvider, "", false, this);
-        m_Dialog.getContentPanel().setFont(Config.mediumBoldFont);
-        m_Dialog.setTitle(Messages.getString("CPE_Title"));
+        m_Dialog = new CSDialog(this, MivirioUIClient.mainWindow.suppressible, "", false, this);
+        m_Dialog.getContentPanel().setFont(LookAndFeelConfig.mediumBoldFont);
+        m_Dialog.setTitle(ResourceCache.getString("CPE_Title"));
         m_Dialog.showDialog();
         m_TitleHeight = m_Dialog.getSize().height;
 
-        m_ComponentActions = new Panel2();
-        m_Top = new Panel2();
-        m_MiddleOuter = new Panel2();
-        m_Middle = new Panel2();
-        m_ScreenActions = new Panel2();
-        m_Bottom = new Panel2();
+        m_ComponentActions = new BasePanel();
+        m_Top = new BasePanel();
+        m_MiddleOuter = new BasePanel();
+        m_Middle = new BasePanel();
+        m_ScreenActions = new BasePanel();
+        m_Bottom = new BasePanel();
 
         m_ScrollPanel = new GraphPanel();
         m_Scrollbar = new ScrollBar(1, m_ScrollPanel);
         m_ScrollPanel.setScrollBar(m_Scrollbar);
-        m_Scrollbar.setUnitIncrement(Config.metricsOf(Config.mediumBoldFont).getHeight() + 12);
+        m_Scrollbar.setUnitIncrement(LookAndFeelConfig.metricsOf(LookAndFeelConfig.mediumBoldFont).getHeight() + 12);
 
         m_ListOfComponents = new DropDownList();
-        m_ListOfComponents.setForeground(ColorPalette.textText);
+        m_ListOfComponents.setForeground(ThemeColour.textText);
         m_ListOfComponents.addActionListener(this);
 
         // m_ButtonLabels holds one more entry than there are buttons (ACTION_PRINT has no button).
@@ -233,9 +235,9 @@ public class CSComponentPropertyEditor
         // uses id-1.
         m_NumberOfButtons = m_ButtonLabels.length;
         m_NumberOfButtons--; // last label has no button
-        m_Buttons = new Button2[m_NumberOfButtons];
+        m_Buttons = new ImageTextButton[m_NumberOfButtons];
         for (int i = 0; i < m_NumberOfButtons; i++) {
-            m_Buttons[i] = new Button2();
+            m_Buttons[i] = new ImageTextButton();
             m_Buttons[i].setCommandId(i + 1);
             m_Buttons[i].addActionListener(this);
             m_Buttons[i].setHoverEnabled(true);
@@ -261,15 +263,15 @@ public class CSComponentPropertyEditor
         // The decimal separator is captured before localeChanged runs. localeChanged compares the
         // current separator against this stored one, so reading it first keeps the first call from
         // translating anything.
-        DecimalFormatter.addListener(this); // add local locale listener to detect decimal separator changes
-        decimalSeparator = DecimalFormatter.getDecimalSeparator2();
+        LocaleHandler.addListener(this); // add local locale listener to detect decimal separator changes
+        decimalSeparator = LocaleHandler.getDecimalSeparator2();
         localeChanged();
-        m_DefaultWidth = Config.getInt("CPE_width", 320);
+        m_DefaultWidth = LookAndFeelConfig.getInt("CPE_width", 320);
 
         // The dialog fills the content area height less a 10 pixel margin, but never goes below
         // MIN_DIALOG_HEIGHT (70). For example, a 50 pixel content area still gives a 70 pixel
         // dialog.
-        int height = MivirioUIClient.mainWindow.contentArea.getSize().height - 10;
+        int height = MivirioUIClient.mainWindow.suppressible.getSize().height - 10;
         if (height < MIN_DIALOG_HEIGHT)
             height = MIN_DIALOG_HEIGHT;
         Dimension dims = new Dimension(m_DefaultWidth, height); // default settings
@@ -284,11 +286,11 @@ public class CSComponentPropertyEditor
         m_UserScreenCount = 0;
 
         // listen for future changes to user screens property...
-        m_AreaBlock = (AreaModel) m_CCM.getBlock("AreaConfig", 1000, "");
+        m_AreaBlock = (AreaConfig) m_CCM.getBlock("AreaConfig", 1000, "");
         // The listener keeps m_UserScreensLevel and m_UserScreenCount current. popup reads the
         // level to choose between the full and lite editor, and copyScreen uses the count to set
         // the destination range.
-        m_AreaBlock.applyTo(new AreaStatusListener() {
+        m_AreaBlock.applyTo(new ConfigAdapter2() {
             public void setUserScreensLevel(int v) {
                 m_UserScreensLevel = v;
             }
@@ -310,11 +312,11 @@ public class CSComponentPropertyEditor
      */
     public void setDialogTitle() // screen number in title.
     {
-        String strTitle = Messages.getString("CPE_Title");
+        String strTitle = ResourceCache.getString("CPE_Title");
         if (m_MainPanel != null) {
             Object[] args = new Object[1];
             args[0] = new Integer(m_MainPanel.m_ScreenNumber);
-            strTitle += " " + MessageFormatter.format(Messages.getString("CPE_Title_Screen"), args);
+            strTitle += " " + MessageFormatter.format(ResourceCache.getString("CPE_Title_Screen"), args);
         }
         m_Dialog.setTitle(strTitle);
     }
@@ -327,12 +329,12 @@ public class CSComponentPropertyEditor
         m_ComponentActions.invalidate();
         m_ScreenActions.invalidate();
         for (int i = 0; i < m_NumberOfButtons; i++)
-            m_Buttons[i].setText(Messages.getString(m_ButtonLabels[i]));
+            m_Buttons[i].setText(ResourceCache.getString(m_ButtonLabels[i]));
 
         m_UnitsOptions = new String[3];
-        m_UnitsOptions[0] = Messages.getString("locate_percent");
-        m_UnitsOptions[1] = Messages.getString("locate_abs_pixel");
-        m_UnitsOptions[2] = Messages.getString("locate_rel_pixel");
+        m_UnitsOptions[0] = ResourceCache.getString("locate_percent");
+        m_UnitsOptions[1] = ResourceCache.getString("locate_abs_pixel");
+        m_UnitsOptions[2] = ResourceCache.getString("locate_rel_pixel");
 
         // force dialogs to be reloaded...
         m_CPEOptions = null;
@@ -344,7 +346,7 @@ public class CSComponentPropertyEditor
         // When the separator has changed, values already typed into the selected component are
         // converted from the old separator to the new one before they are read back. Otherwise a
         // value such as "1,5" would be parsed with the wrong separator.
-        char decSep = DecimalFormatter.getDecimalSeparator2();
+        char decSep = LocaleHandler.getDecimalSeparator2();
         if (m_SelectedComponent != null) {
             if (decSep != decimalSeparator)
                 m_SelectedComponent.translate(decimalSeparator, decSep);
@@ -359,7 +361,7 @@ public class CSComponentPropertyEditor
 
         setDialogTitle(); // add screen number
         m_Dialog.validate();
-        Graphics g = GraphicsFactory.graphicsFor(m_Dialog);
+        Graphics g = GraphicsUtil.graphicsFor(m_Dialog);
         if (g != null) // paint at once
         {
             m_Dialog.paint(g);
@@ -376,12 +378,12 @@ public class CSComponentPropertyEditor
      * state without waiting for a later repaint.
      */
     private void setButtonEnabled(int id, boolean val) {
-        Button2 butt;
+        ImageTextButton butt;
         butt = m_Buttons[id - 1]; // buttons numbered from 1...
 
         if (val != butt.isActive()) {
             butt.setEnabled(val);
-            Graphics g = GraphicsFactory.graphicsFor(butt);
+            Graphics g = GraphicsUtil.graphicsFor(butt);
             if (g != null) {
                 butt.paint(g);
                 g.dispose();
@@ -452,7 +454,7 @@ public class CSComponentPropertyEditor
                     {
                         // A failed copy is reported to the user, and the remaining entries are
                         // still copied.
-                        MessageBox.createError("copy_failure", dirs[i], 4, 4).showAsync();
+                        ErrorDialog.createError("copy_failure", dirs[i], 4, 4).showAsync();
                     }
                 }
             }
@@ -537,26 +539,26 @@ public class CSComponentPropertyEditor
                     arr = m_RemoteScreenActionsFull0;
             } else {
                 if (m_ScreenButtonsLayer > 0) {
-                    if (Features.hoverSelect) {
+                    if (ClientFlags.hoverSelect) {
                         if (m_ScreenButtonsLayer > 1)
                             arr = m_ScreenActionsFull2ProductOnly;
                         else arr = m_ScreenActionsFull1ProductOnly;
                     } else
                         arr = m_ScreenActionsFull1;
                 } else {
-                    if (Features.hoverSelect)
+                    if (ClientFlags.hoverSelect)
                         arr = m_ScreenActionsFull0ProductOnly;
-                    else if (Features.debugLogging)
+                    else if (ClientFlags.debugLogging)
                         arr = m_ScreenActionsFullEyris;
                     else
                         arr = m_ScreenActionsFull0;
                 }
             }
         } else {
-            if (Features.debugLogging)
-                arr = Features.touchscreenMode ? m_RemoteViewerScreenActionsLiteEyris : m_ScreenActionsLite;
+            if (ClientFlags.debugLogging)
+                arr = ClientFlags.touchscreenMode ? m_RemoteViewerScreenActionsLiteEyris : m_ScreenActionsLite;
             else
-                arr = Features.touchscreenMode ? m_RemoteViewerScreenActionsLite : m_ScreenActionsLite;
+                arr = ClientFlags.touchscreenMode ? m_RemoteViewerScreenActionsLite : m_ScreenActionsLite;
         }
         return (arr);
     }
@@ -605,7 +607,7 @@ public class CSComponentPropertyEditor
         // The layer count must match the number of button sets currentScreenActions can return for
         // this mode: three with hoverSelect, two otherwise, and one in the lite editor.
         if (m_bFullFeatured) {
-            if (Features.hoverSelect)
+            if (ClientFlags.hoverSelect)
                 m_NumScreenButtonLayers = 3;
             else
                 m_NumScreenButtonLayers = 2;
@@ -633,14 +635,14 @@ public class CSComponentPropertyEditor
         setSelectedComponent(m_MainPanel.m_LastEditedComponent);
         m_SelectedComponent.displayProperties(m_Middle, m_EditLevel);
 
-        DialogListRegistry.addUserListener(this);
+        LoginSection.addUserListener(this);
 
         m_Dialog.showDialog();
 
         OptionsMenu menu = BatchDialog.menuFor(m_Dialog);
         if (menu != null) {
             // Sets the dialog's timeout depth from configuration, with 0 as the default.
-            menu.setDepth(Config.getInt("Componentdialogtimeout", 0));
+            menu.setDepth(LookAndFeelConfig.getInt("Componentdialogtimeout", 0));
             menu.setAppPriority(2);
             menu.postTask();
         }
@@ -688,7 +690,7 @@ public class CSComponentPropertyEditor
                     m_SelectedComponent.endComponentDefinition();
                 } catch (Exception e) {
                     m_SelectedComponent.setError(e.getMessage(), null);
-                    MessageBox.createError(CSLogger.ComponentApply, e.getMessage(), 4, 4).awaitResultCode();
+                    ErrorDialog.createError(CSLogger.ComponentApply, e.getMessage(), 4, 4).awaitResultCode();
                 }
             }
         }
@@ -721,7 +723,7 @@ public class CSComponentPropertyEditor
                 } catch (IOException e)
                 // report and continue
                 {
-                    MessageBox.createError("copy_failure", dirs[i], 4, 4).showAsync();
+                    ErrorDialog.createError("copy_failure", dirs[i], 4, 4).showAsync();
                 }
             }
         }
@@ -744,7 +746,7 @@ public class CSComponentPropertyEditor
             if (ScreenPanel.hasScreenFiles(path))
                 copyLocalDir(path, revertDirName, false);
             else {
-                if (!Features.hoverSelect)
+                if (!ClientFlags.hoverSelect)
                     copyLocalDir(((CachedFileAccess) MivirioUIClient.fileAccess).getWorkingDir() + ScreenPanel.getScreenDir(m_MainPanel.m_ScreenNumber).replace('/', '\\'), revertDirName, false);
                 else
                     copyLocalDir(ScreenPanel.getScreenDir(m_MainPanel.m_ScreenNumber), revertDirName, false);
@@ -761,9 +763,9 @@ public class CSComponentPropertyEditor
     private boolean save() {
         updateComponentValue();
         if (m_ComponentChanged) {
-            if (!Features.touchscreenMode) {
+            if (!ClientFlags.touchscreenMode) {
                 int result;
-                result = ConfigFlags.showValueDialog("SignCPEApply");
+                result = SecuritySettings.showValueDialog("SignCPEApply");
                 if (result != 4)
                     return (false);
                 try
@@ -772,7 +774,7 @@ public class CSComponentPropertyEditor
                     SectionDatabaseManager.singleton.incrementConfigVersion();
                     SectionDatabaseManager.singleton.signalConfigManager();
                 } catch (IOException e) {
-                    MessageBox.createError(Messages.getString("CPE_Title"), e, 4, 4).awaitResultCode();
+                    ErrorDialog.createError(ResourceCache.getString("CPE_Title"), e, 4, 4).awaitResultCode();
                 }
             }
 
@@ -789,7 +791,7 @@ public class CSComponentPropertyEditor
                 // When there is no snapshot and no saved copy, the deployed screen is copied in as
                 // the base, unless the save directory is the same as the screen directory.
                 if (!dirName.equals(path)) {
-                    if (!Features.hoverSelect)
+                    if (!ClientFlags.hoverSelect)
                         copyLocalDir(((CachedFileAccess) MivirioUIClient.fileAccess).getWorkingDir() + path, dirName, false);
                     else
                         copyLocalDir(path, dirName, false);
@@ -811,7 +813,7 @@ public class CSComponentPropertyEditor
      * m_ChangesApplied makes dialogClosing reload titles and pages.
      */
     private boolean deploy() {
-        if (ConfigFlags.showValueDialog("SignCPEApply") == 4) {
+        if (SecuritySettings.showValueDialog("SignCPEApply") == 4) {
             try
             // signal other sessions
             {
@@ -828,7 +830,7 @@ public class CSComponentPropertyEditor
                     return (true);
                 }
             } catch (IOException e) {
-                MessageBox.createError(Messages.getString("CPE_Title"), e, 4, 4).awaitResultCode();
+                ErrorDialog.createError(ResourceCache.getString("CPE_Title"), e, 4, 4).awaitResultCode();
             }
         }
         return (false);
@@ -862,7 +864,7 @@ public class CSComponentPropertyEditor
         updateComponentValue();
 
         if (m_ComponentChanged) {
-            int result = MessageBox.createError(CSLogger.ComponentValueChanged, displayAction, 3, 2).awaitResultCode();
+            int result = ErrorDialog.createError(CSLogger.ComponentValueChanged, displayAction, 3, 2).awaitResultCode();
             if (result == 1) // confirmed, abandon changes
             {
                 if (reload(path)) {
@@ -897,10 +899,10 @@ public class CSComponentPropertyEditor
         if (m_ComponentChanged)
             displayAction = CSLogger.ComponentValueChanged;
         else
-            displayAction = Messages.getString(m_ButtonLabels[ACTION_DISPOSE - 1]);
+            displayAction = ResourceCache.getString(m_ButtonLabels[ACTION_DISPOSE - 1]);
 
         if (displayAction != null)
-            if (MessageBox.createError(displayAction, "CS_AskDispose", 3, 2).awaitResultCode() == 1) {
+            if (ErrorDialog.createError(displayAction, "CS_AskDispose", 3, 2).awaitResultCode() == 1) {
                 FileCopier.deleteFolderContents(sourceDir, true);
                 FileCopier.deleteFolderContents(revertDirName, true);
                 if (reload(null)) {
@@ -923,8 +925,8 @@ public class CSComponentPropertyEditor
         updateComponentValue();
         if (m_ComponentChanged) {
             if (querySave)
-                result = ((Features.debugLogging) ? MessageBox.createError(CSLogger.ComponentValueChanged, "CS_EyrisAskSave", btns, 512)
-                        : MessageBox.createError(CSLogger.ComponentValueChanged, "CS_AskSave", btns, 512)).awaitResultCode();
+                result = ((ClientFlags.debugLogging) ? ErrorDialog.createError(CSLogger.ComponentValueChanged, "CS_EyrisAskSave", btns, 512)
+                        : ErrorDialog.createError(CSLogger.ComponentValueChanged, "CS_AskSave", btns, 512)).awaitResultCode();
 
 
             switch (result) {
@@ -936,7 +938,7 @@ public class CSComponentPropertyEditor
                     break;
 
                 case 256: // save
-                    if (Features.debugLogging)
+                    if (ClientFlags.debugLogging)
                     {
                         if (!deploy())
                             return (false);
@@ -982,7 +984,7 @@ public class CSComponentPropertyEditor
         // Files are taken from the saved copy when there is one, and otherwise from the deployed
         // screen.
         if (!ScreenPanel.hasScreenFiles(path)) {
-            if (!Features.hoverSelect)
+            if (!ClientFlags.hoverSelect)
                 path = ((CachedFileAccess) MivirioUIClient.fileAccess).getWorkingDir() + ScreenPanel.getScreenDir(m_MainPanel.m_ScreenNumber);
             else
                 path = ScreenPanel.getScreenDir(m_MainPanel.m_ScreenNumber);
@@ -1054,7 +1056,7 @@ public class CSComponentPropertyEditor
                     setComponentChanged();
                 }
             } catch (Exception e) {
-                MessageBox.createError(CSLogger.ComponentAdd, e.getMessage(), 4, 4).awaitResultCode();
+                ErrorDialog.createError(CSLogger.ComponentAdd, e.getMessage(), 4, 4).awaitResultCode();
                 if (adjustedClone != null)
                     adjustedClone.setError(e.getMessage(), null);
             }
@@ -1077,14 +1079,14 @@ public class CSComponentPropertyEditor
 
     private void copyScreen(boolean move, String displayAction, String displayTitle, String destScrStr) {
         if (m_CPECopyScreen == null) // ...called once
-            m_CPECopyScreen = new CSCopyScreenDialogHandler(MivirioUIClient.mainWindow.keyboardProvider, this);
+            m_CPECopyScreen = new CSCopyScreenDialogHandler(MivirioUIClient.mainWindow.suppressible, this);
 
         // The destination screen range passed is the user screen count plus 100.
         m_CPECopyScreen.setOperation(move, displayAction, displayTitle, destScrStr, m_MainPanel.m_ScreenNumber, m_UserScreenCount + 100);
 
         OptionsMenu menu = BatchDialog.menuFor(m_CPECopyScreen.getDialog());
         if (menu != null) {
-            menu.setDepth(Config.getInt("Componentdialogtimeout", 0));
+            menu.setDepth(LookAndFeelConfig.getInt("Componentdialogtimeout", 0));
             menu.setAppPriority(3);
             menu.postTask();
         }
@@ -1102,7 +1104,7 @@ public class CSComponentPropertyEditor
             CScomponent comp = m_MainPanel.getFirstComponent();
             while (comp != null) {
                 if (comp.getClass() == CSimage.class) {
-                    if (MessageBox.createError(invalidTitle, "CS_AskNoImages", Integer.toString(7), Integer.toString(24), 3, 2).awaitResultCode() == 1)
+                    if (ErrorDialog.createError(invalidTitle, "CS_AskNoImages", Integer.toString(7), Integer.toString(24), 3, 2).awaitResultCode() == 1)
                         break;
                     else
                         return (false);
@@ -1114,7 +1116,7 @@ public class CSComponentPropertyEditor
         String dirName = ScreenPanel.getScreenSaveDir(dest);
 
         String workDirName;
-        if (!Features.hoverSelect)
+        if (!ClientFlags.hoverSelect)
             workDirName = ((CachedFileAccess) MivirioUIClient.fileAccess).getWorkingDir() + ScreenPanel.getScreenDir(dest).replace('/', '\\');
         else
             workDirName = ScreenPanel.getScreenDir(dest);
@@ -1124,9 +1126,9 @@ public class CSComponentPropertyEditor
             Object[] args = new Object[1];
             args[0] = new Integer(dest);
 
-            if (Features.hoverSelect) {
+            if (ClientFlags.hoverSelect) {
                 // no export offered, allow the user to abort
-                result = MessageBox.createError(invalidTitle, "CS_AskExportBeforeWriteNoExp",
+                result = ErrorDialog.createError(invalidTitle, "CS_AskExportBeforeWriteNoExp",
                         Integer.toString(dest),
                         1028,
                         1024).awaitResultCode();
@@ -1134,7 +1136,7 @@ public class CSComponentPropertyEditor
                     return (false);
             } else
             {
-                result = MessageBox.createError(invalidTitle, "CS_AskExportBeforeWrite",
+                result = ErrorDialog.createError(invalidTitle, "CS_AskExportBeforeWrite",
                         Integer.toString(dest),
                         1027,
                         1024).awaitResultCode();
@@ -1151,7 +1153,7 @@ public class CSComponentPropertyEditor
 
             path = ScreenPanel.getScreenSaveDir(m_MainPanel.m_ScreenNumber);
             if (!ScreenPanel.hasScreenFiles(path)) {
-                if (!Features.hoverSelect)
+                if (!ClientFlags.hoverSelect)
                     path = ((CachedFileAccess) MivirioUIClient.fileAccess).getWorkingDir() + ScreenPanel.getScreenDir(m_MainPanel.m_ScreenNumber);
                 else
                     path = ScreenPanel.getScreenDir(m_MainPanel.m_ScreenNumber);
@@ -1221,7 +1223,7 @@ public class CSComponentPropertyEditor
                 screenName = screenName.substring(0, screenName.length() - 1);
 
             if (screenName.length() > 0) {
-                if (MessageBox.createError("buttonImport", "CS_AskBeforeImport", 3, 2).awaitResultCode() == 1) {
+                if (ErrorDialog.createError("buttonImport", "CS_AskBeforeImport", 3, 2).awaitResultCode() == 1) {
                     File file = new File(dialog.getDirectory() + screenName);
                     SdbmImportScreen importFunction = (SdbmImportScreen) MivirioUIClient.dataManager.getParameterScreenContext("menuImport");
                     try {
@@ -1235,7 +1237,7 @@ public class CSComponentPropertyEditor
                         if (!ScreenPanel.isUserScreen(m_MainPanel.m_ScreenNumber))
                             m_ChangesApplied = true;
                     } catch (IOException e) {
-                        MessageBox.createError("buttonImport", e, 4, 4).awaitResultCode();
+                        ErrorDialog.createError("buttonImport", e, 4, 4).awaitResultCode();
                     }
                     return (true);
                 }
@@ -1260,7 +1262,7 @@ public class CSComponentPropertyEditor
                 try {
                     exportFunction.exportFile(screenNumber - 1, file);
                 } catch (IOException e) {
-                    MessageBox.createError(displayTitle, e, 4, 4).awaitResultCode();
+                    ErrorDialog.createError(displayTitle, e, 4, 4).awaitResultCode();
                 }
                 return (true);
             }
@@ -1307,8 +1309,8 @@ public class CSComponentPropertyEditor
                 m_EditLevel = ((DropDownList) evsource).getSelectedIndex();
                 movingOn = true;
             }
-        } else if (evsource instanceof Button2) {
-            switch (((Button2) evsource).getCommandId()) {
+        } else if (evsource instanceof ImageTextButton) {
+            switch (((ImageTextButton) evsource).getCommandId()) {
                 case ACTION_ADD:
                     updateComponentValue();
                     if (m_ListDialog == null) {
@@ -1329,7 +1331,7 @@ public class CSComponentPropertyEditor
 
                 case ACTION_DELETE:
                     if (m_SelectedComponent.m_Deletable) {
-                        if (MessageBox.createError(CSLogger.DeleteComponent, CSLogger.ConfirmAreYouSure, 3, 2).awaitResultCode() == 1) {
+                        if (ErrorDialog.createError(CSLogger.DeleteComponent, CSLogger.ConfirmAreYouSure, 3, 2).awaitResultCode() == 1) {
                             // The next component is taken before the selected one is unlinked. If
                             // that next component is null, setSelectedComponent keeps the current
                             // selection, which was just set to null here, and falls back to the
@@ -1345,7 +1347,7 @@ public class CSComponentPropertyEditor
                             m_WorkingCopyHasChanged = true;
                         }
                     } else
-                        MessageBox.createError(CSLogger.DeleteComponent, CSLogger.NotDeletable, 4, 4).awaitResultCode();
+                        ErrorDialog.createError(CSLogger.DeleteComponent, CSLogger.NotDeletable, 4, 4).awaitResultCode();
                     break;
 
                 case ACTION_COPY_COMPONENT:
@@ -1392,14 +1394,14 @@ public class CSComponentPropertyEditor
 
                 case ACTION_NEW:
                     // 1024 means the user abandoned, so nothing is cleared.
-                    if (MessageBox.createError(CSLogger.DeleteAllComponents, CSLogger.ConfirmAreYouSure, 1028, 4).awaitResultCode() == 1024) // abandon
+                    if (ErrorDialog.createError(CSLogger.DeleteAllComponents, CSLogger.ConfirmAreYouSure, 1028, 4).awaitResultCode() == 1024) // abandon
                         break;
                     if (m_SelectedComponent != null)
                     {
                         m_SelectedComponent.deletePropertyList();
                         m_SelectedComponent = null;
                     }
-                    int result = ConfigFlags.showValueDialog("SignCPENew");
+                    int result = SecuritySettings.showValueDialog("SignCPENew");
                     if (result == 4) {
                         try
                         // signal other sessions
@@ -1407,7 +1409,7 @@ public class CSComponentPropertyEditor
                             SectionDatabaseManager.singleton.incrementConfigVersion();
                             SectionDatabaseManager.singleton.signalConfigManager();
                         } catch (IOException e) {
-                            MessageBox.createError(Messages.getString("CPE_Title"), e, 4, 4).awaitResultCode();
+                            ErrorDialog.createError(ResourceCache.getString("CPE_Title"), e, 4, 4).awaitResultCode();
                         }
 
                         if (m_SelectedComponent != null) {
@@ -1513,14 +1515,14 @@ public class CSComponentPropertyEditor
                 if (m_ChangesApplied) {
                     ScreenPanel.loadTitles();
 
-                    if (AuditTrail.open() != null)
+                    if (AuditTrailLog.open() != null)
                         MivirioUIClient.session.getPages().rebuild();
                     MivirioUIClient.session.getPages().refresh();
                     m_ChangesApplied = false;
                 }
                 m_UserScreenPage.releaseLock();
             }
-            DialogListRegistry.removeUserListener(this);
+            LoginSection.removeUserListener(this);
             m_HasBeenClosed = true;
             if (m_WorkingCopyHasChanged)
                 m_UserScreenPage.activate();
@@ -1538,10 +1540,10 @@ public class CSComponentPropertyEditor
     /**
      * Throwing stops the user change when the user cancels the close or the save fails.
      */
-    public void userChanging() throws ConfigException // aborts user change if not closed
+    public void userChanging() throws SectionDatabaseException // aborts user change if not closed
     {
         if (!actionClose(true, 1792, 0)) {
-            throw new ConfigException(0);
+            throw new SectionDatabaseException(0);
         }
     }
 
@@ -1561,7 +1563,7 @@ public class CSComponentPropertyEditor
 
         private final CSComponentPropertyEditor outer;
 
-        public CPEOptionsDialog(CSComponentPropertyEditor outer, KeyboardProvider prov, String title, boolean modal, CSDialog dlg) {
+        public CPEOptionsDialog(CSComponentPropertyEditor outer, AppContext prov, String title, boolean modal, CSDialog dlg) {
             super(prov, title, modal);
 
             this.outer = outer;
@@ -1597,7 +1599,7 @@ public class CSComponentPropertyEditor
         public CSComponentPropertyEditor m_CPEditor;
         public Dimension m_PrevPanelSize;
 
-        public CSDialog(CSComponentPropertyEditor outer, KeyboardProvider prov, String title, boolean modal, CSComponentPropertyEditor cpe) {
+        public CSDialog(CSComponentPropertyEditor outer, AppContext prov, String title, boolean modal, CSComponentPropertyEditor cpe) {
             super(prov, title, modal);
             this.outer = outer;
 
@@ -1644,7 +1646,7 @@ public class CSComponentPropertyEditor
         public boolean doOptionMenuFixedKey() {
             // Call Component Properties Editor option dialog
             if (outer.m_CPEOptions == null) {
-                outer.m_CPEOptions = new CPEOptionsDialog(outer, MivirioUIClient.mainWindow.keyboardProvider, Messages.getString("CPE_Options"), true, this);
+                outer.m_CPEOptions = new CPEOptionsDialog(outer, MivirioUIClient.mainWindow.suppressible, ResourceCache.getString("CPE_Options"), true, this);
 
                 // layout
                 m_LevelChoice = new DropDownList();
@@ -1656,18 +1658,18 @@ public class CSComponentPropertyEditor
                 lc.weighty = 0;
                 lc.insets = new Insets(2, 1, 2, 1);
 
-                m_LevelChoice.setForeground(ColorPalette.textText);
+                m_LevelChoice.setForeground(ThemeColour.textText);
                 m_LevelChoice.addActionListener(outer.m_ThisActionListener);
-                outer.m_CPEOptions.getContentPanel().setFont(Config.mediumBoldFont);
+                outer.m_CPEOptions.getContentPanel().setFont(LookAndFeelConfig.mediumBoldFont);
 
-                Container middle = new Panel2();
+                Container middle = new BasePanel();
                 middle.setLayout(new GridBagLayout());
                 lc.gridy = 0;
                 lc.gridx = 0;
                 lc.anchor = GridBagConstraints.EAST;
-                middle.add(new InfoLabel(Messages.getString("CPE_Editlevel")), lc);
-                m_LevelChoice.addItem(Messages.getString("CPE_Basic"));
-                m_LevelChoice.addItem(Messages.getString("CPE_Advanced"));
+                middle.add(new InfoLabel(ResourceCache.getString("CPE_Editlevel")), lc);
+                m_LevelChoice.addItem(ResourceCache.getString("CPE_Basic"));
+                m_LevelChoice.addItem(ResourceCache.getString("CPE_Advanced"));
                 lc.gridx = 1;
                 lc.anchor = GridBagConstraints.WEST;
                 middle.add(m_LevelChoice, lc);
@@ -1681,7 +1683,7 @@ public class CSComponentPropertyEditor
                     lc.gridy = i + 1;
                     lc.gridx = 0;
                     lc.anchor = GridBagConstraints.EAST;
-                    middle.add(new InfoLabel(Messages.getString(m_OptionLabels[i])), lc);
+                    middle.add(new InfoLabel(ResourceCache.getString(m_OptionLabels[i])), lc);
                     lc.gridx = 1;
                     lc.anchor = GridBagConstraints.WEST;
                     middle.add(m_Checkboxes[i], lc);
@@ -1699,7 +1701,7 @@ public class CSComponentPropertyEditor
 
             OptionsMenu menu = BatchDialog.menuFor(outer.m_CPEOptions);
             if (menu != null) {
-                menu.setDepth(Config.getInt("Componentdialogtimeout", 0));
+                menu.setDepth(LookAndFeelConfig.getInt("Componentdialogtimeout", 0));
                 menu.postTask();
             }
             return (false);
@@ -1727,7 +1729,7 @@ public class CSComponentPropertyEditor
          * dialogClosing runs before the base close handling, so the editor state is put away even
          * when the window is closed by other means than the Close button.
          */
-        public void windowClosed(BaseWindow bw) {
+        public void windowClosed(DialogWindow bw) {
             outer.dialogClosing();
             super.windowClosed(bw);
         }

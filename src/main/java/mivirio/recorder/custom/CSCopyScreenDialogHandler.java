@@ -23,7 +23,7 @@ import unnamed.Priority;
 import unnamed.RefreshEvent;
 import unnamed.ResourceCache;
 import unnamed.VerticalGapLayout;
-import unnamed.ViewControl;
+import unnamed.DescriptorRow;
 import unnamed.ViewDescriptor;
 import unnamed.ViewKind;
 import unnamed.ViewTarget;
@@ -212,7 +212,7 @@ public class CSCopyScreenDialogHandler extends ItemBase
                 {
                         // The field index i doubles as the SOURCE_SCREEN or DEST_SCREEN selector,
                         // so itemCount() must match the cases in getViewDescriptor.
-                        m_DataHandlers[i] = new ViewControl( getViewDescriptor(i), this ,i);
+                        m_DataHandlers[i] = new DescriptorRow( getViewDescriptor(i), this ,i);
                         m_DataHandlers[i].addView( m_DataPanel , dIndex++,1 );
                 }
 

@@ -120,6 +120,11 @@ public class CSEditorGlass extends InteractivePanel
     }
   }
 
+  public boolean isEditing()
+  {
+    return shown;
+  }
+
   public void close()
   {
     // Closing applies pending changes to the selected component before the edit session ends.

@@ -581,7 +581,7 @@ public class CSMainPanel extends BasePanel {
         while (cmp != null) {
             // If the update manager aborts the pass, the id overlay is skipped so it is not drawn
             // over a partly updated screen.
-            if (Platform.updateManager.isAborted()) {
+            if (Platform.graphicsUtil.isAborted()) {
                 errorsEncountered = true;
                 break;
             }
@@ -634,12 +634,12 @@ public class CSMainPanel extends BasePanel {
         // counters are reset to zero in paint() and update(), which collapses repeated requests
         // into one.
         if (++m_RequestUpdateCounter == 1)
-            Platform.updateManager.requestUpdate(this);
+            Platform.graphicsUtil.requestUpdate(this);
     }
 
     public void requestPaint() {
         if (++m_RequestPaintCounter == 1)
-            Platform.updateManager.requestPaint(this);
+            Platform.graphicsUtil.requestPaint(this);
     }
 
     private void displayId(Graphics g) {

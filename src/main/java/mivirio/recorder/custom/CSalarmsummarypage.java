@@ -60,8 +60,8 @@ public class CSalarmsummarypage extends CSgrouppane
     	m_Container.setVisible( pIsVisible );
 
 		// The page is only toggled when its state differs.
-		if ( ( aPP != null ) && ( pIsVisible != aPP.isPageVisible() ) )
-			aPP.setPageVisible( pIsVisible );
+		if ( ( aPP != null ) && ( pIsVisible != aPP.isVisible() ) )
+			aPP.setVisible( pIsVisible );
 
     	super.setDynamicVisible( pIsVisible );
     }

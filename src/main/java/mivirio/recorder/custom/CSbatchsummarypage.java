@@ -38,9 +38,9 @@ public class CSbatchsummarypage extends CSgrouppane
 
 		// If the bridge is up but the database cannot be initialised, the component reports an
 		// error and stays unregistered.
-		if ( MivirioUIClient.bridgeReady && ( MivirioUIClient.database != null ) )
+		if ( MivirioUIClient.bridgeReady && ( MivirioUIClient.sectionDatabase != null ) )
 		{
-			if ( !MivirioUIClient.database.initialiseDatabase( 3, 1 ) )
+			if ( !MivirioUIClient.sectionDatabase.initialiseDatabase( 3, 1 ) )
 			{
                 setError( "CS_ComponentAdd", ResourceCache.getString("NET_CurrentlyLockedWithoutClient") );
 				return;
@@ -69,8 +69,8 @@ public class CSbatchsummarypage extends CSgrouppane
     	m_Container.setVisible( pIsVisible );
 
 		// The summary page is only toggled when its visibility actually differs.
-		if ( ( aPP != null ) && ( pIsVisible != aPP.isPageVisible() ) )
-			aPP.setPageVisible( pIsVisible );
+		if ( ( aPP != null ) && ( pIsVisible != aPP.isVisible() ) )
+			aPP.setVisible( pIsVisible );
 
     	super.setDynamicVisible( pIsVisible );
     }

@@ -1,6 +1,6 @@
 package mivirio.recorder.custom;
 
-import unnamed.HorizontalBargraphPage;
+import unnamed.HorizontalBargraphPanel;
 
 /**
  * Group pane that shows its channels as horizontal bargraphs; the page is built in register() from
@@ -128,7 +128,7 @@ public class CShorizontalbargraphgroup
                                              m_ItsMainPanel.m_RatioHeight, 
                                              this);
       /* Construct the bargraph page */
-      m_ThePage = new HorizontalBargraphPage(m_Container, 
+      m_ThePage = new HorizontalBargraphPanel(m_Container, 
                                  String.valueOf(any_group_number),
                                  CScomponent.m_TheCCM, 
                                  this, 
@@ -151,8 +151,8 @@ public class CShorizontalbargraphgroup
   public void setDynamicVisible(boolean visible)
   {
     // The cast fails if m_ThePage holds a different page type; register() only ever stores a
-    // HorizontalBargraphPage.
-    HorizontalBargraphPage m_ThePage2 = (HorizontalBargraphPage) m_ThePage;
+    // HorizontalBargraphPanel.
+    HorizontalBargraphPanel m_ThePage2 = (HorizontalBargraphPanel) m_ThePage;
     m_Container.setVisible(visible);
     
     // The page is touched only when its visibility actually changes.

@@ -12,6 +12,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.devlib.schmidt.imageinfo.ImageInfo;
+
 import unnamed.ErrorDialog;
 import unnamed.ImageLoader;
 import unnamed.FileDialog2;

@@ -7,7 +7,7 @@ import java.util.StringTokenizer;
 
 import unnamed.LocaleHandler;
 import unnamed.LocalizedParseException;
-import unnamed.Messages;
+import unnamed.ResourceCache;
 import unnamed.ScreenMenu;
 import unnamed.ScreenPanel;
 
@@ -23,7 +23,7 @@ public class CSnavigationaction extends CSbutton
 	public static final int VERSION4_4NUMBER_OF_EXTRA_SCREENS = 4;
 
 	public static CSComponentPropertyMetaClass m_PropertyMetaClass =
-		new CSComponentPropertyMetaClass(new CSnavigationaction(), ScreenPanel.styleCache.getScreenCount()!=0, 10);
+		new CSComponentPropertyMetaClass(new CSnavigationaction(), ScreenPanel.styleCache.getOptionCount()!=0, 10);
 
 	public CSnavigationaction ()
 	{
@@ -94,7 +94,7 @@ public class CSnavigationaction extends CSbutton
 				numberOfExtraScreens - currentNumberOfScreens;
 		
 		// Check this is a valid screen for this install.
-		if (!ScreenPanel.styleCache.isValidScreen (screen_number))
+		if (!ScreenPanel.styleCache.isValidOption (screen_number))
 		{
 			// Zero makes actionPerformed do nothing, so a bad screen is reported and never
 			// navigated to.
@@ -112,7 +112,7 @@ public class CSnavigationaction extends CSbutton
 	{
 		// Formats the value as "number) name"; setscreen reads back only the part before ")".
 		return new StringBuffer (String.valueOf (screen_number))
-			.append (") ").append (ScreenPanel.styleCache.getScreenName (screen_number)).toString ();
+			.append (") ").append (ScreenPanel.styleCache.getOptionText (screen_number)).toString ();
 	}
 	public void setscreen (String _v) throws CSException, LocalizedParseException
 	{
@@ -127,7 +127,7 @@ public class CSnavigationaction extends CSbutton
 		if (any_group_number == 0)
 		{
 			// Group 0 is listed as the current display group, not as a named group entry.
-			return new StringBuffer ("0) ").append(Messages.getString ("current_display_group")).toString ();
+			return new StringBuffer ("0) ").append(ResourceCache.getString ("current_display_group")).toString ();
 		}
 		return new StringBuffer (String.valueOf (any_group_number)).append (") ").append (
 				CSGroupEntryInfo.getGroupEntryName (any_group_number)).toString ();

@@ -1,10 +1,10 @@
 package mivirio.recorder.custom;
 
-import unnamed.GroupPage;
+import unnamed.HorizontalNumericPanel;
 import unnamed.ScreenPanel2;
 
 /**
- * Group pane that shows its channels as faceplates on a GroupPage.
+ * Group pane that shows its channels as faceplates on a HorizontalNumericPanel.
  */
 public class CSpointnumericgroup extends CSgrouppane
 {
@@ -68,7 +68,7 @@ public class CSpointnumericgroup extends CSgrouppane
 		super.register ();
 		// The page is made once, after the base register has set up the container it goes into.
 		if (m_ThePage == null)
-			m_ThePage = new GroupPage (m_Container, String.valueOf (any_group_number), m_TheCCM, this, m_FaceplateStyle, number_of_columns, show_title_bar, m_bIsDynamicVisible);
+			m_ThePage = new HorizontalNumericPanel (m_Container, String.valueOf (any_group_number), m_TheCCM, this, m_FaceplateStyle, number_of_columns, show_title_bar, m_bIsDynamicVisible);
 
 		// Applies the current visibility to both the new page and the container.
 		setDynamicVisible (m_bIsDynamicVisible);
@@ -76,7 +76,7 @@ public class CSpointnumericgroup extends CSgrouppane
 
 	public void setDynamicVisible (boolean _visible)
 	{
-		GroupPage gp = (GroupPage) m_ThePage;
+		HorizontalNumericPanel gp = (HorizontalNumericPanel) m_ThePage;
 		// The container is hidden or shown even before any page exists.
 		m_Container.setVisible (_visible);
 

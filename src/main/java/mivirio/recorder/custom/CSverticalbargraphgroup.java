@@ -3,7 +3,7 @@ package mivirio.recorder.custom;
 import mivirio.recorder.enum_.ENUM_FPLocation;
 
 import unnamed.ScreenPanel2;
-import unnamed.VerticalBargraphGroupPage;
+import unnamed.VerticalBargraphPanel;
 
 /**
  * Group page of vertical bargraphs with a chosen faceplate location, row count and optional
@@ -124,7 +124,7 @@ public class CSverticalbargraphgroup extends CSgrouppane {
                 width = this.convertToDrawLocation(minimum_width_units, minimum_width, m_WidthCalc, m_ItsMainPanel.m_RatioWidth, this);
             }
             final CSfontstyle aFontStyle = CSfontstyle.getVerticalBargraphStyle();
-            m_ThePage = new VerticalBargraphGroupPage(m_Container, String.valueOf(any_group_number), CScomponent.m_TheCCM, this, m_VerticalBargraphStyle, m_ScaleStyle, m_FaceplateStyle, aFontStyle, number_of_rows, m_FaceplateLocation, width, show_title_bar, show_alarm_marks, CScolourstyle.getColorForCode(alarm_marks_colour, true, null), m_bIsDynamicVisible);
+            m_ThePage = new VerticalBargraphPanel(m_Container, String.valueOf(any_group_number), CScomponent.m_TheCCM, this, m_VerticalBargraphStyle, m_ScaleStyle, m_FaceplateStyle, aFontStyle, number_of_rows, m_FaceplateLocation, width, show_title_bar, show_alarm_marks, CScolourstyle.getColorForCode(alarm_marks_colour, true, null), m_bIsDynamicVisible);
         }
         // Always called, including on a repeat register, so the container and page visibility
         // follow the current flag.
@@ -135,10 +135,10 @@ public class CSverticalbargraphgroup extends CSgrouppane {
     public void setDynamicVisible(final boolean m_bIsDynamicVisible) {
         // m_ThePage may still be null before the first register; the container visibility is
         // updated anyway.
-        final VerticalBargraphGroupPage aFaceplateHolder = (VerticalBargraphGroupPage) m_ThePage;
+        final VerticalBargraphPanel aFaceplateHolder = (VerticalBargraphPanel) m_ThePage;
         m_Container.setVisible(m_bIsDynamicVisible);
-        if ((aFaceplateHolder != null) && (m_bIsDynamicVisible != ((ScreenPanel2) aFaceplateHolder).isPageVisible())) {
-            aFaceplateHolder.setPageVisible(m_bIsDynamicVisible);
+        if ((aFaceplateHolder != null) && (m_bIsDynamicVisible != ((ScreenPanel2) aFaceplateHolder).isVisible())) {
+            aFaceplateHolder.setVisible(m_bIsDynamicVisible);
         }
         super.setDynamicVisible(m_bIsDynamicVisible);
     }

@@ -1,5 +1,7 @@
 package mivirio.recorder.enum_;
 
+import unnamed.ItemList;
+
 /**
  * Token keys for the acyclic block config line. Keys start at 1, not 0, so zero is never a valid
  * token here.
@@ -54,7 +56,7 @@ public final class ENUM_AcyclicBlockExConfigTokens extends Enum {
                       stringLookupTable );
    }
 
-   public static unnamed.ChoiceList getList() {
+   public static unnamed.ItemList getList() {
       return Enum.getList( keyValues,
                stringLookupTable );
    }

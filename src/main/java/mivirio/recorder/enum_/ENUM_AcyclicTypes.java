@@ -1,5 +1,7 @@
 package mivirio.recorder.enum_;
 
+import unnamed.ItemList;
+
 /**
  * Acyclic type keys, numbered from 0 so that ENUM_OffAcyclic is the zero value.
  */
@@ -49,7 +51,7 @@ public final class ENUM_AcyclicTypes extends Enum {
                       stringLookupTable );
    }
 
-   public static unnamed.ChoiceList getList() {
+   public static unnamed.ItemList getList() {
       return Enum.getList( keyValues,
                stringLookupTable );
    }

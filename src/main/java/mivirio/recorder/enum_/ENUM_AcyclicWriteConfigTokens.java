@@ -1,5 +1,7 @@
 package mivirio.recorder.enum_;
 
+import unnamed.ItemList;
+
 /**
  * Token keys for an acyclic write config record, starting at 1.
  */
@@ -54,7 +56,7 @@ public final class ENUM_AcyclicWriteConfigTokens extends Enum {
                       stringLookupTable );
    }
 
-   public static unnamed.ChoiceList getList() {
+   public static unnamed.ItemList getList() {
       return Enum.getList( keyValues,
                stringLookupTable );
    }

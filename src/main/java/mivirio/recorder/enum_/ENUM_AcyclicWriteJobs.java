@@ -1,5 +1,7 @@
 package mivirio.recorder.enum_;
 
+import unnamed.ItemList;
+
 /**
  * Write job keys, counted from 0.
  */
@@ -42,7 +44,7 @@ public final class ENUM_AcyclicWriteJobs extends Enum {
                       stringLookupTable );
    }
 
-   public static unnamed.ChoiceList getList() {
+   public static unnamed.ItemList getList() {
       return Enum.getList( keyValues,
                stringLookupTable );
    }

@@ -1,5 +1,7 @@
 package mivirio.recorder.enum_;
 
+import unnamed.ItemList;
+
 /**
  * Ways an address is assigned, numbered 0 to 2.
  */
@@ -48,7 +50,7 @@ public final class ENUM_AddressAssignment extends Enum {
                       stringLookupTable );
    }
 
-   public static unnamed.ChoiceList getList() {
+   public static unnamed.ItemList getList() {
       return Enum.getList( keyValues,
                stringLookupTable );
    }

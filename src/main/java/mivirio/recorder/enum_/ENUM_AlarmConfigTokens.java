@@ -1,5 +1,7 @@
 package mivirio.recorder.enum_;
 
+import unnamed.ItemList;
+
 /**
  * Alarm config token keys 1 to 19, kept contiguous. Later format versions add tokens at the end
  * rather than renumbering: the V2 tokens start at 10 and the V3 tokens at 18.
@@ -125,7 +127,7 @@ public final class ENUM_AlarmConfigTokens extends Enum {
                       stringLookupTable );
    }
 
-   public static unnamed.ChoiceList getList() {
+   public static unnamed.ItemList getList() {
       return Enum.getList( keyValues,
                stringLookupTable );
    }

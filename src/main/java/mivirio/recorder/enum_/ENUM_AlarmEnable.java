@@ -1,5 +1,7 @@
 package mivirio.recorder.enum_;
 
+import unnamed.ItemList;
+
 /**
  * Alarm enable modes, numbered from 0. ENUM_AlarmOff is 0, so a zero value means the alarm is off.
  */
@@ -52,7 +54,7 @@ public final class ENUM_AlarmEnable extends Enum {
    /**
     * Builds the choice list from every entry in the two tables, in array order.
     */
-   public static unnamed.ChoiceList getList() {
+   public static unnamed.ItemList getList() {
       return Enum.getList( keyValues,
                stringLookupTable );
    }

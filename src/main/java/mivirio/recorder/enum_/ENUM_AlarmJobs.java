@@ -1,5 +1,7 @@
 package mivirio.recorder.enum_;
 
+import unnamed.ItemList;
+
 /**
  * Alarm job keys 0 to 7. The acknowledge jobs (0 to 3) and the disable jobs (4 to 7) follow the
  * same global, group, point, single order, so a disable job's value is its acknowledge counterpart
@@ -76,7 +78,7 @@ public final class ENUM_AlarmJobs extends Enum {
                       stringLookupTable );
    }
 
-   public static unnamed.ChoiceList getList() {
+   public static unnamed.ItemList getList() {
       return Enum.getList( keyValues,
                stringLookupTable );
    }

@@ -1,5 +1,7 @@
 package mivirio.recorder.enum_;
 
+import unnamed.ItemList;
+
 /**
  * Alarm message config tokens, keys 1 to 6. The on and off texts each come as a pre and post pair,
  * in that order.
@@ -64,7 +66,7 @@ public final class ENUM_AlarmMessageConfigTokens extends Enum {
                       stringLookupTable );
    }
 
-   public static unnamed.ChoiceList getList() {
+   public static unnamed.ItemList getList() {
       return Enum.getList( keyValues,
                stringLookupTable );
    }

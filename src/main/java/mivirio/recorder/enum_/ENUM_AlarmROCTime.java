@@ -1,5 +1,7 @@
 package mivirio.recorder.enum_;
 
+import unnamed.ItemList;
+
 /**
  * Time base for a rate-of-change alarm, numbered 0 to 2 from the shortest period (second) to the
  * longest (hour).
@@ -47,7 +49,7 @@ public final class ENUM_AlarmROCTime extends Enum {
                       stringLookupTable );
    }
 
-   public static unnamed.ChoiceList getList() {
+   public static unnamed.ItemList getList() {
       return Enum.getList( keyValues,
                stringLookupTable );
    }

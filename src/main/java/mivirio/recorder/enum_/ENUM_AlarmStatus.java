@@ -1,5 +1,7 @@
 package mivirio.recorder.enum_;
 
+import unnamed.ItemList;
+
 /**
  * Alarm states as 0 to 3. Zero is inactive; the other three split active from inactive and acked
  * from unacked.
@@ -54,7 +56,7 @@ public final class ENUM_AlarmStatus extends Enum {
                       stringLookupTable );
    }
 
-   public static unnamed.ChoiceList getList() {
+   public static unnamed.ItemList getList() {
       return Enum.getList( keyValues,
                stringLookupTable );
    }

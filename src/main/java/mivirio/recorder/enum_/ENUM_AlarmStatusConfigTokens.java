@@ -1,5 +1,7 @@
 package mivirio.recorder.enum_;
 
+import unnamed.ItemList;
+
 /**
  * Alarm status config tokens, keys 1 to 5. After the version and parameter-count tokens come the
  * group, point and alarms-per-point tokens.
@@ -58,7 +60,7 @@ public final class ENUM_AlarmStatusConfigTokens extends Enum {
                       stringLookupTable );
    }
 
-   public static unnamed.ChoiceList getList() {
+   public static unnamed.ItemList getList() {
       return Enum.getList( keyValues,
                stringLookupTable );
    }

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Constants for the alarm kinds; keyValues and stringLookupTable are parallel arrays, so the code
@@ -65,7 +65,7 @@ public final class ENUM_AlarmType extends Enum
 		return Enum.keyIndexIgnoreCase(keyText,keyValues,stringLookupTable);
 	}
 
-	public static ChoiceList getList()
+	public static ItemList getList()
 	{
 		return Enum.getList(keyValues,stringLookupTable);
 	}

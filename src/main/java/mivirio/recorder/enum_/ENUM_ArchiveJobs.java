@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Archive job codes: FTP jobs take 0 to 6 and media jobs 7 to 14, contiguous in keyValues order.
@@ -120,7 +120,7 @@ public final class ENUM_ArchiveJobs extends Enum
 		return Enum.keyIndexIgnoreCase(keyText,keyValues,stringLookupTable);
 	}
 
-	public static ChoiceList getList()
+	public static ItemList getList()
 	{
 		return Enum.getList(keyValues,stringLookupTable);
 	}

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Output formats for archives; the combined binary and CSV format has its own code 2 rather than
@@ -48,7 +48,7 @@ public final class ENUM_ArchiveOutputFormat extends Enum
 		return Enum.keyIndexIgnoreCase(keyText,keyValues,stringLookupTable);
 	}
 
-	public static ChoiceList getList()
+	public static ItemList getList()
 	{
 		return Enum.getList(keyValues,stringLookupTable);
 	}

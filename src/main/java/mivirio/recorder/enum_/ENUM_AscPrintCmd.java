@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Print command codes 0 to 6, followed by a count.
@@ -75,7 +75,7 @@ public final class ENUM_AscPrintCmd extends Enum
 		return Enum.keyIndexIgnoreCase(keyString,keyValues,stringLookupTable);
 	}
 
-	public static ChoiceList getList()
+	public static ItemList getList()
 	{
 		return Enum.getList(keyValues,stringLookupTable);
 	}

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Configuration token numbers start at 1, not 0, so position in the arrays is one less than the
@@ -74,7 +74,7 @@ public final class ENUM_AscPrintConfigTokens extends Enum
 		return Enum.keyIndexIgnoreCase(keyString,keyValues,stringLookupTable);
 	}
 
-	public static ChoiceList getList()
+	public static ItemList getList()
 	{
 		return Enum.getList(keyValues,stringLookupTable);
 	}

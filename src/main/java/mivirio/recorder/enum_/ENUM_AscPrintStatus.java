@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Status values are powers of two (1, 2, 4, 8) with OK as 0, so one int can hold several flags at
@@ -57,7 +57,7 @@ public final class ENUM_AscPrintStatus extends Enum
 		return Enum.keyIndexIgnoreCase(keyString,keyValues,stringLookupTable);
 	}
 
-	public static ChoiceList getList()
+	public static ItemList getList()
 	{
 		return Enum.getList(keyValues,stringLookupTable);
 	}

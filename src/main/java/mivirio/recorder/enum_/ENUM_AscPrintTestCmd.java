@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Test command: 0 takes no action and 1 produces test output.
@@ -41,7 +41,7 @@ public final class ENUM_AscPrintTestCmd extends Enum
 		return Enum.keyIndexIgnoreCase(keyString,keyValues,stringLookupTable);
 	}
 
-	public static ChoiceList getList()
+	public static ItemList getList()
 	{
 		return Enum.getList(keyValues,stringLookupTable);
 	}

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Auditor pack levels in ascending order, None 0 to Full 2.
@@ -53,7 +53,7 @@ public final class ENUM_AuditorPackLevel extends Enum
 		return Enum.keyIndexIgnoreCase(keyString,keyValues,stringLookupTable);
 	}
 
-	public static ChoiceList getList()
+	public static ItemList getList()
 	{
 		return Enum.getList(keyValues,stringLookupTable);
 	}

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Index constants for the EthernetIP section items, each with a key text equal to its own name.
@@ -59,7 +59,7 @@ public final class ENUM_CSDB_EthernetIPSectionItem extends Enum
         return Enum.keyIndexIgnoreCase(s, keyIndices, stringLookupTable);
     }
 
-    public static ChoiceList getList()
+    public static ItemList getList()
     {
         return Enum.getList(keyIndices, stringLookupTable);
     }

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Index constants for the event button data items, each with a key text equal to its name. The
@@ -57,7 +57,7 @@ public final class ENUM_CSDB_EventButtonDataItem extends Enum
         return Enum.keyIndexIgnoreCase(s, keyIndices, stringLookupTable);
     }
 
-    public static ChoiceList getList()
+    public static ItemList getList()
     {
         return Enum.getList(keyIndices, stringLookupTable);
     }

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Index constants for the event data items. Codes follow the declared order rather than grouping
@@ -72,7 +72,7 @@ public final class ENUM_CSDB_EventDataItem extends Enum
         return Enum.keyIndexIgnoreCase(s, keyIndices, stringLookupTable);
     }
 
-    public static ChoiceList getList()
+    public static ItemList getList()
     {
         return Enum.getList(keyIndices, stringLookupTable);
     }

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * A section with no items. The count is 00, octal zero, and both tables hold only the count entry
@@ -37,7 +37,7 @@ public final class ENUM_CSDB_EventInputSectionItem extends Enum
         return Enum.keyIndexIgnoreCase(s, keyIndices, stringLookupTable);
     }
 
-    public static ChoiceList getList()
+    public static ItemList getList()
     {
         return Enum.getList(keyIndices, stringLookupTable);
     }

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Holds one item, the event index at code 0, followed by the count.
@@ -41,7 +41,7 @@ public final class ENUM_CSDB_EventSectionItem extends Enum
         return Enum.keyIndexIgnoreCase(s, keyIndices, stringLookupTable);
     }
 
-    public static ChoiceList getList()
+    public static ItemList getList()
     {
         return Enum.getList(keyIndices, stringLookupTable);
     }

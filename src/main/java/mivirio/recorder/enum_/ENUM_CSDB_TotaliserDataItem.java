@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Constant table for the totaliser data items. Each int code is paired by position with a text key
@@ -162,5 +162,5 @@ public final class ENUM_CSDB_TotaliserDataItem extends Enum
   public static String       keyText        (int key)       { return Enum.keyText        (key      , totaliserItemCodes, stringLookupTable); };
   public static int          keyIndex       (String keyStr) { return Enum.keyIndex       (keyStr   , totaliserItemCodes, stringLookupTable); };
   public static int          keyIndexIgnoreCase (String keyStr) { return Enum.keyIndexIgnoreCase (keyStr   , totaliserItemCodes, stringLookupTable); };
-  public static ChoiceList   getList        ()              { return Enum.getList        (totaliserItemCodes, stringLookupTable); };
+  public static ItemList     getList        ()              { return Enum.getList        (totaliserItemCodes, stringLookupTable); };
 }

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Keys for the userLin data items. Codes 0 to 3 are paired by position with stringLookupTable.
@@ -44,5 +44,5 @@ public final class ENUM_CSDB_UserLinDataItem extends Enum
   public static String       keyText        (int key)       { return Enum.keyText        (key      , userLinItemCodes, stringLookupTable); };
   public static int          keyIndex       (String keyStr) { return Enum.keyIndex       (keyStr   , userLinItemCodes, stringLookupTable); };
   public static int          keyIndexIgnoreCase (String keyStr) { return Enum.keyIndexIgnoreCase (keyStr   , userLinItemCodes, stringLookupTable); };
-  public static ChoiceList   getList        ()              { return Enum.getList        (userLinItemCodes, stringLookupTable); };
+  public static ItemList     getList        ()              { return Enum.getList        (userLinItemCodes, stringLookupTable); };
 }

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Section-level keys for userLin: one real item at code 0, followed by its count.
@@ -35,5 +35,5 @@ public final class ENUM_CSDB_UserLinSectionItem extends Enum
   public static String       keyText        (int key)       { return Enum.keyText        (key      , userLinSectionCodes, stringLookupTable); };
   public static int          keyIndex       (String keyStr) { return Enum.keyIndex       (keyStr   , userLinSectionCodes, stringLookupTable); };
   public static int          keyIndexIgnoreCase (String keyStr) { return Enum.keyIndexIgnoreCase (keyStr   , userLinSectionCodes, stringLookupTable); };
-  public static ChoiceList   getList        ()              { return Enum.getList        (userLinSectionCodes, stringLookupTable); };
+  public static ItemList     getList        ()              { return Enum.getList        (userLinSectionCodes, stringLookupTable); };
 }

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Keys for the view group items. Codes 0 to 3 are paired by position with stringLookupTable.
@@ -43,5 +43,5 @@ public final class ENUM_CSDB_ViewGroupItem extends Enum
   public static String       keyText        (int key)       { return Enum.keyText        (key      , viewGroupItemCodes, stringLookupTable); };
   public static int          keyIndex       (String keyStr) { return Enum.keyIndex       (keyStr   , viewGroupItemCodes, stringLookupTable); };
   public static int          keyIndexIgnoreCase (String keyStr) { return Enum.keyIndexIgnoreCase (keyStr   , viewGroupItemCodes, stringLookupTable); };
-  public static ChoiceList   getList        ()              { return Enum.getList        (viewGroupItemCodes, stringLookupTable); };
+  public static ItemList     getList        ()              { return Enum.getList        (viewGroupItemCodes, stringLookupTable); };
 }

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Keys for the view section. Codes 0 to 7 are paired by position with stringLookupTable, including
@@ -65,5 +65,5 @@ public final class ENUM_CSDB_ViewSectionItem extends Enum
   public static String       keyText        (int key)       { return Enum.keyText        (key      , viewSectionCodes, stringLookupTable); };
   public static int          keyIndex       (String keyStr) { return Enum.keyIndex       (keyStr   , viewSectionCodes, stringLookupTable); };
   public static int          keyIndexIgnoreCase (String keyStr) { return Enum.keyIndexIgnoreCase (keyStr   , viewSectionCodes, stringLookupTable); };
-  public static ChoiceList   getList        ()              { return Enum.getList        (viewSectionCodes, stringLookupTable); };
+  public static ItemList     getList        ()              { return Enum.getList        (viewSectionCodes, stringLookupTable); };
 }

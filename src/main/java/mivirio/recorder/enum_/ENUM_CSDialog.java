@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Dialog keys. Here the text is the bare lower-case name with underscores and no ENUM_ prefix.
@@ -39,5 +39,5 @@ public final class ENUM_CSDialog extends Enum
   public static String       keyText        (int key)       { return Enum.keyText        (key      , dialogCodes, stringLookupTable); };
   public static int          keyIndex       (String keyStr) { return Enum.keyIndex       (keyStr   , dialogCodes, stringLookupTable); };
   public static int          keyIndexIgnoreCase (String keyStr) { return Enum.keyIndexIgnoreCase (keyStr   , dialogCodes, stringLookupTable); };
-  public static ChoiceList   getList        ()              { return Enum.getList        (dialogCodes, stringLookupTable); };
+  public static ItemList     getList        ()              { return Enum.getList        (dialogCodes, stringLookupTable); };
 }

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Keys for the displayAs kinds. Codes 0 to 17 are paired by position with stringLookupTable, and
@@ -101,5 +101,5 @@ public final class ENUM_CSDisplayAs extends Enum
   public static String       keyText        (int key)       { return Enum.keyText        (key      , displayAsCodes, stringLookupTable); };
   public static int          keyIndex       (String keyStr) { return Enum.keyIndex       (keyStr   , displayAsCodes, stringLookupTable); };
   public static int          keyIndexIgnoreCase (String keyStr) { return Enum.keyIndexIgnoreCase (keyStr   , displayAsCodes, stringLookupTable); };
-  public static ChoiceList   getList        ()              { return Enum.getList        (displayAsCodes, stringLookupTable); };
+  public static ItemList     getList        ()              { return Enum.getList        (displayAsCodes, stringLookupTable); };
 }

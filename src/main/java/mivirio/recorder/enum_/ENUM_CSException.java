@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Keys for the exception reasons. Codes 0 to 19 are paired by position with stringLookupTable.
@@ -117,5 +117,5 @@ public final class ENUM_CSException extends Enum
   public static String       keyText        (int key)       { return Enum.keyText        (key      , exceptionCodes, stringLookupTable); };
   public static int          keyIndex       (String keyStr) { return Enum.keyIndex       (keyStr   , exceptionCodes, stringLookupTable); };
   public static int          keyIndexIgnoreCase (String keyStr) { return Enum.keyIndexIgnoreCase (keyStr   , exceptionCodes, stringLookupTable); };
-  public static ChoiceList   getList        ()              { return Enum.getList        (exceptionCodes, stringLookupTable); };
+  public static ItemList     getList        ()              { return Enum.getList        (exceptionCodes, stringLookupTable); };
 }

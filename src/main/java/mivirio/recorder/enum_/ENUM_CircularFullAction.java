@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Integer constants paired with key-text strings; the values array and the string table are
@@ -25,5 +25,5 @@ public final class ENUM_CircularFullAction extends Enum {
  public static String keyText(int index) { return Enum.keyText(index, circularFullActionValues, stringLookupTable); }
  public static int keyIndex(String name) { return Enum.keyIndex(name, circularFullActionValues, stringLookupTable); }
  public static int keyIndexIgnoreCase(String name) { return Enum.keyIndexIgnoreCase(name, circularFullActionValues, stringLookupTable);}
- public static ChoiceList getList() { return Enum.getList(circularFullActionValues, stringLookupTable); }
+ public static ItemList getList() { return Enum.getList(circularFullActionValues, stringLookupTable); }
 } // ENUM_CircularFullAction

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Two entries only: a preset job and a count sentinel.
@@ -28,5 +28,5 @@ public final class ENUM_ClockJobs extends Enum {
  public static String keyText(int index) { return Enum.keyText(index, clockJobValues, stringLookupTable); }
  public static int keyIndex(String name) { return Enum.keyIndex(name, clockJobValues, stringLookupTable); }
  public static int keyIndexIgnoreCase(String name) { return Enum.keyIndexIgnoreCase(name, clockJobValues, stringLookupTable);}
- public static ChoiceList getList() { return Enum.getList(clockJobValues, stringLookupTable); }
+ public static ItemList getList() { return Enum.getList(clockJobValues, stringLookupTable); }
 } // ENUM_ClockJobs

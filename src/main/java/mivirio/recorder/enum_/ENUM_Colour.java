@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Colour codes 0 to 55 are contiguous and in declaration order, which is the order used by the
@@ -161,5 +161,5 @@ public final class ENUM_Colour extends Enum {
   * The list is built from both arrays, so it includes the ENUM_MaxColour sentinel as a selectable
   * entry.
   */
- public static ChoiceList getList() { return Enum.getList(colourValues, stringLookupTable); }
+ public static ItemList getList() { return Enum.getList(colourValues, stringLookupTable); }
 } // ENUM_Colour

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Codes 0 to 36 name the screen features that take a colour, followed by a count sentinel at 37.
@@ -123,5 +123,5 @@ public final class ENUM_ColourFeature extends Enum {
   * Matches names ignoring case against the same table used by keyIndex.
   */
  public static int keyIndexIgnoreCase(String name) { return Enum.keyIndexIgnoreCase(name, colourFeatureValues, stringLookupTable);}
- public static ChoiceList getList() { return Enum.getList(colourFeatureValues, stringLookupTable); }
+ public static ItemList getList() { return Enum.getList(colourFeatureValues, stringLookupTable); }
 } // ENUM_ColourFeature

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Two ratio settings, normal at 0 and high at 1, with no sentinel entry unlike the colour lists.
@@ -23,5 +23,5 @@ public final class ENUM_CompressionRatio extends Enum {
  public static String keyText(int index) { return Enum.keyText(index, compressionRatioValues, stringLookupTable); }
  public static int keyIndex(String name) { return Enum.keyIndex(name, compressionRatioValues, stringLookupTable); }
  public static int keyIndexIgnoreCase(String name) { return Enum.keyIndexIgnoreCase(name, compressionRatioValues, stringLookupTable);}
- public static ChoiceList getList() { return Enum.getList(compressionRatioValues, stringLookupTable); }
+ public static ItemList getList() { return Enum.getList(compressionRatioValues, stringLookupTable); }
 } // ENUM_CompressionRatio

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Section file indices start at 1, unlike the section keys, which start at 0; a value from one
@@ -164,7 +164,7 @@ public final class ENUM_ConfigSectionFileIndex extends Enum
     /**
      * Builds a choice list from every pair, the count entry included.
      */
-    static public ChoiceList getList()
+    static public ItemList getList()
     {
 	return Enum.getList(keyValues, stringLookupTable);
     }

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Section keys are numbered from 0 and in a different order from the section file indices, so
@@ -155,7 +155,7 @@ public final class ENUM_ConfigSectionKey extends Enum
     /**
      * The list includes the count entry as well as the real sections.
      */
-    static public ChoiceList getList()
+    static public ItemList getList()
     {
 	return Enum.getList(keyValues, stringLookupTable);
     }

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Three port choices numbered 0 to 2. This class has no count entry, so getList offers only real
@@ -49,7 +49,7 @@ public final class ENUM_ConnectionsPorts extends Enum
 	return Enum.keyIndexIgnoreCase(keyText, keyValues, stringLookupTable);
     }
 
-    static public ChoiceList getList()
+    static public ItemList getList()
     {
 	return Enum.getList(keyValues, stringLookupTable);
     }

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Copy sections are numbered 0 to 9 and form a separate set from the config section keys; the
@@ -98,7 +98,7 @@ public final class ENUM_CopySections extends Enum
     /**
      * The choice list includes the count entry.
      */
-    static public ChoiceList getList()
+    static public ItemList getList()
     {
 	return Enum.getList(keyValues, stringLookupTable);
     }

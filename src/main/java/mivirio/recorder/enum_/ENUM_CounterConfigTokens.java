@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Token numbers start at 1. The V2, V3 and V4 groups reuse the values from 3 upward, so a token
@@ -151,7 +151,7 @@ public final class ENUM_CounterConfigTokens extends Enum
     /**
      * The list will contain entries that carry the same value under different texts.
      */
-    static public ChoiceList getList()
+    static public ItemList getList()
     {
 	return Enum.getList(keyValues, stringLookupTable);
     }

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  This class composes a choice list containing Modbus Central Common Data Items.
@@ -248,7 +248,7 @@ public final class ENUM_MCCommonDataItems extends Enum {
 	/**
 	 The getList() method returns a choice list of the keys in this list.
 	 */
-	static public ChoiceList getList (){
+	static public ItemList getList (){
 		// The list holds all 35 pairs, including the count entry ENUM_numberOfCommonDataItems.
 		return Enum.getList(keyIds, stringLookupTable);
 	}

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  This class composes a choice list containing Modbus Controller Modes.
@@ -78,7 +78,7 @@ with a KeyText value in this list, ignoring text case
 /**
 	 The getList() method returns a choice list of the keys in this list.
 */
-	static public ChoiceList getList (){
+	static public ItemList getList (){
 	// The choice list includes the count entry as a third choice.
 	return Enum.getList(keyIds, stringLookupTable);
 }

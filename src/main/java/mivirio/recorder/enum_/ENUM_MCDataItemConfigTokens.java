@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  This class composes a choice list containing tokens present in a Modbus Client Data Item Configuration Line.
@@ -107,7 +107,7 @@ public final class ENUM_MCDataItemConfigTokens extends Enum {
 	/**
 	 The getList() method returns a choice list of the keys in this list.
 	 */
-	static public ChoiceList getList (){
+	static public ItemList getList (){
 		// The choice list holds the nine token entries in token order.
 		return Enum.getList(keyIds, stringLookupTable);
 	}

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  This class composes a list containing register data types.
@@ -118,7 +118,7 @@ public final class ENUM_MCDataTypes extends Enum{
 	/**
 	 The getList() method returns a choice list of the keys in this list.
 	 */
-	static public ChoiceList getList (){
+	static public ItemList getList (){
 		// The choice list includes the count entry as the last choice.
 		return Enum.getList(keyIds, stringLookupTable);
 	}

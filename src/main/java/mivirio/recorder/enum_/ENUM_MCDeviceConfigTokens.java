@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  This class composes a choice list containing Modbus Central Device Configuration Tokens.
@@ -156,7 +156,7 @@ public final class ENUM_MCDeviceConfigTokens extends Enum {
 	/**
 	 The getList() method returns a choice list of the keys in this list.
 	 */
-	static public ChoiceList getList (){
+	static public ItemList getList (){
 		// The choice list holds the 16 device tokens in file order.
 		return Enum.getList(keyIds, stringLookupTable);
 	}

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  This class composes a list containing Modbus Central Network Types.
@@ -84,7 +84,7 @@ public final class ENUM_MCDeviceNetworkTypes extends Enum{
 	/**
 	 The getList() method returns a choice list of the keys in this list.
 	 */
-	static public ChoiceList getList (){
+	static public ItemList getList (){
 		// The choice list includes AllNetworks and the count entry as choices.
 		return Enum.getList(keyIds, stringLookupTable);
 	}

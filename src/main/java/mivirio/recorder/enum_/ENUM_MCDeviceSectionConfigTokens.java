@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Token numbers for the device section of the configuration. codeValues and stringLookupTable are
@@ -72,7 +72,7 @@ public final class ENUM_MCDeviceSectionConfigTokens extends Enum {
 	/**
 	 * Builds a choice list from the two tables, in table order.
 	 */
-	public static ChoiceList getList()
+	public static ItemList getList()
     {
         return Enum.getList(codeValues,stringLookupTable);
     }

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Option for how many devices are configured. Codes 0 to 2 stand for none, 16 and 32, so the code
@@ -43,7 +43,7 @@ public final class ENUM_MCDevicesOption extends Enum {
 		return Enum.keyIndexIgnoreCase(name, codeValues, stringLookupTable);
 	}
 
-	public static ChoiceList getList() {
+	public static ItemList getList() {
 		return Enum.getList(codeValues, stringLookupTable);
 	}
 }

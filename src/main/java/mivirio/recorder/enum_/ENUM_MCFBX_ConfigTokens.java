@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Tokens for each device entry. Several names share a number: V3_ID, V2_ID and ID are all 3, and
@@ -131,7 +131,7 @@ public final class ENUM_MCFBX_ConfigTokens extends Enum  {
 	/**
 	 * The list holds one entry for each table row, so code 3 and code 4 each appear three times.
 	 */
-	public static ChoiceList getList()
+	public static ItemList getList()
     {
         return Enum.getList(codeValues,stringLookupTable);
     }

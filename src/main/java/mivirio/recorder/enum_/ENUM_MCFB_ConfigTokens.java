@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Token numbers for the section header. They use the same values 1 to 7 as
@@ -65,7 +65,7 @@ public final class ENUM_MCFB_ConfigTokens extends Enum  {
 		return Enum.keyIndexIgnoreCase(name, codeValues, stringLookupTable);
 		}
 
-	public static ChoiceList getList()
+	public static ItemList getList()
     {
     	return Enum.getList(codeValues,stringLookupTable);
     }

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Function code numbers kept so that each code equals its table position for 0 to 17. The one
@@ -119,7 +119,7 @@ public final class ENUM_MCFunctionCodes extends Enum {
 	/**
 	 * The list includes the NotUsed entries and the count entry, in code order, with 66 last.
 	 */
-	public static ChoiceList getList() {
+	public static ItemList getList() {
 		return Enum.getList(codeValues, stringLookupTable);
 	}
 }

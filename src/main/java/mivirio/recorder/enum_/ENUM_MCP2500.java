@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Parameter slots numbered from 0. Each value equals its position in the tables, so it can index
@@ -75,7 +75,7 @@ public final class ENUM_MCP2500 extends Enum {
 	/**
 	 * Returns nine entries, the count entry included.
 	 */
-	public static ChoiceList getList()
+	public static ItemList getList()
     {
         return Enum.getList(codeValues,stringLookupTable);
     }

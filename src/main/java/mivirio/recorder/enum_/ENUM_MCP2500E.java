@@ -1,5 +1,7 @@
 package mivirio.recorder.enum_;
 
+import unnamed.ItemList;
+
 /**
  * Parameter codes run 0 to 7, followed by a count of 8. Each code is also the position of its
  * entry in both tables below.
@@ -65,7 +67,7 @@ public final class ENUM_MCP2500E extends Enum {
 	}
 
 
-	public static unnamed.ChoiceList getList() {
+	public static unnamed.ItemList getList() {
 		return Enum.getList(parameterIndexes, stringLookupTable);
 	}
 }

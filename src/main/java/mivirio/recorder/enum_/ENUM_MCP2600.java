@@ -1,5 +1,7 @@
 package mivirio.recorder.enum_;
 
+import unnamed.ItemList;
+
 /**
  * Parameter codes run 0 to 16, followed by a count of 17. Each code is also the position of its
  * entry in both tables below.
@@ -117,7 +119,7 @@ public final class ENUM_MCP2600 extends Enum {
 	}
 
 
-	public static unnamed.ChoiceList getList() {
+	public static unnamed.ItemList getList() {
 		return Enum.getList(parameterIndexes, stringLookupTable);
 	}
 }

@@ -1,5 +1,7 @@
 package mivirio.recorder.enum_;
 
+import unnamed.ItemList;
+
 /**
  * Parameter codes run 0 to 12, followed by a count of 13. Each code is also the position of its
  * entry in both tables below.
@@ -92,7 +94,7 @@ public final class ENUM_MCP2XXX extends Enum {
 	}
 
 
-	public static unnamed.ChoiceList getList() {
+	public static unnamed.ItemList getList() {
 		return Enum.getList(parameterIndexes, stringLookupTable);
 	}
 }

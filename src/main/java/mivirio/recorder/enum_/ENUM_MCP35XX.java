@@ -1,5 +1,7 @@
 package mivirio.recorder.enum_;
 
+import unnamed.ItemList;
+
 /**
  * Parameter codes run 0 to 8, followed by a count of 9. Codes 2 to 5 match the setpoint, mode and
  * process-value positions of the other controller classes, but 0 and 1 hold different parameters.
@@ -64,7 +66,7 @@ public final class ENUM_MCP35XX extends Enum {
 	}
 
 
-	public static unnamed.ChoiceList getList() {
+	public static unnamed.ItemList getList() {
 		return Enum.getList(parameterIndexes, stringLookupTable);
 	}
 }

@@ -1,5 +1,7 @@
 package mivirio.recorder.enum_;
 
+import unnamed.ItemList;
+
 /**
  * The layout is the same as ENUM_MCP2500E: codes 0 to 7, followed by a count of 8. Only the name
  * prefix differs.
@@ -65,7 +67,7 @@ public final class ENUM_MCP3XXX extends Enum {
 	}
 
 
-	public static unnamed.ChoiceList getList() {
+	public static unnamed.ItemList getList() {
 		return Enum.getList(parameterIndexes, stringLookupTable);
 	}
 }

@@ -1,5 +1,7 @@
 package mivirio.recorder.enum_;
 
+import unnamed.ItemList;
+
 /**
  * Read codes take 0 to 5 and write codes 6 to 11, followed by a count of 12. Each write code is
  * its read counterpart plus 6: ReadPv 4 pairs with WritePv 10.
@@ -86,7 +88,7 @@ public final class ENUM_MCP4XXX extends Enum {
 	}
 
 
-	public static unnamed.ChoiceList getList() {
+	public static unnamed.ItemList getList() {
 		return Enum.getList(parameterIndexes, stringLookupTable);
 	}
 }

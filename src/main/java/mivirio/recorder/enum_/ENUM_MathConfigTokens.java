@@ -1,6 +1,7 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
+
 
 /**
  * This class is a lookup table for the tokens of a math configuration record across several format
@@ -297,13 +298,13 @@ final public class ENUM_MathConfigTokens extends Enum
     }
 
     /**
-     * Returns a <code>ChoiceList</code> containing string ID's associated with
+     * Returns a <code>ItemList</code> containing string ID's associated with
      * each enumeration and the corresponding enumeration.
      *
-     * @return A <code>ChoiceList</code> containing string ID's associated with
+     * @return A <code>ItemList</code> containing string ID's associated with
      * each enumeration type, and its corresponding enumeration value.
      **/
-    public static ChoiceList getList()
+    public static ItemList getList()
     {
         // The list is built from the two parallel arrays, so it contains one choice per table
         // entry. Several choices therefore carry the same numeric value.

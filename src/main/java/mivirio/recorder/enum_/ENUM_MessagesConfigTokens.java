@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Constant table of message-configuration token numbers, each paired with its key text by position
@@ -107,7 +107,7 @@ public final class ENUM_MessagesConfigTokens extends Enum
 	 * Builds a choice list from the paired arrays, so it follows their order and keeps the
 	 * repeated numbers.
 	 */
-	public static ChoiceList getList()
+	public static ItemList getList()
 	{
 		return Enum.getList(keyValues, stringLookupTable);
 	}

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Constant table of per-message token numbers in three layouts, V3, V2 and unversioned, each
@@ -114,7 +114,7 @@ public final class ENUM_MessagesXConfigTokens extends Enum
 	/**
 	 * Choice list built from both arrays in their listed order.
 	 */
-	public static ChoiceList getList()
+	public static ItemList getList()
 	{
 		return Enum.getList(keyValues, stringLookupTable);
 	}

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Message log categories. Apart from the null and all entries, each value is a single bit, so
@@ -105,7 +105,7 @@ public final class ENUM_MsgLogCategories extends Enum
 	/**
 	 * Choice list built from both arrays in their listed order.
 	 */
-	public static ChoiceList getList()
+	public static ItemList getList()
 	{
 		return Enum.getList(keyValues, stringLookupTable);
 	}

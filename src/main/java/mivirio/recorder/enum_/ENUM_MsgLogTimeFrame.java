@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Time spans for the message log, numbered 0 to 5 with no gaps.
@@ -72,7 +72,7 @@ public final class ENUM_MsgLogTimeFrame extends Enum
 	/**
 	 * Choice list in the listed order.
 	 */
-	public static ChoiceList getList()
+	public static ItemList getList()
 	{
 		return Enum.getList(keyValues, stringLookupTable);
 	}

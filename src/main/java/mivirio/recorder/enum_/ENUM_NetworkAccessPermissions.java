@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Access levels for a network account, numbered 0 to 2.
@@ -68,7 +68,7 @@ public final class ENUM_NetworkAccessPermissions extends Enum
 	/**
 	 * Choice list in the listed order, count entry included.
 	 */
-	public static ChoiceList getList()
+	public static ItemList getList()
 	{
 		return Enum.getList(keyValues, stringLookupTable);
 	}

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Keys for sections of the network settings, numbered from 1, so 0 is not a section.
@@ -61,7 +61,7 @@ public final class ENUM_NetworkSectionKey extends Enum
 	/**
 	 * Choice list in the listed order.
 	 */
-	public static ChoiceList getList()
+	public static ItemList getList()
 	{
 		return Enum.getList(keyValues, stringLookupTable);
 	}

@@ -1,5 +1,7 @@
 package mivirio.recorder.enum_;
 
+import unnamed.ItemList;
+
 /**
  * Integer codes for linearisation types, each paired by position with a key text in
  * stringLookupTable. The codes are persisted by value, so existing numbers must not be renumbered;
@@ -245,5 +247,5 @@ public static int keyIndexIgnoreCase(String tag) { return(Enum.keyIndexIgnoreCas
  * Builds a choice list from all entries, so aliases and the NumOfLinTypes bound appear as choices
  * as well.
  */
-public static unnamed.ChoiceList getList() { return(Enum.getList(linTypeCodes,stringLookupTable)); }
+public static unnamed.ItemList getList() { return(Enum.getList(linTypeCodes,stringLookupTable)); }
 }

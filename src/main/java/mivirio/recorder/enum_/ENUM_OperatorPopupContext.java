@@ -1,5 +1,7 @@
 package mivirio.recorder.enum_;
 
+import unnamed.ItemList;
+
 /**
  * Codes for the contexts a popup can be opened in, numbered 0 to 22 without gaps. Each code is
  * paired by position with a text in stringLookupTable, and there is no count constant at the end.
@@ -136,6 +138,6 @@ public static int keyIndex(String tag) { return(Enum.keyIndex(tag,operatorPopupC
  */
 public static int keyIndexIgnoreCase(String tag) { return(Enum.keyIndexIgnoreCase(tag,operatorPopupCodes,stringLookupTable)); }
 
-public static unnamed.ChoiceList getList() { return(Enum.getList(operatorPopupCodes,stringLookupTable)); }
+public static unnamed.ItemList getList() { return(Enum.getList(operatorPopupCodes,stringLookupTable)); }
 
 }

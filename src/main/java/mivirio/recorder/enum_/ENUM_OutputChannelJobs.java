@@ -1,5 +1,7 @@
 package mivirio.recorder.enum_;
 
+import unnamed.ItemList;
+
 /**
  * Only one real job exists; NumberOfOutputJobs (1) is its count and also shows up as a choice.
  */
@@ -31,6 +33,6 @@ public static int keyIndex(String tag) { return(Enum.keyIndex(tag,outputChannelJ
 
 public static int keyIndexIgnoreCase(String tag) { return(Enum.keyIndexIgnoreCase(tag,outputChannelJobCodes,stringLookupTable)); }
 
-public static unnamed.ChoiceList getList() { return(Enum.getList(outputChannelJobCodes,stringLookupTable)); }
+public static unnamed.ItemList getList() { return(Enum.getList(outputChannelJobCodes,stringLookupTable)); }
 
 }

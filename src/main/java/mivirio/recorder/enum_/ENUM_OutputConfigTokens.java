@@ -1,5 +1,7 @@
 package mivirio.recorder.enum_;
 
+import unnamed.ItemList;
+
 /**
  * Token codes begin at 1, not 0, so a token number cannot serve directly as an array index; the
  * codes are identified by value. Number 0 is left unused.
@@ -100,6 +102,6 @@ public static int keyIndex(String tag) { return(Enum.keyIndex(tag,outputConfigTo
  */
 public static int keyIndexIgnoreCase(String tag) { return(Enum.keyIndexIgnoreCase(tag,outputConfigTokenCodes,stringLookupTable)); }
 
-public static unnamed.ChoiceList getList() { return(Enum.getList(outputConfigTokenCodes,stringLookupTable)); }
+public static unnamed.ItemList getList() { return(Enum.getList(outputConfigTokenCodes,stringLookupTable)); }
 
 }

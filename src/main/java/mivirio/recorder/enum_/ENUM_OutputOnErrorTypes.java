@@ -1,5 +1,7 @@
 package mivirio.recorder.enum_;
 
+import unnamed.ItemList;
+
 /**
  * What an output does when an error occurs: switched off, driven high, or driven low. DriveOff is
  * 0, the zero value.
@@ -39,5 +41,5 @@ public static int keyIndex(String tag) { return(Enum.keyIndex(tag,outputOnErrorC
 
 public static int keyIndexIgnoreCase(String tag) { return(Enum.keyIndexIgnoreCase(tag,outputOnErrorCodes,stringLookupTable)); }
 
-public static unnamed.ChoiceList getList() { return(Enum.getList(outputOnErrorCodes,stringLookupTable)); }
+public static unnamed.ItemList getList() { return(Enum.getList(outputOnErrorCodes,stringLookupTable)); }
 }

@@ -1,5 +1,7 @@
 package mivirio.recorder.enum_;
 
+import unnamed.ItemList;
+
 /**
  * Output hardware types are numbered 0 to 3. numberOfOutputTypes (4) is the count, but it is still
  * listed in the tables and so is offered as a choice.
@@ -47,6 +49,6 @@ public static int keyIndex(String tag) { return(Enum.keyIndex(tag,outputTypeCode
 
 public static int keyIndexIgnoreCase(String tag) { return(Enum.keyIndexIgnoreCase(tag,outputTypeCodes,stringLookupTable)); }
 
-public static unnamed.ChoiceList getList() { return(Enum.getList(outputTypeCodes,stringLookupTable)); }
+public static unnamed.ItemList getList() { return(Enum.getList(outputTypeCodes,stringLookupTable)); }
 
 }

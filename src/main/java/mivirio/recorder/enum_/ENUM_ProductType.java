@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Product codes run from 32 to 41 with no gaps. Each code has its own key text string, and lookups
@@ -86,7 +86,7 @@ extends Enum {
   public static int keyIndexIgnoreCase(String keyText)
   { return Enum.keyIndexIgnoreCase(keyText, productKeyCodes, stringLookupTable); }
 
-  public static ChoiceList getList() {
+  public static ItemList getList() {
 	return Enum.getList(productKeyCodes, stringLookupTable);
 }
 

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Token numbers for two layouts of a PV array configuration line, V1 and V2, kept in one class.
@@ -99,7 +99,7 @@ extends Enum {
     public static int keyIndexIgnoreCase(String keyText)
     { return Enum.keyIndexIgnoreCase(keyText, pvArrayConfigTokenCodes, stringLookupTable); }
 
-    public static ChoiceList getList() {
+    public static ItemList getList() {
         return Enum.getList(pvArrayConfigTokenCodes, stringLookupTable);
     }
 

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Display formats for a process value, numbered 0 to 5. A count entry follows them.
@@ -72,7 +72,7 @@ extends Enum {
   /**
    * Built from the full tables, so the count entry is among the choices.
    */
-  public static ChoiceList getList() {
+  public static ItemList getList() {
 	return Enum.getList(pvFormatCodes, stringLookupTable);
 }
 

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Settings of a recording job, numbered 0 to 2, with a count as the last entry.
@@ -56,7 +56,7 @@ extends Enum {
 	public static int keyIndexIgnoreCase(String keyText)
 	{ return Enum.keyIndexIgnoreCase(keyText, recordingJobCodes, stringLookupTable); }
 
-	public static ChoiceList getList() {
+	public static ItemList getList() {
 		return Enum.getList(recordingJobCodes, stringLookupTable);
 	}
 }

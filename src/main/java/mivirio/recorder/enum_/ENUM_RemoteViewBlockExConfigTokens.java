@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Token numbers for a remote view block configuration line. Numbering starts at 1, not 0.
@@ -63,7 +63,7 @@ final public class ENUM_RemoteViewBlockExConfigTokens
     public static int keyIndexIgnoreCase(String keyText)
     { return Enum.keyIndexIgnoreCase(keyText, remoteViewBlockExConfigTokenCodes, stringLookupTable); }
 
-    public static ChoiceList getList() {
+    public static ItemList getList() {
         return Enum.getList(remoteViewBlockExConfigTokenCodes, stringLookupTable);
     }
 

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Remote viewer levels numbered 0 to 2, with none taking 0.
@@ -51,7 +51,7 @@ final public class ENUM_RemoteViewerLevel
     public static int keyIndexIgnoreCase(String keyText)
     { return Enum.keyIndexIgnoreCase(keyText, remoteViewerLevelCodes, stringLookupTable); }
 
-    public static ChoiceList getList() {
+    public static ItemList getList() {
         return Enum.getList(remoteViewerLevelCodes, stringLookupTable);
     }
 

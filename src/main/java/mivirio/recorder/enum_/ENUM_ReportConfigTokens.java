@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Token numbers for report configuration lines. They fall into two sections, and each section
@@ -128,7 +128,7 @@ final public class ENUM_ReportConfigTokens
     public static int keyIndexIgnoreCase(String keyText)
     { return Enum.keyIndexIgnoreCase(keyText, reportConfigTokenCodes, stringLookupTable); }
 
-    public static ChoiceList getList() {
+    public static ItemList getList() {
         return Enum.getList(reportConfigTokenCodes, stringLookupTable);
     }
 

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Text styles for a report field, numbered 0 to 3, with a count as the last entry.
@@ -60,7 +60,7 @@ final public class ENUM_ReportFieldStyles
     public static int keyIndexIgnoreCase(String keyText)
     { return Enum.keyIndexIgnoreCase(keyText, reportFieldStyleCodes, stringLookupTable); }
 
-    public static ChoiceList getList() {
+    public static ItemList getList() {
         return Enum.getList(reportFieldStyleCodes, stringLookupTable);
     }
 

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Kinds of content a report field holds, numbered 0 to 5, with a count as the last entry.
@@ -70,7 +70,7 @@ final public class ENUM_ReportFieldTypes
     public static int keyIndexIgnoreCase(String keyText)
     { return Enum.keyIndexIgnoreCase(keyText, reportFieldTypeCodes, stringLookupTable); }
 
-    public static ChoiceList getList() {
+    public static ItemList getList() {
         return Enum.getList(reportFieldTypeCodes, stringLookupTable);
     }
 

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Choices from zero to ten, where each code equals the number in its name.
@@ -89,7 +89,7 @@ extends Enum {
   /**
    * Built from all eleven entries of the two paired tables.
    */
-  public static ChoiceList getList() {
+  public static ItemList getList() {
 	return Enum.getList(reportFieldsListCodes, stringLookupTable);
 }
 

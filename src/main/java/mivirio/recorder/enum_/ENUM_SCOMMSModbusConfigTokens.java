@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * This enumeration defines SERIAL COMMS Config tokens.
@@ -55,7 +55,7 @@ public final class ENUM_SCOMMSModbusConfigTokens extends Enum
      * Builds the choice list from the same parallel arrays, so it offers exactly the one address
      * token.
      */
-    public static ChoiceList getList()
+    public static ItemList getList()
     {
         return Enum.getList(keyValues, stringLookupTable);
     }

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * This enumeration defines SMTP Config tokens.
@@ -84,7 +84,7 @@ public final class ENUM_SEFB_ConfigTokens extends Enum
      * The list offers all seven tokens in array order, so reordering the arrays changes the order
      * in which choices appear.
      */
-    public static ChoiceList getList()
+    public static ItemList getList()
     {
         return Enum.getList(keyValues, stringLookupTable);
     }

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * This enumeration defines the items of a security system database's management data.
@@ -106,7 +106,7 @@ public final class ENUM_SSDB_ManagementDataItem extends Enum
      * Because the count entry sits in both arrays, this list has 13 entries: the 12 items plus the
      * count.
      */
-    public static ChoiceList getList()
+    public static ItemList getList()
     {
         return Enum.getList(keyValues, stringLookupTable);
     }

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * This enumeration lists the supported formats of a save as function.
@@ -73,7 +73,7 @@ public final class ENUM_SaveAsFormats extends Enum
     /**
      * Offers every format in array order, so moving an entry changes where it appears in the list.
      */
-    public static ChoiceList getList()
+    public static ItemList getList()
     {
         return Enum.getList(keyValues, stringLookupTable);
     }

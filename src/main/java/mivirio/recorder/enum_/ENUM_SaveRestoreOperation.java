@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * This enumeration defines the different methods by which configuration data can be dealt with (ie., saved or restored).
@@ -76,7 +76,7 @@ public final class ENUM_SaveRestoreOperation extends Enum
     /**
      * Lists all six operations in the order held by keyValues.
      */
-    public static ChoiceList getList()
+    public static ItemList getList()
     {
         return Enum.getList(keyValues, stringLookupTable);
     }

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * This enumeration enumerates the types of scale used by a value entity.
@@ -72,7 +72,7 @@ public final class ENUM_ScaleType extends Enum
     /**
      * Returns five choices, including the count entry, in array order.
      */
-    public static ChoiceList getList()
+    public static ItemList getList()
     {
         return Enum.getList(keyValues, stringLookupTable);
     }

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * This enumeration defines the list of sections in a section database.
@@ -90,7 +90,7 @@ public final class ENUM_SearchSections extends Enum
     /**
      * Returns eight choices: the all-sections entry, six sections and the count, in array order.
      */
-    public static ChoiceList getList()
+    public static ItemList getList()
     {
         return Enum.getList(keyValues, stringLookupTable);
     }

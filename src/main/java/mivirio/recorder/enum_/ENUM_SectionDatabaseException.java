@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * This enumeration defines Section Database Exception Codes.
@@ -218,7 +218,7 @@ public final class ENUM_SectionDatabaseException extends Enum
     /**
      * Lists all 36 codes, from -1 to 34, in array order.
      */
-    public static ChoiceList getList()
+    public static ItemList getList()
     {
         return Enum.getList(keyValues, stringLookupTable);
     }

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Each code is its position in baudRateCodes and stringLookupTable, so the two arrays must stay in
@@ -70,7 +70,7 @@ public final class ENUM_SerialCommsBaudRate extends Enum {
 		return Enum.keyIndexIgnoreCase(key, baudRateCodes, stringLookupTable);
 	}
 	
-	public static ChoiceList getList() {
+	public static ItemList getList() {
 		return Enum.getList(baudRateCodes, stringLookupTable);
 	}
 }

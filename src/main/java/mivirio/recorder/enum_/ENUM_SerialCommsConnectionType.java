@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * The codes 0 and 1 are also the positions in connectionTypeCodes and stringLookupTable. Keep both
@@ -39,7 +39,7 @@ public final class ENUM_SerialCommsConnectionType extends Enum {
 		return Enum.keyIndexIgnoreCase(key, connectionTypeCodes, stringLookupTable);
 	}
 
-	public static ChoiceList getList() {
+	public static ItemList getList() {
 		return Enum.getList(connectionTypeCodes, stringLookupTable);
 	}
 }

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * The code is not the bit count: 7 data bits is code 0 and 8 data bits is code 1.
@@ -38,7 +38,7 @@ public final class ENUM_SerialCommsDataBits extends Enum {
 		return Enum.keyIndexIgnoreCase(key, dataBitsCodes, stringLookupTable);
 	}
 	
-	public static ChoiceList getList() {
+	public static ItemList getList() {
 		return Enum.getList(dataBitsCodes, stringLookupTable);
 	}
 	

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * None, Odd and Even take codes 0, 1 and 2, which are also their positions in parityCodes and
@@ -43,7 +43,7 @@ public final class ENUM_SerialCommsParity extends Enum {
 		return Enum.keyIndexIgnoreCase(key, parityCodes, stringLookupTable);
 	}
 	
-	public static ChoiceList getList() {
+	public static ItemList getList() {
 		return Enum.getList(parityCodes, stringLookupTable);
 	}
 	

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * The two ASCII modes and the two Modbus roles are separate codes. Stored settings and choice
@@ -47,7 +47,7 @@ public final class ENUM_SerialCommsProtocol extends Enum {
 		return Enum.keyIndexIgnoreCase(key, protocolCodes, stringLookupTable);
 	}
 	
-	public static ChoiceList getList() {
+	public static ItemList getList() {
 		return Enum.getList(protocolCodes, stringLookupTable);
 	}	
 }

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Code 0 means one stop bit and code 1 means two, so the code is the stop-bit count minus one.
@@ -38,7 +38,7 @@ public final class ENUM_SerialCommsStopBits extends Enum {
 		return Enum.keyIndexIgnoreCase(key, stopBitsCodes, stringLookupTable);
 	}
 	
-	public static ChoiceList getList() {
+	public static ItemList getList() {
 		return Enum.getList(stopBitsCodes, stringLookupTable);
 	}	
 }

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * There is only one code, so getList offers a single choice.
@@ -34,7 +34,7 @@ public final class ENUM_SetupOptions extends Enum {
 		return Enum.keyIndexIgnoreCase(key, setupOptionCodes, stringLookupTable);
 	}
 	
-	public static ChoiceList getList() {
+	public static ItemList getList() {
 		return Enum.getList(setupOptionCodes, stringLookupTable);
 	}	
 }

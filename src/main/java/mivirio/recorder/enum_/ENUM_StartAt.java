@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 /**
  * Code 0 is the on-the-hour choice, so each hour code is one more than its hour; for example, hour
@@ -191,7 +191,7 @@ public final class ENUM_StartAt extends Enum {
 		return Enum.keyIndexIgnoreCase(key, startAtCodes, stringLookupTable);
 	}	
 	
-	public static ChoiceList getList() {
+	public static ItemList getList() {
 		return Enum.getList(startAtCodes, stringLookupTable);
 	}
 	

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 public final class ENUM_UhhNav_MessageMode extends Enum {
 
@@ -44,7 +44,7 @@ public final class ENUM_UhhNav_MessageMode extends Enum {
 	/**
 	 * Builds the choice list from both tables, so entries appear in array order, None first.
 	 */
-	public static ChoiceList getList() {
+	public static ItemList getList() {
 		return Enum.getList(keyValues,stringLookupTable);
 	}
 }

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 public final class ENUM_UhhNav_TraceMode extends Enum {
 
@@ -47,7 +47,7 @@ public final class ENUM_UhhNav_TraceMode extends Enum {
 		return Enum.keyIndexIgnoreCase(key,keyValues,stringLookupTable);
 	}
 
-	public static ChoiceList getList() {
+	public static ItemList getList() {
 		return Enum.getList(keyValues,stringLookupTable);
 	}
 }

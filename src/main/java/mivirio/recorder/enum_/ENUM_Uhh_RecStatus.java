@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 public final class ENUM_Uhh_RecStatus extends Enum {
 
@@ -47,7 +47,7 @@ public final class ENUM_Uhh_RecStatus extends Enum {
 	/**
 	 * The list offers the single flags plus Default and DisableAll, not arbitrary combinations.
 	 */
-	public static ChoiceList getList() {
+	public static ItemList getList() {
 		return Enum.getList(keyValues,stringLookupTable);
 	}
 }

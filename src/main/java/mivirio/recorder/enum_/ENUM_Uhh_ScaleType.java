@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 public final class ENUM_Uhh_ScaleType extends Enum {
 
@@ -41,7 +41,7 @@ public final class ENUM_Uhh_ScaleType extends Enum {
 		return Enum.keyIndexIgnoreCase(key,keyValues,stringLookupTable);
 	}
 
-	public static ChoiceList getList() {
+	public static ItemList getList() {
 		return Enum.getList(keyValues,stringLookupTable);
 	}
 }

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 public final class ENUM_UnattendedStrategy extends Enum {
 
@@ -46,7 +46,7 @@ public final class ENUM_UnattendedStrategy extends Enum {
 	/**
 	 * The list starts with None and ends with Auto, following array order.
 	 */
-	public static ChoiceList getList() {
+	public static ItemList getList() {
 		return Enum.getList(keyValues,stringLookupTable);
 	}
 }

@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 public final class ENUM_UpgradeErrorStatus extends Enum {
 
@@ -89,7 +89,7 @@ public final class ENUM_UpgradeErrorStatus extends Enum {
 	/**
 	 * The list also carries the count entry, because it is built from the full keyValues table.
 	 */
-	public static ChoiceList getList() {
+	public static ItemList getList() {
 		return Enum.getList(keyValues,stringLookupTable);
 	}
 }

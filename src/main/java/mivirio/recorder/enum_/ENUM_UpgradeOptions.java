@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 public final class ENUM_UpgradeOptions extends Enum {
 
@@ -43,7 +43,7 @@ public final class ENUM_UpgradeOptions extends Enum {
 	/**
 	 * Built from both tables, so the count entry appears as a fifth choice.
 	 */
-	public static ChoiceList getList() {
+	public static ItemList getList() {
 		return Enum.getList(keyValues,stringLookupTable);
 	}
 }

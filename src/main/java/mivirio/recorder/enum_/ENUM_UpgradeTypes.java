@@ -1,6 +1,6 @@
 package mivirio.recorder.enum_;
 
-import unnamed.ChoiceList;
+import unnamed.ItemList;
 
 public final class ENUM_UpgradeTypes extends Enum {
 
@@ -49,7 +49,7 @@ public final class ENUM_UpgradeTypes extends Enum {
 	/**
 	 * The list includes the count entry as its last item, following array order.
 	 */
-	public static ChoiceList getList() {
+	public static ItemList getList() {
 		return Enum.getList(keyValues,stringLookupTable);
 	}
 }

@@ -204,7 +204,7 @@ public final class HdiGUI implements Runnable
 		{
 			sStartupMode = m_HdiClient.query ("%PR _STARTUP_MODE");
 		}
-		catch (HdiException ex)
+		catch (HdiGuiException ex)
 		{
 			return;
 		}
@@ -234,7 +234,7 @@ public final class HdiGUI implements Runnable
 		{
 			sVariant = m_HdiClient.query ("%PR _VARIANT");
 		}
-		catch (HdiException ex)
+		catch (HdiGuiException ex)
 		{
 			return;
 		}
@@ -358,7 +358,7 @@ public final class HdiGUI implements Runnable
 			// shown.
 			m_HdiClient.query("%PR _TOUCH_STAT");
 		}
-		catch (HdiException ex)
+		catch (HdiGuiException ex)
 		{
 			return;
 		}
@@ -405,7 +405,7 @@ public final class HdiGUI implements Runnable
 			m_Page = m_aPages [m_nPage];
 			m_Page.build();
 		}
-		catch (HdiException ex)
+		catch (HdiGuiException ex)
 		{
 			// On a build failure the disconnect page is shown, while m_Page still refers to the
 			// page that failed to build.

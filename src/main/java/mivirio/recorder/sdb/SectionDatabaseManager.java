@@ -58,7 +58,7 @@ import unnamed.ScreenFileManager;
 import unnamed.ParameterException;
 import unnamed.ScreenPanel;
 import unnamed.ItemList;
-import unnamed.ScreenArchive;
+import unnamed.ScreenFileManager;
 import unnamed.Utf16LeWriter;
 import unnamed.MenuContext;
 import unnamed.ClientFlags;
@@ -213,7 +213,7 @@ public class SectionDatabaseManager extends ViewBase2 implements FeatureListener
 			unlockTheConfig();
 			initialiseGui();
 			// Registers for feature changes so that featureHasChanged can reload the databases.
-			if( ! ClientFlags.offlineMode ) MivirioUIClient.session.getConnection().addListener(this);
+			if( ! ClientFlags.offlineMode ) MivirioUIClient.session.getFeatureLock().addListener(this);
 		}
 	}
 	
@@ -228,7 +228,7 @@ public class SectionDatabaseManager extends ViewBase2 implements FeatureListener
 		
 		setupFiles();
 		singleton = this;
-		m_userScreenSaveRestore = new ScreenArchive();
+		m_userScreenSaveRestore = new ScreenFileManager();
 		m_securityDb = sectionDatabase;
 		m_securityDb.setVisible(false);
 		m_configToolOperation = true ;
@@ -1353,12 +1353,12 @@ public class SectionDatabaseManager extends ViewBase2 implements FeatureListener
 	*/
 	private void saveNetwork() throws SectionDatabaseException,java.io.IOException {
 		// Nothing is written, and the connection is not told, if canSaveNetwork refuses.
-		if (MivirioUIClient.session.getConnection().canSaveNetwork(0))
+		if (MivirioUIClient.session.getFeatureLock().canSaveNetwork(0))
 		{
 			OutputStream out = new FallbackFileOutputStream(WORKING_NETWORK_FILE_NAME);
 			m_networkDb.write(out, false);
 			out.close();
-			MivirioUIClient.session.getConnection().networkSaved();
+			MivirioUIClient.session.getFeatureLock().networkSaved();
 		}
 	}
 
@@ -1499,7 +1499,7 @@ public class SectionDatabaseManager extends ViewBase2 implements FeatureListener
 						// wait a few seconds before exiting
 						try { Thread.sleep(5000); } catch(InterruptedException ioe) {}
 						
-						MivirioUIClient.session.getConnection().unlockFeature();
+						MivirioUIClient.session.getFeatureLock().unlockFeature();
 						ErrorLog.exit(42);
 					}
 				}
@@ -1659,7 +1659,7 @@ public class SectionDatabaseManager extends ViewBase2 implements FeatureListener
 					// wait a few seconds before exiting
 					try { Thread.sleep(5000); } catch(InterruptedException ioe) {}
 					
-					MivirioUIClient.session.getConnection().unlockFeature();
+					MivirioUIClient.session.getFeatureLock().unlockFeature();
 					ErrorLog.exit(42);
 				}
 			}
@@ -1706,7 +1706,7 @@ public class SectionDatabaseManager extends ViewBase2 implements FeatureListener
 					// wait a few seconds before exiting
 					try { Thread.sleep(5000); } catch(InterruptedException ioe) {}
 					
-					MivirioUIClient.session.getConnection().unlockFeature();
+					MivirioUIClient.session.getFeatureLock().unlockFeature();
 					ErrorLog.exit(42);
 				}
 
@@ -1770,7 +1770,7 @@ public class SectionDatabaseManager extends ViewBase2 implements FeatureListener
 			if (gotLock)
 			{
 				// indicates we need to unlock all at the end of the transaction
-				gotLock = MivirioUIClient.session.getConnection().lockAllFeatures(0);
+				gotLock = MivirioUIClient.session.getFeatureLock().lockAllFeatures(0);
 				if (gotLock) {
 					m_LockAllInProgress = true;
 					if(ClientFlags.debugLogging) BridgeActiveXJNI.getInstance().setFeatureLockStatus(true, 5);					
@@ -1789,7 +1789,7 @@ public class SectionDatabaseManager extends ViewBase2 implements FeatureListener
 			if (m_ConfigNowLocked)
 			{
 				m_LockAllInProgress = false;
-				MivirioUIClient.session.getConnection().unlockAllFeatures();
+				MivirioUIClient.session.getFeatureLock().unlockAllFeatures();
 				unlockTheConfig();
 				if(ClientFlags.debugLogging) BridgeActiveXJNI.getInstance().setFeatureLockStatus(false, 5);					
 			}
@@ -1801,7 +1801,7 @@ public class SectionDatabaseManager extends ViewBase2 implements FeatureListener
 		if (!ClientFlags.legacyMode)
 		{
 			announceConfigChanged();
-			MivirioUIClient.session.getConnection().sendAllAnnouncements();
+			MivirioUIClient.session.getFeatureLock().sendAllAnnouncements();
 		}
 	}
 	
@@ -1812,7 +1812,7 @@ public class SectionDatabaseManager extends ViewBase2 implements FeatureListener
 		{
 			if (m_ConfigNowLocked == false)
 			{
-				gotLock =  MivirioUIClient.session.getConnection().lockFeature(value);
+				gotLock =  MivirioUIClient.session.getFeatureLock().lockFeature(value);
 				m_ConfigNowLocked = gotLock;
 			}
 		}
@@ -1831,7 +1831,7 @@ public class SectionDatabaseManager extends ViewBase2 implements FeatureListener
 			{
 				if (m_ConfigNowLocked == false)
 				{
-					gotLock =  MivirioUIClient.session.getConnection().lockFeature(value);
+					gotLock =  MivirioUIClient.session.getFeatureLock().lockFeature(value);
 					m_ConfigNowLocked = gotLock; 
 					if(ClientFlags.debugLogging && m_ConfigNowLocked) BridgeActiveXJNI.getInstance().setFeatureLockStatus(true, 1);					
 				}
@@ -1867,10 +1867,10 @@ public class SectionDatabaseManager extends ViewBase2 implements FeatureListener
 				{
 					if (m_AnnounceRequired)
 					{
-						MivirioUIClient.session.getConnection().sendAnnouncement();
+						MivirioUIClient.session.getFeatureLock().sendAnnouncement();
 						m_AnnounceRequired = false;
 					}
-					MivirioUIClient.session.getConnection().unlockFeature();
+					MivirioUIClient.session.getFeatureLock().unlockFeature();
 					m_ConfigNowLocked = false;
 					if(ClientFlags.debugLogging) BridgeActiveXJNI.getInstance().setFeatureLockStatus(false, 1);					
 				}
@@ -2072,7 +2072,7 @@ public class SectionDatabaseManager extends ViewBase2 implements FeatureListener
 								if(ClientFlags.touchscreenMode)
 								{
 									try { Thread.sleep(5000); } catch(InterruptedException ioe) {}
-									MivirioUIClient.session.getConnection().unlockFeature();
+									MivirioUIClient.session.getFeatureLock().unlockFeature();
 									ErrorLog.exit(42);
 								}
 							}
@@ -2174,7 +2174,7 @@ public class SectionDatabaseManager extends ViewBase2 implements FeatureListener
 									// wait a few seconds before exiting
 									try { Thread.sleep(5000); } catch(InterruptedException ioe) {}
 									
-									MivirioUIClient.session.getConnection().unlockFeature();
+									MivirioUIClient.session.getFeatureLock().unlockFeature();
 									ErrorLog.exit(42);
 								}
 							}

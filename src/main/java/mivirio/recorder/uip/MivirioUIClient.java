@@ -266,9 +266,9 @@ public final class MivirioUIClient {
             // The argument 500 is passed unchanged to FlashThread. startUp passes the same value.
             cache = new FlashThread(500);
             dataManager = MenuContext.getInstance(sectionDatabase);
-            mainWindow.setSession(session);
+            mainWindow.attachSession(session);
 
-            mainWindow.showMenu("menuOperator");
+            mainWindow.showOperatorPage("menuOperator");
 
         } // try
         catch (Throwable t) {
@@ -544,7 +544,7 @@ public final class MivirioUIClient {
                                         timestamp.delete();
 
                                         ClientFlags.shutdownPending = false;
-                                        OptionsSection.refresh();
+                                        OptionsSection.disableTrialMode();
 
                                         // save a file to say the trial has
                                         // expired
@@ -2127,7 +2127,7 @@ public final class MivirioUIClient {
         if (ClientFlags.legacyMode) {
             dataManager = MenuContext.getInstance(sectionDatabase);
         } else {
-            dataManager = MenuContext.getSessionInstance(session, sectionDatabase);
+            dataManager = MenuContext.getInstance(session, sectionDatabase);
         }
 
         return dataManager;

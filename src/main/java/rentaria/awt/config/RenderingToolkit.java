@@ -12,28 +12,27 @@ import unnamed.FrameRenderer;
 import unnamed.TextRenderer;
 
 /**
- * Each getter hands out one renderer or helper; the getter names do not match the returned types,
- * so go by the return type when picking a method.
+ * Each getter hands out one renderer or helper, named after the type it returns.
  */
 public interface RenderingToolkit
 {
-	Measurable getPenProvider();
+	Measurable getMeasurable();
 
-	LayoutRenderer getBrushFactory();
+	LayoutRenderer getLayoutRenderer();
 
-	TextRenderer getGlyphCache();
+	TextRenderer getTextRenderer();
 
-	FrameRenderer getEventPump();
+	FrameRenderer getFrameRenderer();
 
-	DataSource getPrinterBridge();
+	DataSource getDataSource();
 
-	ImagePainter2 getImageLoader();
+	ImagePainter2 getImagePainter2();
 
-	LabelRenderer getTextLayout();
+	LabelRenderer getLabelRenderer();
 
-	Bordered getClipper();
+	Bordered getBordered();
 
-	ComponentRenderer getColorMapper();
+	ComponentRenderer getComponentRenderer();
 
-	RaisedBorderPainter getCanvasFactory();
+	RaisedBorderPainter getRaisedBorderPainter();
 }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implemented by labels that display a text.
+ */
+public interface Displayable
+{
+}

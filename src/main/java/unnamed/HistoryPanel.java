@@ -1,0 +1,82 @@
+package unnamed;
+
+import mivirio.recorder.custom.CSfaceplatestyle;
+import mivirio.recorder.custom.CSscalestyle;
+import mivirio.recorder.uip.MivirioUIClient;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Container;
+
+/**
+ * History replay of a group as a vertical trend: the page shows the configuration, samples and
+ * messages the history reader loaded for the group, at the reader's sample interval and with the
+ * reader's times. The left and right keys page back and forward through the history.
+ */
+public class HistoryPanel extends BaseFaceplate {
+    public HistoryReader2 reader;
+    public boolean faceplate;
+
+    public HistoryPanel(Container parent, String group, HistoryReader2 reader, UpdateListener2 updater,
+                        long authenticationCount, boolean faceplate) {
+        super(group, MivirioUIClient.session, true, parent, updater, true);
+        this.reader = reader;
+        this.faceplate = faceplate;
+        build(parent, updater);
+    }
+
+    /** the vertical layout: pointer panel above a downward trend */
+    public void build(Container parent, UpdateListener2 updater) {
+        int inset = LookAndFeelConfig.getInt("VTG_inset", 2);
+        trend = new PointerPanel(store, labelText, updater, true, faceplate, true, false,
+                                 CSfaceplatestyle.defaultVerticalTrendFaceplateStyle(),
+                                 CSscalestyle.defaultHorizontalFaceplateHolderScaleStyle(), inset, true, Color.red, true);
+        showHistory(parent, updater, inset, 1);
+        contentPanel.add(trend, BorderLayout.NORTH);
+        contentPanel.add(trendCanvas, BorderLayout.CENTER);
+    }
+
+    /** creates the canvas over the reader's data in the given display mode */
+    public void showHistory(Container parent, UpdateListener2 updater, int inset, int displayMode) {
+        setupLabels(parent, store, updater, inset, 0, true, true);
+        trendCanvas.setDisplayMode((short) displayMode);
+        trendCanvas.setSamplePeriodValue((int) reader.getSampleInterval());
+        attachLabels(labelText, trendCanvas);
+        trendCanvas.seek(reader.getStartTime());
+    }
+
+    public DataBlock block(String type, String suffix) {
+        return reader.findChannel(type, 1000, suffix);
+    }
+
+    public TrendCanvas createView(UpdateListener2 updater, int inset, int offset, boolean visible, boolean attach) {
+        return new TrendCanvas(reader, updater, inset, offset, menuIndex, visible, attach);
+    }
+
+    public long transform(long value) {
+        return reader.transform(value);
+    }
+
+    /** shows or hides the pointer panel above the trend */
+    public void toggleView() {
+        trend.setVisible(!trend.isVisible());
+        contentPanel.validate();
+    }
+
+    public boolean moveLeft() {
+        HistoryReader2.Result result = reader.seekBackward(trendCanvas.getRowCount());
+        trendCanvas.seek(result.time);
+        return false;
+    }
+
+    public boolean moveRight() {
+        HistoryReader2.Result result = reader.seekForward(trendCanvas.getRowCount());
+        trendCanvas.seek(result.time);
+        return false;
+    }
+
+    public void dispose() {
+        super.dispose();
+        reader.close();
+    }
+}

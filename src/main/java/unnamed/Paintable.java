@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implemented by components and renderers that paint themselves.
+ */
+public interface Paintable
+{
+}

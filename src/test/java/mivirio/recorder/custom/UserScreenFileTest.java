@@ -1,0 +1,96 @@
+package mivirio.recorder.custom;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedWriter;
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.StringWriter;
+import java.lang.reflect.Method;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import unnamed.ScreenPanel;
+import unnamed.SortedVector;
+
+/**
+ * A user screen file (Usrscrn.uhu) read by ScreenPanel's parser into components, and a component
+ * saved by saveUSD and read back.
+ */
+class UserScreenFileTest
+{
+    /** The saved properties of a text, as Property.uhr declares them. */
+    static final String DEFINITIONS =
+        "_Definition = component\n_Property = id\n to_save = true\n_Property = x\n to_save = true\n"
+        + "_Property = y\n to_save = true\n_End = _Definition\n"
+        + "_Definition = channelconnect\n_Property = font_style\n to_save = true\n_End = _Definition\n"
+        + "_Definition = abstracttext\n_Property = horizontal_align\n to_save = true\n_End = _Definition\n"
+        + "_Definition = text\n_Property = text\n to_save = true\n_End = _Definition\n";
+
+    static final String SCREEN =
+        "# a user screen\n"
+        + "_Style = fontstyle\n id = Big\n font_size = 20\n_End = _Style\n"
+        + "_Component = text\n id = Title\n x = 10\n y = 20\n font_style = big\n text = Hello World\n"
+        + " horizontal_align = align_hcentre\n_End = _Component\n";
+
+    static Method parse;
+
+    @BeforeAll
+    static void definitions() throws Exception
+    {
+        parse = ScreenPanel.class.getDeclaredMethod("parseScreenStream", InputStream.class, CSMainPanel.class);
+        parse.setAccessible(true);
+        ScreenPanel.componentProperties = new SortedVector(20, false);
+        assertTrue(read(DEFINITIONS, null));
+    }
+
+    static boolean read(String text, CSMainPanel panel) throws Exception
+    {
+        InputStream in = new BufferedInputStream(new ByteArrayInputStream(text.getBytes("8859_1")));
+        return (Boolean) parse.invoke(null, in, panel);
+    }
+
+    @Test
+    void screenFileIsReadIntoComponentsLinkedToTheirStyles() throws Exception
+    {
+        CSMainPanel panel = new CSMainPanel(null, 1);
+        assertTrue(read(SCREEN, panel));
+        CStext text = (CStext) panel.findComponent("Title");
+        assertEquals(10, text.x);
+        assertEquals("Hello World", text.gettext());
+        assertEquals(20, text.m_FontStyle.getFont().getSize());
+        assertFalse(text.m_HasError);
+    }
+
+    @Test
+    void unknownTypeIsSkippedAndUnknownStyleMarksTheComponent() throws Exception
+    {
+        CSMainPanel panel = new CSMainPanel(null, 1);
+        assertFalse(read("_Component = nosuchthing\n id = Lost\n_End = _Component\n"
+            + "_Component = text\n id = Second\n font_style = nosuchstyle\n_End = _Component\n", panel));
+        assertNull(panel.findComponent("Lost"));
+        assertTrue(panel.findComponent("Second").m_HasError);
+    }
+
+    @Test
+    void savedComponentReadsBackTheSame() throws Exception
+    {
+        CSMainPanel panel = new CSMainPanel(null, 1);
+        read(SCREEN, panel);
+        StringWriter saved = new StringWriter();
+        BufferedWriter out = new BufferedWriter(saved);
+        panel.findComponent("Title").saveUSD(out);
+        out.close();
+
+        CSMainPanel again = new CSMainPanel(null, 2);
+        assertTrue(read(saved.toString(), again));
+        CStext text = (CStext) again.findComponent("Title");
+        assertEquals(10, text.x);
+        assertEquals(20, text.y);
+        assertEquals("Hello World", text.gettext());
+        assertEquals("align_hcentre", text.horizontal_align);
+        assertEquals(20, text.m_FontStyle.getFont().getSize());
+    }
+}

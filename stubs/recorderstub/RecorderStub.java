@@ -1,0 +1,506 @@
+// Stand-in for the data recorder (a device these machines lack). It replaces the recorder's
+// client link on TCP 1264 and its history server on TCP 50010, as read from ClientContext,
+// DataBlock, CommsConnection and UhhClient, so that MivirioUIClient -x / -r 127.0.0.1 runs here.
+// It reports the base instrument: no paid options, no trial.
+//
+// Start: java -cp target/classes recorderstub.RecorderStub [-b 127.0.0.1] [-p 1264] [-h 50010]
+//        [-s application/sdb] [-v 150]
+package recorderstub;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class RecorderStub {
+	// Field types as the client reads them: d f64, i i32, s i16, S string, and the write-only
+	// AreaStatus fields: C string, h i16, k i32 (never sent back).
+	static final Map<String, String> TYPES = new HashMap<>();
+	static final Map<String, Integer> COUNTS = new HashMap<>();
+	static {
+		TYPES.put("AreaConfig", "SiSiSiiiiissiiiiiissssi");
+		TYPES.put("AreaStatus", "siiCiiiiSSSShhkii");
+		TYPES.put("Clock", "did");
+		TYPES.put("Locale", "SSSisSSs");
+		TYPES.put("Upgrade", "siSSSSi");
+		TYPES.put("GroupConfig_", "SiiSssiSSiiiiiiddddiddddiSs");
+		TYPES.put("PointConfig_", "iddddSSiSSiiiiiiddddiiiS");
+		TYPES.put("PointValue_", "diddiisssS");
+		TYPES.put("MediaStatus", "ddssdsssis");
+		String[] counts = { "AreaAlarm=50", "GroupStatus_=3", "GroupArchive_=7", "PointAdjust_=3", "PointAlarm_=5",
+				"MessagesSystem=1", "MessagesGroup_=1", "GroupBatch_=37", "PointOperatorActions_=2", "TimerValue_=6",
+				"MCDeviceValue_=14", "MCDiagnosticsValue_=22", "AcyclicWriteValue_=4", "EventButton_=7",
+				"SerialComms=4", "NDiagnosticsValue=5", "PrinterValue_=2", "OutputAdjust_=5", "ScreenDump=1",
+				"EServerValue=3" };
+		for (String c : counts) {
+			COUNTS.put(c.substring(0, c.indexOf('=')), Integer.valueOf(c.substring(c.indexOf('=') + 1)));
+		}
+	}
+
+	final String bind;
+	final int protocolVersion;
+	final File sdbDir;
+	ServerSocket link;
+	ServerSocket history;
+	volatile boolean running = true;
+	final List<Session> sessions = new ArrayList<>();
+	// Values shared by all clients, by block name: field number (1-based) -> value
+	final Map<String, Map<Integer, Object>> state = new HashMap<>();
+	int globalAlarm = 0;
+	boolean alarmCondition = false;
+	final long started = System.currentTimeMillis();
+
+	public RecorderStub(String bind, int port, int historyPort, File sdbDir, int protocolVersion) throws IOException {
+		this.bind = bind;
+		this.sdbDir = sdbDir;
+		this.protocolVersion = protocolVersion;
+		InetAddress address = InetAddress.getByName(bind);
+		link = new ServerSocket(port, 50, address);
+		history = new ServerSocket(historyPort, 50, address);
+	}
+
+	public int getPort() {
+		return link.getLocalPort();
+	}
+
+	public int getHistoryPort() {
+		return history.getLocalPort();
+	}
+
+	public static void main(String[] args) throws Exception {
+		String bind = "127.0.0.1";
+		int port = 1264, historyPort = 50010, version = 150;
+		File sdb = new File("application" + File.separator + "sdb");
+		for (int i = 0; i + 1 < args.length; i += 2) {
+			switch (args[i]) {
+			case "-b": bind = args[i + 1]; break;
+			case "-p": port = Integer.parseInt(args[i + 1]); break;
+			case "-h": historyPort = Integer.parseInt(args[i + 1]); break;
+			case "-s": sdb = new File(args[i + 1]); break;
+			case "-v": version = Integer.parseInt(args[i + 1]); break;
+			default: System.err.println("unknown option " + args[i]);
+			}
+		}
+		RecorderStub stub = new RecorderStub(bind, port, historyPort, sdb, version);
+		stub.start();
+		System.out.println("Recorder stand-in on " + bind + ":" + stub.getPort() + ", history on " + stub.getHistoryPort()
+				+ ", sdb " + sdb.getAbsolutePath());
+	}
+
+	public void start() {
+		daemon("stub-link", () -> {
+			while (running) {
+				try {
+					Session s = new Session(link.accept());
+					synchronized (sessions) {
+						sessions.add(s);
+					}
+					daemon("stub-session", s::run);
+				} catch (IOException e) {
+					if (running) e.printStackTrace();
+				}
+			}
+		});
+		daemon("stub-history", () -> {
+			while (running) {
+				try {
+					Socket s = history.accept();
+					daemon("stub-history-session", () -> serveHistory(s));
+				} catch (IOException e) {
+					if (running) e.printStackTrace();
+				}
+			}
+		});
+		daemon("stub-tick", () -> {
+			while (running) {
+				tick();
+				sleep(1000);
+			}
+		});
+		daemon("stub-ready", () -> {
+			File ready = new File(sdbDir, "ready.txt");
+			while (running) {
+				// The recorder applies the change, then deletes ready.txt
+				if (ready.exists()) {
+					sleep(500);
+					ready.delete();
+				}
+				sleep(250);
+			}
+		});
+	}
+
+	public void stop() {
+		running = false;
+		try {
+			link.close();
+			history.close();
+		} catch (IOException e) {
+		}
+		synchronized (sessions) {
+			for (Session s : sessions) s.close();
+		}
+	}
+
+	static void daemon(String name, Runnable r) {
+		Thread t = new Thread(r, name);
+		t.setDaemon(true);
+		t.start();
+	}
+
+	static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+		}
+	}
+
+	static String kind(String name) {
+		int u = name.indexOf('_');
+		return u < 0 ? name : name.substring(0, u + 1);
+	}
+
+	static String suffix(String name) {
+		int u = name.indexOf('_');
+		return u < 0 ? "" : name.substring(u + 1);
+	}
+
+	static int number(String name) {
+		try {
+			return Integer.parseInt(suffix(name));
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	/** The waveform of channel n at time t (ms): a slow sine between 10 and 90. */
+	static double channelValue(int n, long t) {
+		double period = 60000.0 + 7000.0 * n;
+		return 50.0 + 40.0 * Math.sin(2 * Math.PI * t / period + n);
+	}
+
+	/** Starting values of a block, by field number (1-based). */
+	synchronized Map<Integer, Object> values(String name) {
+		Map<Integer, Object> v = state.get(name);
+		if (v != null) return v;
+		v = new HashMap<>();
+		int n = number(name);
+		switch (kind(name)) {
+		case "AreaConfig":
+			Object[] area = { "Recorder", protocolVersion, "1,Group1", 0, "1,4", 0, 0, 0, 0, 1, (short) 0, (short) 0, 0, 0,
+					0, 0, 0, 0, (short) 0, (short) 0, (short) 0, (short) 0, 0 };
+			put(v, area);
+			break;
+		case "AreaStatus":
+			Object[] status = { (short) 0, 0, 0, null, 0, 0, 0, 0, "", "", "", "", null, null, null, 0, 0 };
+			put(v, status);
+			break;
+		case "Locale":
+			Object[] locale = { "en", "GB", "UTC", 0, (short) 0, "", "", (short) 0 };
+			put(v, locale);
+			break;
+		case "Upgrade":
+			Object[] upgrade = { (short) 0, 0, "", "", "", "", 0 };
+			put(v, upgrade);
+			break;
+		case "GroupConfig_":
+			Object[] group = { "Group" + n, 1, 0, "4,1,2,3,4", (short) 1, (short) 1, 0, "6,1,1,1,1,1,1", "1,0", 0, 0, 0, 5, 1,
+					0, 0.0, 100.0, 0.0, 100.0, 1, 0.0, 100.0, 0.0, 100.0, 0, "1,0", (short) 0 };
+			put(v, group);
+			break;
+		case "PointConfig_":
+			Object[] point = { 0, 0.0, 100.0, 0.0, 100.0, "Open", "Closed", 0xff0000 >> (8 * (n % 3)), "Channel" + n, "%",
+					0, 1, 1, 0, 5, 1, 0.0, 100.0, 0.0, 100.0, 0x0000ff, 0, 0, "" };
+			put(v, point);
+			break;
+		case "PointValue_":
+			double value = channelValue(n, System.currentTimeMillis());
+			Object[] pv = { value, 0, value, value, 0, 0, (short) 0, (short) 0, null, null };
+			put(v, pv);
+			break;
+		default:
+		}
+		state.put(name, v);
+		return v;
+	}
+
+	static void put(Map<Integer, Object> v, Object[] values) {
+		for (int i = 0; i < values.length; i++) {
+			if (values[i] != null) v.put(i + 1, values[i]);
+		}
+	}
+
+	/** Once a second: the clock, the channel values, the alarm they raise, then end of cycle. */
+	void tick() {
+		long now = System.currentTimeMillis();
+		boolean condition = channelValue(1, now) > 80.0;
+		synchronized (this) {
+			if (condition != alarmCondition) {
+				alarmCondition = condition;
+				globalAlarm = condition ? 1 : 0;
+				values("AreaStatus").put(2, globalAlarm);
+			}
+		}
+		List<Session> copy;
+		synchronized (sessions) {
+			copy = new ArrayList<>(sessions);
+		}
+		for (Session s : copy) {
+			s.sendCycle(now);
+		}
+	}
+
+	/** History link: an empty history, answering each request with a header and no records. */
+	void serveHistory(Socket socket) {
+		try (Socket s = socket) {
+			DataInputStream in = new DataInputStream(s.getInputStream());
+			OutputStream out = s.getOutputStream();
+			byte[] request = new byte[32];
+			while (running) {
+				in.readFully(request);
+				int extra = ((request[0] & 0xff) << 16) | ((request[1] & 0xff) << 8) | (request[2] & 0xff);
+				in.skipBytes(extra);
+				int cat = request[8], type = request[9];
+				byte[] response = new byte[16];
+				if (cat == 0 && type == 0x10) {
+					response[4] = 0x01; // version 0x106
+					response[5] = 0x06;
+				} else if (cat == 1 && type == 0x10) {
+					response[7] = 1; // navigator handle 1
+				}
+				out.write(response);
+				out.flush();
+			}
+		} catch (IOException e) {
+		}
+	}
+
+	final class Session {
+		final Socket socket;
+		final DataOutputStream out;
+		// index -> block name, and name@rate -> index
+		final Map<Integer, String> blocks = new HashMap<>();
+		final Map<String, Integer> indexes = new HashMap<>();
+		int nextIndex = 1;
+
+		Session(Socket socket) throws IOException {
+			this.socket = socket;
+			this.out = new DataOutputStream(socket.getOutputStream());
+		}
+
+		void close() {
+			try {
+				socket.close();
+			} catch (IOException e) {
+			}
+		}
+
+		void run() {
+			try {
+				DataInputStream in = new DataInputStream(socket.getInputStream());
+				// The recorder speaks first: any type but 5 or 6 accepts the client
+				send(1, new byte[0]);
+				while (running) {
+					int type = in.readUnsignedByte();
+					in.readDouble();
+					byte[] body = new byte[in.readInt()];
+					in.readFully(body);
+					DataInputStream b = new DataInputStream(new java.io.ByteArrayInputStream(body));
+					if (type == 1) {
+						subscribe(readString(b), b.readInt());
+					} else if (type == 4) {
+						unsubscribe(b.readInt());
+					} else if (type == 2) {
+						write(b.readInt(), b);
+					}
+				}
+			} catch (IOException e) {
+			} finally {
+				synchronized (sessions) {
+					sessions.remove(this);
+				}
+				close();
+			}
+		}
+
+		synchronized void subscribe(String name, int rate) throws IOException {
+			String key = name + "@" + rate;
+			Integer index = indexes.get(key);
+			if (index == null) {
+				index = nextIndex++;
+				indexes.put(key, index);
+				blocks.put(index, name);
+			}
+			// Header reply: the name asked for, its index, then every field in the client's order
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream d = new DataOutputStream(bytes);
+			writeString(d, name);
+			d.writeInt(index);
+			String types = TYPES.get(kind(name));
+			int count = types != null ? types.length() : COUNTS.getOrDefault(kind(name), 0);
+			for (int i = 1; i <= count; i++) {
+				writeString(d, "Field" + i);
+				d.writeShort(i);
+				d.writeShort(types != null ? types.charAt(i - 1) : 0);
+			}
+			send(3, bytes.toByteArray());
+			if (types != null) {
+				Map<Integer, Object> v = values(name);
+				synchronized (RecorderStub.this) {
+					sendValues(index, name, new HashMap<>(v));
+				}
+			}
+		}
+
+		synchronized void unsubscribe(int index) {
+			blocks.remove(index);
+			indexes.values().remove(index);
+		}
+
+		/** A write: store each field and echo it to every client that holds the block. */
+		void write(int index, DataInputStream b) throws IOException {
+			String name;
+			synchronized (this) {
+				name = blocks.get(index);
+			}
+			String types = name == null ? null : TYPES.get(kind(name));
+			if (types == null) return;
+			Map<Integer, Object> changed = new HashMap<>();
+			synchronized (RecorderStub.this) {
+				Map<Integer, Object> v = values(name);
+				while (b.available() >= 2) {
+					int field = b.readShort();
+					if (field < 1 || field > types.length()) break;
+					Object value = read(b, types.charAt(field - 1));
+					char t = types.charAt(field - 1);
+					if (t != 'C' && t != 'h' && t != 'k') {
+						v.put(field, value);
+						changed.put(field, value);
+					}
+				}
+			}
+			List<Session> copy;
+			synchronized (sessions) {
+				copy = new ArrayList<>(sessions);
+			}
+			for (Session s : copy) {
+				s.echo(name, changed);
+			}
+		}
+
+		synchronized void echo(String name, Map<Integer, Object> changed) {
+			for (Map.Entry<Integer, String> e : blocks.entrySet()) {
+				if (e.getValue().equals(name)) {
+					sendValues(e.getKey(), name, changed);
+				}
+			}
+		}
+
+		synchronized void sendCycle(long now) {
+			try {
+				for (Map.Entry<Integer, String> e : blocks.entrySet()) {
+					String name = e.getValue();
+					Map<Integer, Object> v = new HashMap<>();
+					switch (kind(name)) {
+					case "Clock":
+						v.put(1, (double) now);
+						v.put(2, 0);
+						v.put(3, (double) now);
+						break;
+					case "PointValue_":
+						double value = channelValue(number(name), now);
+						synchronized (RecorderStub.this) {
+							Map<Integer, Object> s = values(name);
+							s.put(1, value);
+							if (value < (Double) s.get(3)) s.put(3, value);
+							if (value > (Double) s.get(4)) s.put(4, value);
+							v.put(1, value);
+							v.put(2, s.get(2));
+							v.put(3, s.get(3));
+							v.put(4, s.get(4));
+						}
+						break;
+					case "AreaStatus":
+						synchronized (RecorderStub.this) {
+							v.put(2, values(name).get(2));
+						}
+						break;
+					default:
+					}
+					if (!v.isEmpty()) sendValues(e.getKey(), name, v);
+				}
+				send(7, new byte[0]);
+			} catch (IOException ex) {
+				close();
+			}
+		}
+
+		void sendValues(int index, String name, Map<Integer, Object> values) {
+			String types = TYPES.get(kind(name));
+			try {
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				DataOutputStream d = new DataOutputStream(bytes);
+				d.writeInt(index);
+				for (Map.Entry<Integer, Object> e : values.entrySet()) {
+					char t = types.charAt(e.getKey() - 1);
+					if (t == 'C' || t == 'h' || t == 'k') continue;
+					d.writeShort(e.getKey());
+					writeValue(d, t, e.getValue());
+				}
+				send(2, bytes.toByteArray());
+			} catch (IOException ex) {
+				close();
+			}
+		}
+
+		synchronized void send(int type, byte[] body) throws IOException {
+			synchronized (out) {
+				out.writeByte(type);
+				out.writeDouble(System.currentTimeMillis());
+				out.writeInt(body.length);
+				out.write(body);
+				out.flush();
+			}
+		}
+	}
+
+	static Object read(DataInputStream b, char t) throws IOException {
+		switch (t) {
+		case 'd': return b.readDouble();
+		case 'i': case 'k': return b.readInt();
+		case 's': case 'h': return b.readShort();
+		default: return readString(b);
+		}
+	}
+
+	static void writeValue(DataOutputStream d, char t, Object value) throws IOException {
+		switch (t) {
+		case 'd': d.writeDouble(((Number) value).doubleValue()); break;
+		case 'i': d.writeInt(((Number) value).intValue()); break;
+		case 's': d.writeShort(((Number) value).intValue()); break;
+		default: writeString(d, (String) value);
+		}
+	}
+
+	/** UTF-16BE ending in a two-byte NUL, as the client writes and reads strings. */
+	static String readString(DataInputStream in) throws IOException {
+		StringBuilder b = new StringBuilder();
+		char c;
+		while ((c = in.readChar()) != 0) b.append(c);
+		return b.toString();
+	}
+
+	static void writeString(DataOutputStream out, String s) throws IOException {
+		out.writeChars(s);
+		out.writeChar(0);
+	}
+}
