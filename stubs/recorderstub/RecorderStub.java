@@ -46,7 +46,6 @@ public class RecorderStub {
 		}
 	}
 
-	final String bind;
 	final int protocolVersion;
 	final File sdbDir;
 	ServerSocket link;
@@ -57,10 +56,8 @@ public class RecorderStub {
 	final Map<String, Map<Integer, Object>> state = new HashMap<>();
 	int globalAlarm = 0;
 	boolean alarmCondition = false;
-	final long started = System.currentTimeMillis();
 
 	public RecorderStub(String bind, int port, int historyPort, File sdbDir, int protocolVersion) throws IOException {
-		this.bind = bind;
 		this.sdbDir = sdbDir;
 		this.protocolVersion = protocolVersion;
 		InetAddress address = InetAddress.getByName(bind);
@@ -94,6 +91,8 @@ public class RecorderStub {
 		stub.start();
 		System.out.println("Recorder stand-in on " + bind + ":" + stub.getPort() + ", history on " + stub.getHistoryPort()
 				+ ", sdb " + sdb.getAbsolutePath());
+		// The serving threads are daemons: the stand-in runs until this process is stopped
+		Thread.currentThread().join();
 	}
 
 	public void start() {
@@ -385,6 +384,13 @@ public class RecorderStub {
 					if (t != 'C' && t != 'h' && t != 'k') {
 						v.put(field, value);
 						changed.put(field, value);
+					}
+					// ResetMinMax: the minimum and maximum restart from the current value
+					if (kind(name).equals("PointValue_") && field == 9) {
+						v.put(3, v.get(1));
+						v.put(4, v.get(1));
+						changed.put(3, v.get(1));
+						changed.put(4, v.get(1));
 					}
 				}
 			}

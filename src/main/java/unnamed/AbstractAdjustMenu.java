@@ -126,7 +126,7 @@ public abstract class AbstractAdjustMenu extends ViewBase2 implements EditableLi
 		while (channelIndex <= lastChannel) {
 			// add channel adjuster views
 			channelAdjusters[channelIndex-1] = new Session();
-			channelAdjusters[channelIndex-1].setChannel(channelIndex-1, getChannelOffset());
+			channelAdjusters[channelIndex-1].selectPoint(channelIndex-1, getChannelOffset());
 
 			if (channelEnabled[channelIndex-1]) {
 				// add channel edit views to panel
@@ -827,7 +827,7 @@ public abstract class AbstractAdjustMenu extends ViewBase2 implements EditableLi
 
 		if (MivirioUIClient.sectionDatabase.lockTheConfig(control)) {
 			successful = 
-					MivirioUIClient.session.getEditor().beginEdit(control);
+					MivirioUIClient.session.getFeatureLock().lockFeatureThree(control);
 
 			if (!successful) MivirioUIClient.sectionDatabase.unlockTheConfig();
 		}
@@ -837,7 +837,7 @@ public abstract class AbstractAdjustMenu extends ViewBase2 implements EditableLi
 
 	public static void unlockConfig() {
 
-		MivirioUIClient.session.getEditor().endEdit();
+		MivirioUIClient.session.getFeatureLock().unlockFeatureTwo();
 		MivirioUIClient.sectionDatabase.unlockTheConfig();
 	}
 

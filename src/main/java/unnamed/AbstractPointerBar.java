@@ -181,7 +181,7 @@ public abstract class AbstractPointerBar extends AbstractBar {
     public void detachConfig()
     {
         if (groupConfig != null) {
-            groupConfig.detach(this);
+            groupConfig.removeEntries(this);
         }
     }
 

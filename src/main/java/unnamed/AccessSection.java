@@ -113,7 +113,7 @@ public final class AccessSection extends SecuritySection {
                 users = _users;
                 users[users.length - 1] = new UserAccount(index, this);
             }
-            unrecognised |= users[index].load(parameters);
+            unrecognised |= users[index].loadFromVector(parameters);
         } catch (ArrayIndexOutOfBoundsException e) {
             unrecognised = true;
         }
@@ -224,7 +224,7 @@ public final class AccessSection extends SecuritySection {
                     arguments[0] = users[i].getFullName();
                     audit.addEntry(MessageFormatter.format(ResourceCache.getString("auditTrailUserAdded"), arguments));
                 }
-                users[i].auditChanges(audit);
+                users[i].writeAuditTrail(audit);
             }
         }
     }
@@ -233,7 +233,7 @@ public final class AccessSection extends SecuritySection {
         if (index < 1) {
             return itemKeys[index];
         } else {
-            return UserAccount.keyName(index - 1);
+            return UserAccount.getItemKey(index - 1);
         }
     }
 
@@ -302,7 +302,7 @@ public final class AccessSection extends SecuritySection {
     }
 
     public final String getSelectedName() {
-        return users[selectedUser].getEffectivePassword();
+        return users[selectedUser].getEffectiveUserName();
     }
 
     public boolean isRemoved(int index) {
@@ -310,7 +310,7 @@ public final class AccessSection extends SecuritySection {
     }
 
     public long getTimeout(int index) {
-        long time = users[index].getLastChangeTime();
+        long time = users[index].getPasswordChangeTime();
         if (time == 0) {
             return 0;
         } else {
@@ -408,7 +408,7 @@ public final class AccessSection extends SecuritySection {
             items[i] = PooledItem.obtain(users[i].getFullName(), i);
 
             boolean enabled = true;
-            if (ClientFlags.touchscreenMode && !(users[i].current.enabled)) {
+            if (ClientFlags.touchscreenMode && !(users[i].current.remoteViewer)) {
                 enabled = false;
             }
 
@@ -603,7 +603,7 @@ public final class AccessSection extends SecuritySection {
     public void writeConfig(ConfigWriter writer) throws IOException, SectionDatabaseException {
         int count = 0;
         for (int i = 0; i < users.length; i++) {
-            if (users[i].current.enabled) {
+            if (users[i].current.remoteViewer) {
                 count++;
             }
         }
@@ -617,7 +617,7 @@ public final class AccessSection extends SecuritySection {
 
         int index = 0;
         for (int i = 0; i < users.length; i++) {
-            if (users[i].current.enabled) {
+            if (users[i].current.remoteViewer) {
                 writer.write(index++);
                 writer.nextField();
                 users[i].writeRemoteAccess(writer);

@@ -358,6 +358,14 @@ public abstract class ActiveField extends FocusableComponent2 implements MouseLi
         this.selected = selected;
     }
 
+    public String getText2() {
+        return this.getText();
+    }
+
+    public void setText3(String s) {
+        this.insertText(s);
+    }
+
     public boolean isSelected() {
         return this.selected;
     }

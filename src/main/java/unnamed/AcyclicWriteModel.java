@@ -29,7 +29,7 @@ public final class AcyclicWriteModel extends FormMenuItem
         return editor;
     }
     
-    public EditableList[] getChildren()
+    public EditableList[] createItems()
     {
         EditableList[] ans = {editor};
         return ans;

@@ -99,7 +99,7 @@ ActionListener
       this.channels[i - 1] = new AdjustChannel();
       // The channel index is zero based while the loop counter is one based; channel 3 is stored
       // and initialised as index 2.
-      this.channels[i - 1].init(i - 1, this.getBaseValue());
+      this.channels[i - 1].init(i - 1, this.getChannelOffset());
       ViewBase view = new DescriptorRow(this.channels[i - 1].getViewDescriptor(0), this.channels[i - 1], 0);
       view.setHandler(set, this);
       view.addView(parent, labelRow++, 1);
@@ -267,7 +267,7 @@ ActionListener
   /**
    * This method will return the value the channels are initialised with.
    */
-  public abstract int getBaseValue();
+  public abstract int getChannelOffset();
   
   public ViewDescriptor getViewDescriptor(int index)
   {
@@ -656,7 +656,7 @@ ActionListener
     if( MivirioUIClient.sectionDatabase.lockTheConfig( manager ) )
     {
       // now lock database
-      locked = MivirioUIClient.session.getSectionDatabase().tryLock( manager );
+      locked = MivirioUIClient.session.getFeatureLock().lockFeatureThree( manager );
       // The configuration lock is undone when the database lock fails, so the method either holds
       // both locks or neither.
       if( !locked )
@@ -674,7 +674,7 @@ ActionListener
   private void finishEdit()
   {
     // Releases the database first, the reverse of the order taken in lockConfig.
-    MivirioUIClient.session.getSectionDatabase().release();
+    MivirioUIClient.session.getFeatureLock().unlockFeatureTwo();
     MivirioUIClient.sectionDatabase.unlockTheConfig();
   }
   

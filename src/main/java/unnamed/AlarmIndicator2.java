@@ -58,13 +58,13 @@ public class AlarmIndicator2 extends IndicatorBase
         this.updater = updateListener;
 
         setFont (LookAndFeelConfig.mediumFont);
-        this.metrics = LookAndFeelConfig.getFontMetrics (LookAndFeelConfig.mediumFont);
+        this.metrics = LookAndFeelConfig.metricsOf (LookAndFeelConfig.mediumFont);
 		this.updater = updateListener;
 
 		label = new TextCell ();
 		label.setFont (LookAndFeelConfig.mediumFont);
 		label.setAlignment (1);
-		label.setColours (ThemeColour.controlText, ThemeColour.control);
+		label.setTopLeftColors (ThemeColour.controlText, ThemeColour.control);
 
     	// Registering at this point publishes this object to the updater before the construction
     	// below has finished.
@@ -86,7 +86,7 @@ public class AlarmIndicator2 extends IndicatorBase
 
         // Height is one text line plus both borders and 4 pixels; width has no minimum.
         preferredSize = new Dimension (0, Math.max (lineHeight, metrics.getHeight ()) +
-        	(2 * getBorderWidth ()) + 4);
+        	(2 * getInsetWidth()) + 4);
 
   		// dispose has to be called to take this listener off again.
   		LocaleHandler.addListener (this);
@@ -131,7 +131,7 @@ public class AlarmIndicator2 extends IndicatorBase
     	// rebuilt. Zero height leaves it where it is.
     	if (height > 0)
     	{
-			int border = getBorderWidth ();
+			int border = getInsetWidth();
 			int dy = ((height - lineHeight) / 2) - offsetY;
 			// The arrow sits at the right edge and the label fills the space to its left.
 			int dx = width - lineHeight - offsetX - border - 2;

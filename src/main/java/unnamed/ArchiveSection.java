@@ -190,7 +190,7 @@ public final class ArchiveSection extends LimitedValueField implements UpdateLis
         groupCount = ((Integer) this.config.getValue(183)).intValue();
         hasLogging = ((Integer) this.config.getValue(114)).intValue() > 0;
         hasExtra = ((Integer) this.config.getValue(201)).intValue() > 0;
-        hasGroups = ((InstrumentConfig) this.config.getDatabase().getCurrentDescriptor()).groupLimit > 0;
+        hasGroups = ((InstrumentConfig) this.config.getDatabase().getCurrentDescriptor()).option183 > 0;
         if (hasGroups)
         {
             viewMode = 0;

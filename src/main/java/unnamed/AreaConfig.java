@@ -124,10 +124,14 @@ public final class AreaConfig extends DataBlock
    * to setPreTrigger and homeTimeout to setChannelCount, so keep these pairings in step with the
    * matching private setters.
    */
-  @Override
+  public void addListener( RecorderSettings recordersettings, Object obj )
+  {
+    applyTo( recordersettings, obj );
+  }
+
   public synchronized void applyTo( RecorderSettings recordersettings, Object obj )
   {
-    super.applyTo( recordersettings, obj );
+    super.addEntry( recordersettings, obj );
     recordersettings.setPointLabels( contents );
     recordersettings.setDisplayName( areaName );
     recordersettings.setSampleRate( protocolVersion );

@@ -67,10 +67,14 @@ public final class AreaStatus extends DataBlock
     super( "AreaStatus", i, fieldNames3 );
   }
 
-  @Override
+  public void addListener( RecorderSettings recordersettings, Object obj )
+  {
+    applyTo( recordersettings, obj );
+  }
+
   public synchronized void applyTo( RecorderSettings recordersettings, Object obj )
   {
-    super.applyTo( recordersettings, obj );
+    super.addEntry( recordersettings, obj );
     recordersettings.setStoreEnabled( systemError );
     recordersettings.setTriggerMode( globalAlarmStatus );
     recordersettings.setTriggerLevel( batteryStatus );

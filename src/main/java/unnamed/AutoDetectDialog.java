@@ -306,7 +306,7 @@ public class AutoDetectDialog extends BaseDialog {
     networkChoice.setFont( LookAndFeelConfig.textEntryFont);
     networkChoice.setForeground( ThemeColour.textText);
 
-    boolean useDummyNetworks =  ((InstrumentConfig)context.getDatabase().getCurrentDescriptor()).hasOperators();
+    boolean useDummyNetworks =  ((InstrumentConfig)context.getDatabase().getCurrentDescriptor()).hasOptions();
 
     for (int i = 0; i < 4; i++) {
     

@@ -17,7 +17,7 @@ public final class BarGraphPanel extends LayoutPanel {
 	@Override
 	public void layout (Dimension newSize) {
 
-		int descentPadding = getPadding ();
+		int descentPadding = getInsetWidth();
 		int lineHeight = descriptorCell.getLineHeight ();
 		int alarmHeight = lineHeight;
 
@@ -42,7 +42,7 @@ public final class BarGraphPanel extends LayoutPanel {
 				// alarm 0 ends up leftmost; each step also leaves a one pixel gap.
 				for (int alarmCount = model.alarms.length - 1; alarmCount >= 0; alarmCount -= 1) {
 					rightPointer -= alarmHeight + 1;
-					model.alarms[alarmCount].setEnabledState (false);
+					model.alarms[alarmCount].setCentered(false);
 					model.alarms[alarmCount].setBounds (rightPointer, topPointer, alarmHeight, lineHeight);
 				}
 			}
@@ -99,7 +99,7 @@ public final class BarGraphPanel extends LayoutPanel {
 				if (barStyle.with_alarms) {
 					for (int alarmCount = model.alarms.length - 1; alarmCount >= 0; alarmCount -= 1) {
 						rightPointer -= alarmHeight + 1;
-						model.alarms[alarmCount].setEnabledState (false);
+						model.alarms[alarmCount].setCentered(false);
 						model.alarms[alarmCount].setBounds (rightPointer, faceplateTop, alarmHeight, lineHeight);
 					}
 				}
@@ -249,7 +249,7 @@ public final class BarGraphPanel extends LayoutPanel {
 		model.layoutIndex = barStyle.centre_offset;
 		// Unlike the null check above, this line needs a non null axisStyle.
 		model.setMaxDigits (axisStyle.amount_axis_text);
-		set3DLook (barStyle.with_3dlook);
+		setShowFrame (barStyle.with_3dlook);
 
 		initCells (fontStyle, minHeight);
 		// Registered only after the cells and scale exist, because an update paints them.
@@ -279,7 +279,7 @@ public final class BarGraphPanel extends LayoutPanel {
 		this.scale.setPadding (0, 0, 0, 0);
 		if (barStyle.layout_mode == 1) {
 			// In layout mode 1 the panel is one text line tall plus padding above and below.
-			minimumSize.height = valueCell.getLineHeight () + getPadding () * 2;
+			minimumSize.height = valueCell.getLineHeight () + getInsetWidth() * 2;
 		} else {
 			if (ClientFlags.demoMode) {
 				minimumSize.height = valueCell.getLineHeight () * 3 / 4 + scale.getFontHeight ();

@@ -47,14 +47,14 @@ public class BarGraphPanel2 extends PointerPanel
                 // HTG_barwidth, default 30.
                 if (-1 > 0)
                     minimumSize.width = painter.digitWidth()*(-1 + 1) +
-                                                             VerticalBarPainter.BAR_MARGIN + 3*getMargin();
+                                                             VerticalBarPainter.BAR_MARGIN + 3*getInsetWidth();
                 else
                     minimumSize.width = LookAndFeelConfig.getInt("HTG_barwidth", 30);
             }
 
             public void layout(Dimension parentSize)
             {
-                int margin = getMargin();      // add to paint area, determined by scale.
+                int margin = getInsetWidth();      // add to paint area, determined by scale.
                 Component disp = getDisplayPanel();
                 int titlePadding = inset;
                 if (disp != null)

@@ -113,6 +113,20 @@ public class BarGraphScale extends AbstractPainter
 			return zero+(int)Math.round((double)(value-spanLow)*ppu);
 	}
 	/**
+	 * The place of a value along the scale of the model's active span, as a fraction: 0 at the
+	 * span low end and 1 at the high end, beyond them for values outside a linear span. A
+	 * logarithmic scale places the logarithms, clamped to the span.
+	 */
+	public static double valueFraction(double value, ValueModel model)
+	{
+		double spanLow = model.visible ? model.spanLowB : model.spanLow;
+		double spanHigh = model.visible ? model.spanHighB : model.spanHigh;
+		if (model.scaleType == 2)
+			return AxisTicks.logFraction(spanLow, spanHigh, value);
+		return (value - spanLow) / (spanHigh - spanLow);
+	}
+
+	/**
 	 * Must run before computeBar and paint, which read barWidth, pixelsPerUnit, zeroOffset and
 	 * startX from here.
 	 */
@@ -593,7 +607,7 @@ public class BarGraphScale extends AbstractPainter
 		g_obj.setColor(markerColor);
 		// Only alarms with status 1 or 2 are drawn, and none when numberFormatType is 1.
 		for (i=0; i < alarmData.alarmCount; i++) {
-			if (alarmData.numberFormatType != 1 && (alarmData.alarmData[i].status == 1 || alarmData.alarmData[i].status == 2)) {
+			if (alarmData.numberFormatType != 1 && (alarmData.alarmData[i].enable == 1 || alarmData.alarmData[i].enable == 2)) {
 				value = alarmData.alarmData[i].setpoint;
 				xPos = xLeft = xRight = altColour = 0;
 				
@@ -615,7 +629,7 @@ public class BarGraphScale extends AbstractPainter
 						break;
 					case 2: // Low zone
 					case 3: // High zone
-						halfRange = alarmData.alarmData[i].halfWidth;
+						halfRange = alarmData.alarmData[i].deviation;
 						fraction = valueFraction(value-halfRange, alarmData);
 						xLeft = (int)(Math.round(axisWidth*(fraction)) + startPos);
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import mivirio.recorder.uip.MivirioUIClient;
+
 import java.awt.Color;
 import java.awt.Container;
 
@@ -42,6 +44,7 @@ public abstract class BaseFaceplate extends ScreenPanel2 implements LongFunction
     public ClientContext store;
     public UpdateListener2 updater;
     public GroupConfig groupConfig;
+    public Clock clock;
     public MessagesGroup messages;
     public String[] channelIds = new String[0];
     public PlotBase[] channelTraces = new PlotBase[0];
@@ -56,17 +59,37 @@ public abstract class BaseFaceplate extends ScreenPanel2 implements LongFunction
     }
 
     /**
-     * Creates the trend canvas and links it with the panel, the time changes of the recorder clock
-     * and the channels of the group.
+     * Creates the trend canvas and links it with the panel, the recorder clock (which moves the
+     * trend on and marks its time changes) and the channels of the group.
      */
     public void setupLabels(Container parent, ClientContext store, UpdateListener2 updater, int inset,
                             int offset, boolean visible, boolean attach) {
         trendCanvas = createView(updater, inset, offset, visible, attach);
         trendCanvas.setBlankState(span);
+        // the light or dark trend colours of the theme, which the user screens may override
+        boolean dark = MivirioUIClient.mainWindow.altLabels;
+        setMessageColour(ThemeColour.featureColour(dark ? 7 : 2));
+        setTimeMarkerColour(ThemeColour.featureColour(dark ? 8 : 3));
+        setBackgroundColour(ThemeColour.featureColour(dark ? 9 : 4));
+        setGridLineColour(ThemeColour.featureColour(dark ? 10 : 5));
+        trendCanvas.setCursorColor(ThemeColour.featureColour(dark ? 11 : 6));
+        setMinorGridLineColour(ThemeColour.featureColour(dark ? 15 : 14));
         if (trend instanceof PointerPanel) {
             trendCanvas.setController((PointerPanel) trend);
         }
-        trendCanvas.setEventSource(((Clock) block("Clock", "")).getTimeCache());
+        clock = (Clock) block("Clock", "");
+        clock.addEntry(new ValueListener5() {
+            public void setTimestamp(long time) {
+                trendCanvas.seek(time);
+            }
+
+            public void setIndex(int segment) {
+            }
+
+            public void setSelection(TimeCache changes) {
+                trendCanvas.setEventSource(changes);
+            }
+        }, this);
         groupConfig = (GroupConfig) block("GroupConfig_", labelText);
         groupConfig.applyTo(new GroupViewAdapter() {
             public void setContents(String[] ids) {
@@ -198,6 +221,7 @@ public abstract class BaseFaceplate extends ScreenPanel2 implements LongFunction
         }
         if (groupConfig != null) {
             groupConfig.removeEntries(this);
+            clock.removeEntries(this);
         }
         if (messages != null) {
             messages.removeEntries(this);
@@ -225,7 +249,7 @@ public abstract class BaseFaceplate extends ScreenPanel2 implements LongFunction
     }
 
     public void setMinorGridLineColour(Color colour) {
-        trendCanvas.setCursorColor(colour);
+        trendCanvas.setAlarmColor(colour);
     }
 
     public void setPrimaryColour(Color colour) {
@@ -233,7 +257,7 @@ public abstract class BaseFaceplate extends ScreenPanel2 implements LongFunction
     }
 
     public void setSecondaryColour(Color colour) {
-        trendCanvas.setLabelColor(colour);
+        trendCanvas.setAlarmColor(colour);
     }
 
     public void setTimeMarkerInterval(int interval) {

@@ -138,6 +138,22 @@ public abstract class BaseTextField extends FocusableComponent
         rows = j;
     }
 
+    /**
+     * The most characters that can be entered.
+     */
+    public void setEditLength(int length)
+    {
+        model.setMaxLength(length);
+    }
+
+    /**
+     * Space added on both sides of the text to the preferred width.
+     */
+    public void setMargin(int margin)
+    {
+        this.margin = margin;
+    }
+
     public void setVisibleColumns(int i)
     {
         // At least two columns, so a request of 0 or 1 becomes 2.
@@ -188,7 +204,7 @@ public abstract class BaseTextField extends FocusableComponent
             {
                 // Width uses the advance of 'N' per column; with an 8-pixel 'N' and 56 columns the
                 // preferred width is 448.
-                dimension.width = fontmetrics.charWidth('N') * columns;
+                dimension.width = fontmetrics.charWidth('N') * columns + 2 * margin;
                 dimension.height = fontmetrics.getHeight() * rows;
             }
         }
@@ -395,6 +411,7 @@ public abstract class BaseTextField extends FocusableComponent
 
     public int rows;
     public int columns;
+    public int margin;
     public TextEditor model;
     public TextInputHandler inputHandler;
     public DualScrollPanel scrollHandler;

@@ -28,23 +28,23 @@ public final class BatchData {
     public BatchSettings pending = null;
     public boolean unrecognised = false;
     public BatchManager owner;
-    public Instrument device;
+    public OptionsSection device;
     public int fieldSource;
     public boolean wirePending = false;
 
-    public BatchData(int index, BatchManager owner, Instrument device) {
+    public BatchData(int index, BatchManager owner, OptionsSection device) {
         this.index = index;
         this.device = device;
         this.owner = owner;
         // The cast unboxes directly, so a null setting throws NullPointerException here.
-        if ((Integer) this.device.getSetting(129) == 0) {
+        if ((Integer) this.device.getValue(129) == 0) {
             groupLimit = 6;
         }
         // The default source index is the sum of three device counts, for example 4 + 2 + 1 = 7.
         // BatchSettings.refresh derives the same kind of total from the descriptor's channel,
         // maths and totaliser counts.
-        this.current = new BatchSettings(this, (Integer) this.device.getSetting(176) + (Integer) this.device.getSetting(179) + (Integer) this.device.getSetting(180));
-        this.fieldSource = (Integer) this.device.getSetting(94);
+        this.current = new BatchSettings(this, (Integer) this.device.getValue(176) + (Integer) this.device.getValue(179) + (Integer) this.device.getValue(180));
+        this.fieldSource = (Integer) this.device.getValue(94);
     }
 
     /**
@@ -72,14 +72,14 @@ public final class BatchData {
             Vector batchGroup = (Vector) vData.elementAt(1);
             // sections are skipped by their length field until the wanted section type is found
             int pos = 5;
-            int type = NumberParser.parseInt((StringBuffer) batchGroup.elementAt(pos + 1));
+            int type = NumberFormatter.parseInt((StringBuffer) batchGroup.elementAt(pos + 1));
             // Type 3 is optional, then type 2, then type 1 is required. Each loop stops at an
             // earlier type, so sections are expected in the order 3, 2, 1. A type that appears
             // after type 1 has already been passed is never seen. If type 1 never appears, the
             // scan walks past the end and elementAt throws.
             while (type != 1 && type != 2 && type != 3) {
                 pos = skipSection(batchGroup, pos);
-                type = NumberParser.parseInt((StringBuffer) batchGroup.elementAt(pos + 1));
+                type = NumberFormatter.parseInt((StringBuffer) batchGroup.elementAt(pos + 1));
             }
             if (type == 3) {
                 this.current.cancelEnabled = ((StringBuffer) batchGroup.elementAt(pos + 3)).charAt(0) == '1';
@@ -87,20 +87,20 @@ public final class BatchData {
             }
             while (type != 1 && type != 2) {
                 pos = skipSection(batchGroup, pos);
-                type = NumberParser.parseInt((StringBuffer) batchGroup.elementAt(pos + 1));
+                type = NumberFormatter.parseInt((StringBuffer) batchGroup.elementAt(pos + 1));
             }
             if (type == 2) {
-                this.current.sourceIndex = NumberParser.parseInt((StringBuffer) batchGroup.elementAt(pos + 4));
+                this.current.sourceIndex = NumberFormatter.parseInt((StringBuffer) batchGroup.elementAt(pos + 4));
                 // Both values read the same field, so after parsing, the wired source matches the
                 // configured one and writeBlock emits no rewire until sourceIndex is edited.
-                this.current.wiredSourceIndex = NumberParser.parseInt((StringBuffer) batchGroup.elementAt(pos + 4));
-                this.current.field1Source = NumberParser.parseInt((StringBuffer) batchGroup.elementAt(pos + 3));
+                this.current.wiredSourceIndex = NumberFormatter.parseInt((StringBuffer) batchGroup.elementAt(pos + 4));
+                this.current.field1Source = NumberFormatter.parseInt((StringBuffer) batchGroup.elementAt(pos + 3));
             }
             while (type != 1) {
                 pos = skipSection(batchGroup, pos);
-                type = NumberParser.parseInt((StringBuffer) batchGroup.elementAt(pos + 1));
+                type = NumberFormatter.parseInt((StringBuffer) batchGroup.elementAt(pos + 1));
             }
-            int count = NumberParser.parseInt((StringBuffer) batchGroup.elementAt(pos + 3));
+            int count = NumberFormatter.parseInt((StringBuffer) batchGroup.elementAt(pos + 3));
             // Clamped to 0..descriptors.length (10) so the descriptor loop below cannot overrun
             // the array. The start, stop and key fields are not clamped here; the getters clamp
             // them when they are read.
@@ -110,9 +110,9 @@ public final class BatchData {
                 count = this.current.descriptors.length;
             }
             this.current.fieldCount = count;
-            this.current.startField = NumberParser.parseInt((StringBuffer) batchGroup.elementAt(pos + 4));
-            this.current.stopField = NumberParser.parseInt((StringBuffer) batchGroup.elementAt(pos + 5));
-            this.current.keyField = NumberParser.parseInt((StringBuffer) batchGroup.elementAt(pos + 6));
+            this.current.startField = NumberFormatter.parseInt((StringBuffer) batchGroup.elementAt(pos + 4));
+            this.current.stopField = NumberFormatter.parseInt((StringBuffer) batchGroup.elementAt(pos + 5));
+            this.current.keyField = NumberFormatter.parseInt((StringBuffer) batchGroup.elementAt(pos + 6));
             // Any character other than '0' is treated as mode 1.
             if (((StringBuffer) batchGroup.elementAt(pos + 7)).charAt(0) == '0') {
                 this.current.startStopMode = 0;
@@ -126,12 +126,12 @@ public final class BatchData {
                 // are read from pos+13, pos+14 and pos+15.
                 this.current.descriptors[i] = batchGroup.elementAt(pos + 13 + i).toString();
             }
-            this.current.blockId = NumberParser.parseInt((StringBuffer) batchGroup.elementAt(1));
-            this.current.sequence = NumberParser.parseInt((StringBuffer) ((Vector) vData.elementAt(2)).elementAt(1));
+            this.current.blockId = NumberFormatter.parseInt((StringBuffer) batchGroup.elementAt(1));
+            this.current.sequence = NumberFormatter.parseInt((StringBuffer) ((Vector) vData.elementAt(2)).elementAt(1));
         } else {
             // The parse result is discarded. Only a failure to parse, which throws, affects the
             // outcome.
-            NumberParser.parseInt((StringBuffer) batchFields.elementAt(3));
+            NumberFormatter.parseInt((StringBuffer) batchFields.elementAt(3));
             this.unrecognised = true;
         }
         if (this.unrecognised) {
@@ -146,7 +146,7 @@ public final class BatchData {
      * loop forever.
      */
     private static int skipSection(Vector batchGroup, int pos) {
-        int length = NumberParser.parseInt((StringBuffer) batchGroup.elementAt(pos + 2));
+        int length = NumberFormatter.parseInt((StringBuffer) batchGroup.elementAt(pos + 2));
         if (length < 0) {
             throw new ArrayIndexOutOfBoundsException(pos + 2);
         }
@@ -229,7 +229,7 @@ public final class BatchData {
         int size = stringBuf.length();
         for (int i = 0; i < 21; i++) {
             if (isChanged(i)) {
-                ConfigItem item = buildItem(i, Priority.NORMAL);
+                ViewCell item = buildItem(i, Priority.NORMAL);
                 if (item.getAccess() != Priority.HIDDEN) {
                     stringBuf.setLength(size);
                     stringBuf.append(item);
@@ -242,7 +242,7 @@ public final class BatchData {
                     } else {
                         stringBuf.append(val);
                     }
-                    dc.add(stringBuf);
+                    dc.logObject(stringBuf);
                 }
             }
         }
@@ -253,7 +253,7 @@ public final class BatchData {
      * and mode. A disabled batch hides every item except item 0, the enable switch itself. An
      * index of 21 or more throws SectionDatabaseException(4).
      */
-    public ConfigItem buildItem(int type, Priority acc) throws SectionDatabaseException {
+    public ViewCell buildItem(int type, Priority acc) throws SectionDatabaseException {
         BatchSettings settings;
         if (this.pending == null) {
             settings = this.current;
@@ -331,7 +331,7 @@ public final class BatchData {
                 break;
             case 19:
             case 20:
-                if (((Integer) this.device.getSetting(241)).intValue() == 0) {
+                if (((Integer) this.device.getValue(241)).intValue() == 0) {
                     access = Priority.HIDDEN;
                 }
                 break;
@@ -350,7 +350,7 @@ public final class BatchData {
             } else {
                 itemDescript = ResourceCache.getString(ENUM_CSDB_BatchDataItem.keyText(type));
             }
-            return ConfigItem.create(getItemValue(type), itemDescript, access, itemTypes[type], isChanged(type), itemLengths[type]);
+            return ViewCell.create(getItemValue(type), itemDescript, access, itemTypes[type], isChanged(type), itemLengths[type]);
         }
         throw new SectionDatabaseException(4);
     }
@@ -388,7 +388,7 @@ public final class BatchData {
                 if (this.fieldSource > 0) {
                     // The source list is only built when fieldSource is positive. Otherwise an
                     // empty choice list is returned, so setSelected is never called on it.
-                    list = ((InstrumentConfig) this.device.getDescriptorStore().getCurrentDescriptor()).getChannelList(false, false, false, true);
+                    list = ((InstrumentConfig) this.device.getDatabase().getCurrentDescriptor()).getChannelList(false, false, false, true);
                     list.setSelected(batch.sourceIndex);
                 } else {
                     list = BlankHelp.INSTANCE;
@@ -584,7 +584,7 @@ public final class BatchData {
                 out.write(this.current.cancelEnabled);
                 out.write(this.current.fragmentEnabled);
             }
-            if (this.current.field1Source == 1 || ((Integer) this.device.getSetting(195)).intValue() > 0) {
+            if (this.current.field1Source == 1 || ((Integer) this.device.getValue(195)).intValue() > 0) {
                 out.write("2");
                 out.write("3");
                 out.write(this.current.field1Source);
@@ -633,7 +633,7 @@ public final class BatchData {
                 out.write("BATCH");
                 out.endLine();
                 if (this.owner.isWired(1, group)) {
-                    batchDescriptor = (InstrumentConfig) this.device.getDescriptorStore().getCurrentDescriptor();
+                    batchDescriptor = (InstrumentConfig) this.device.getDatabase().getCurrentDescriptor();
                     out.write("WIRE");
                     out.write(this.current.blockId);
                     out.write("0");
@@ -647,7 +647,7 @@ public final class BatchData {
                 }
             }
             if (this.current.field1Source == 1) {
-                batchDescriptor = (InstrumentConfig) this.device.getDescriptorStore().getCurrentDescriptor();
+                batchDescriptor = (InstrumentConfig) this.device.getDatabase().getCurrentDescriptor();
                 // If the source changed since it was last wired, the old source wire is rewritten
                 // first, using wiredSourceIndex, and then the new pack-qualified wire follows.
                 if (this.current.sourceIndex != this.current.wiredSourceIndex) {
@@ -673,7 +673,7 @@ public final class BatchData {
                 out.write(0);
                 out.endLine();
             } else if (isWirePending()) {
-                batchDescriptor = (InstrumentConfig) this.device.getDescriptorStore().getCurrentDescriptor();
+                batchDescriptor = (InstrumentConfig) this.device.getDatabase().getCurrentDescriptor();
                 out.write("WIRE");
                 out.write(this.current.blockId);
                 out.write("0");
@@ -706,7 +706,7 @@ public final class BatchData {
                 out.write(current.cancelEnabled);
                 out.write(current.fragmentEnabled);
             }
-            if (current.field1Source == 1 || ((Integer) this.device.getSetting(195)).intValue() > 0) {
+            if (current.field1Source == 1 || ((Integer) this.device.getValue(195)).intValue() > 0) {
                 out.write("2");
                 out.write("3");
                 out.write(current.field1Source);
@@ -750,7 +750,7 @@ public final class BatchData {
                 out.write("BATCH");
                 out.endLine();
                 if (this.owner.isWired(0, 0)) {
-                    InstrumentConfig batchDescriptor2 = (InstrumentConfig) this.device.getDescriptorStore().getCurrentDescriptor();
+                    InstrumentConfig batchDescriptor2 = (InstrumentConfig) this.device.getDatabase().getCurrentDescriptor();
                     out.write("WIRE");
                     out.write(current.blockId);
                     out.write("0");
@@ -764,7 +764,7 @@ public final class BatchData {
                 }
             }
             if (current.field1Source == 1) {
-                batchDescriptor = (InstrumentConfig) this.device.getDescriptorStore().getCurrentDescriptor();
+                batchDescriptor = (InstrumentConfig) this.device.getDatabase().getCurrentDescriptor();
                 out.write("WIRE");
                 out.write(current.blockId);
                 out.write(batchRootPack + "&" + batchDescriptor.getPackName(current.sourceIndex));
@@ -776,7 +776,7 @@ public final class BatchData {
                 out.write(0);
                 out.endLine();
             } else if (isWirePending()) {
-                batchDescriptor = (InstrumentConfig) this.device.getDescriptorStore().getCurrentDescriptor();
+                batchDescriptor = (InstrumentConfig) this.device.getDatabase().getCurrentDescriptor();
                 out.write("WIRE");
                 out.write(current.blockId);
                 out.write("0");
@@ -805,7 +805,7 @@ public final class BatchData {
         return isWirePending() || this.current.field1Source == 1;
     }
 
-    public static Instrument getDevice(BatchData x0) {
+    public static OptionsSection getDevice(BatchData x0) {
         return x0.device;
     }
 

@@ -16,7 +16,7 @@ import java.awt.event.ActionListener;
  * Editor dialog for one group's batch: thirteen rows (index, status, ten entry fields, summary)
  * above a button bar whose buttons depend on batch state and user access.
  */
-public class BatchDialog extends BatchEditorBase implements ActionListener, LocaleListener, UserChangeListener, NoteListener {
+public class BatchDialog extends BatchEditorBase implements ActionListener, LocaleListener, UserChangeListener, NoteListener, EditableDialog {
     public int mode;
     public boolean running;
     public BaseDialog dialog;
@@ -424,5 +424,19 @@ public class BatchDialog extends BatchEditorBase implements ActionListener, Loca
 
     public void setMode(int value) {
         this.mode = value;
+    }
+
+    /** a remote dialog (a start requested from outside) always opens as a new batch */
+    public void setRemote(boolean remote) {
+        this.remote = remote;
+        if (remote) {
+            super.newBatch = true;
+        }
+        updateTitle();
+    }
+
+    /** refills the entries from the current batch before the dialog is shown again */
+    public void rebuild() {
+        resetEntries();
     }
 }

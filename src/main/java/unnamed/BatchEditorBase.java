@@ -117,8 +117,8 @@ public class BatchEditorBase extends ItemBase {
      * Must follow setGroup, since batch and config are null before it.
      */
     public void kill() {
-        this.batch.detach(this);
-        this.config.detach(this);
+        this.batch.removeEntries(this);
+        this.config.removeEntries(this);
         this.edited = false;
     }
 

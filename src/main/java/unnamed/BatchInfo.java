@@ -20,10 +20,10 @@ public class BatchInfo implements Cloneable
 	public boolean start;
 	public boolean stop;
 	public boolean displayDialog;
-	public double rateN;
-	public double rateO;
-	public boolean flagP;
-	public boolean flagQ;
+	public double duration;
+	public double startTime;
+	public boolean preBatchAdjust;
+	public boolean postBatchAdjust;
 
 	public BatchInfo()
 	{
@@ -35,8 +35,8 @@ public class BatchInfo implements Cloneable
 
 	public String toString()
 	{
-		 // Only the first six descriptions and data fields are printed. rateN, rateO, flagP and
-		 // flagQ are left out.
+		 // Only the first six descriptions and data fields are printed. duration, startTime, preBatchAdjust and
+		 // postBatchAdjust are left out.
 		 return new String( new StringBuffer().append( "Enabled:" ).append( enabled ).append( ",UseCounter:" ).append( useCounter ).append( ",Complex:" ).append( complex ).append( "Inst Mode,:" ).append( instanceMode ).append( ",Running:" ).append( running ).append( ",Fields In Use:" ).append( fieldsInUse ).append( ",Clear N Fields:" ).append( clearNFields ).append( ",Actioned By:" ).append( actionedBy ).append( ",Field Desc 1:" ).append( fieldDescs[ 0 ] ).append( ",Field Desc 2:" ).append( fieldDescs[ 1 ] ).append( ",Field Desc 3:" ).append( fieldDescs[ 2 ] ).append( ",Field Desc 4:" ).append( fieldDescs[ 3 ] ).append( ",Field Desc 5:" ).append( fieldDescs[ 4 ] ).append( ",Field Desc 6:" ).append( fieldDescs[ 5 ] ).append( ",Field Data 1:" ).append( fieldData[ 0 ] ).append( ",Field Data 2:" ).append( fieldData[ 1 ] ).append( ",Field Data 3:" ).append( fieldData[ 2 ] ).append( ",Field Data 4:" ).append( fieldData[ 3 ] ).append( ",Field Data 5:" ).append( fieldData[ 4 ] ).append( ",Field Data 6:" ).append( fieldData[ 5 ] ).append( ",Start:" ).append( start ).append( ",Stop:" ).append( stop ).append( ",Display Dialog:" ).append( displayDialog ).toString() );
 	}
 

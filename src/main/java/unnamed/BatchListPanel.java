@@ -11,7 +11,7 @@ import java.util.Vector;
  * Scrollable panel listing the batch groups; running groups can be shown first.
  * @see VerticalLayout
  */
-public class BatchListPanel extends ScrollablePanel
+public class BatchListPanel extends ThemedPanel
 {
 
     public Vector items;

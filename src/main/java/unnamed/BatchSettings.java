@@ -36,7 +36,7 @@ public class BatchSettings {
         Object[] i = new Object[1];
         for (int i2 = 0; i2 < 10; i2++) {
             i[0] = new Integer(i2 + 1);
-            this.descriptors[i2] = TextFormatter.format(ResourceCache.getString("defaultBatchDescriptor"), i);
+            this.descriptors[i2] = MessageFormatter.format(ResourceCache.getString("defaultBatchDescriptor"), i);
         }
         this.startField = 1;
         this.stopField = 1;
@@ -89,12 +89,12 @@ public class BatchSettings {
      * Returns this, or a new default object when mapSourceIndex throws
      * ArrayIndexOutOfBoundsException.
      */
-    public BatchSettings refresh(Instrument device) throws SectionDatabaseException {
+    public BatchSettings refresh(OptionsSection device) throws SectionDatabaseException {
         InstrumentConfig descriptor = (InstrumentConfig) BatchData.getDevice(this.owner).getDescriptorStore().getCurrentDescriptor();
         BatchData.setFieldSource(this.owner, ((Integer) BatchData.getDevice(this.owner).getSetting(94)).intValue());
         try {
             if (this.field1Source == 1) {
-                this.sourceIndex = descriptor.mapSourceIndex(this.sourceIndex);
+                this.sourceIndex = descriptor.mapIndex(this.sourceIndex);
                 this.wiredSourceIndex = this.sourceIndex;
             } else {
                 // When field 1 is not device-sourced, the source is reset to the sum of the

@@ -27,7 +27,7 @@ public final class BooleanField
         checkBox = new ToggleCheckBox(false);
         checkBox.addItemListener(this);
 
-        textPanel.addComponent(checkBox, false);
+        textPanel.setContent(checkBox, false);
     }
 
     public void detach(Container container)

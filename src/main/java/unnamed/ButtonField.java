@@ -21,7 +21,7 @@ public final class ButtonField
         button.setForeground(ThemeColour.controlText);
         button.addActionListener(this);
 
-        textPanel.addComponent(button, true);
+        textPanel.setContent(button, true);
     }
 
     public void detach(Container container)

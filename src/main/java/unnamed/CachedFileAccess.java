@@ -443,11 +443,11 @@ public class CachedFileAccess extends RemoteFileAccess {
 	private void reportDiskFull(Exception e)
 	{
 		if(ClientFlags.debugLogging) {
-			MivirioUIClient.showMessage("RV_Title", ResourceCache.getString("RV_NoDiskSpace"),
-				528);
+			ErrorDialog.create("RV_Title", ResourceCache.getString("RV_NoDiskSpace"),
+				528, 4).show();
 		}
 		else
-			MivirioUIClient.showError(ResourceCache.getString("RV_Title"),
+			MivirioUIClient.showMessageWindow(ResourceCache.getString("RV_Title"),
 				ResourceCache.getString("RV_NoDiskSpace")+" "+e.getMessage());
 	}
 	
@@ -458,7 +458,7 @@ public class CachedFileAccess extends RemoteFileAccess {
 	private void reportRemoteError(Exception e)
 	{
 		ErrorHandler.log("PDR 11232 has occured -"+e.getMessage(), (Exception)e);
-		MessageDialog box = MessageDialog.create("RV_Title",
+		ErrorDialog box = ErrorDialog.create("RV_Title",
 			ResourceCache.getString("RV_RemoteFileAccessError") +
 			"\n" + e.getMessage(),
 			4, 4);

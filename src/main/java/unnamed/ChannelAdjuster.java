@@ -50,7 +50,7 @@ public class ChannelAdjuster extends ItemBase implements ActionListener {
     public Container panel;
     public BasePanel header;
     public BasePanel buttonPanel = new BasePanel();
-    public Channel[] channels;
+    public Session[] channels;
     public AreaConfig areaModel;
     public RangeIndicatorPane graph;
     public EditableList parentWindow;
@@ -115,7 +115,7 @@ public class ChannelAdjuster extends ItemBase implements ActionListener {
                 return ViewDescriptor.obtain(
                     ViewKind.CHECKBOX,
                     "",
-                    ChannelAdjuster.getChannels(ChannelAdjuster.this)[firstChannel -1 + i].getName(),
+                    ChannelAdjuster.getChannels(ChannelAdjuster.this)[firstChannel -1 + i].getLabel(),
                     ChannelAdjuster.getSelected(ChannelAdjuster.this)[firstChannel - 1 + i] ? Boolean.TRUE : Boolean.FALSE,
                     "",
                     checkPriority,
@@ -139,7 +139,7 @@ public class ChannelAdjuster extends ItemBase implements ActionListener {
         }, this);
 
         // create channels
-        channels = new Channel[pointCount];
+        channels = new Session[pointCount];
         selected = new boolean[pointCount];
         // Under smoothTrends, channels 6, 12, 18, ... start unselected; otherwise every channel
         // starts selected.
@@ -541,8 +541,8 @@ public class ChannelAdjuster extends ItemBase implements ActionListener {
         // and rows fill the header from row 1. Those rows are added to the same header as the 13
         // control rows.
         for (int i = firstChannel; i <= lastChannel; i++) {
-            channels[i - 1] = new Channel();
-            channels[i - 1].init(i - 1, 0);
+            channels[i - 1] = new Session();
+            channels[i - 1].selectPoint(i - 1, 0);
             if (selected[i - 1]) {
                 activeRows[count] = new DescriptorRow(
                         channels[i - 1].getViewDescriptor(0),
@@ -584,7 +584,7 @@ public class ChannelAdjuster extends ItemBase implements ActionListener {
                 String text;
                 for (int i = firstChannel; i <= lastChannel; i++)
                     if (channels[i-1] != null && selected[i - 1]) {
-                        args[0] = channels[i-1].getName();
+                        args[0] = channels[i-1].getLabel();
                         args[1] = new Double(channels[i-1].getValue());
                         args[2] = new Double(newPointValue);
                         text = MessageFormatter.format(msgKey, args);
@@ -686,7 +686,7 @@ public class ChannelAdjuster extends ItemBase implements ActionListener {
         boolean success = true;
         for (int i = firstChannel; i <= lastChannel; i++)
             if (channels[i - 1] != null && selected[i - 1])
-                channels[i - 1].setPoint(value, state);
+                channels[i - 1].applyValue(value, state);
         // The overall result depends only on waitForStatus; the sets are fire-and-forget.
         success = waitForStatus(state);
         return success;
@@ -703,7 +703,7 @@ public class ChannelAdjuster extends ItemBase implements ActionListener {
         boolean result = true;
         for (int i = firstChannel; i <= lastChannel; i++)
             if (channels[i - 1] != null && selected[i - 1])
-                channels[i - 1].sendCommand(state);
+                channels[i - 1].applyCommand(state);
         result = waitForStatus(state);
         return result;
     }
@@ -731,7 +731,7 @@ public class ChannelAdjuster extends ItemBase implements ActionListener {
                         if (channels[i - 1].getState() == 1) { // failed
                             String text = ResourceCache.getString("AdjustFailureMessage");
                             Object[] args = new Object[1];
-                            args[0] = channels[i-1].getName();
+                            args[0] = channels[i-1].getLabel();
                             text = MessageFormatter.format(text, args);
                             AbstractAdjustMenu.logAuditMessage(MessageFormatter.format(ResourceCache.getString("AdjustFailureAuditMessage"), args));
                             ErrorDialog.createError("AdjustFailureTitle", text, 4,
@@ -765,7 +765,7 @@ public class ChannelAdjuster extends ItemBase implements ActionListener {
             Object[] args = new Object[1];
             for (int i = firstChannel; i <= lastChannel; i++)
                 if (channels[i-1] != null && selected[i - 1]) {
-                    args[0] = channels[i-1].getName();
+                    args[0] = channels[i-1].getLabel();
                     auditLog.logMessage(MessageFormatter.format(msgKey, args));
                 }
             auditLog.sendAll();
@@ -861,6 +861,6 @@ public class ChannelAdjuster extends ItemBase implements ActionListener {
     }
 
     // Pseudo accessors
-    public static Channel[] getChannels(ChannelAdjuster o) { return o.channels; }
+    public static Session[] getChannels(ChannelAdjuster o) { return o.channels; }
     public static boolean[] getSelected(ChannelAdjuster o) { return o.selected; }
 }

@@ -36,7 +36,7 @@ public class ChannelAlarmContext extends PopupEditContext {
           editManager
             .updateParameterByName(itemParams, "ENUM_channelDescriptorItem")
             .getDescriptor()
-            .sectionFileName,
+            .value,
       Integer.toString(alarm) });
   }
 

@@ -62,7 +62,7 @@ public final class ChannelGroup extends ImageTextButton
             super.compactLayout = true;
         }
 
-        // Disabled until setActive enables it from the group configuration.
+        // Disabled until setEnableDisplay enables it from the group configuration.
         setEnabled(false);
 
         // create the screen configuration
@@ -88,8 +88,8 @@ public final class ChannelGroup extends ImageTextButton
         // stay null.
         if (areaConfig.isProtocolAbove3()) {
             alarmHandler = new StatusIndicator(this);
-            alarmHandler.setActive(true);
-            addStatusIndicator(alarmHandler);
+            alarmHandler.setCentered(true);
+            imagePainter = alarmHandler;
 
             groupStatus = (GroupStatusValue)store.getBlock(
                 "GroupStatus_", 1000, name);
@@ -100,19 +100,19 @@ public final class ChannelGroup extends ImageTextButton
     /**
      * Detaches from the configuration and status blocks.
      */
-    public void computeSizes() {
+    public void dispose() {
 
         // Detaches both blocks; the status one only when it was attached.
-        groupConfig.detach(this);
+        groupConfig.removeEntries(this);
         if (areaConfig.isProtocolAbove3()) {
-            groupStatus.detach(this);
+            groupStatus.removeEntries(this);
         }        
     }
 
     /**
      * @return the started flag.
      */
-    public boolean isStarted() {
+    public boolean hasHistory() {
 
         return stateFlag;
     }
@@ -120,7 +120,7 @@ public final class ChannelGroup extends ImageTextButton
     /**
      * @return the display enabled state of the group.
      */
-    public boolean hasAlarm() {
+    public boolean isSelectable() {
 
         return groupStore.getEnableDisplay();
     }
@@ -130,7 +130,7 @@ public final class ChannelGroup extends ImageTextButton
      *
      * @return true if the screen is enabled.
      */
-    public boolean isBitSet(int index) {
+    public boolean usesButton(int index) {
 
         return groupStore.isScreenEnabled(index);
     }
@@ -140,7 +140,7 @@ public final class ChannelGroup extends ImageTextButton
      *
      * @return the counter value.
      */
-    public int getCount() {
+    public int getUserPageCount() {
 
         return eventStore.getCount();
     }
@@ -150,7 +150,7 @@ public final class ChannelGroup extends ImageTextButton
      *
      * @return the home page.
      */
-    public int getValue() {
+    public int getDefaultButton() {
 
         // Settings are validated lazily, after any change to the home page or screen mask.
         if (!initialised) {
@@ -194,70 +194,70 @@ public final class ChannelGroup extends ImageTextButton
 
     // configuration callbacks that this button ignores
 
-    public void onVisibilityChanged(boolean flag) {
+    public void setCircularExtendedBackfill(boolean flag) {
     }
 
-    public void onStatusChanged(boolean flag) {
+    public void setEnabled2(boolean flag) {
     }
 
-    public void onFaultChanged(int faultsRemain) {
+    public void setUpdateRate(int faultsRemain) {
     }
 
-    public void onZoneChanged(int enabledScreenMask) {
+    public void setUpdateRateB(int enabledScreenMask) {
     }
 
-    public void onAlarmChanged(int seconds) {
+    public void setCircularFullAction(int seconds) {
     }
 
-    public void onTextsChanged(String[] displayMask) {
+    public void setContents(String[] displayMask) {
     }
 
-    public void onGroupChanged(int screenGroupValue) {
+    public void setCircularStartAt(int screenGroupValue) {
     }
 
-    public void onHeightChanged(int onFlag) {
+    public void setGridType(int onFlag) {
     }
 
     public void onStateChanged(boolean onFlag) {
     }
 
-    public void setLevel(int onFlag) {
+    public void setGridScaleType(int onFlag) {
     }
 
-    public void setLowLimit(int onFlag) {
+    public void setGridDivsOrDecades(int onFlag) {
     }
 
-    public void setHighLimit(int onFlag) {
+    public void setGridDivsMinor(int onFlag) {
     }
 
-    public void setDisplayOrder(int onFlag) {
+    public void setTrendingType(int onFlag) {
     }
 
-    public void setSpanLow(double altLowLimit) {
+    public void setGridSpanLow(double altLowLimit) {
     }
 
-    public void setSpanHigh(double altHighLimit) {
+    public void setGridSpanHigh(double altHighLimit) {
     }
 
-    public void setZoneLow(double altLowLimit) {
+    public void setGridZoneLow(double altLowLimit) {
     }
 
-    public void setZoneHigh(double altMinLimit) {
+    public void setGridZoneHigh(double altMinLimit) {
     }
 
-    public void setHysteresis(double altMinLimit) {
+    public void setGridSpanLowB(double altMinLimit) {
     }
 
-    public void setDeadband(double altMaxLimit) {
+    public void setGridSpanHighB(double altMaxLimit) {
     }
 
-    public void setZoneLowB(double altMinLimit) {
+    public void setGridZoneLowB(double altMinLimit) {
     }
 
-    public void setZoneHighB(double altMaxLimit) {
+    public void setGridZoneHighB(double altMaxLimit) {
     }
 
-    public void onLabelsChanged(String[] altLabels) {
+    public void setThermocoupleLife(String[] altLabels) {
     }
 
     /**
@@ -275,7 +275,7 @@ public final class ChannelGroup extends ImageTextButton
      *
      * @param altFlag   the started flag.
      */
-    public void setStateFlag(boolean altFlag) {
+    public void setEnableRecording(boolean altFlag) {
         stateFlag = altFlag;
     }
 
@@ -284,7 +284,7 @@ public final class ChannelGroup extends ImageTextButton
      *
      * @param altActive   the enabled state.
      */
-    public void setActive(boolean altActive) {
+    public void setEnableDisplay(boolean altActive) {
 
         groupStore.setEnableDisplay(altActive);
         // The stored flag and the button's enabled state are kept equal.
@@ -296,10 +296,10 @@ public final class ChannelGroup extends ImageTextButton
      *
      * @param value   the home page.
      */
-    public void setThreshold(int value) {
+    public void setHomePage(int value) {
 
         groupStore.setHomePage(value);
-        // A new home page must be validated again before getValue returns it.
+        // A new home page must be validated again before getDefaultButton returns it.
         initialised = false;
     }
 
@@ -309,7 +309,7 @@ public final class ChannelGroup extends ImageTextButton
      * @param value   the array of flags to indicate the enabled states of
      *                the screens in the group.
      */
-    public void setMask(boolean[] value) {
+    public void setEnableScreens(boolean[] value) {
 
         groupStore.setEnableScreens(value);
         // Changing screens can invalidate the home page, so it is checked again on next read.
@@ -321,7 +321,7 @@ public final class ChannelGroup extends ImageTextButton
      *
      * @param altCounter   the counter value.
      */
-    public void setCounter(int altCounter) {
+    public void setRemoteViewerUserScreens(int altCounter) {
 
         eventStore.setCount(altCounter);
     }

@@ -28,18 +28,18 @@ public final class ChannelSection extends LimitedValueField {
 		// rereads them, so the array can grow or shrink after construction.
 		int numChans = ((Integer) this.config.getValue(176)).intValue();
 		// Static, so the last constructed or reloaded section sets the parameter count seen by
-		// every instance through getDescriptor and copyChannel.
+		// every instance through getDescriptor and setEnabled.
 		channelParam = ((Integer) this.config.getValue(231)).intValue();
 		channels = new ChannelSlot[numChans];
 		for (int i = 0; i < channels.length; i++)
 			channels[i] = new ChannelSlot(i, config, cfgDb, channelParam, handler);
 	}
 
-	public int getChannelValue(int idx) {
+	public int getDecimals(int idx) {
 		return channels[idx].getChannelValue();
 	}
 
-	public ScaleInfo getChannelData(int idx) {
+	public ScaleInfo getChannelInfo(int idx) {
 		return channels[idx].getChannelData();
 	}
 
@@ -55,7 +55,7 @@ public final class ChannelSection extends LimitedValueField {
 			Vector firstEntry = (Vector) data.firstElement();
 			// The channel number in the third field is 1-based; 0 or a number past the channel
 			// count lands in the catch and marks the section unrecognised.
-			int channel = BufferParser.parseInt((StringBuffer) firstEntry.elementAt(2)); // Get channel
+			int channel = NumberFormatter.parseInt((StringBuffer) firstEntry.elementAt(2)); // Get channel
 			// The flag is only ever ORed, so one bad block keeps the section unrecognised until
 			// something resets it.
 			unrecognised |= channels[channel - 1].validate(data);
@@ -99,7 +99,7 @@ public final class ChannelSection extends LimitedValueField {
 		ViewCell retVal;
 		String label;
 		if (index == 0) {
-			ChoiceList idList = getIdList();
+			ItemList idList = getChannelList();
 			idList.selectByValue(currentChannel);
 			Priority access = Priority.OFF;
 			label = ResourceCache.getString(ENUM_CSDB_ChannelSectionItem.keyText(index));
@@ -169,7 +169,7 @@ public final class ChannelSection extends LimitedValueField {
 	public void setValue(Object value, int itemIndex) throws SectionDatabaseException {
 		if (itemIndex == 0) {
 			int index;
-			if (value instanceof ChoiceList) index = ((ChoiceList) value).getSelectedValue();
+			if (value instanceof ItemList) index = ((ItemList) value).getSelectedValue();
 			else index = ((Integer) value).intValue();
 			// Keeps currentChannel within 0 to channels.length - 1, which every forwarding method
 			// relies on.
@@ -183,7 +183,7 @@ public final class ChannelSection extends LimitedValueField {
 		} else channels[currentChannel].setValue(value, itemIndex - 1);
 	}
 
-	public String getChannelTag(int index) throws SectionDatabaseException {
+	public String getUnits(int index) throws SectionDatabaseException {
 		return (String) channels[index].fetchValue(12);
 	}
 
@@ -191,8 +191,8 @@ public final class ChannelSection extends LimitedValueField {
 		return (String) channels[index].fetchValue(23);
 	}
 
-	public ChoiceList getIdList() throws SectionDatabaseException {
-		ChoiceList retVal;
+	public ItemList getChannelList() throws SectionDatabaseException {
+		ItemList retVal;
 		String format = ResourceCache.getString("IdListEntryKey");
 		int oldChannel = currentChannel; // Restored afterwards
 		Object[] replacements = new Object[2];
@@ -208,7 +208,7 @@ public final class ChannelSection extends LimitedValueField {
 			entries[currentChannel] = PooledItem.obtain(entryKey, currentChannel);
 		}
 		currentChannel = oldChannel;
-		retVal = new ChoiceList(entries);
+		retVal = new ItemList(entries);
 		return retVal;
 	}
 
@@ -228,7 +228,7 @@ public final class ChannelSection extends LimitedValueField {
 		try {
 			return ((Boolean) accessDb.getDataValue(1, 15)).booleanValue() || ((Boolean) accessDb.getDataValue(1, 3)).booleanValue();
 		} catch (SectionDatabaseException ex) {
-			Log.logError("Error getting channel access permission", ex);
+			ErrorLog.logError("Error getting channel access permission", ex);
 			return false;
 		}
 	}
@@ -266,7 +266,7 @@ public final class ChannelSection extends LimitedValueField {
 		currentChannel = temp;
 	}
 
-	public boolean copyChannel(int src, int firstDest, int lastDest, boolean copyAll, boolean copyProg) {
+	public boolean setEnabled(int src, int firstDest, int lastDest, boolean copyAll, boolean copyProg) {
 		int switchType;
 		boolean ret = false;
 		int numParams = ChannelSlot.countFor(channelParam);
@@ -279,7 +279,7 @@ public final class ChannelSection extends LimitedValueField {
 		int recordStart = 61;
 		try {
 			// Check source switch
-			switchType = ((ChoiceList) channels[src].fetchValue(1)).getSelectedValue(); // Get source switch
+			switchType = ((ItemList) channels[src].fetchValue(1)).getSelectedValue(); // Get source switch
 			// Check all destinations
 			for (int i = firstDest; i <= lastDest; i++)
 				if (channels[i].isActive(switchType)) { // If destination compatible
@@ -329,7 +329,7 @@ public final class ChannelSection extends LimitedValueField {
 				} else ret = true;
 		} catch (Exception ex) {
 			ret = true;
-			Log.logError("Error copying: channel", ex);
+			ErrorLog.logError("Error copying: channel", ex);
 		} finally {
 			// Returning from finally discards any exception, so callers see only the boolean: true
 			// means a skip or a failure.
@@ -337,7 +337,7 @@ public final class ChannelSection extends LimitedValueField {
 		}
 	}
 
-	public void appendChannelText(int chanIdx, int paramIdx, StringBuffer buf) throws SectionDatabaseException {
+	public void appendValue(int chanIdx, int paramIdx, StringBuffer buf) throws SectionDatabaseException {
 		for (int i = 0; i < channels.length; i++)
 			channels[i].appendChannelText(chanIdx, paramIdx, buf);
 	}

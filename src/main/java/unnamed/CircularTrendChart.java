@@ -36,6 +36,11 @@ public final class CircularTrendChart
 
   public ButtonPanel bc;
   public SpeedDisplayPanel lc;
+  // the buttons of bc as drawn on the chart face, and the font they are drawn in
+  public ImageTextButton[] buttons;
+  public Rectangle[] buttonBounds;
+  public int buttonCount;
+  public Font signalLevel;
   public long lastPaintTime = 0L;
   public long firstdisplayedT = -1L;
   public long lastdisplayedT = -1L;
@@ -319,7 +324,7 @@ public final class CircularTrendChart
       panelFont = lc.getFont();
       tlMetrics = LookAndFeelConfig.metricsOf(panelFont);
       labelAscent = tlMetrics.getAscent();
-      labelWidth = lc.getText2();
+      labelWidth = lc.getDisplayWidth();
     }
   }
 
@@ -357,8 +362,8 @@ public final class CircularTrendChart
         lc.setVisible(makeVisible);
       if (controller != null)
         ((TrendPanel)controller).setVisible(makeVisible);
-      if (recorderTime != null)
-        recorderTime.setVisible(makeVisible);
+      if (dataSource != null)
+        dataSource.setVisible(makeVisible);
       if (ClientFlags.debugLogging) {
         MivirioUIClient.mainWindow.setToolbarVisible(ClientFlags.maxTextLength == 0);
       }
@@ -424,7 +429,7 @@ public final class CircularTrendChart
       majTicks = loadSegments("CTG_major_segs", 12);
       minTicks = loadSegments("CTG_minor_segs", 2);
 
-      setTimeCursor(parentFrame);
+      setTimeCursor(targetTime);
       Graphics g = GraphicsUtil.getGraphics(this);
       if (g != null) {
         paint(g);
@@ -436,7 +441,7 @@ public final class CircularTrendChart
   public void onLayoutChange(int mode) {
     if ((short)mode != loadDM) {
       loadDM = (short)mode;
-      setTimeCursor(parentFrame);
+      setTimeCursor(targetTime);
       Graphics g = GraphicsUtil.getGraphics(this);
       if (g != null) {
         paint(g);
@@ -449,7 +454,7 @@ public final class CircularTrendChart
     if (loadSC != (short)position) {
       loadSC = (short)position;
       long oldFirstT = firstdisplayedT;
-      setTimeCursor(parentFrame);
+      setTimeCursor(targetTime);
       // A new start setting can leave the window where it was; repaint only if it actually moved.
       if (firstdisplayedT != oldFirstT) {
         Graphics g = GraphicsUtil.getGraphics(this);
@@ -471,7 +476,7 @@ public final class CircularTrendChart
       else {
         blankState.setUpdateInterval(1);
       }
-      setTimeCursor(parentFrame);
+      setTimeCursor(targetTime);
       Graphics g = GraphicsUtil.getGraphics(this);
       if (g != null) {
         paint(g);
@@ -502,7 +507,7 @@ public final class CircularTrendChart
     }
 
     if ((blankState == null) || (!blankState.isBlanked())) {
-      inPaint = true;
+      painting = true;
 
       if (super.dirty) {
         int oldDiameter = diameter;
@@ -521,15 +526,15 @@ public final class CircularTrendChart
       }
       if (selectable)
         drawCursor();
-      // parentFrame 0 means there is no current time yet: only the empty grid is drawn.
-      if (parentFrame != 0L) {
-        setTimeCursor(parentFrame);
-        if (parentFrame > lastdisplayedT) {
+      // targetTime 0 means there is no current time yet: only the empty grid is drawn.
+      if (targetTime != 0L) {
+        setTimeCursor(targetTime);
+        if (targetTime > lastdisplayedT) {
           advanceWindow();
         }
       }
       drawGrid(g);
-      if ((parentFrame != 0L) && (firstdisplayedT != -1L)) {
+      if ((targetTime != 0L) && (firstdisplayedT != -1L)) {
         drawTimeLabels(g);
         drawSamples(g);
         drawMarkers(g);
@@ -550,15 +555,15 @@ public final class CircularTrendChart
       }
       if (selectable) drawCursor();
       lastPaintTime = firstdisplayedT;
-      isPainted = true;
-      inPaint = false;
+      painted = true;
+      painting = false;
     }
   }
 
   public void drawGrid(Graphics g)
   {
     g.setColor(getBackground());
-    g.fillRect(super.bounds.x, super.bounds.y, super.bounds.width, super.bounds.height);
+    g.fillRect(super.plotBounds.x, super.plotBounds.y, super.plotBounds.width, super.plotBounds.height);
 
     g.setColor(hubColor);
     g.fillOval(boxX - (outerEdgeWidth - 1), boxY - (outerEdgeWidth - 1), diameter + (outerEdgeWidth - 1) * 2, 
@@ -567,20 +572,20 @@ public final class CircularTrendChart
     g.setColor(cursorColor);
     g.fillOval(boxX + 1, boxY + 1, diameter - 2, diameter - 2);
 
-    short gridDensity = super.auxScale.gridDivisions;
+    short gridDensity = super.scale.lowGridEffective;
     ValueModel sd = null;
     short gridMode;
     // gridMode 3 takes the grid style from the auxiliary scale: scale types 2 and 3 draw ticks,
     // any other non-zero type draws labelled divisions, and 0 draws no rings.
-    if (this.gridMode == 3) {
+    if (this.gridStyle == 3) {
 
 
-      sd = super.auxScale;
+      sd = super.scale;
       if ((sd != null) && (sd.scaleType != 0))
         gridMode = (short)(sd.scaleType == 2 ? 2 : sd.scaleType == 3 ? 2 : 1);
 
       else gridMode = 0;
-    } else { gridMode = this.gridMode;
+    } else { gridMode = this.gridStyle;
     }
     if ((gridMode != 0) && (gridDensity > 1)) {
       ScaleBase scaleA;
@@ -766,7 +771,7 @@ public final class CircularTrendChart
           int labelY = centerY + start + (int)((radius + outerEdgeWidth + 2) * Math.sin(angle));
           if ((quadrant != 0) && (quadrant != 1))
           {
-            int edge = super.bounds.x + 1;
+            int edge = super.plotBounds.x + 1;
             if (labelX < edge) {
               labelX += tickWidth - dateWidth;
               // too wide on the left: split date and time over two lines
@@ -780,7 +785,7 @@ public final class CircularTrendChart
               labelDrawn = true;
             }
           } else {
-            int edge = super.bounds.x + super.bounds.width - 1;
+            int edge = super.plotBounds.x + super.plotBounds.width - 1;
             if (labelX + tickWidth > edge) {
               // too wide on the right: split date and time over two lines
               if ((isCrossmidnight) && (labelX + dateWidth <= edge)) {
@@ -840,7 +845,7 @@ public final class CircularTrendChart
       for (int i = 0; i < traceCount; i++) {
         if (timeFrozen) {
           ((RadialSeriesRenderer)super.traces[i]).drawTimedSeries(g, firstdisplayedT, timeCursor, 
-            displaySpan, true, super.eventSource);
+            timeConverter, true, super.eventSource);
         }
         else {
           ((RadialSeriesRenderer)super.traces[i]).drawSeries(g, firstdisplayedT, timeCursor, spanMillis, true);
@@ -885,20 +890,20 @@ public final class CircularTrendChart
    * only the samples gained since timeCursor.
    */
   public void update(Graphics g) {
-    if (parentFrame != 0L) {
+    if (targetTime != 0L) {
       if (timeCursor == 0L) {
-        setTimeCursor(parentFrame);
+        setTimeCursor(targetTime);
       }
       short numScroll;
       // If time went backward, the window is placed again and one step is drawn.
-      if (parentFrame < timeCursor) {
-        setTimeCursor(parentFrame);
+      if (targetTime < timeCursor) {
+        setTimeCursor(targetTime);
         numScroll = 1;
       } else {
-        numScroll = (short)(int)((parentFrame - timeCursor) / super.samplePeriod);
+        numScroll = (short)(int)((targetTime - timeCursor) / super.samplePeriod);
       }
 
-      if (parentFrame > lastdisplayedT) {
+      if (targetTime > lastdisplayedT) {
         advanceWindow();
       }
       if (timeFrozen) {
@@ -923,7 +928,7 @@ public final class CircularTrendChart
       } else if (numScroll > 0) {
         super.scrollStep = numScroll;
 
-        timeCursor = parentFrame;
+        timeCursor = targetTime;
 
         drawFrame(g);
       }
@@ -937,7 +942,7 @@ public final class CircularTrendChart
       double angle = 4.71238898038469D;
       double rad = 0.008726646259971648D;
       // Sample position of the oldest new step: the angle where the incremental drawing begins.
-      double thisX = (parentFrame - firstdisplayedT) / super.samplePeriod - 
+      double thisX = (targetTime - firstdisplayedT) / super.samplePeriod - 
         (super.scrollStep - 1);
 
       angle += rad * thisX;
@@ -949,16 +954,16 @@ public final class CircularTrendChart
   }
 
   private void computeLayout() {
-    super.bounds.setBounds(super.margins.left, super.margins.top, 
-      getSize().width - (super.margins.left + super.margins.right), 
-      getSize().height - (super.margins.top + super.margins.bottom));
+    super.plotBounds.setBounds(super.padding.left, super.padding.top, 
+      getSize().width - (super.padding.left + super.padding.right), 
+      getSize().height - (super.padding.top + super.padding.bottom));
 
-    Rectangle r = new Rectangle(super.margins.left + super.labelMargins.left, 
-      super.margins.top + super.labelMargins.top, 
-      getSize().width - (super.margins.left + super.margins.right + 
-      super.labelMargins.left + super.labelMargins.right), 
-      getSize().height - (super.margins.top + super.margins.bottom + 
-      super.labelMargins.top + super.labelMargins.bottom));
+    Rectangle r = new Rectangle(super.padding.left + super.margin.left, 
+      super.padding.top + super.margin.top, 
+      getSize().width - (super.padding.left + super.padding.right + 
+      super.margin.left + super.margin.right), 
+      getSize().height - (super.padding.top + super.padding.bottom + 
+      super.margin.top + super.margin.bottom));
     hubRadius = (hubDiameter / 2);
     diameter = (r.height < r.width ? r.height : r.width);
     diameter -= (outerEdgeWidth - 1) * 2;

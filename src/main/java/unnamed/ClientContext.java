@@ -86,7 +86,7 @@ public class ClientContext implements ConfigReader {
 
    }
 
-   public final void setListener(UpdateCallback callback) {
+   public final void addListener(UpdateCallback callback) {
       this.listener = callback;
    }
 
@@ -196,6 +196,10 @@ public class ClientContext implements ConfigReader {
       return this.getBlock(type, updateRate, suffix);
    }
 
+   public final DataBlock getConfigItem(String type, int updateRate, String suffix) {
+      return this.getBlock(type, updateRate, suffix);
+   }
+
    /**
     * Only a block with no remaining users and a rate below 1000 is deleted; rate 1000 and above
     * stay registered even when empty.
@@ -215,6 +219,10 @@ public class ClientContext implements ConfigReader {
    }
 
    public final CommsConnection getConnection() {
+      return this.connection;
+   }
+
+   public final CommsConnection getUser() {
       return this.connection;
    }
 

@@ -19,6 +19,7 @@ public final class Clock extends DataBlock {
 
 	public TimeCache timeCache = new TimeCache();
 	public TimeCache getTimeCache() {return timeCache;}
+	public TimeCache getMarkers() {return timeCache;}
 	
 	/**
 	 * A new listener gets the current time, segment and shared time cache at once.

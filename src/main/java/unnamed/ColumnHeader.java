@@ -137,10 +137,10 @@ public class ColumnHeader extends FocusableComponent
 		// Events from any other source are ignored.
 		if (source == model)
 		{
-			model.beginUpdate();
+			model.open();
 			resetColumnWidths();
 			cachedSize = computeHeaderSize();
-			model.endUpdate();
+			model.close();
 			repaint();
 		}
 	}
@@ -153,7 +153,7 @@ public class ColumnHeader extends FocusableComponent
 	{
 		Dimension result = new Dimension(0, 0);
 
-		model.beginUpdate();
+		model.open();
 		resetColumnWidths();
 		cachedSize = computeHeaderSize();
 		// The preferred width is the sum of the column widths, not the measured header width; the
@@ -161,7 +161,7 @@ public class ColumnHeader extends FocusableComponent
 		for (int i = 0; i < columnWidths.length; ++i)
 			result.width += columnWidths[i];
 		result.height = cachedSize.height;
-		model.endUpdate();
+		model.close();
 		return result;
 	}
 
@@ -193,7 +193,7 @@ public class ColumnHeader extends FocusableComponent
 			// Shifts drawing by offset so the header lines up with the horizontally scrolled
 			// table.
 			g.translate(offset, 0);
-			model.beginUpdate();
+			model.open();
 			rect = new Rectangle(0, 0, width, height);
 			records = model.getRecords();
 			for (int i = 0; i < records.length; ++i)
@@ -252,7 +252,7 @@ public class ColumnHeader extends FocusableComponent
 				// column's left edge.
 				rect.x += rect.width;
 			}
-			model.endUpdate();
+			model.close();
 		}
 	}
 
@@ -346,7 +346,7 @@ public class ColumnHeader extends FocusableComponent
 			int oldWidth = 0;
 			Record r;
 
-			model.beginUpdate();
+			model.open();
 			r = model.getRecord(pressedColumn);
 			// The new width is the table's width at drag start plus the mouse travel, clamped to
 			// the record's getId() to getOrder() range.
@@ -361,7 +361,7 @@ public class ColumnHeader extends FocusableComponent
 					columnWidths[pressedColumn] = oldWidth;
 				changed = true;
 			}
-			model.endUpdate();
+			model.close();
 			// The widths are pushed to the table even when unchanged, which ends the drag.
 			table.setColumnWidths(columnWidths, true);
 			pressedColumn = -1;
@@ -371,17 +371,17 @@ public class ColumnHeader extends FocusableComponent
 			if (activeColumn >= 0 && table != null)
 			{
 				Record[] records;
-				model.beginUpdate();
+				model.open();
 				records = model.getRecords();
 				// A click moves the table's column cursor to the clicked column before listeners
 				// are told.
 				if (table.columnCursor != records[activeColumn])
 				{
 					table.columnCursor = records[activeColumn];
-					if (table.cellDecorator != null && table.cellDecorator.computePreferredSize(table))
+					if (table.cellDecorator != null && table.cellDecorator.accepts(table))
 						table.repaint();
 				}
-				model.endUpdate();
+				model.close();
 				fireColumnClicked();
 			}
 			activeColumn = -1;
@@ -401,7 +401,7 @@ public class ColumnHeader extends FocusableComponent
 		int oldColumn = hoverColumn;
 		int i;
 
-		model.beginUpdate();
+		model.open();
 		dragging = false;
 		for (i = 0; i < columnWidths.length; ++i)
 		{
@@ -426,7 +426,7 @@ public class ColumnHeader extends FocusableComponent
 				break;
 			}
 		}
-		model.endUpdate();
+		model.close();
 		// Hover changes only repaint when no button is pressed, so the pressed look stays put.
 		if (oldColumn != hoverColumn && pressedColumn < 0)
 			repaint();
@@ -552,7 +552,7 @@ public class ColumnHeader extends FocusableComponent
 			int oldWidth = 0;
 			Record r;
 
-			model.beginUpdate();
+			model.open();
 			r = model.getRecord(pressedColumn);
 			dx = Math.max(r.getId(), Math.min(r.getOrder(), table.columnWidths[pressedColumn] + dx));
 			if (dx != columnWidths[pressedColumn])
@@ -563,7 +563,7 @@ public class ColumnHeader extends FocusableComponent
 					columnWidths[pressedColumn] = oldWidth;
 				changed = true;
 			}
-			model.endUpdate();
+			model.close();
 			if (changed)
 				repaint();
 		}
@@ -597,10 +597,10 @@ public class ColumnHeader extends FocusableComponent
 		// without the flag passed on a drag end.
 		if (autoResize)
 		{
-			model.beginUpdate();
+			model.open();
 			resetColumnWidths();
 			redistributeWidths(-1);
-			model.endUpdate();
+			model.close();
 			table.setColumnWidths(columnWidths, false);
 			repaint();
 		}

@@ -222,6 +222,11 @@ public class CommsConnection
     	return getClientId();
     }
 
+    public String getUserName()
+    {
+    	return getClientId();
+    }
+
     /**
  	* Returns the recorder's address
  	*/

@@ -373,6 +373,12 @@ public abstract class ConfigSectionEditor implements Section, ActionListener {
 
     public abstract void handleLockFailure();
 
+    /**
+     * Called before the logged-in user changes; sections that hold per-user state override it.
+     */
+    public void prepareUserChange() {
+    }
+
     public void removeOptionKeys(Container container) {
         if (ClientFlags.legacyMode) {
             saveButton.removeActionListener(this);

@@ -7,7 +7,7 @@ public class ConnectorIconView extends ManagedComponent
 	public ConnectorIconView(Component managed)
 	{
 		super(false, managed);
-		setImages("mivirio/recorder/images/connector.gif", "mivirio/recorder/images/connector.gif");
+		setImageResources("mivirio/recorder/images/connector.gif", "mivirio/recorder/images/connector.gif");
 	}
 	
 	/**
@@ -18,12 +18,12 @@ public class ConnectorIconView extends ManagedComponent
 	{
 		if (enabled == 10) // offline
 		{
-			setImages("mivirio/recorder/images/offlineConnector.gif", "mivirio/recorder/images/offlineConnector.gif");
+			setImageResources("mivirio/recorder/images/offlineConnector.gif", "mivirio/recorder/images/offlineConnector.gif");
 			super.setState(1);
 		}
 		else
 		{
-			setImages("mivirio/recorder/images/connector.gif", "mivirio/recorder/images/connector.gif");
+			setImageResources("mivirio/recorder/images/connector.gif", "mivirio/recorder/images/connector.gif");
 			super.setState(enabled);
 		}
 	}	

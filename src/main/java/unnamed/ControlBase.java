@@ -81,7 +81,7 @@ public abstract class ControlBase
 
     public void setText(String s)
     {
-        textPanel.setText(s);
+        textPanel.setHeading(s);
         textPanel.invalidate();
         // Repaints only after enableRepaint, to avoid drawing during setup.
         if (repaintEnabled && textPanel.isVisible())
@@ -114,7 +114,7 @@ public abstract class ControlBase
 
     public void setLabelText(String s)
     {
-        textPanel.setLabel(s);
+        textPanel.setFooter(s);
         textPanel.invalidate();
         if (repaintEnabled && textPanel.isVisible())
         {
@@ -124,7 +124,7 @@ public abstract class ControlBase
 
     public void setActive(boolean flag)
     {
-        textPanel.setFilled(flag);
+        textPanel.setHighlighted(flag);
         if (repaintEnabled && textPanel.isVisible())
         {
             textPanel.repaint();

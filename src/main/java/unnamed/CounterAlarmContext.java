@@ -34,7 +34,7 @@ public class CounterAlarmContext extends PopupEditContext {
           editManager
             .updateParameterByName(itemParams, "ENUM_counterDescriptorItem")
             .getDescriptor()
-            .sectionFileName,
+            .value,
       Integer.toString(alarm) });
   }
 

@@ -84,7 +84,7 @@ public class CtgFaceplate extends BaseFaceplate implements TogglePage {
     // Add the vertical zoom display to the right
     panel.add(zoomControl, "East");
     // Create a content panel to hold the trend/display controls and the chart
-    ContentPanel lPanel = new ContentPanel(false, false, false);
+    ThemedPanel lPanel = new ThemedPanel(false, false, false);
     BorderLayout pLayout = new BorderLayout();
     lPanel.setLayout(pLayout);
     // Add the trend display to the top of the panel

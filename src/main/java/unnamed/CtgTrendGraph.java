@@ -65,7 +65,7 @@ public class CtgTrendGraph extends PointerPanel {
     if (panel != null) {
       // Get padding and bounds from the circular trend and my display
       Rectangle bounds = panel.getBounds();
-      int padding = panel.getPadding();
+      int padding = panel.getInsetWidth();
       // The padding is added on both sides, e.g. 100 plus padding 4 gives a width of 108.
       int width = trendView.updateBounds() + padding * 2;
       // Set new bounds of the panel itself

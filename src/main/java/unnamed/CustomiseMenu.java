@@ -36,7 +36,7 @@ public class CustomiseMenu extends FormMenuItem {
 
 		if (((Component)e.getSource()).getName().equals("apply")) {
 			NaviBar nb = NaviBar.obtain(8);
-			nb.applyChanges();
+			nb.postTask();
 		}
 	}
 

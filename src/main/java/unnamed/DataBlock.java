@@ -401,19 +401,6 @@ public abstract class DataBlock
         invalidateEntryArray();
     }
 
-    /**
-     * Attaches a view; it is told of each change until its id is removed.
-     */
-    public synchronized void applyTo(RecorderSettings view, Object id)
-    {
-        addEntry(view, id);
-    }
-
-    public void addListener(RecorderSettings view, Object id)
-    {
-        applyTo(view, id);
-    }
-
     // removeEntries under the names the block users call it by
     public void removeListener(Object obj)
     {
@@ -431,6 +418,11 @@ public abstract class DataBlock
     }
 
     public void unregister(Object obj)
+    {
+        removeEntries(obj);
+    }
+
+    public void unbind(Object obj)
     {
         removeEntries(obj);
     }

@@ -215,7 +215,7 @@ public final class DateTimeField
                 (lastValue = getFormat().format(calendar.getTime()));
             // Unmodified descriptors clear the editor's modified flag after the text is inserted.
             if( !(context.getDescriptor().modified )) {
-                setModified( false);
+                modified = false;
             }
         } else if (display != null) {
             ((BaseControl)display).setText

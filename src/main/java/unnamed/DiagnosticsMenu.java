@@ -36,7 +36,7 @@ public final class DiagnosticsMenu extends FormMenuItem {
 
 		InstrumentConfig instrumentConfig = (InstrumentConfig)MivirioUIClient.sectionDatabase.getConfigDb().getCurrentDescriptor();
 		// The section is touched when the menu is constructed.
-		instrumentConfig.touchSection(15);
+		instrumentConfig.clearSection(15);
 	}
 
 	public boolean visible() {

@@ -26,7 +26,7 @@ public class DocumentPanel extends BaseDialog
 
     public int getFocusIndex()
     {
-        initFocus();
+        closeOwner();
         return 1;
     }
 

@@ -171,6 +171,11 @@ public final class ErrorDialog extends WindowTask
         show();
     }
 
+    public void showModeless()
+    {
+        show();
+    }
+
     /**
      * Shows the message and waits until it is closed.
      */
@@ -190,6 +195,11 @@ public final class ErrorDialog extends WindowTask
     }
 
     public void showAndWait()
+    {
+        showModal();
+    }
+
+    public void report()
     {
         showModal();
     }
@@ -214,6 +224,19 @@ public final class ErrorDialog extends WindowTask
     public int releaseMonitor()
     {
         return dialog != null ? dialog.getPressedButton() : -1;
+    }
+
+    public int getResultCode()
+    {
+        return releaseMonitor();
+    }
+
+    /**
+     * The text typed into a message shown with an input field (button bit 0x10000).
+     */
+    public String getInputText()
+    {
+        return dialog != null ? dialog.getMessageText() : "";
     }
 
     public boolean execute()

@@ -226,14 +226,14 @@ public final class EventButtonData {
                 }
                 break;
             case 4:
-                if (!descriptor.auditorEnabled) {
+                if (!descriptor.option195Enabled) {
                     access = Priority.HIGH;
                 }
                 break;
             case 5:
                 // The audit trail flag is shown only when the audit key is enabled and the
                 // instrument has an auditor.
-                if (!(state.auditKeyEnabled && descriptor.auditorEnabled)) {
+                if (!(state.auditKeyEnabled && descriptor.option195Enabled)) {
                     access = Priority.HIGH;
                 }
                 break;
@@ -371,7 +371,7 @@ public final class EventButtonData {
         config.writeString(current.tag);
         // Without an auditor the flags are cleared on the current state itself, not only in the
         // written output.
-        if (!descriptor.auditorEnabled) {
+        if (!descriptor.option195Enabled) {
             current.auditKeyEnabled = false;
             current.auditTrailEnabled = false;
         }

@@ -32,7 +32,7 @@ class EventButtonSection extends LimitedValueField {
     {
         super(cdb, rdb, "EButton", countText);
         descriptor = (InstrumentConfig)cdb.getCurrentDescriptor();
-        buttons = new EventButtonData[descriptor.eventButtonCount];
+        buttons = new EventButtonData[descriptor.option185];
         for (int i = 0; i < buttons.length; i++) {
             buttons[i] = new EventButtonData(i, descriptor);
         }
@@ -73,7 +73,7 @@ class EventButtonSection extends LimitedValueField {
     public void reload2()
         throws SectionDatabaseException
     {
-        EventButtonData[] newItems = new EventButtonData[descriptor.eventButtonCount];
+        EventButtonData[] newItems = new EventButtonData[descriptor.option185];
         try {
             int i = 0;
             while (i < buttons.length) {

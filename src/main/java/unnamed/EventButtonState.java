@@ -62,7 +62,7 @@ public class EventButtonState {
      */
     public EventButtonState normalize() {
         // Changes this state in place and returns it, so callers may keep either reference.
-        if (!EventButtonData.getDescriptor(owner).auditorEnabled) {
+        if (!EventButtonData.getDescriptor(owner).option195Enabled) {
             auditKeyEnabled = false;
             auditTrailEnabled = false;
         }

@@ -32,7 +32,7 @@ class EventSection extends LimitedValueField {
     {
         super(cdb, rdb, "Event", countText);
         descriptor = (InstrumentConfig) cdb.getCurrentDescriptor();
-        items = new EventItem[descriptor.eventCount];
+        items = new EventItem[descriptor.option184];
         for (int i = 0; i < items.length; i++) {
             items[i] = new EventItem(i, descriptor);
         }
@@ -73,7 +73,7 @@ class EventSection extends LimitedValueField {
     public void reload2()
         throws SectionDatabaseException
     {
-        EventItem[] newItems = new EventItem[descriptor.eventCount];
+        EventItem[] newItems = new EventItem[descriptor.option184];
         try {
             int i = 0;
             while (i < items.length) {

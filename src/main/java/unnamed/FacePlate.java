@@ -46,7 +46,7 @@ public class FacePlate extends ValueModel
 
             public void layout(Dimension dimension)
             {
-                int margin = getMargin();
+                int margin = getInsetWidth();
                 int lineHeight = descriptorCell.getLineHeight();
                 int alarmWidth = lineHeight;
                 // When there are more than two alarms each marker is half a line wide, so more of
@@ -61,7 +61,7 @@ public class FacePlate extends ValueModel
                     for(int n = FacePlate.this.alarms.length - 1; n >= 0; n--)
                     {
                         right -= alarmWidth + 1;
-                        FacePlate.this.alarms[n].setEnabledState(false);
+                        FacePlate.this.alarms[n].setCentered(false);
                         FacePlate.this.alarms[n].setBounds(right, margin, alarmWidth, lineHeight);
                     }
 
@@ -82,7 +82,7 @@ public class FacePlate extends ValueModel
                         available -= unitsCell.getDigitWidth() * ValueModel.unitWidth;
                     if(fitValueFont)
                     {
-                        Font font = LookAndFeelConfig.fontForSize(available, valueHeight, ValueModel.width, getFontName(), getFontStyle(), getFontSize());
+                        Font font = LookAndFeelConfig.fitFont(available, valueHeight, ValueModel.width, getFontName(), getFontStyle(), getFontSize());
                         valueCell.setFont(font);
                     }
                     // The value is right-aligned inside the width left after the units, so the
@@ -106,7 +106,7 @@ public class FacePlate extends ValueModel
                         available -= descriptorCell.getDigitWidth() * 12;
                     if(fitValueFont)
                     {
-                        Font fittedFont = LookAndFeelConfig.fontForSize(available, innerHeight, ValueModel.width, getFontName(), getFontStyle(), getFontSize());
+                        Font fittedFont = LookAndFeelConfig.fitFont(available, innerHeight, ValueModel.width, getFontName(), getFontStyle(), getFontSize());
                         valueCell.setFont(fittedFont);
                     }
                     int valueLineHeight = valueCell.getLineHeight();
@@ -161,21 +161,21 @@ public class FacePlate extends ValueModel
                 super.paint(g);
                 if(getStyle(FacePlate.this).with_descriptor)
                 {
-                    descriptorCell.setColours(ThemeColour.control, ThemeColour.control, getBase(FacePlate.this).displayColour, getBase(FacePlate.this).displayColourB);
+                    descriptorCell.setAllColors(ThemeColour.control, ThemeColour.control, getBase(FacePlate.this).displayColour, getBase(FacePlate.this).displayColourB);
                     descriptorCell.setText(getBase(FacePlate.this).descriptor);
                     descriptorCell.setInverted(getBase(FacePlate.this).colourBActive);
                     descriptorCell.paint(g);
                 }
                 if(getStyle(FacePlate.this).with_units)
                 {
-                    unitsCell.setColours(getBase(FacePlate.this).displayColour, getBase(FacePlate.this).displayColourB, getBase(FacePlate.this).displayDefault, getBase(FacePlate.this).displayDefault);
+                    unitsCell.setAllColors(getBase(FacePlate.this).displayColour, getBase(FacePlate.this).displayColourB, getBase(FacePlate.this).displayDefault, getBase(FacePlate.this).displayDefault);
                     unitsCell.setText(getBase(FacePlate.this).units);
                     unitsCell.setInverted(getBase(FacePlate.this).colourBActive);
                     unitsCell.paint(g);
                 }
                 if(getStyle(FacePlate.this).with_value)
                 {
-                    valueCell.setColours(getBase(FacePlate.this).displayColour, getBase(FacePlate.this).displayColourB, getBase(FacePlate.this).displayDefault, getBase(FacePlate.this).displayDefault);
+                    valueCell.setAllColors(getBase(FacePlate.this).displayColour, getBase(FacePlate.this).displayColourB, getBase(FacePlate.this).displayDefault, getBase(FacePlate.this).displayDefault);
                     valueCell.setText(getBase(FacePlate.this).getValueText());
                     valueCell.setInverted(getBase(FacePlate.this).colourBActive);
                     valueCell.paint(g);
@@ -196,7 +196,7 @@ public class FacePlate extends ValueModel
                 savedValueFont = valueFont;
                 savedDescriptorFont = descriptorFont;
                 savedUnitsFont = unitsFont;
-                setThreeDLook(getStyle(FacePlate.this).with_3dlook);
+                setShowFrame(getStyle(FacePlate.this).with_3dlook);
                 descriptorCell = new TextCell();
                 descriptorCell.setFont(descriptorFont);
                 descriptorCell.setAlignment(0);
@@ -221,7 +221,7 @@ public class FacePlate extends ValueModel
                         alarmsSpace = ValueModel.decimalPlaces * (descriptorCell.getLineHeight() / 2);
                     else
                         alarmsSpace = ValueModel.decimalPlaces * descriptorCell.getLineHeight();
-                int margin = getMargin();
+                int margin = getInsetWidth();
                 // The height allows one descriptor line per layout mode, so mode 2 reserves two
                 // lines.
                 minimumSize.height = ((CSfaceplatestyle)getStyle(FacePlate.this)).layout_mode * descriptorCell.getLineHeight() + margin * 2 + 5;

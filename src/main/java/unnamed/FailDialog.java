@@ -23,7 +23,7 @@ public class FailDialog extends BaseDialog {
 	public Container 		  mainPanel;
 
 	public InfoLabel statusLabel;
-	public TablePanel failureTable;
+	public BasePanel failureTable;
 	
 	public FailDialog(UiHandle owner, ActionListener listener, String title) {
 		super(UiHandle.getParent(owner),title,false);
@@ -96,7 +96,7 @@ public class FailDialog extends BaseDialog {
 		
 		gbc.gridx = 2;
 		gbc.gridy = 6;
-		failureTable = new TablePanel();
+		failureTable = new BasePanel();
 		
 		failureTable.setBackground(Color.black);
 		// The table has two columns, so labels must be added in name and reason pairs, starting

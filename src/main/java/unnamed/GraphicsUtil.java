@@ -2,15 +2,24 @@ package unnamed;
 
 import java.awt.Component;
 import java.awt.Graphics;
+import java.util.Vector;
 
 /**
- * Hands out graphics contexts for painting a component straight away, outside the normal
- * repaint cycle. While the display is locked (a page is being swapped) none is given, so
- * callers skip their direct painting.
+ * Paints components straight away, outside the normal repaint cycle, and schedules the screen's
+ * updates: a component asks for an update (its update method is called) or a paint, and the
+ * requests are carried out on the next refresh or flush. Components registered for every
+ * refresh are updated on each one. While the display is locked (a page is being swapped) no
+ * graphics are handed out and an update pass is abandoned.
  */
-public class GraphicsUtil
+public class GraphicsUtil implements UpdateListener2
 {
     public static int lockCount = 0;
+
+    public Vector everyRefresh = new Vector();
+    public Vector registered = new Vector();
+    public Vector pendingUpdates = new Vector();
+    public Vector pendingPaints = new Vector();
+    public boolean aborted;
 
     public synchronized void lock()
     {
@@ -52,5 +61,116 @@ public class GraphicsUtil
     public static Graphics createGraphics(Component c)
     {
         return graphicsFor(c);
+    }
+
+    /**
+     * @param everyTime true to update the component on every refresh, not only on request
+     */
+    public synchronized void registerUpdatable(Object updatable, boolean everyTime)
+    {
+        if(!registered.contains(updatable))
+            registered.addElement(updatable);
+        if(everyTime && !everyRefresh.contains(updatable))
+            everyRefresh.addElement(updatable);
+    }
+
+    public void registerUpdatable(Object updatable, boolean everyTime, boolean unused)
+    {
+        registerUpdatable(updatable, everyTime);
+    }
+
+    public synchronized void deregisterUpdatable(Object updatable)
+    {
+        registered.removeElement(updatable);
+        everyRefresh.removeElement(updatable);
+        pendingUpdates.removeElement(updatable);
+        pendingPaints.removeElement(updatable);
+    }
+
+    public synchronized void purgeRegistrations()
+    {
+        registered.removeAllElements();
+        everyRefresh.removeAllElements();
+        pendingUpdates.removeAllElements();
+        pendingPaints.removeAllElements();
+    }
+
+    public void numberOfUpdatableItems(int count)
+    {
+        registered.ensureCapacity(count);
+    }
+
+    public synchronized void requestUpdate(Object updatable)
+    {
+        if(!pendingUpdates.contains(updatable))
+            pendingUpdates.addElement(updatable);
+    }
+
+    public synchronized void requestPaint(Object updatable)
+    {
+        if(!pendingPaints.contains(updatable))
+            pendingPaints.addElement(updatable);
+    }
+
+    /**
+     * Whether the last pass was abandoned because the display was locked.
+     */
+    public boolean isAborted()
+    {
+        return aborted;
+    }
+
+    public void flush()
+    {
+        refresh();
+    }
+
+    /**
+     * Carries out the requested updates and paints. A component that is not showing is updated
+     * without graphics only when it has no parent (it stands for something else, as a Repainter
+     * does); one that is hidden waits for a later request.
+     */
+    public void refresh()
+    {
+        Object[] updates;
+        Object[] paints;
+        synchronized(this)
+        {
+            for(int i = 0; i < everyRefresh.size(); i++)
+                if(!pendingUpdates.contains(everyRefresh.elementAt(i)))
+                    pendingUpdates.addElement(everyRefresh.elementAt(i));
+            updates = new Object[pendingUpdates.size()];
+            pendingUpdates.copyInto(updates);
+            pendingUpdates.removeAllElements();
+            paints = new Object[pendingPaints.size()];
+            pendingPaints.copyInto(paints);
+            pendingPaints.removeAllElements();
+        }
+        aborted = false;
+        for(int i = 0; i < updates.length + paints.length; i++)
+        {
+            if(lockCount > 0)
+            {
+                aborted = true;
+                return;
+            }
+            boolean update = i < updates.length;
+            Component c = (Component) (update ? updates[i] : paints[i - updates.length]);
+            Graphics g = graphicsFor(c);
+            if(g == null && c.getParent() != null)
+                continue;
+            try
+            {
+                if(update)
+                    c.update(g);
+                else if(g != null)
+                    c.paint(g);
+            }
+            finally
+            {
+                if(g != null)
+                    g.dispose();
+            }
+        }
     }
 }

@@ -76,7 +76,7 @@ public class GridTable extends GridTableBase implements AdjustmentHandler {
 		cellSize = new Dimension(0,0);
 		helper = null;
 		columnCursor = null;
-		model.lock();
+		model.open();
 		int index;
 		Record[] recordSet = model.getRecords();
 		ValueMapper[] rCache =
@@ -96,7 +96,7 @@ public class GridTable extends GridTableBase implements AdjustmentHandler {
 			}
 			rCache[list] = p;
 		}
-		model.unlock();
+		model.close();
 		// Only a replaced model triggers a size refresh and a cleared selection; the first model
 		// set in the constructor does not.
 		if( oldTable != null ) {
@@ -145,16 +145,16 @@ public class GridTable extends GridTableBase implements AdjustmentHandler {
 	 * Locks the model only if it is not already locked, so nested calls do not unlock it early.
 	 */
 	public Object[] getSelectedObjects() {
-		boolean isNested = model.isLocked();
+		boolean isNested = model.isReady();
 		Object[] list;
 		if( !isNested ) {
 
-			model.lock();
+			model.open();
 		}
 		list = selection.toArray();
 		if( !isNested ) {
 
-			model.unlock();
+			model.close();
 		}
 		return(list);
 	}
@@ -163,7 +163,7 @@ public class GridTable extends GridTableBase implements AdjustmentHandler {
 	}
 	public Dimension getPreferredSize() {
 		Dimension d = new Dimension(0,0);
-		model.lock();
+		model.open();
 		Dimension d2 = cellSize = computeCellSize();
 		for( int index = 0; index < columnWidths.length; index += 1 ) {
 
@@ -171,7 +171,7 @@ public class GridTable extends GridTableBase implements AdjustmentHandler {
 		}
 		// Height is the tallest cell times at least 7 rows, e.g. 12 px cells give 84 px.
 		d.height = d2.height * Math.max(rowFactor,7);
-		model.unlock();
+		model.close();
 		return(d);
 	}
 	private void updateVisibleRows(int h) {
@@ -196,10 +196,10 @@ public class GridTable extends GridTableBase implements AdjustmentHandler {
 			// measured before a font was set.
 			if( d.width == 0 || d.height == 0 ) {
 
-				model.lock();
+				model.open();
 				d = computeCellSize();
 				cellSize = d;
-				model.unlock();
+				model.close();
 			}
 		}
 		updateVisibleRows(h);
@@ -229,7 +229,7 @@ public class GridTable extends GridTableBase implements AdjustmentHandler {
 		// The clip is moved into content coordinates so column widths can be compared to it
 		// directly.
 		clip.x += scrollOffset;
-		model.beginPaint();
+		model.open();
 		Rectangle rect = new Rectangle(0,0,w,h);
 		Record[] columns = model.getRecords();
 		int startCol = 0;
@@ -341,7 +341,7 @@ public class GridTable extends GridTableBase implements AdjustmentHandler {
 				}
 			}
 		}
-		model.endPaint();
+		model.close();
 	}
 
 	/**
@@ -440,7 +440,7 @@ public class GridTable extends GridTableBase implements AdjustmentHandler {
 		// Mouse y is turned into a row index from the first visible row, e.g. y 45 with 20 px rows
 		// and firstRow 10 gives row 12.
 		int absRow = (e.getY() / d.height) + firstRow;
-		model.lock();
+		model.open();
 		if( absRow >= 0 && absRow < model.getRowCount() ) {
 
 			Object[] record = model.getRow(absRow);
@@ -461,13 +461,13 @@ public class GridTable extends GridTableBase implements AdjustmentHandler {
 				selection.add(record);
 			}
 		}
-		model.unlock();
+		model.close();
 	}
 	private void handleKey(KeyEvent e) {
 		int evtCode = 0;
 		InputMap kTab = ConfigLocator.getInputMap();
 		e.getKeyCode();
-		model.lock();
+		model.open();
 		Object[] first = (Object[])selection.peek();
 		// The first selected row is the anchor; with no selection every move selects row 0
 		// instead.
@@ -551,7 +551,7 @@ public class GridTable extends GridTableBase implements AdjustmentHandler {
 			selection.clear();
 			selection.add(model.getRow(index));
 		}
-		model.unlock();
+		model.close();
 	}
 	public void processFocusEvent(FocusEvent v) {
 		super.processFocusEvent(v);
@@ -570,9 +570,9 @@ public class GridTable extends GridTableBase implements AdjustmentHandler {
 
 			if( model != null ) {
 
-				model.lock();
+				model.open();
 				value = model.getRowCount();
-				model.unlock();
+				model.close();
 			}
 			adjustable.setMinimum(0);
 			// The vertical maximum is the row count, so with visibleRows as the visible amount the
@@ -586,12 +586,12 @@ public class GridTable extends GridTableBase implements AdjustmentHandler {
 
 			if( model != null ) {
 
-				model.lock();
+				model.open();
 				for( int index = 0; index < columnWidths.length; index += 1 ) {
 
 					value += columnWidths[index];
 				}
-				model.unlock();
+				model.close();
 			}
 			Dimension size = getSize();
 			adjustable.setMinimum(0);
@@ -674,10 +674,10 @@ public class GridTable extends GridTableBase implements AdjustmentHandler {
 		public void onModelChanged(int scoreRace, EventSource src) {
 			if( src == model ) {
 
-				model.lock();
+				model.open();
 				cellSize = computePreferredSize(GridTable.this);
 				int rows = model.getRowCount();
-				model.unlock();
+				model.close();
 				// The first visible row is reset to the top when the model shrinks below it.
 				if( firstRow >= rows ) {
 
@@ -711,16 +711,16 @@ public class GridTable extends GridTableBase implements AdjustmentHandler {
 				}
 				if( selObject != null ) {
 
-					boolean isNested = model.isLocked();
+					boolean isNested = model.isReady();
 					int row;
 					if( !isNested ) {
 
-						model.lock();
+						model.open();
 					}
 					row = model.indexOf(selObject);
 					if( !isNested ) {
 
-						model.unlock();
+						model.close();
 					}
 					selectItem(selObject,state);
 					// A row selected above the view becomes the top row, and one below it becomes

@@ -47,7 +47,7 @@ public class GroupAlarmPanel extends ScreenPanel2 implements LocaleListener {
         this.groupStatus = (GroupStatusValue)this.dataService.getBlock("GroupStatus_", 1000, super.labelText);
         this.groupConfig = (GroupConfig)this.dataService.getBlock("GroupConfig_", 1000, super.labelText);
         this.listener = new GroupViewAdapter() {
-            public void update(String[] names) {
+            public void setContents(String[] names) {
                 // Each update rebuilds the list from scratch, so the names must be the complete
                 // set.
                 GroupAlarmPanel.this.alarmList.clearItems();
@@ -74,11 +74,11 @@ public class GroupAlarmPanel extends ScreenPanel2 implements LocaleListener {
             }
         };
         // The listener is registered before the locale listener; refresh removes both.
-        this.groupConfig.addConfigListener(this.listener, this);
+        this.groupConfig.applyTo(this.listener, this);
         LocaleHandler.addListener(this);
     }
 
-    public void acknowledgeGroup() {
+    public void acknowledge() {
         boolean confirmed = false;
 
         try {
@@ -134,7 +134,7 @@ public class GroupAlarmPanel extends ScreenPanel2 implements LocaleListener {
     public void refresh() {
         super.refresh();
         this.alarmList.clearItems();
-        this.groupConfig.removeListener(this);
+        this.groupConfig.removeEntries(this);
         this.listener = null;
         LocaleHandler.removeListener(this);
         // The panel's listeners are detached before the shutdown handler runs.

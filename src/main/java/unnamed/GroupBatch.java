@@ -78,6 +78,11 @@ public final class GroupBatch
         }
     }//onAttach
 
+    public void addListener(ValueHandler vh, Object dm)
+    {
+        onAttach(vh, dm);
+    }
+
     public short [] getFieldTypes() {
         return shortValues;
     }

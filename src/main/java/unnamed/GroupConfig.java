@@ -91,6 +91,14 @@ public final class GroupConfig extends DataBlock {
 	 * The view is registered first so later updates from readValues reach it too, and then it is
 	 * given every current value.
 	 */
+	public void addConfigListener(GroupView gv, Object key) {
+		applyTo(gv, key);
+	}
+
+	public void addListener(GroupView gv, Object key) {
+		applyTo(gv, key);
+	}
+
 	public synchronized void applyTo(GroupView gv, Object key) {
 		super.addEntry(gv,key);
 

@@ -101,7 +101,7 @@ public class GroupConfigPanel extends ScreenPanel2 implements LocaleListener {
 
         itemPanel.clearItems();
 
-        groupConfig.unregister(this);
+        groupConfig.removeEntries(this);
         listener = null;
 
         LocaleHandler.removeListener(this);

@@ -148,7 +148,7 @@ public final class GroupData
          {
          return 5;
          }
-      return RecorderProperties.getInt ("VTG_v_grid_total", 5);
+      return LookAndFeelConfig.getInt ("VTG_v_grid_total", 5);
       }
 
    /**
@@ -161,7 +161,7 @@ public final class GroupData
          {
          return 10;
          }
-      return RecorderProperties.getInt ("VTG_v_grid_max", 10);
+      return LookAndFeelConfig.getInt ("VTG_v_grid_max", 10);
       }
 
 
@@ -1198,7 +1198,7 @@ public final class GroupData
          return new Double (group.periodFour / 1000.0);
 
          case 32: // 32:ave length of a full chart
-         return LocaleHandler.formatDouble (recorder.descriptorContext.getScaledValue (groupNumber, recorder.descriptorContext.getScaleFactors ()[groupNumber]),
+         return LocaleHandler.formatDouble (recorder.archiveSection.scaledLifetime (groupNumber, recorder.archiveSection.groupShares ()[groupNumber]),
                                             10, 2, false);
 
          case 33: // 33:process alarm

@@ -10,7 +10,7 @@ import java.awt.event.ComponentEvent;
 /**
  * Vertical list of GroupItem panels in a scrolled pane, with the relayout deferred to the updater.
  */
-public class GroupItemsPanel extends ScrollablePanel {
+public class GroupItemsPanel extends ThemedPanel {
     public Container container;
     public BasePanel itemsPanel;
     public RecorderScrollBar scrollBar;

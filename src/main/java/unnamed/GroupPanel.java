@@ -48,7 +48,7 @@ public class GroupPanel
             setVisible( listening );
         }
 
-        setClickable( true );
+        setFocusTraversableFlag( true );
         // The three blocks are fetched and attached in the constructor, so callbacks such as
         // setName and handleEvent can arrive before construction ends. unregister must detach from
         // all three.
@@ -100,7 +100,7 @@ public class GroupPanel
             paintNow();
 
             if( hasActiveBatch() ) {
-                MivirioUIClient.mainWindow.selectGroup( configKey );
+                MivirioUIClient.mainWindow.selectGroup( Integer.parseInt( configKey ) - 1 );
             }
         }
 
@@ -247,9 +247,9 @@ public class GroupPanel
      * updater.
      */
     public void unregister() {
-        groupConfig.removeView( this );
-        groupBatch.removeView( this );
-        areaConfig.removeView( this );
+        groupConfig.removeEntries(this);
+        groupBatch.removeEntries(this);
+        areaConfig.removeEntries(this);
     }
 
     @Override
@@ -302,122 +302,122 @@ public class GroupPanel
     }
 
     @Override
-    public void setBatchNames(String[] p_String) {
+    public void setContents(String[] p_String) {
 
     }
 
     @Override
-    public void setBatchUnits(String[] p_String) {
+    public void setThermocoupleLife(String[] p_String) {
 
     }
 
     @Override
-    public void setBatchEnabled(boolean p_boolean) {
+    public void setEnableRecording(boolean p_boolean) {
 
     }
 
     @Override
-    public void setBatchReady(boolean p_boolean) {
+    public void setEnableDisplay(boolean p_boolean) {
 
     }
 
     @Override
-    public void setBatchExtra(int p_int) {
+    public void setHomePage(int p_int) {
 
     }
 
     @Override
-    public void setBatchFlags(boolean[] p_booleans) {
+    public void setEnableScreens(boolean[] p_booleans) {
 
     }
 
     @Override
-    public void setBatchCount(int p_int) {
+    public void setUpdateRate(int p_int) {
 
     }
 
     @Override
-    public void setBatchMode(int p_int) {
+    public void setUpdateRateB(int p_int) {
 
     }
 
     @Override
-    public void setBatchStatus(int p_int) {
+    public void setCircularFullAction(int p_int) {
 
     }
 
     @Override
-    public void setBatchFlag(boolean p_boolean) {
+    public void setCircularExtendedBackfill(boolean p_boolean) {
 
     }
 
     @Override
-    public void setBatchSlot(int p_int) {
+    public void setCircularStartAt(int p_int) {
 
     }
 
     @Override
-    public void setBatchLimit(int p_int) {
+    public void setGridScaleType(int p_int) {
 
     }
 
     @Override
-    public void setBatchLevel(int p_int) {
+    public void setGridDivsOrDecades(int p_int) {
 
     }
 
     @Override
-    public void setBatchOption(int p_int) {
+    public void setGridType(int p_int) {
 
     }
 
     @Override
-    public void setBatchRateA(double p_double) {
+    public void setGridSpanLow(double p_double) {
 
     }
 
     @Override
-    public void setBatchRateB(double p_double) {
+    public void setGridSpanHigh(double p_double) {
 
     }
 
     @Override
-    public void setBatchRateC(double p_double) {
+    public void setGridZoneLow(double p_double) {
 
     }
 
     @Override
-    public void setBatchRateD(double p_double) {
+    public void setGridZoneHigh(double p_double) {
 
     }
 
     @Override
-    public void setBatchRateE(double p_double) {
+    public void setGridSpanLowB(double p_double) {
 
     }
 
     @Override
-    public void setBatchRateF(double p_double) {
+    public void setGridSpanHighB(double p_double) {
 
     }
 
     @Override
-    public void setBatchRateG(double p_double) {
+    public void setGridZoneLowB(double p_double) {
 
     }
 
     @Override
-    public void setBatchRateH(double p_double) {
+    public void setGridZoneHighB(double p_double) {
 
     }
 
     @Override
-    public void setBatchZone(int p_int) {
+    public void setGridDivsMinor(int p_int) {
 
     }
 
     @Override
-    public void setBatchAux(int p_int) {
+    public void setTrendingType(int p_int) {
 
     }
 
@@ -566,12 +566,12 @@ public class GroupPanel
     }
 
     @Override
-    public void setBatchLimit2(int p_int) {
+    public void setRemoteViewerUserScreens(int p_int) {
 
     }
 
     @Override
-    public void setBatchNames2(int p_int) {
+    public void setGain(int p_int) {
 
     }
 

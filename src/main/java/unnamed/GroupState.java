@@ -76,7 +76,7 @@ public class GroupState
 
       // Hydra instruments start with a period of 7.5 s when showLegend is on, and other
       // instruments with 10 s.
-      if( ((InstrumentConfig)GroupData.getRecorder(group).getDescriptorContext().getCurrentDescriptor()).isHydraType() && ClientFlags.showLegend)
+      if( ((InstrumentConfig)GroupData.getRecorder(group).getDatabase().getCurrentDescriptor()).isHydraType() && ClientFlags.showLegend)
          {
          periodOne = 7500;
          periodTwo = 7500;
@@ -164,7 +164,7 @@ public class GroupState
       {
       boolean[] resizeArray;
 
-      InstrumentConfig descriptor = ((InstrumentConfig)GroupData.getRecorder(group).getDescriptorContext().getCurrentDescriptor());
+      InstrumentConfig descriptor = ((InstrumentConfig)GroupData.getRecorder(group).getDatabase().getCurrentDescriptor());
       resizeArray = new boolean[entryCount];
 
       // init all enabled as off

@@ -1,58 +1,58 @@
 package unnamed;
 
 /**
- * Receives per-group batch configuration values, one setter per field.
+ * Receives per-group configuration values, one setter per field.
  */
 public interface GroupView {
 	public void setName(String name);
 
-	public void setBatchCount(int count);
+	public void setUpdateRate(int count);
 
-	public void setBatchMode(int mode);
+	public void setUpdateRateB(int mode);
 
-	public void setBatchStatus(int status);
+	public void setCircularFullAction(int status);
 
-	public void setBatchFlag(boolean state);
+	public void setCircularExtendedBackfill(boolean state);
 
-	public void setBatchSlot(int slot);
+	public void setCircularStartAt(int slot);
 
-	public void setBatchOption(int option);
+	public void setGridType(int option);
 
-	public void setBatchLimit(int limit);
+	public void setGridScaleType(int limit);
 
-	public void setBatchLevel(int level);
+	public void setGridDivsOrDecades(int level);
 
-	public void setBatchRateA(double rate);
+	public void setGridSpanLow(double rate);
 
-	public void setBatchRateB(double rate);
+	public void setGridSpanHigh(double rate);
 
-	public void setBatchRateC(double rate);
+	public void setGridZoneLow(double rate);
 
-	public void setBatchRateD(double rate);
+	public void setGridZoneHigh(double rate);
 
-	public void setBatchRateE(double rate);
+	public void setGridSpanLowB(double rate);
 
-	public void setBatchRateF(double rate);
+	public void setGridSpanHighB(double rate);
 
-	public void setBatchRateG(double rate);
+	public void setGridZoneLowB(double rate);
 
-	public void setBatchRateH(double rate);
+	public void setGridZoneHighB(double rate);
 
-	public void setBatchZone(int zone);
+	public void setGridDivsMinor(int zone);
 
-	public void setBatchAux(int aux);
+	public void setTrendingType(int aux);
 
-	public void setBatchNames(String[] names);
+	public void setContents(String[] names);
 
-	public void setBatchEnabled(boolean state);
+	public void setEnableRecording(boolean state);
 
-	public void setBatchReady(boolean state);
+	public void setEnableDisplay(boolean state);
 
-	public void setBatchExtra(int extra);
+	public void setHomePage(int extra);
 
-	public void setBatchFlags(boolean[] flags);
+	public void setEnableScreens(boolean[] flags);
 
-	public void setBatchLimit2(int limit2);
+	public void setRemoteViewerUserScreens(int limit2);
 
-	public void setBatchUnits(String[] units);
+	public void setThermocoupleLife(String[] units);
 }

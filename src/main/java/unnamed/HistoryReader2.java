@@ -140,7 +140,7 @@ public class HistoryReader2 implements LongFunction, Resettable
          {
          channels[page].reset();
          }
-      group.getBuffer().clear();
+      group.getCache().clearCache();
       eventSink.getMarkers().removeAll();
       }
 

@@ -44,6 +44,8 @@ public class ImageTextButton extends Component
 	public Dimension preferredSize;
 	public ImagePainter imagePainter;
 	public int maxTextWidth;
+	public boolean autoRepeat;
+	public transient java.util.Timer repeatTimer;
 	public int preferredHeight;
 	public static boolean repaintOnly = false;
 	public static boolean dispatchDirectly = false;
@@ -78,11 +80,13 @@ public class ImageTextButton extends Component
 					ImageTextButton.this.setHighlightedState(ImageTextButton.this, true);
 				ImageTextButton.this.requestFocus();
 				ImageTextButton.this.redrawNow();
+				ImageTextButton.this.startRepeat();
 			}
 		}
 		
 		public void mouseReleased(MouseEvent var_mouseevent)
 		{
+			ImageTextButton.this.stopRepeat();
 			// The action fires only after a press this adapter accepted. A stray release leaves
 			// every flag unchanged.
 			if (!isPressed(ImageTextButton.this))
@@ -356,6 +360,45 @@ public class ImageTextButton extends Component
 	public void setFixedHeight(int var_height)
 	{
 		this.fixedHeight = var_height;
+	}
+	
+	/**
+	 * An auto-repeating button, held down, fires its action after one second and then every
+	 * 125 ms until it is released; the release fires it once more.
+	 */
+	public void setAutoRepeat(boolean var_autoRepeat)
+	{
+		this.autoRepeat = var_autoRepeat;
+	}
+	
+	public synchronized void startRepeat()
+	{
+		if (this.autoRepeat && this.repeatTimer == null)
+		{
+			this.repeatTimer = new java.util.Timer(true);
+			this.repeatTimer.schedule(new java.util.TimerTask()
+			{
+				public void run()
+				{
+					java.awt.EventQueue.invokeLater(new Runnable()
+					{
+						public void run()
+						{
+							fireAction(new ActionEvent(ImageTextButton.this, ActionEvent.ACTION_PERFORMED, getActionCommand(ImageTextButton.this) == null ? getText(ImageTextButton.this) : getActionCommand(ImageTextButton.this)));
+						}
+					});
+				}
+			}, 1000L, 125L);
+		}
+	}
+	
+	public synchronized void stopRepeat()
+	{
+		if (this.repeatTimer != null)
+		{
+			this.repeatTimer.cancel();
+			this.repeatTimer = null;
+		}
 	}
 	
 	/**

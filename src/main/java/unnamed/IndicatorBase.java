@@ -29,10 +29,6 @@ public abstract class IndicatorBase extends ThemedPanel {
         }
     }
 
-    public int getBorderWidth() {
-        return getInsets().left;
-    }
-
     public void attachListener(ActionListener listener) {
         pressListener = listener;
         enableEvents(AWTEvent.MOUSE_EVENT_MASK);

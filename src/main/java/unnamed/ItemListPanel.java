@@ -12,7 +12,7 @@ import java.util.Vector;
  * Lazily builds an array copy of the items Vector so refresh and clear can loop without holding
  * the Vector's per-call locks. Any add or clear must reset itemArray to null.
  */
-public class ItemListPanel extends ScrollablePanel
+public class ItemListPanel extends ThemedPanel
 {
 
 	public Vector items;

@@ -319,7 +319,7 @@ public final class JobData {
         }
       }
       jobTrigger.getItem(2).setChecked(descriptor.totalizerCount > 0);
-      jobTrigger.getItem(3).setChecked(descriptor.timerCount > 0);
+      jobTrigger.getItem(3).setChecked(descriptor.batchCount > 0);
       jobTrigger.getItem(4).setChecked(descriptor.mathsCount > 0);
       jobTrigger.getItem(5).setChecked(true);
       jobTrigger.getItem(6).setChecked(descriptor.counterCount > 0);
@@ -327,10 +327,10 @@ public final class JobData {
       jobTrigger.getItem(8).setChecked(descriptor.trendCount > 0);
       jobTrigger.getItem(12).setChecked(descriptor.recordingCount > 0);
 
-      jobTrigger.getItem(11).setChecked(descriptor.outputChannelCount > 0);
+      jobTrigger.getItem(11).setChecked(descriptor.option233 > 0);
 
-      jobTrigger.getItem(15).setChecked(descriptor.emailCount > 0);
-      jobTrigger.getItem(16).setChecked(descriptor.reportCount > 0);
+      jobTrigger.getItem(15).setChecked(descriptor.option204 > 0);
+      jobTrigger.getItem(16).setChecked(descriptor.option205 > 0);
 
       // Item 10 is hidden only when both context 229 and 236 are zero. The same two keys gate
       // individual actions in the Recording and Trend lists below.
@@ -1051,7 +1051,7 @@ public final class JobData {
           case 3:
             // A group number is kept only while it is below groupCount, otherwise it goes back to
             // 0.
-            if (pending.count >= descriptor.groupCount) {
+            if (pending.count >= descriptor.option183) {
               pending.count = 0;
             }
             break;
@@ -1083,7 +1083,7 @@ public final class JobData {
 
           case 4:  // Group
           case 5:
-            if (pending.count >= descriptor.groupCount) {
+            if (pending.count >= descriptor.option183) {
               pending.count = 0;
             }
             break;
@@ -1106,7 +1106,7 @@ public final class JobData {
           case 1:  // Group
           case 3:
           case 4:
-            if (pending.count >= descriptor.groupCount) {
+            if (pending.count >= descriptor.option183) {
               pending.count = 0;
             }
             break;

@@ -90,8 +90,8 @@ public class JobStep
                      case 2:
                      case 3:
                         // Indices 2 and 3 also need at least one totaliser to exist.
-                        if(count<JobData.getDescriptor(owner).channelTotal
-                              &&JobData.getDescriptor(owner).totaliserTotal>0)
+                        if(count<JobData.getDescriptor(owner).channelCount
+                              &&JobData.getDescriptor(owner).totalizerCount>0)
                         {
                            return this;
                         }
@@ -104,10 +104,10 @@ public class JobStep
             break;
          case 3:
             // Both sub and limit must be below messageTotal, and index can only be 0, 1 or 2.
-            if(count<JobData.getDescriptor(owner).channelTotal
+            if(count<JobData.getDescriptor(owner).channelCount
                   &&index<3
-                  &&sub<JobData.getDescriptor(owner).messageTotal
-                  &&limit<JobData.getDescriptor(owner).messageTotal)
+                  &&sub<JobData.getDescriptor(owner).option203
+                  &&limit<JobData.getDescriptor(owner).option203)
             {
                return this;
             }
@@ -142,8 +142,8 @@ public class JobStep
                         return this;
                      case 4:
                      case 5:
-                        if(count<JobData.getDescriptor(owner).channelTotal
-                              &&JobData.getDescriptor(owner).counterTotal>0)
+                        if(count<JobData.getDescriptor(owner).channelCount
+                              &&JobData.getDescriptor(owner).counterCount>0)
                         {
                            return this;
                         }
@@ -155,16 +155,16 @@ public class JobStep
             {}
             break;
          case 7:
-            if( count<JobData.getDescriptor(owner).timerTotal&&index<3 )
+            if( count<JobData.getDescriptor(owner).batchCount&&index<3 )
             {
                return this;
             }
             break;
          case 8:
-            if( count<JobData.getDescriptor(owner).channelTotal )
+            if( count<JobData.getDescriptor(owner).channelCount )
             {
             // Needs at least one batch group and index below 3, on top of the channel bound.
-            if( (JobData.getDescriptor(owner).batchGroupTotal>0)&&
+            if( (JobData.getDescriptor(owner).option188>0)&&
                 (index<3 ))
             {
              return this;
@@ -178,7 +178,7 @@ public class JobStep
               {
            case 0:
            case 1:
-              if(count<JobData.getDescriptor(owner).channelTotal)
+              if(count<JobData.getDescriptor(owner).channelCount)
                    {
                      return this;
                    }
@@ -209,7 +209,7 @@ public class JobStep
                      case 1:
                      case 3:
                      case 4:
-                        if(count<JobData.getDescriptor(owner).channelTotal)
+                        if(count<JobData.getDescriptor(owner).channelCount)
                         {
                            return this;
                         }
@@ -230,7 +230,7 @@ public class JobStep
                {}
                break;
          case 11:
-            if( count<JobData.getDescriptor(owner).outputTotal )
+            if( count<JobData.getDescriptor(owner).option233 )
             {
             if( index<1 )
             {
@@ -239,7 +239,7 @@ public class JobStep
             }
           break;
          case 12:
-            if( count<JobData.getDescriptor(owner).acyclicTotal )
+            if( count<JobData.getDescriptor(owner).option234 )
             {
             if( index<1 )
             {
@@ -259,7 +259,7 @@ public class JobStep
                      return this;
                   case 1:
                   case 5:
-                     if(count<JobData.getDescriptor(owner).channelTotal)
+                     if(count<JobData.getDescriptor(owner).channelCount)
                      {
                         return this;
                      }
@@ -332,7 +332,7 @@ public class JobStep
             {
                if(index<1)
                {
-                  if(count<JobData.getDescriptor(owner).maxMessages)
+                  if(count<JobData.getDescriptor(owner).option203)
                   {
                      return this;
                   }
@@ -340,7 +340,7 @@ public class JobStep
             }
             break;
          case 16:
-                                if( (count<JobData.getDescriptor(owner).channelTotal)&&
+                                if( (count<JobData.getDescriptor(owner).channelCount)&&
                                     index<4)
                                 {
                                     // Without autoScale, indices 1 and 2 are dropped whenever
@@ -349,7 +349,7 @@ public class JobStep
                                     {
                                         return new JobStep(owner); // end
                                     }
-                                    if(sub<JobData.getDescriptor(owner).maxGroups)
+                                    if(sub<JobData.getDescriptor(owner).option183)
                                     {
                      return this;
             }

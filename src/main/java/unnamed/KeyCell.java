@@ -19,6 +19,8 @@ public final class KeyCell
     public int normalCode;
     public int altCode;
     public int shiftCode;
+    public int ctrlCode;
+    public int metaCode;
     public int row;
     public int column;
     public int span;
@@ -31,11 +33,15 @@ public final class KeyCell
     public KeyCell(int row, int column, int key, int displayFlags, int shiftch, int ch, int altch, int span, int fgcode, 
             int bgcode, String keyName, boolean isLatching)
     {
+        // The five codes are the key's normal, shift, ctrl, alt and extra-mode codes; keyCode and
+        // displayMode keep the normal and shift codes for key lookup, highlighting and hiding.
         keyCode = key;
         displayMode = displayFlags;
-        shiftCode = shiftch;
-        normalCode = ch;
-        altCode = altch;
+        normalCode = key;
+        shiftCode = displayFlags;
+        ctrlCode = shiftch;
+        altCode = ch;
+        metaCode = altch;
         this.row = row;
         this.column = column;
         this.span = span;

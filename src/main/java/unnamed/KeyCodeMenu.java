@@ -43,7 +43,7 @@ public final class KeyCodeMenu extends FormMenuItem {
    }
 
    public EditableList[] createItems() {
-      return new EditableList[]{new KeyCodeSetItem(this.context, super.database)};
+      return new EditableList[]{new KeyCodeSetItem(this.context, super.sectionDatabase)};
    }
 
    /**
@@ -60,7 +60,7 @@ public final class KeyCodeMenu extends FormMenuItem {
       try {
          // Either access flag (1, 22) or (1, 15) shows the menu; if reading them fails, it is
          // hidden.
-         return (Boolean)super.database.getDataValue(1, 22) || (Boolean)super.database.getDataValue(1, 15);
+         return (Boolean)super.sectionDatabase.getDataValue(1, 22) || (Boolean)super.sectionDatabase.getDataValue(1, 15);
       } catch (SectionDatabaseException e) {
          return false;
       }

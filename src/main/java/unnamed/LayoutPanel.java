@@ -3,9 +3,13 @@ package unnamed;
 import mivirio.recorder.uip.MivirioUIClient;
 
 import java.awt.AWTEvent;
+import java.awt.AWTEventMulticaster;
 import java.awt.Dimension;
 import java.awt.Graphics;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.ComponentEvent;
+import java.awt.event.MouseEvent;
 
 public abstract class LayoutPanel extends ThemedPanel {
 
@@ -16,6 +20,9 @@ public abstract class LayoutPanel extends ThemedPanel {
     public TextCell unitsCell;
 
 	public boolean needsLayout;
+
+	/** told of each press released on the panel */
+	public ActionListener pressListeners;
 
 	private void initialise () {
 		this.minimumSize = new Dimension (0, 0);
@@ -71,6 +78,18 @@ public abstract class LayoutPanel extends ThemedPanel {
 			needsLayout = false;
 		}
 		super.paint (g);
+	}
+
+	public void addActionListener (ActionListener listener) {
+		pressListeners = AWTEventMulticaster.add (pressListeners, listener);
+		enableEvents (AWTEvent.MOUSE_EVENT_MASK);
+	}
+
+	public void processMouseEvent (MouseEvent e) {
+		if (e.getID () == MouseEvent.MOUSE_RELEASED && pressListeners != null) {
+			pressListeners.actionPerformed (new ActionEvent (this, ActionEvent.ACTION_PERFORMED, ""));
+		}
+		super.processMouseEvent (e);
 	}
 
 	public void processComponentEvent (ComponentEvent e) {

@@ -49,7 +49,7 @@ public final class LocaleMenu extends FormMenuItem {
    public boolean visible() {
       try {
          // Access flag (1, 15) is needed as well; if reading it fails, the menu is hidden.
-         return !this.readOnly && (Boolean)super.database.getDataValue(1, 15);
+         return !this.readOnly && (Boolean)super.sectionDatabase.getDataValue(1, 15);
       } catch (SectionDatabaseException e) {
          return false;
       }

@@ -35,6 +35,10 @@ public final class LocaleSettings extends DataBlock {
 			aEntry.handleEvent((RegionSettings)locale.clone());
 	}
 
+	public void register(Listener aEntry, Object aId) {
+		addEntry(aEntry, aId);
+	}
+
 	public short[] getFieldTypes() {return fieldMap;}
 	public void setFieldTypes(short[] aFieldMap) {fieldMap = aFieldMap;}
 	public synchronized void readValues(DataByteArrayInputStream aStream, long aTimeStamp) {

@@ -162,22 +162,22 @@ public class MCDevice
                         deviceValue.descriptor = dbais.readString();
                         break;
                     case 8: // NetworkType
-                        deviceValue.networkType = dbais.readInt();
+                        deviceValue.network = dbais.readInt();
                         break;
                     case 9: // IPAddress
                         deviceValue.ipAddress = dbais.readString();
                         break;
                     case 10: // ModbusAddress
-                        deviceValue.modbusAddress = dbais.readInt();
+                        deviceValue.mbAddress = dbais.readInt();
                         break;
                     case 11: // ProfileType
-                        deviceValue.profileType = dbais.readInt();
+                        deviceValue.profile = dbais.readInt();
                         break;
                     case 12: // AutoScanActionKeyText
-                        deviceValue.autoScanKeyText = dbais.readString();
+                        deviceValue.tag = dbais.readString();
                         break;
                     case 13: // DataStatus
-                        deviceValue.dataStatus = dbais.readInt();
+                        deviceValue.dataReady = dbais.readInt();
                         break;
                     // Unknown types read no value bytes, so any bytes after them are misread as
                     // further field types.

@@ -555,7 +555,7 @@ public final class MCDeviceSection extends LimitedValueField implements SectionL
 
 	public void addViews(ViewSet view, Container parent) throws SectionDatabaseException
 	{
-		((InstrumentConfig)context.getDatabase().getCurrentDescriptor()).touchSection(14);
+		((InstrumentConfig)context.getDatabase().getCurrentDescriptor()).clearSection(14);
 		this.view = view;
 		reloadIfRequired();
 		for(int i = 0; i < sections.length; ++i)

@@ -11,7 +11,7 @@ public class ManagedComponent extends ImagePainter implements StateListener
     public ManagedComponent(boolean isImage, Component comp)
     {
         super(isImage, comp);
-        MivirioUIClient.cache.addStateListener(this);
+        MivirioUIClient.cache.addListener(this);
         registered = true;
     }
 
@@ -19,7 +19,7 @@ public class ManagedComponent extends ImagePainter implements StateListener
     {
         if (registered)
         {
-            MivirioUIClient.cache.removeStateListener(this);
+            MivirioUIClient.cache.removeListener(this);
             registered = false;
         }
     }

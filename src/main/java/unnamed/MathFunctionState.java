@@ -253,7 +253,7 @@ public class MathFunctionState
         final int countLimit = this.getCountLimit();
         // A count limit of 0 means the function type has no group, so only grouped types are
         // checked against maxGroups.
-        if (countLimit != 0 && countLimit > instrumentConfig.maxGroups) {
+        if (countLimit != 0 && countLimit > instrumentConfig.option183) {
             return new MathFunctionState(this.owner);
         }
         if (this.owner.functionOptions == 0 && this.functionType == 9) {
@@ -987,8 +987,8 @@ public class MathFunctionState
         return this.parameters[n];
     }
 
-    public OptionList getParamOptions(final int n) {
-        OptionList list = OptionLists.NONE;
+    public ItemList getParamOptions(final int n) {
+        ItemList list = BlankHelp.INSTANCE;
         switch (this.functionType) {
             case 26:
             case 27:

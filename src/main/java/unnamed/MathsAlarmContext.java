@@ -34,7 +34,7 @@ public class MathsAlarmContext extends PopupEditContext {
           editManager
             .updateParameterByName(itemParams, "ENUM_mathDescriptorItem")
             .getDescriptor()
-            .sectionFileName,
+            .value,
       Integer.toString(alarm) });
   }
 

@@ -23,7 +23,7 @@ public class MathsSourceContext extends PopupEditContext {
       editManager
         .updateParameterByName(itemParams, "ENUM_mathDescriptorItem")
         .getDescriptor()
-        .sectionFileName
+        .value
         .toString();
   }
 

@@ -26,7 +26,7 @@ public class MathsValueContext extends PopupEditContext {
       editManager
         .updateParameterByName(itemParams, "ENUM_mathDescriptorItem")
         .getDescriptor()
-        .sectionFileName
+        .value
         .toString();
   }
 

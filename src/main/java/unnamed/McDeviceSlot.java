@@ -415,7 +415,7 @@ public final class McDeviceSlot implements ValueListener2 {
 					return ViewCell.create(settings.descriptor, label, access, ViewKind.TEXT, this.isChanged(item), 20);
 				case 3: {
 					ItemList networks = ENUM_MCDeviceNetworkTypes.getList();
-					boolean operators = ((InstrumentConfig)this.options.getDatabase().getCurrentDescriptor()).hasOperators();
+					boolean operators = ((InstrumentConfig)this.options.getDatabase().getCurrentDescriptor()).hasOptions();
 					networks.getItem(3).setEnabled(false);
 					if(!operators) {
 						networks.getItem(1).setEnabled(false);
@@ -523,7 +523,7 @@ public final class McDeviceSlot implements ValueListener2 {
 				return settings.descriptor;
 			case 3:
 				list = ENUM_MCDeviceNetworkTypes.getList();
-				boolean operators = ((InstrumentConfig)this.options.getDatabase().getCurrentDescriptor()).hasOperators();
+				boolean operators = ((InstrumentConfig)this.options.getDatabase().getCurrentDescriptor()).hasOptions();
 				if(operators) {
 					list.getItem(1).setEnabled(false);
 					list.getItem(2).setEnabled(false);

@@ -160,7 +160,7 @@ public class MediaArchiver implements SectionListener
 
     private void logAuditMessage(String message)
     {
-        DataBlock auditMessages = (MessagesGroup)MivirioUIClient.session.getBlock("MessagesGroup_", 1000, "0");
+        MessagesGroup auditMessages = (MessagesGroup)MivirioUIClient.session.getBlock("MessagesGroup_", 1000, "0");
         PooledDataOutput out = new PooledDataOutput();
 
         out.writeInt(1);

@@ -139,6 +139,14 @@ public final class MediaStatus extends DataBlock {
 		dataStore.setFlagF(configuredMedia);
 	}
 
+	public void addStatusListener(ConfigListener dataStore, Object attachment) {
+		writeStatus(dataStore, attachment);
+	}
+
+	public void removeStatusListener(Object attachment) {
+		removeEntries(attachment);
+	}
+
 	/**
 	 * The body is a sequence of pairs, each a 2-byte field type followed by its value. The loop
 	 * stops when fewer than 2 bytes remain, so a trailing odd byte is ignored. An IOException is

@@ -79,10 +79,10 @@ public final class MessageData
             current.enabled = false;
             int section;
             // Sections come as id, length, data; unknown sections are skipped and flagged
-            for(; (section = BufferParser.parseInt((StringBuffer)fields.elementAt(i + 1))) != 1 && section != 2 && section != 3; i += 2)
+            for(; (section = NumberFormatter.parseInt((StringBuffer)fields.elementAt(i + 1))) != 1 && section != 2 && section != 3; i += 2)
             {
                 unrecognised = true;
-                i += BufferParser.parseInt((StringBuffer)fields.elementAt(i + 2));
+                i += NumberFormatter.parseInt((StringBuffer)fields.elementAt(i + 2));
             }
 
             // Section 3 carries only the enabled flag. When it is absent, enabled stays false from
@@ -91,12 +91,12 @@ public final class MessageData
             if(section == 3)
             {
                 current.enabled = ((StringBuffer)fields.elementAt(i + 3)).charAt(0) == '1';
-                i += BufferParser.parseInt((StringBuffer)fields.elementAt(i + 2));
+                i += NumberFormatter.parseInt((StringBuffer)fields.elementAt(i + 2));
                 i += 2;
-                for(; (section = BufferParser.parseInt((StringBuffer)fields.elementAt(i + 1))) != 1 && section != 2; i += 2)
+                for(; (section = NumberFormatter.parseInt((StringBuffer)fields.elementAt(i + 1))) != 1 && section != 2; i += 2)
                 {
                     unrecognised = true;
-                    i += BufferParser.parseInt((StringBuffer)fields.elementAt(i + 2));
+                    i += NumberFormatter.parseInt((StringBuffer)fields.elementAt(i + 2));
                 }
 
             }
@@ -104,25 +104,25 @@ public final class MessageData
             {
                 // The length counts the message number too, so one is subtracted. For example, a
                 // length of 10 gives 9 numeric values, the most the arrays hold.
-                int numberCount = BufferParser.parseInt((StringBuffer)fields.elementAt(i + 2)) - 1;
+                int numberCount = NumberFormatter.parseInt((StringBuffer)fields.elementAt(i + 2)) - 1;
                 if(numberCount > 9)
                 {
                     numberCount = 9;
                     unrecognised = true;
                 }
                 for(int n = 0; n < numberCount; n++)
-                    current.numericValues[n] = BufferParser.parseInt((StringBuffer)fields.elementAt(i + 4 + n));
+                    current.numericValues[n] = NumberFormatter.parseInt((StringBuffer)fields.elementAt(i + 4 + n));
 
                 // Jumps to the next section header by adding the section length plus 2, which
                 // steps past the id and the length fields.
-                i += BufferParser.parseInt((StringBuffer)fields.elementAt(i + 2));
+                i += NumberFormatter.parseInt((StringBuffer)fields.elementAt(i + 2));
                 i += 2;
                 // After section 2 the loop runs until it finds section 1, so a block without a
                 // text section runs past the end of the fields and throws.
-                for(; (section = BufferParser.parseInt((StringBuffer)fields.elementAt(i + 1))) != 1; i += 2)
+                for(; (section = NumberFormatter.parseInt((StringBuffer)fields.elementAt(i + 1))) != 1; i += 2)
                 {
                     unrecognised = true;
-                    i += BufferParser.parseInt((StringBuffer)fields.elementAt(i + 2));
+                    i += NumberFormatter.parseInt((StringBuffer)fields.elementAt(i + 2));
                 }
 
             }
@@ -131,7 +131,7 @@ public final class MessageData
                 // The text sits at i+4, after the id, the length and the message number. The slot
                 // count follows it, then one pair per slot.
                 current.text = fields.elementAt(i + 4).toString();
-                int slotCount = BufferParser.parseInt((StringBuffer)fields.elementAt(i + 5));
+                int slotCount = NumberFormatter.parseInt((StringBuffer)fields.elementAt(i + 5));
                 if(slotCount > 9)
                 {
                     slotCount = 9;
@@ -139,19 +139,19 @@ public final class MessageData
                 }
                 for(int slot = 0; slot < slotCount; slot++)
                 {
-                    current.typeCodes[slot] = BufferParser.parseInt((StringBuffer)fields.elementAt(i + 6 + slot * 2));
-                    current.valueCodes[slot] = BufferParser.parseInt((StringBuffer)fields.elementAt(i + 7 + slot * 2));
+                    current.typeCodes[slot] = NumberFormatter.parseInt((StringBuffer)fields.elementAt(i + 6 + slot * 2));
+                    current.valueCodes[slot] = NumberFormatter.parseInt((StringBuffer)fields.elementAt(i + 7 + slot * 2));
                     // A slot whose type is 19 or more, whose value is not below the instrument's
                     // total count, or that is a type 7 slot past the maths limit is reset to 0/0.
                     // This keeps later list lookups inside their ranges.
-                    if(current.typeCodes[slot] >= 19 || current.valueCodes[slot] >= instrument.totalCount || current.typeCodes[slot] == 7 && current.valueCodes[slot] >= instrument.maxMaths)
+                    if(current.typeCodes[slot] >= 19 || current.valueCodes[slot] >= instrument.totalCount || current.typeCodes[slot] == 7 && current.valueCodes[slot] >= instrument.mathsCount)
                     {
                         current.typeCodes[slot] = 0;
                         current.valueCodes[slot] = 0;
                         unrecognised = true;
                     }
                     // Types 7 and 8 are dropped when maths is off, even if their value was valid.
-                    if((current.typeCodes[slot] == 7 || current.typeCodes[slot] == 8) && instrument.mathsEnabled == 0)
+                    if((current.typeCodes[slot] == 7 || current.typeCodes[slot] == 8) && instrument.mathsCount == 0)
                     {
                         current.typeCodes[slot] = 0;
                         current.valueCodes[slot] = 0;
@@ -162,7 +162,7 @@ public final class MessageData
             }
             // Field 1 holds the block index, which writeMessage writes back. It is stored after
             // the sections, so blocks with any section layout keep it.
-            current.blockIndex = BufferParser.parseInt((StringBuffer)fields.elementAt(1));
+            current.blockIndex = NumberFormatter.parseInt((StringBuffer)fields.elementAt(1));
         }
         if(unrecognised)
             System.out.println((new StringBuffer("MessageData ")).append(messageNumber).append(" unrecognised").toString());
@@ -454,7 +454,7 @@ public final class MessageData
                 choicelist.getItem(13).setChecked(false);
                 choicelist.getItem(14).setChecked(false);
                 choicelist.getItem(15).setChecked(false);
-                if(instrument.mathsEnabled == 0)
+                if(instrument.mathsCount == 0)
                 {
                     choicelist.getItem(8).setChecked(false);
                     choicelist.getItem(7).setChecked(false);
@@ -489,7 +489,7 @@ public final class MessageData
                         ChoiceList sourceList = instrument.buildSourceList();
                         // A value above maxMaths is reset to 0, and this changes the settings
                         // passed in, not just the list shown.
-                        if(settings.valueCodes[slot] > instrument.maxMaths)
+                        if(settings.valueCodes[slot] > instrument.mathsCount)
                             settings.valueCodes[slot] = 0;
                         sourceList.selectByValue(settings.valueCodes[slot]);
                         return sourceList;

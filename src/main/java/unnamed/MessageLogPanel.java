@@ -513,7 +513,7 @@ public class MessageLogPanel extends ScreenPanel2 implements ValueListener3, Ite
             catch (InterruptedException ie) {}
         }
         super.refresh();
-        groupConfig.removeListener(this);
+        groupConfig.removeEntries(this);
         LocaleHandler.removeListener(this);
         ScreenRegistry.screenManager.closeScreen();
         // The cursor is cleared after closing; paging calls after this would dereference null.

@@ -91,7 +91,7 @@ public class MessageSettings
 
                     case 7: // '\007'
                     case 8: // '\b'
-                        if(MessageData.getInstrument(owner).mathsEnabled == 0)
+                        if(MessageData.getInstrument(owner).mathsCount == 0)
                         {
                             // This writes into owner.current, not into this object. The two are
                             // the same only when this object is current.

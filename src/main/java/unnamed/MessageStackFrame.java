@@ -347,7 +347,7 @@ public final class MessageStackFrame extends Frame
     {
        	 System.out.println("WM PM attach");
              PmAttachEvent plantEvent = ((PmAttachEvent) event);
-             plantEvent.model.setRank(plantEvent.handle);
+             plantEvent.model.setClientContext(plantEvent.handle);
              return;
     }
    }

@@ -14,4 +14,17 @@ public final class MessagesGroup extends MessageBase {
 		super.writeMessageState(dataStore, attachment, true);
 	}
 
+	// writeBuffer and getCache under the names their callers use
+	public void sendBuffer(PooledDataOutput dbos) {
+		writeBuffer(dbos);
+	}
+
+	public void sendMessage(PooledDataOutput dbos) {
+		writeBuffer(dbos);
+	}
+
+	public MessageDataCache getBuffer() {
+		return getCache();
+	}
+
 } //end of class

@@ -356,7 +356,7 @@ public final class MessagesSection extends LimitedValueField {
         config.writeString("#COUNTERS");
         config.writeInt(descriptor.counterCount);
         config.writeString("#EV");
-        config.writeInt(descriptor.eventCount);
+        config.writeInt(descriptor.option184);
         config.endLine();
         config.writeString("WIRE");
         config.writeString("1");

@@ -150,7 +150,7 @@ public final class NaviBar
           }
           break;
         case 9: 
-          if (!localWindowTask.input.canLoginTimeout(MivirioUIClient.mainWindow.loginTimeoutSource)) {
+          if (!localWindowTask.input.canLoginTimeout(MivirioUIClient.mainWindow.loginTimeoutMode)) {
             return false;
           }
           break;
@@ -160,7 +160,7 @@ public final class NaviBar
           case -1: 
             return false;
           case 0: 
-            MivirioUIClient.mainWindow.returnToRootMenu();
+            MivirioUIClient.mainWindow.showHome();
           }
         }
       }
@@ -180,7 +180,7 @@ public final class NaviBar
       if (((MivirioUIClient.bridgeReady) && (MivirioUIClient.sectionDatabase != null) && (!MivirioUIClient.sectionDatabase.initialiseDatabase(3))) || (ClientFlags.legacyMode)) {
         break;
       }
-      DialogWindow localDialogWindow = MivirioUIClient.mainWindow.getMenuDialog();
+      DialogWindow localDialogWindow = MivirioUIClient.mainWindow.getRootMenuRefreshed();
       if (localDialogWindow == null) {
         break;
       }
@@ -228,9 +228,9 @@ public final class NaviBar
   public void refresh()
   {
     setStage(3);
-    MivirioUIClient.mainWindow.getMenuDialog().setOwner(this);
-    this.window = MivirioUIClient.mainWindow.getMenuDialog();
-    this.input = MivirioUIClient.mainWindow.getMenuDialog();
+    MivirioUIClient.mainWindow.getRootMenuRefreshed().setOwner(this);
+    this.window = MivirioUIClient.mainWindow.getRootMenuRefreshed();
+    this.input = MivirioUIClient.mainWindow.getRootMenuRefreshed();
     setDepth(LookAndFeelConfig.getInt("Rootmenutimeout", 0));
     super.refresh();
   }

@@ -177,7 +177,7 @@ public final class NetworkSection extends SectionSettings
 		BufferedInputStream bufferedinputstream = null;
 		// Loads only when not in legacy mode and the lock is free at once; otherwise it does
 		// nothing. The lock is always released in finally.
-		if(!ClientFlags.legacyMode && MivirioUIClient.session.getLock().acquire(0))
+		if(!ClientFlags.legacyMode && MivirioUIClient.session.getFeatureLock().canSaveNetwork(0))
 		{
 			try
 			{
@@ -194,7 +194,7 @@ public final class NetworkSection extends SectionSettings
 			}
 			finally
 			{
-				MivirioUIClient.session.getLock().release();
+				MivirioUIClient.session.getFeatureLock().networkSaved();
 				if(bufferedinputstream != null)
 					bufferedinputstream.close();
 			}

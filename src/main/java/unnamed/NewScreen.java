@@ -314,7 +314,7 @@ public class NewScreen extends ViewBase2 implements EditableList
                         {
                             if(ClientFlags.touchscreenMode && MivirioUIClient.fileAccess != null)
                             {
-                                MivirioUIClient.fileAccess.release();
+                                MivirioUIClient.fileAccess.releaseAll();
                             }
 
                             // Defaulting happens only while all sections are locked. The finally

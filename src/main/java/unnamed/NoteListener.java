@@ -4,5 +4,5 @@ package unnamed;
  * Notified when a note changes.
  */
 public interface NoteListener {
-	public void noteChanged();
+	public void reload();
 }

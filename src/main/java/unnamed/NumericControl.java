@@ -19,7 +19,7 @@ public class NumericControl extends ControlBase
 			((BaseTextField)valueField).setVisibleColumns(textFieldLength);
 		}
 		((BaseTextField)valueField).setEnabled(false);
-		textPanel.addComponent(valueField,true);
+		textPanel.setContent(valueField,true);
 	}
 
 	public void detach(Container btFrame)

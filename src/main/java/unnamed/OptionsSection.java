@@ -1228,7 +1228,7 @@ public final class OptionsSection extends LimitedValueField
                 MivirioUIClient.sectionDatabase.announceConfigChanged();
 
                 // The connection is reset only after the new options file has been picked up.
-                MivirioUIClient.session.getConnection().reset(-1);
+                MivirioUIClient.session.getFeatureLock().setLevel(-1);
             }
             else
             {
@@ -1266,7 +1266,7 @@ public final class OptionsSection extends LimitedValueField
 
                 MivirioUIClient.sectionDatabase.announceConfigChanged();
 
-                MivirioUIClient.session.getConnection().reset(-1);
+                MivirioUIClient.session.getFeatureLock().setLevel(-1);
             }
         }
         }

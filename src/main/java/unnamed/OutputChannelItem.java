@@ -23,7 +23,7 @@ public class OutputChannelItem extends PopupEditContext {
         // The channel number is 1-based but the section index is 0-based, so channel 1 selects
         // index 0.
         itemParams[0][1] = String.valueOf(channel - 1);
-        name = super.editManager.findItem(itemParams, "ENUM_MC_Descriptor").getDescriptor().value.toString();
+        name = super.editManager.updateParameterByName(itemParams, "ENUM_MC_Descriptor").getDescriptor().value.toString();
     }
 
     public boolean visible()

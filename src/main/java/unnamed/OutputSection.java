@@ -122,7 +122,7 @@ public final class OutputSection extends LimitedValueField
             return ViewCell.create(this, n, idList, ResourceCache.getString(ENUM_CSDB_OutputChannelSectionItem.keyText(n)), Priority.OFF, ViewKind.SELECTION, false, 2);
         }
         final ViewCell itemValue = this.channels[this.selected].getItemValue(n - 1);
-        itemValue.setSection(this);
+        itemValue.setDescriptor(this);
         itemValue.setIndex(n);
         return itemValue;
     }

@@ -40,7 +40,7 @@ import java.util.Properties;
  * RecorderUI main window; page, menu and input handling.
  */
 public final class Platform extends ConfigAdapter2
-    implements LocaleListener, ValueHandler, ScreenStateListener, UserChangeListener, SettingsListener, FeatureListener, PTimerWentOffListener {
+    implements LocaleListener, ValueHandler, ScreenStateListener, UserChangeListener, SettingsListener, FeatureListener, PTimerWentOffListener, UpdateCallback {
 
 	public static final String paletteReadyPath =System.getProperty("working.rootdir")+"/sdb/paletteReady.txt";
     // used by file open dialog
@@ -168,7 +168,7 @@ public final class Platform extends ConfigAdapter2
                         break;
                     case 5:
                     case 6:
-                        ReplayLauncher.launch(clientContext);
+                        MediaArchiver.initialize(clientContext);
                         break;
                     case 7:
                         showGroupMenu(groupNumber, actionCounter = 0);
@@ -225,7 +225,7 @@ public final class Platform extends ConfigAdapter2
                         showSummaryPanel();
                         break;
                     case 19:
-                        ((SummaryPanel) currentPage).cycle();
+                        ((SummaryPanel) currentPage).showCustomiseDialog();
                         break;
                     case 20:
                         // currentScreenIndex is static and set by showScreen. This command expects
@@ -255,10 +255,10 @@ public final class Platform extends ConfigAdapter2
                         ((GroupAlarmPanel) currentPage).acknowledge();
                         break;
                     case 24:
-                        ((MessageLogPanel) currentPage).showNext();
+                        ((MessageLogPanel) currentPage).showErrorDetails();
                         break;
                     case 25:
-                        ((MessageLogPanel) currentPage).showPrevious();
+                        ((MessageLogPanel) currentPage).navigatePage();
                         break;
                     case 26:
                         // Command 26 serves both history pages. Any page other than HistoryPanel
@@ -270,7 +270,7 @@ public final class Platform extends ConfigAdapter2
                         ((HistoryTrendPanel) currentPage).toggleView();
                         break;
                     case 27:
-                        ((MessageLogPanel) currentPage).showFilter();
+                        ((MessageLogPanel) currentPage).updateSelection();
                         break;
                     case 28:
                         {
@@ -353,7 +353,7 @@ public final class Platform extends ConfigAdapter2
     public void setClientContext(ClientContext context) {
 
         // post a WMCreatedEvent to the AWT system queue
-        Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new WMCreatedEvent(frame, this, context));
+        Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new WMCreatedEvent(frame));
 
         if (!ClientFlags.offlineMode && MivirioUIClient.session != null) {
             MivirioUIClient.session.getScreenMutex().register(this);
@@ -390,12 +390,16 @@ public final class Platform extends ConfigAdapter2
 
             // history reader needed in case history is viewed
             historyReader = new HistoryReader2();
-            if (ClientFlags.nestedHistory) {
-                // The reader is opened with the 1-based group number. For example, groupIndex 0
-                // opens group 1.
-                historyReader.open("/history/history", this.groupIndex + 1);
-            } else {
-                historyReader.open("/history", this.groupIndex + 1);
+            try {
+                if (ClientFlags.nestedHistory) {
+                    // The reader is opened with the 1-based group number. For example, groupIndex 0
+                    // opens group 1.
+                    historyReader.open("/history/history", this.groupIndex + 1, 0L);
+                } else {
+                    historyReader.open("/history", this.groupIndex + 1, 0L);
+                }
+            } catch (Exception e) {
+                ErrorLog.logError("Unable to open history " + e.getMessage(), e);
             }
             context.addListener(this);
 
@@ -892,7 +896,7 @@ public final class Platform extends ConfigAdapter2
     public void userChanged() {
         // At user level 0 the login timeout is disabled. Any other level re-arms it with the
         // configured value.
-        if (LoginState.userLevel == 0) {
+        if (MivirioUIClient.session.accessLevel == 0) {
             timeoutTimer.setDelay(0);
         } else {
             timeoutTimer.setDelay(loginTimeoutSeconds);
@@ -933,15 +937,15 @@ public final class Platform extends ConfigAdapter2
     public void handleEvent(BatchInfo batchInfo) {
         this.batchInfo = batchInfo;
 
-        if (this.batchInfo.configured) {
+        if (this.batchInfo.enabled) {
                 // batch configured
                 if (this.batchInfo.running) {
                     // batch is running
                     if (ClientFlags.smallScreen && ClientFlags.hoverSelect) {
-                        infoPanel.setBottomText(this.batchInfo.values[0]);
+                        infoPanel.setBottomText(this.batchInfo.fieldData[0]);
                     } else {
-                        infoPanel.setBottomText(this.batchInfo.labels[0] + " " //$NON-NLS-1$
-                                + this.batchInfo.values[0]); // display current batch
+                        infoPanel.setBottomText(this.batchInfo.fieldDescs[0] + " " //$NON-NLS-1$
+                                + this.batchInfo.fieldData[0]); // display current batch
                     }
                 } else {
                     // batch no longer running - indicate
@@ -1148,12 +1152,32 @@ public final class Platform extends ConfigAdapter2
         }
     }
 
-    public MenuKeyTarget getCurrentPage() {
-        return currentPage;
+    /** on the recorder (models with units and legend) the window starts on the home view */
+    public void startTargetMode() {
+        showHome();
     }
 
     public int getCurrentScreen() {
         return currentScreenIndex;
+    }
+
+    /** the login section is open as a page of its own */
+    public boolean isLoginDialogOpen() {
+        return currentPage instanceof MenuScreen && ((MenuScreen) currentPage).popup
+                && "LoginSection".equals(((MenuScreen) currentPage).root.keyName());
+    }
+
+    /** a dialog of the login page (password change) is open over it */
+    public boolean isPasswordDialogOpen() {
+        return isLoginDialogOpen() && frame.hasTopMessage();
+    }
+
+    /** brings the open login or password dialog back to the front */
+    public void showPasswordDialog() {
+        DialogWindow top = frame.getTopComponent();
+        if (top != null) {
+            top.bringToFront();
+        }
     }
 
     /** takes the option menu off the screen if it is open */
@@ -1379,7 +1403,7 @@ public final class Platform extends ConfigAdapter2
             faceplateShown = true;
             // This goes through the static main window instead of this.frame, so it relies on
             // MivirioUIClient.mainWindow being this instance.
-            MivirioUIClient.mainWindow.frame.getLayer(0).focus();
+            MivirioUIClient.mainWindow.frame.requestFocus();
             PooledTask.obtain(currentPage).postTask();
             suppressible.resume();
 
@@ -1536,7 +1560,7 @@ public final class Platform extends ConfigAdapter2
              // The final pass sees the full array.
              updateRootMenuState();
                 rootButtons[i].setCommandId(i);
-                rootButtons[i].addButtonListener(buttonListener);
+                rootButtons[i].addActionListener(buttonListener);
                 popupPanel.add(rootButtons[i]);
             } else {
                rootButtons[i] = null;
@@ -1628,13 +1652,13 @@ public final class Platform extends ConfigAdapter2
             // Group buttons take command ids 34 + i, which matches the default branch of
             // buttonListener.
             groupButtons[i].setCommandId(34 + i);
-            groupButtons[i].addButtonListener(buttonListener);
+            groupButtons[i].addActionListener(buttonListener);
             popupPanel.add(groupButtons[i]);
         }
     }
 
     public void localeChanged() {
-        ((TextLabel) startingLabel).setText(ResourceCache.getString("StartingInfo"));
+        startingLabel.setCaption(ResourceCache.getString("StartingInfo"));
 
         if (rootButtons != null) {
             // update menu text according to new locale
@@ -1642,13 +1666,13 @@ public final class Platform extends ConfigAdapter2
             // Missing root items are skipped, because buildRootMenu leaves null slots.
             for (int i = 0; i < 11; i++) {
               if (rootButtons[i] != null) {
-                rootButtons[i].setLabel(ResourceCache.getString(ENUM_RootMenuContent.keyText(i)));
+                rootButtons[i].setText(ResourceCache.getString(ENUM_RootMenuContent.keyText(i)));
               }
             }
 
             optionMenu.setTitle(ResourceCache.getString("OptionMenuTitle"));
 
-            if (batchInfo != null && batchInfo.configured && !batchInfo.running) {
+            if (batchInfo != null && batchInfo.enabled && !batchInfo.running) {
                 infoPanel.setBottomText(ResourceCache.getString("batchNotRunning"));
             }
         }
@@ -1670,7 +1694,7 @@ public final class Platform extends ConfigAdapter2
     public void addOptionButton(ImageTextButton optionButton) {
 
         // configure optionMenu button and add
-        optionButton.addButtonListener(buttonListener);
+        optionButton.addActionListener(buttonListener);
         optionMenu.getContentPanel().add(optionButton);
     }
 
@@ -1680,11 +1704,11 @@ public final class Platform extends ConfigAdapter2
         if (!ClientFlags.offlineMode && batchMode != 0 && batchInfo != null) {
         	// A batch button is added when a batch is pending, or when one is configured and the
         	// current page reports a page index of 0 or more. It is disabled unless configured.
-        	if (batchInfo.pending || (batchInfo.configured && !batchInfo.pending && currentPage != null
+        	if (batchInfo.start || (batchInfo.enabled && !batchInfo.start && currentPage != null
                     && currentPage.getTabIndex() >= 0)) {
                 ImageTextButton batchButton = new ImageTextButton(ResourceCache
                         .getString("buttonBatch"));
-                if (batchInfo.configured) {
+                if (batchInfo.enabled) {
                     batchButton.setEnabled(true);
                 } else {
                     batchButton.setEnabled(false);
@@ -1725,7 +1749,7 @@ public final class Platform extends ConfigAdapter2
         // window. The cast assumes the panel holds only ImageTextButtons.
         for (int i = optionPanel.getComponentCount() - 1; i >= 0; i--) {
             ((ImageTextButton) optionPanel.getComponent(i))
-                    .removeButtonListener(buttonListener);
+                    .removeActionListener(buttonListener);
         }
         optionPanel.removeAll();
     }
@@ -1949,7 +1973,7 @@ public final class Platform extends ConfigAdapter2
     }
 
     public void showAboutMessage() {
-        ErrorDialog.create(null,
+        ErrorDialog.createError(null,
                          "RV_AboutMessage",
                          "5.7",
                          4,
@@ -1957,8 +1981,8 @@ public final class Platform extends ConfigAdapter2
     }
 
     public boolean canShowBatch() {
-        return batchMode != 0 && batchInfo != null && batchInfo.configured
-            && (batchInfo.pending || currentPage != null && currentPage.getTabIndex() >= 0);
+        return batchMode != 0 && batchInfo != null && batchInfo.enabled
+            && (batchInfo.start || currentPage != null && currentPage.getTabIndex() >= 0);
     }
 
     public BaseDialog getRootMenuRefreshed() {
@@ -1972,10 +1996,10 @@ public final class Platform extends ConfigAdapter2
      
       MivirioUIClient.mainWindow.setStatusText("");
    
-      FileDialogRequest fileBrowser = SecurityState.createFileDialog(false);
+      FileDialog2 fileBrowser = FileDialogRequest.fileDialogFor(false);
       fileBrowser.setFilters(fileFilters);
-      fileBrowser.selectFilter(0);  // default to all files
-      fileBrowser.attach(pagePanel, 2);
+      fileBrowser.setFilterIndex(0);  // default to all files
+      fileBrowser.showDialog(pagePanel, 2);
       homeSelected = false;
       currentPage = fileBrowser;
       pagePanel.validate();
@@ -2057,7 +2081,7 @@ public final class Platform extends ConfigAdapter2
         }
     }
 
-    public void refreshSuppressible() {
+    public void onUpdate() {
         graphicsUtil.refresh();
     }
 
@@ -2150,7 +2174,7 @@ public final class Platform extends ConfigAdapter2
         // colours. groupCount must still match groupButtons.length.
         for (int i = 0; i < groupCount; i++) 
         {
-           groupButtons[i].removeButtonListener(buttonListener);
+           groupButtons[i].removeActionListener(buttonListener);
            groupButtons[i].dispose();
            groupMenu.getContentPanel().remove(groupButtons[i]);
         }
@@ -2160,7 +2184,7 @@ public final class Platform extends ConfigAdapter2
         {
           if (rootButtons[i] != null) 
           {
-              rootButtons[i].removeButtonListener(buttonListener);
+              rootButtons[i].removeActionListener(buttonListener);
               rootMenu.getContentPanel().remove(rootButtons[i]);
           }
         }

@@ -151,6 +151,10 @@ public class PointValue extends DataBlock implements PointValueView {
         return dataCache;
     }
 
+    public DataCache createCache(final int primaryPeriod, final int secondaryPeriod, final boolean minMax) {
+        return this.createEntry(primaryPeriod, secondaryPeriod, minMax);
+    }
+
     public DataCache findEntry(final int primaryPeriod, final int secondaryPeriod, final boolean b) {
         DataCache dataCache = null;
         for (Enumeration<DataCache> elements = (Enumeration<DataCache>) this.entries2.elements(); elements

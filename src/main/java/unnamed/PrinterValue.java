@@ -30,7 +30,7 @@ public class PrinterValue extends DataBlock {
     public synchronized void applyTo(PrinterListener callback, Object userData, int temp) {
         super.addEntry(callback, userData);
         
-        callback.updateStatus(status);
+        callback.onValueChanged(status);
     }
     
     public short[] getFieldTypes() {
@@ -76,7 +76,7 @@ public class PrinterValue extends DataBlock {
         BlockEntry[] callbacks = getEntryArray();
         for (int i=0; i < callbacks.length; i++) {
             PrinterListener callback = (PrinterListener)callbacks[i].value;
-            callback.updateStatus(status);
+            callback.onValueChanged(status);
             
         }
     }

@@ -111,7 +111,7 @@ public final class RangedNumberField extends TextInputField
         if (!VirtualKeyboard.isKeyboardShown())
         {
           // Commit the changes 
-          commit(getInputText());
+          commit(getText());
         }
       }
       catch (Exception ex)

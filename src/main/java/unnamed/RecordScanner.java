@@ -127,14 +127,14 @@ public class RecordScanner
                      {
                      if (!rev)
                         {
-                        if (!channels[x].prependRange(seg[0].value, seg[0].status, seg[1].value, seg[1].status, d1, d2, time))
+                        if (!channels[x].pushMinMax(seg[0].amplitude, seg[0].kind, seg[1].amplitude, seg[1].kind, d1, d2, time))
                            {
                            break loop;
                            }
                         }
                      else
                         {
-                        if (!channels[x].appendRange(seg[0].value, seg[0].status, seg[1].value, seg[1].status, d1, d2, time))
+                        if (!channels[x].appendMinMax(seg[0].amplitude, seg[0].kind, seg[1].amplitude, seg[1].kind, d1, d2, time))
                            {
                            break loop;
                            }
@@ -144,14 +144,14 @@ public class RecordScanner
                      {
                      if (!rev)
                         {
-                        if (!channels[x].prepend(seg[0].value, seg[0].status, d1, d2, time))
+                        if (!channels[x].pushSingle(seg[0].amplitude, seg[0].kind, d1, d2, time))
                            {
                            break loop;
                            }
                         }
                      else
                         {
-                        if (!channels[x].append(seg[0].value, seg[0].status, d1, d2, time))
+                        if (!channels[x].appendSingle(seg[0].amplitude, seg[0].kind, d1, d2, time))
                            {
                            break loop;
                            }
@@ -246,7 +246,7 @@ public class RecordScanner
          // compare if the same channels have been captured
          for (int i = 0; i < length; i++)
             {
-            if ((header.entries[i].mode == 2) != channels[i].isDualMode())
+            if ((header.entries[i].mode == 2) != channels[i].isMinMax())
                {
                mismatch = true;
                break;

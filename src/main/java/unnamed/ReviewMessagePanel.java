@@ -15,7 +15,7 @@ import java.awt.event.ActionListener;
  * at its right edge that opens a list of recent messages.
  */
 public class ReviewMessagePanel
-    extends ContentPanel
+    extends ThemedPanel
     implements ViewStateListener, LocaleListener, ActionListener
 {
     public TrendCanvas chart;
@@ -54,7 +54,7 @@ public class ReviewMessagePanel
         messageView = new TextCell();
         messageView.setFont(LookAndFeelConfig.mediumFont);
         messageView.setAlignment(1);
-        messageView.setColours(ThemeColour.controlText,
+        messageView.setTopLeftColors(ThemeColour.controlText,
                                ThemeColour.control);
         updater.registerUpdatable(this, false);
         fontHeight = fontMetrics.getHeight();
@@ -74,7 +74,7 @@ public class ReviewMessagePanel
         panelSize =
             new Dimension(0,
                           Math.max(fontHeight, fontMetrics.getHeight()) +
-                          getPadding() * 2 + 4);
+                          getInsetWidth() * 2 + 4);
         LocaleHandler.addListener(this);
         setOwner(this);
         hasData = false;
@@ -109,7 +109,7 @@ public class ReviewMessagePanel
         // A zero or negative height skips the layout step, leaving the triangle and message cell
         // where they were.
         if (height > 0) {
-            int pad = getPadding();
+            int pad = getInsetWidth();
             int dy = ((height - fontHeight) / 2) - offset;
             offset += dy;
 

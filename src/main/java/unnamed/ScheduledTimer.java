@@ -101,7 +101,7 @@ public class ScheduledTimer
 
   public boolean isScheduled()
   {
-  	return WMEventDispatchThread.isScheduled(this);
+  	return scheduled;
   	}
 
 /**

@@ -46,7 +46,7 @@ import java.util.zip.ZipInputStream;
  */
 public class ScreenPanel
 		extends ScreenPanel2
-		implements FeatureListener, FixedKeyHandler, UpdateCallback {
+		implements FeatureListener, UpdateCallback {
 	/*
 	 * member variable declarations
 	 */
@@ -892,7 +892,7 @@ public class ScreenPanel
 	}
 
 	public int getPageNumber() {
-		return MivirioUIClient.mainWindow.getCurrentPage();
+		return MivirioUIClient.mainWindow.getCurrentScreen();
 	}
 
 	/**
@@ -1295,7 +1295,7 @@ public class ScreenPanel
 		boolean
 				isLocked = false;
 		if( MivirioUIClient.sectionDatabase.lockTheConfig(feature) ) {
-			isLocked = MivirioUIClient.session.features().lockFeature(feature);
+			isLocked = MivirioUIClient.session.features().lockApplConfig(feature);
 			if( !isLocked ) {
 				// abort any lock that is there
 				MivirioUIClient.sectionDatabase.unlockTheConfig();

@@ -89,6 +89,13 @@ public abstract class ScreenPanel2 extends OptionMenuKeyHandler {
 	}
 
 	/**
+	 * A page is disposed by tearing it down through refresh.
+	 */
+	public void dispose() {
+		refresh();
+	}
+
+	/**
 	 * Only a bordered panel has a header to unregister.
 	 */
 	public void refresh() {

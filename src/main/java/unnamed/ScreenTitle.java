@@ -20,7 +20,7 @@ public class ScreenTitle
 		groupConfig =
 				(GroupConfig)MivirioUIClient.session.getConfigItem("GroupConfig_",
 						1000,
-						String.valueOf(MivirioUIClient.mainWindow.getCurrentPage() + 1));
+						String.valueOf(MivirioUIClient.mainWindow.getCurrentGroupIndex() + 1));
 		groupConfig.applyTo(this,
 				this);
 	} // end of ScreenTitle constructor
@@ -47,7 +47,7 @@ public class ScreenTitle
 					screenNumber;
 		else
 			screen = myTitle + screenName;
-		MivirioUIClient.mainWindow.setTitle(screen);
+		MivirioUIClient.mainWindow.setStatusText(screen);
 	} // end of updateTitle
 
 	// called with the group name

@@ -37,7 +37,7 @@ public class ScrollContainer extends BorderedContainer {
 			return;
 		}
 		// Text fields are shown without a scroll panel or scroll bars.
-		if( comp instanceof ActionTextField ) {
+		if( comp instanceof ActionTextField || comp instanceof ActiveField ) {
 
 			target = comp;
 			scrollPane = null;
@@ -64,7 +64,7 @@ public class ScrollContainer extends BorderedContainer {
 	/**
 	 * Single-line text targets get no scroll bars.
 	 */
-	public ScrollContainer(ActionTextField target) {
+	public ScrollContainer(BaseTextField target) {
 		setTarget(target);
 	}
 	/**
@@ -128,7 +128,7 @@ public class ScrollContainer extends BorderedContainer {
 			scoreRace |= 0x40000L;
 		}
 		// The type checks are exclusive, so at most one type bit is set.
-		if( target instanceof ActionTextField ) {
+		if( target instanceof ActionTextField || target instanceof ActiveField ) {
 
 			scoreRace |= 0x100000L;
 		} else if( target instanceof DefaultField ) {

@@ -26,7 +26,7 @@ public final class SectionGroups extends LimitedValueField {
   // components
   public OptionsSection config;
   public ChannelSection itemFactory;
-  public SectionView view;
+  public ArchiveSection archiveSection;
 
   public SectionGroups(SectionDatabase owner, SectionDatabase factory, OptionsSection config, ChannelSection itemWrapper) throws SectionDatabaseException {
     super(owner, factory, "Group", versionString);
@@ -103,7 +103,7 @@ public final class SectionGroups extends LimitedValueField {
   }
 
   public void addViews(ViewSet viewSet, Container screen) throws SectionDatabaseException {
-    synchronise();
+    reloadIfRequired();
     super.addViews(viewSet, screen);
   }
 
@@ -337,7 +337,7 @@ public final class SectionGroups extends LimitedValueField {
     selectedGroup = initialGroup;
   }
 
-  public boolean copyGroups(int startIndex, int firstTarget, int lastTarget, boolean singlePage, boolean newPage) { // last two params ignored
+  public boolean setEnabled(int startIndex, int firstTarget, int lastTarget, boolean singlePage, boolean newPage) { // last two params ignored
     int count = groups[0].getItemCount();
     int itemIndex = 0;
     int groupIndex = 0;

@@ -113,14 +113,12 @@ public class SecuritySettings extends SectionSettings
       {
         Vector block = new Vector();
         state = reader.readRecords(block);
-        if (block.size() == 0)
-          continue;
-        String tag = ((Vector)block.firstElement()).firstElement().toString();
+        String tag = block.size() == 0 ? "" : ((Vector)block.firstElement()).firstElement().toString();
         if (tag.equals("[1"))
           unrecognised |= ((SecuritySection)securityStore).validate(block);
         else if (tag.equals("[2]"))
           unrecognised |= ((SecuritySection)accessControl).validate(block);
-        else
+        else if (tag.length() > 0)
           unrecognised = true;
         reader.recycle(block);
       }

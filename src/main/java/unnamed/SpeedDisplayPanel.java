@@ -53,7 +53,7 @@ public class SpeedDisplayPanel extends BasePanel {
         this.config = (GroupConfig) context.getBlock("GroupConfig_", 1000, group);
         this.listener = new GroupViewAdapter() {
             @Override
-            public void changed(int cursor) {
+            public void setUpdateRate(int cursor) {
                 SpeedDisplayPanel.this.setDisplayValue(CircularTrendChart.moveCursor(cursor));
                 Platform.graphicsUtil.requestUpdate(SpeedDisplayPanel.this.display);
             }
@@ -106,7 +106,7 @@ public class SpeedDisplayPanel extends BasePanel {
 
     public void refresh() {
         if (this.config != null) {
-            this.config.detach(this);
+            this.config.removeEntries(this);
         }
     }
 

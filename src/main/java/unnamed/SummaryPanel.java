@@ -79,7 +79,7 @@ public class SummaryPanel
 		groupBatch = (GroupBatch)ctx.getBlock( "GroupBatch_", 1000, label );
 		groupBatch.onAttach(this.listener, this);
 
-		LocaleNotifier.addListener( this );
+		LocaleHandler.addListener( this );
 		actionListener = new ActionListener() {
 
 			public void actionPerformed( ActionEvent p_ActionEvent )
@@ -114,13 +114,13 @@ public class SummaryPanel
 		return false;
 	}
 
-	public void unregister()
+	public void refresh()
 	{
-		super.unregister();
+		super.refresh();
 		batchList.clearItems();
-		LocaleNotifier.removeListener(this);
-		groupBatch.removeView(this);
-		client.removeView(this);
+		LocaleHandler.removeListener(this);
+		groupBatch.removeEntries(this);
+		client.removeEntries(this);
 		// Called from BatchUpdateListener just before rebuildScreens, so the panel is detached
 		// from both blocks and the locale notifier before being replaced.
 		Platform.activeComponent.reset();
@@ -233,7 +233,7 @@ public class SummaryPanel
 			// whole screen is torn down and rebuilt.
 			if (newBatchInfo.instanceMode != isInstrumentMode(SummaryPanel.this))
 			{
-				SummaryPanel.this.unregister();
+				SummaryPanel.this.refresh();
 				MivirioUIClient.mainWindow.rebuildScreens();
 			}
 		}

@@ -94,9 +94,9 @@ public class SystemInfoPanel extends AbstractHandler implements ActionListener, 
                     if (ClientFlags.debugLogging)
                         BridgeActiveXJNI.getInstance().setGlobalAlarmState(incident);
                     if (incident == 0 || incident == 2) {
-                        MivirioUIClient.logManager.stopLog(0);
+                        MivirioUIClient.logManager.requestStop(0);
                     } else {
-                        MivirioUIClient.logManager.startLog(0);
+                        MivirioUIClient.logManager.requestStart(0);
                     }
                 }
 
@@ -232,7 +232,7 @@ public class SystemInfoPanel extends AbstractHandler implements ActionListener, 
                 }
                 break;
             case 2 :
-                ScreenFactory.getScreen(7).show();
+                NaviBar.obtain(7).postTask();
                 break;
             case 3 :
                 // screenDump is fetched only in demo mode, so command 3 relies on that flag having
@@ -740,10 +740,10 @@ public class SystemInfoPanel extends AbstractHandler implements ActionListener, 
                         .getText());
                     errorText.append("\n");
                 }
-                messageView = new ErrorMessage(MivirioUIClient.mainWindow.frame,
+                messageView = new ErrorMessage(MivirioUIClient.mainWindow.suppressible,
                     new StringBuffer(), errorText);
             } else {
-                messageView = new ErrorMessage(MivirioUIClient.mainWindow.frame,
+                messageView = new ErrorMessage(MivirioUIClient.mainWindow.suppressible,
                     new StringBuffer(), new StringBuffer());
             }
             logViewer = PooledNode.obtain(messageView);
@@ -789,12 +789,12 @@ public class SystemInfoPanel extends AbstractHandler implements ActionListener, 
         private void buildMenu() {
             setFocusEnabled(true);
             if (ClientFlags.needsLayout)
-                alarmDialog = new BaseDialog(MivirioUIClient.mainWindow.frame,
+                alarmDialog = new BaseDialog(MivirioUIClient.mainWindow.suppressible,
                     ResourceCache.getString("AlarmOptions"), false);
             else
-                alarmDialog = new BaseDialog(MivirioUIClient.mainWindow.frame,
+                alarmDialog = new BaseDialog(MivirioUIClient.mainWindow.suppressible,
                     ResourceCache.getString("AlarmMsgMedia"), false);
-            Container content = alarmDialog.getContentArea();
+            Container content = alarmDialog.getContentPanel();
             content.setLayout(new BorderLayout());
             buttonPanel = new BasePanel();
             // Zero rows means the grid grows one row for each button added.
@@ -1105,7 +1105,7 @@ public class SystemInfoPanel extends AbstractHandler implements ActionListener, 
                         if (getConfigDescriptor() == null)
                             setConfigDescriptor((InstrumentConfig) MivirioUIClient.sectionDatabase
                                 .getConfigDb().getCurrentDescriptor());
-                        SystemInfoPanel.this.getConfigDescriptor().touchSection(4);
+                        SystemInfoPanel.this.getConfigDescriptor().clearSection(4);
                         if (flapButton != null) {
                             flapButton.setEnabled(true);
                             try {
@@ -1238,16 +1238,16 @@ public class SystemInfoPanel extends AbstractHandler implements ActionListener, 
                             }
                             break;
                         case ALARM_SUMMARY_BUTTON_ID :
-                            MivirioUIClient.mainWindow.showView(1);
+                            MivirioUIClient.mainWindow.showAlarmPage();
                             break;
                         case BATCH_ENABLE_BUTTON_ID :
-                            MivirioUIClient.mainWindow.showDefault();
+                            MivirioUIClient.mainWindow.showSummaryPage();
                             break;
                         case THEROCOUPLE_BUTTON_ID :
-                            MivirioUIClient.mainWindow.showView(4);
+                            MivirioUIClient.mainWindow.showConfigPage();
                             break;
                         case MESSAGE_LOG_BUTTON_ID :
-                            MivirioUIClient.mainWindow.showView(2);
+                            MivirioUIClient.mainWindow.showMessageLog(0L);
                             break;
                         case FLAP_BUTTON_ID :
                             MediaArchiver.initialize(getServiceRegistry());

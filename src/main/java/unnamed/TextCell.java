@@ -82,7 +82,7 @@ public class TextCell extends AbstractPainter {
 	public void setText (String newText) {
 		// The text is shortened to fit the inner width, and the position is then worked out from
 		// the shortened text's width.
-		int insetWidth = posWidth - insets.right - insets.left;
+		int insetWidth = width - padding.right - padding.left;
 		text = newText;
 		fittedText = ClientFlags.truncateWithEllipsis (text, insetWidth, metrics);
 		textWidth = metrics.stringWidth (fittedText);
@@ -97,7 +97,7 @@ public class TextCell extends AbstractPainter {
 				textX = insetWidth - textWidth;
 				break;
 			default:
-				textX = insets.left;
+				textX = padding.left;
 				break;
 		}
 	}
@@ -110,7 +110,7 @@ public class TextCell extends AbstractPainter {
 		if (font != null) {
 			g.setColor (inverted ? rightColor : leftColor);
 			// With fitToText only the width of the text is filled, not the whole cell.
-			g.fillRect (posX, posY, fitToText ? textWidth : posWidth, posHeight);
+			g.fillRect (posX, posY, fitToText ? textWidth : width, height);
 			g.setFont (font);
 			g.setColor (inverted ? bottomColor : topColor);
 			g.drawString (fittedText, posX + textX, posY + textY);
@@ -133,7 +133,7 @@ public class TextCell extends AbstractPainter {
 		// bits 2 and 3 select the vertical alignment
 		switch (alignment & 0xc) {
 			case 4:
-				textY = posHeight - metrics.getDescent (); // least top clearance
+				textY = height - metrics.getDescent (); // least top clearance
 				break;
 			case 8:
 				textY = metrics.getAscent (); // least bottom clearance
@@ -148,7 +148,7 @@ public class TextCell extends AbstractPainter {
 			default:
 				// Centres the text line in the cell height and turns that into a baseline by
 				// adding the ascent.
-				textY = ((posHeight - metrics.getHeight ()) / 2) + metrics.getAscent ();
+				textY = ((height - metrics.getHeight ()) / 2) + metrics.getAscent ();
 				break;
 		}
 	}

@@ -148,13 +148,13 @@ public class TextFieldControl extends ControlBase
         }
         if (context.getDescriptor().updatable)
         {
-            super.textPanel.addComponent(display, false);
+            super.textPanel.setContent(display, false);
         }
         else
         {
-            super.textPanel.addComponent(editor, false);
+            super.textPanel.setContent(editor, false);
         }
-        super.textPanel.setControlAttached(true);
+        super.textPanel.setPadded(true);
     }
 
     public void focusGained(FocusEvent focusevent)

@@ -163,7 +163,7 @@ public class TextLabel implements Renderable, Displayable
             stateFlags |= 0x40L;
         }
  
-        ImagePainter painter = ConfigLocator.getToolkit().getInputMap();
+        ImagePainter2 painter = ConfigLocator.getToolkit().getImagePainter2();
         painter.paintText(graphics, text, bounds, stateFlags);
     }
  

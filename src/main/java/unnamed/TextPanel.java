@@ -188,7 +188,7 @@ public class TextPanel extends BasePanel
         }
         if(headingText != null)
         {
-            headingText.setColours(color, color);
+            headingText.setEdgeColors(color, color);
         }
     }
 

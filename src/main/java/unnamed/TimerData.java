@@ -420,7 +420,7 @@ public final class TimerData
            ((Boolean)value).booleanValue() ? ResourceCache.getString("trueKeyText") : ResourceCache.getString("falseKeyText"));
         }
         else buf.append(value);
-        auditTrail.logBuffer(buf);
+        auditTrail.logObject(buf);
       }
     }
 

@@ -35,7 +35,7 @@ public class TotaliserAlarmContext extends PopupEditContext {
           editManager
             .updateParameterByName(itemParams, "ENUM_totaliserDescriptorItem")
             .getDescriptor()
-            .sectionFileName,
+            .value,
       Integer.toString(alarm) });
   }
 

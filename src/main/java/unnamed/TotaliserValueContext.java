@@ -26,7 +26,7 @@ public class TotaliserValueContext extends PopupEditContext {
       editManager
         .updateParameterByName(itemParams, "ENUM_totaliserDescriptorItem")
         .getDescriptor()
-        .sectionFileName
+        .value
         .toString();
   }
 

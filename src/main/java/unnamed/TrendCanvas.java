@@ -448,11 +448,11 @@ public class TrendCanvas extends Component implements ValueListener, PageSource,
 	}
 	public void setScaleBaseA(double d)
 	{
-		scale.setSpanLowB(d);
+		scale.setHysteresis(d);
 	}
 	public void setScaleBaseB(double d)
 	{
-		scale.setSpanHighB(d);
+		scale.setDeadband(d);
 	}
 	public void setZoneLowValueB(double d)
 	{
@@ -865,7 +865,7 @@ public class TrendCanvas extends Component implements ValueListener, PageSource,
 		int xpen = plotBounds.x + 2;
 		g.setFont(LookAndFeelConfig.smallFont);
 		g.setColor(textColor);
-		Enumeration e = annotations.messages((short)2);
+		Enumeration e = annotations.enumerate((short)2);
 		while(e.hasMoreElements())
 		{
             MessageDataItem item = (MessageDataItem)e.nextElement();
@@ -910,7 +910,7 @@ public class TrendCanvas extends Component implements ValueListener, PageSource,
 		int xpen = plotBounds.x + 2;	
 		g.setFont(LookAndFeelConfig.smallFont);
 		g.setColor(textColor);
-		Enumeration e = annotations.messages((short)1);
+		Enumeration e = annotations.enumerate((short)1);
 		while(e.hasMoreElements())
 		{
             MessageDataItem item = (MessageDataItem)e.nextElement();
@@ -1271,7 +1271,7 @@ public class TrendCanvas extends Component implements ValueListener, PageSource,
 			return;
 		labelOffset += scrollStep;
 		MessageDataItem item;
-		if(labelOffset >= lineHeight && (item = annotations.nextAfter(lastAnnotationRow)) != null) 
+		if(labelOffset >= lineHeight && (item = annotations.findBySequence(lastAnnotationRow)) != null) 
 		{
 			int ytot = getSize().height;
 			if(displayMode == 1)
@@ -1570,7 +1570,7 @@ public class TrendCanvas extends Component implements ValueListener, PageSource,
 						{
 							pressedButton.setHighlighted(true);
 							g.setFont(font);
-							pressedButton.draw(g, pressedRect.x, pressedRect.y, pressedRect.width, pressedRect.height, true);
+							pressedButton.drawButton(g, pressedRect.x, pressedRect.y, pressedRect.width, pressedRect.height, true);
 							g.dispose();
 						}
 						break;
@@ -1596,7 +1596,7 @@ public class TrendCanvas extends Component implements ValueListener, PageSource,
 				{
 					pressedButton.setHighlighted(false);
 					g.setFont(font);
-					pressedButton.draw(g, pressedRect.x, pressedRect.y, pressedRect.width, pressedRect.height, false);
+					pressedButton.drawButton(g, pressedRect.x, pressedRect.y, pressedRect.width, pressedRect.height, false);
 					g.dispose();
 				} 
 				Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new RepeatActionEvent(TrendCanvas.this, chart, pressedButton.getCommandId()));

@@ -579,33 +579,33 @@ public class TrendPanel extends BasePanel
             descriptorCell = new TextCell();
             descriptorCell.setFont(LookAndFeelConfig.smallBoldFont);
             descriptorCell.setAlignment(0);
-            descriptorCell.setColours(ThemeColour.window, background);
+            descriptorCell.setTopLeftColors(ThemeColour.window, background);
             descriptorCell.setFitToText(true);
             
             // value
             valueCell = new TextCell();
             valueCell.setFont(LookAndFeelConfig.smallBoldFont);
-            valueCell.setColours(ThemeColour.controlText, ThemeColour.control);
+            valueCell.setTopLeftColors(ThemeColour.controlText, ThemeColour.control);
             valueCell.setAlignment(2);
             
             // value units
             unitsCell = new TextCell();
             unitsCell.setWideDigits(true);
             unitsCell.setFont(LookAndFeelConfig.extraSmallFont);
-            unitsCell.setColours(ThemeColour.controlText, ThemeColour.control);
+            unitsCell.setTopLeftColors(ThemeColour.controlText, ThemeColour.control);
             unitsCell.setAlignment(12);
             unitsCell.setAnchorCell(valueCell);
             
             // second value
             secondValueCell = new TextCell();
             secondValueCell.setFont(LookAndFeelConfig.smallBoldFont);
-            secondValueCell.setColours(ThemeColour.controlText, ThemeColour.control);
+            secondValueCell.setTopLeftColors(ThemeColour.controlText, ThemeColour.control);
             secondValueCell.setAlignment(2);
             
             // second value units
             secondUnitsCell = new TextCell();
             secondUnitsCell.setFont(LookAndFeelConfig.extraSmallFont);
-            secondUnitsCell.setColours(ThemeColour.controlText, ThemeColour.control);
+            secondUnitsCell.setTopLeftColors(ThemeColour.controlText, ThemeColour.control);
             secondUnitsCell.setAlignment(12);
             secondUnitsCell.setAnchorCell(secondValueCell);
             
@@ -613,13 +613,13 @@ public class TrendPanel extends BasePanel
             if (isPressable(TrendPanel.this)) {
                 alarmCell = new TextCell();
                 alarmCell.setFont(LookAndFeelConfig.smallFont);
-                alarmCell.setColours(ThemeColour.controlText, ThemeColour.control);
+                alarmCell.setTopLeftColors(ThemeColour.controlText, ThemeColour.control);
                 alarmCell.setAlignment(2);
             }            
             // One line of the bold font plus 2 and padding on both sides; the scale adds a line of
             // the small font below.
             super.minimumSize.height = 
-                LookAndFeelConfig.metricsOf(LookAndFeelConfig.smallBoldFont).getHeight() + 2 + (getPadding() * 2);
+                LookAndFeelConfig.metricsOf(LookAndFeelConfig.smallBoldFont).getHeight() + 2 + (getInsetWidth() * 2);
             
             // bargraph
             if (hasZones(TrendPanel.this)) {
@@ -628,7 +628,7 @@ public class TrendPanel extends BasePanel
                 barGraph = new BarGraphScale(null, null, 
                                              getScaleStyle(TrendPanel.this),
                                              stacked, barColour);
-                barGraph.setColours(ThemeColour.controlText, ThemeColour.control);
+                barGraph.setTopLeftColors(ThemeColour.controlText, ThemeColour.control);
                 plotWidth = -1;
             }
         }    
@@ -657,7 +657,7 @@ public class TrendPanel extends BasePanel
             if (isPressable(TrendPanel.this)) {
                 alarmCell.setFont(f);
             }    
-            y = getPadding();
+            y = getInsetWidth();
             // Leading is left out so cells sit tight to the text height.
             h = descriptorCell.getMetrics().getHeight() - descriptorCell.getMetrics().getLeading();
             
@@ -670,18 +670,18 @@ public class TrendPanel extends BasePanel
             if (isPressable(TrendPanel.this)) {
                 // Room for 22 digit widths plus 2, enough for the formatted timestamp.
                 w = (22 * alarmCell.getDigitWidth()) + 2;
-                x = size.width - getPadding() - w;
+                x = size.width - getInsetWidth() - w;
                 alarmCell.setBounds(x, y, w, h);
             }
             else {
-                x = size.width - getPadding();
+                x = size.width - getInsetWidth();
                                 
                 if (currentChannel != null && currentChannel.alarms != null) {
                     // Indicators are placed right to left from the panel edge, each one pixel
                     // apart.
                     for (int i = currentChannel.alarms.length - 1; i >= 0; i--) {
                         x = x - (1 + alarmWidth);
-                        currentChannel.alarms[i].setEnabledState(false);
+                        currentChannel.alarms[i].setCentered(false);
                         currentChannel.alarms[i].setBounds(x, y, alarmWidth, h);
                     }
                 }
@@ -714,10 +714,10 @@ public class TrendPanel extends BasePanel
             descriptorCell.setBounds(y, y, valueCell.posX - y - 1, h);
                         
             if (hasZones(TrendPanel.this)) {
-                y = descriptorCell.posY + descriptorCell.posH;
+                y = descriptorCell.posY + descriptorCell.height;
                 if (plotWidth <= 0) {
                     ax = 0;
-                    aw = size.width - (2 * getPadding()); 
+                    aw = size.width - (2 * getInsetWidth()); 
                 }
                 else {
                     ax = 0;
@@ -740,7 +740,7 @@ public class TrendPanel extends BasePanel
                     x = ax + (int) (((double) aw) * ((ValueModel) currentChannel).zoneLow / 100);
                     w = ax + (int) (((double) aw) * ((ValueModel) currentChannel).zoneHigh / 100) - 1;
                 }
-                barGraph.setBounds(getPadding(), y, aw, size.height - y - getPadding());
+                barGraph.setBounds(getInsetWidth(), y, aw, size.height - y - getInsetWidth());
                 barGraph.setPadding(0, x, 0, aw - w);
             }            
         }
@@ -802,7 +802,7 @@ public class TrendPanel extends BasePanel
             Graphics g = GraphicsUtil.graphicsFor(this);
             if (g != null) {
                 // Dereferences currentChannel without a check, so a channel must be selected.
-                descriptorCell.setColours(ThemeColour.control, 
+                descriptorCell.setTopLeftColors(ThemeColour.control, 
                                           currentChannel.colourBActive ? 
                                               currentChannel.colourB : currentChannel.colour);            
                 descriptorCell.setText(currentChannel.descriptor);
@@ -876,7 +876,7 @@ public class TrendPanel extends BasePanel
                 // A channel without a descriptor or units is not drawn; its state is logged
                 // instead.
                 if (currentChannel.descriptor != null && currentChannel.units != null) {
-                    descriptorCell.setColours(ThemeColour.control, 
+                    descriptorCell.setTopLeftColors(ThemeColour.control, 
                                               currentChannel.colourBActive ? 
                                                   currentChannel.colourB : currentChannel.colour);            
                     descriptorCell.setText(currentChannel.descriptor);
@@ -906,6 +906,13 @@ public class TrendPanel extends BasePanel
             }
         }
         
+        /**
+         * @return true while the panel is not on screen, so cycling through channels waits
+         */
+        public boolean isIdle() {
+            return !isShowing();
+        }
+
         public void requestRedraw() {
             if (isVisible()) {
                 redrawPending = true;

@@ -11,7 +11,7 @@ import java.awt.Container;
  /**
  * Trend panel panel with cycle time.
  */
-public class TrendWithCycle extends BaseFaceplate {
+public class TrendWithCycle extends BaseFaceplate implements TogglePage {
     
     // the panel holding the trend and its displays
     public BasePanel panel;
@@ -123,7 +123,7 @@ public class TrendWithCycle extends BaseFaceplate {
 	/**
      * Reverses the sign of the cycle time.
      */
-    public void reverseCycle() {
+    public void toggleCycleTime() {
 
         // only reversed if the setting was stored
         if (LookAndFeelConfig.setValue("HTG_cycletime",

@@ -168,10 +168,10 @@ public class UiHandle extends AlarmChannelAdapter implements ActionListener, Loc
 						dialog.dismiss();
 						if (passed) {
 							dialog = new PassDialog(this, this,ResourceCache.getString("tcLifeCheckTitle"));
-							MivirioUIClient.mainWindow.suspend();
+							MivirioUIClient.mainWindow.suppressible.suspend();
 						} else {
 							dialog = new FailDialog(this, this,ResourceCache.getString("tcLifeCheckTitle"));
-							MivirioUIClient.mainWindow.suspend();
+							MivirioUIClient.mainWindow.suppressible.suspend();
 						}
 					} catch (Exception exception) {}
 					break;
@@ -188,7 +188,7 @@ public class UiHandle extends AlarmChannelAdapter implements ActionListener, Loc
 					// The window closes for real only when the value dialog returns 1024;
 					// otherwise canClose stays false and the main window remains suspended.
 					if (SecuritySettings.showValueDialog(
-							ResourceCache.getString("tcLifeReasonToContinue"), MivirioUIClient.mainWindow.getWindowTitle(),
+							ResourceCache.getString("tcLifeReasonToContinue"), MivirioUIClient.mainWindow.frame.getTitle(),
 							null, true, false) == 1024) {
 							canClose = true;
 						} else {
@@ -305,7 +305,7 @@ public class UiHandle extends AlarmChannelAdapter implements ActionListener, Loc
 		 */
 		private void restoreOrExit() {
 			if (canClose) {
-				MivirioUIClient.mainWindow.resume();
+				MivirioUIClient.mainWindow.suppressible.resume();
 			} else {
 				canClose = true;
 			}

@@ -46,7 +46,7 @@ public final class UserAccount {
             this.retries = 0;
             this.passwordChangeTime = 0L;
             this.accessFlags = new boolean[33];
-            SecuritySettings settings = UserAccount.this.config.securitySettings;
+            SecuritySettings settings = UserAccount.this.config.descriptor;
 
             int mode = ManagementSection.getModeValue();
             // Defaults depend on which built-in user slot this account occupies
@@ -127,7 +127,7 @@ public final class UserAccount {
         }
 
         public long getExpiryMillis() {
-            SecuritySettings settings = UserAccount.this.config.securitySettings;
+            SecuritySettings settings = UserAccount.this.config.descriptor;
             int mode = ManagementSection.getModeValue();
             if (mode == 2 || mode == 1 && ClientFlags.autoScale) {
                 return this.passwordChangeTime;
@@ -164,7 +164,7 @@ public final class UserAccount {
     }
 
     public UserAccount(int inIndex, AccessSection top, String name, String useName, String domainName, String localisedName, UserAccount acct) throws SectionDatabaseException {
-        int minChars = ((Integer) top.securitySettings.policy.getPolicyValue(5)).intValue();
+        int minChars = ((Integer) top.descriptor.accessControl.getValue(5)).intValue();
         if (domainName.equals("") && localisedName.length() < minChars) {
             throw new SectionDatabaseException(10);
         } else {
@@ -223,7 +223,7 @@ public final class UserAccount {
         int minChars;
         int n2;
         if (this.pending != null) {
-            minChars = ((Integer) this.config.securitySettings.policy.getPolicyValue(5)).intValue();
+            minChars = ((Integer) this.config.descriptor.accessControl.getValue(5)).intValue();
             if (!this.pending.hasDomainName() && this.pending.password.length() < minChars && (this.isChanged(1) || this.isChanged(0))) {
                 throw new SectionDatabaseException(21);
             }
@@ -511,7 +511,7 @@ public final class UserAccount {
 
                     System.out.println("Password for " + this.getLoginName() + " expires in " + expiry + " days");
                     if (doWarnings) {
-                        if (expiry == 1 && this.config.securitySettings.policy.isPasswordChangePromptEnabled() && this.getValue(2).equals(Boolean.TRUE)) {
+                        if (expiry == 1 && this.config.descriptor.accessControl.isCentralisedLogin() && this.getValue(2).equals(Boolean.TRUE)) {
                             this.config.showPasswordChange(this.getLoginName() + "@" + this.getDomainName(), true);
                         } else if (expiry > 0) {
                             WindowTask tw = ErrorDialog.createError("warning", "PasswordExpiresInKeyText", this.getFullName(), String.valueOf(expiry).toString(), 4, 4);
@@ -598,9 +598,9 @@ public final class UserAccount {
                         buffer.append(' ');
                         buffer.append(ResourceCache.getString("auditTrailWasKey"));
                         buffer.append(' ');
-                        buffer.append(this.getItem(i, this.current).getValueText());
+                        buffer.append(this.getItem(i, this.current).getDisplayText());
                     }
-                    trail.add(buffer);
+                    trail.logObject(buffer);
                 }
             }
         }
@@ -618,7 +618,7 @@ public final class UserAccount {
 
     public ViewCell getItem(int key, UserAccessData data) throws SectionDatabaseException {
         Priority mode = Priority.EDITABLE;
-        SecuritySettings settings = this.config.securitySettings;
+        SecuritySettings settings = this.config.descriptor;
         int systemMode = ManagementSection.getModeValue();
         switch (key) {
             case 0: {
@@ -641,16 +641,16 @@ public final class UserAccount {
                 int maxLength = 20;
                 Priority passwordMode = Priority.HIDDEN;
                 if (0 != this.userIndex && 3 != this.userIndex) {
-                    if ((Boolean) this.config.getAccessOption(16)) {
+                    if ((Boolean) this.config.getValue(16)) {
                         passwordMode = Priority.SECRET;
-                    } else if (AccessSection.selectedUser == this.userIndex && (Boolean) this.config.getAccessOption(2)) {
+                    } else if (AccessSection.selectedUser == this.userIndex && (Boolean) this.config.getValue(2)) {
                         passwordMode = Priority.SECRET;
                     }
                 }
                 if (SecuritySettings.isAccessGranted()) {
                     fieldType = ViewKind.PASSWORD;
                     maxLength = 8;
-                    if (!(Boolean) this.config.getAccessOption(2)) {
+                    if (!(Boolean) this.config.getValue(2)) {
                         passwordMode = Priority.HIDDEN;
                     }
                 }
@@ -662,7 +662,7 @@ public final class UserAccount {
             case 3: {
                 Priority remoteMode = Priority.HIDDEN;
                 if (3 != this.userIndex && this.isPasswordExpiryEnabled()) {
-                    if ((Boolean) this.config.getAccessOption(16)) {
+                    if ((Boolean) this.config.getValue(16)) {
                         remoteMode = Priority.EDITABLE;
                     } else {
                         remoteMode = Priority.READ_ONLY;
@@ -679,7 +679,7 @@ public final class UserAccount {
             case 4: {
                 Priority remoteMode = Priority.HIDDEN;
                 if (data.remoteViewer && this.isPasswordExpiryEnabled()) {
-                    if ((Boolean) this.config.getAccessOption(16)) {
+                    if ((Boolean) this.config.getValue(16)) {
                         remoteMode = Priority.EDITABLE;
                     } else {
                         remoteMode = Priority.READ_ONLY;
@@ -694,9 +694,9 @@ public final class UserAccount {
             case 6: {
                 Priority remoteMode = Priority.HIDDEN;
                 if (data.remoteViewer && this.isPasswordExpiryEnabled()) {
-                    if ((Boolean) this.config.getAccessOption(16)) {
+                    if ((Boolean) this.config.getValue(16)) {
                         remoteMode = Priority.SECRET;
-                    } else if (AccessSection.selectedUser == this.userIndex && (Boolean) this.config.getAccessOption(2)) {
+                    } else if (AccessSection.selectedUser == this.userIndex && (Boolean) this.config.getValue(2)) {
                         remoteMode = Priority.SECRET;
                     }
                 }
@@ -707,7 +707,7 @@ public final class UserAccount {
             }
             default:
                 try {
-                    if (!(Boolean) this.config.getAccessOption(16)) {
+                    if (!(Boolean) this.config.getValue(16)) {
                         mode = Priority.READ_ONLY;
                     }
                     int flag = key - 7;
@@ -780,7 +780,7 @@ public final class UserAccount {
     public boolean recordFailedLogin(boolean succeeded) throws SectionDatabaseException {
         int disableLogins;
         if (this.userIndex != 3) {
-            disableLogins = this.config.securitySettings.policy.getMaxFailedLogins();
+            disableLogins = this.config.descriptor.accessControl.getPasswordHistory();
             if (this.hasDomainNameValue()) {
                 disableLogins = 0;
             }
@@ -794,7 +794,7 @@ public final class UserAccount {
                 ++this.failedLoginCount;
                 if (!ClientFlags.legacyMode) {
                     Object[] ids = new Object[]{this.getFullName(), new Integer(this.failedLoginCount)};
-                    LoginSection.postMessage((MessagesGroup) MivirioUIClient.session.findGroup("MessagesGroup_", 1000, "0"), ids);
+                    LoginSection.postLoginFailedEvent((MessagesGroup) MivirioUIClient.session.findGroup("MessagesGroup_", 1000, "0"), ids);
                 }
             } else {
                 this.failedLoginCount = 0;
@@ -806,7 +806,7 @@ public final class UserAccount {
 
                 try {
                     if (MivirioUIClient.sectionDatabase.lockTheConfig(0)) {
-                        this.config.getConfigSection().getCurrentDescriptor().save();
+                        this.config.descriptor.saveSecurityFiles();
                         MivirioUIClient.sectionDatabase.announceConfigChanged();
                     }
 
@@ -976,7 +976,7 @@ public final class UserAccount {
 
     public Object getValue(int key, UserAccessData data) throws SectionDatabaseException {
         // An expired password reports the account as disabled
-        if (key == 0 && !ClientFlags.legacyMode && data.getExpiryMillis() != 0L && data.getExpiryMillis() + this.config.securitySettings.policy.getPasswordExpiryPeriod() < Clock.getClockTime() && !this.config.securitySettings.policy.isPasswordChangePromptEnabled()) {
+        if (key == 0 && !ClientFlags.legacyMode && data.getExpiryMillis() != 0L && data.getExpiryMillis() + this.config.descriptor.accessControl.getExpiryMillis() < Clock.getClockTime() && !this.config.descriptor.accessControl.isCentralisedLogin()) {
             return Boolean.TRUE;
         }
         return data.accessFlags[key] ? Boolean.TRUE : Boolean.FALSE;
@@ -1034,7 +1034,7 @@ public final class UserAccount {
             connection.write("[1");
             connection.write(Integer.toString(this.userIndex) + "]");
             connection.endLine();
-            if (this.config.securitySettings.isPasswordEncryptionEnabled()) {
+            if (this.config.descriptor.isPasswordEncryptionEnabled()) {
                 try {
                     connection.write("EP");
                     if (this.current.password.equals("")) {

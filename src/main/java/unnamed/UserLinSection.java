@@ -46,7 +46,7 @@ public final class UserLinSection extends LimitedValueField {
 			// Blocks with no index field are accepted and left unchecked. The index is 1-based,
 			// and a value out of range marks the section unrecognised.
 			if (firstEntry.size() > 2) {
-				int index = BufferParser.parseInt((StringBuffer) firstEntry.elementAt(2));
+				int index = NumberFormatter.parseInt((StringBuffer) firstEntry.elementAt(2));
 				unrecognised |= userLins[index - 1].parseData(data);
 			}
 		} catch (ArrayIndexOutOfBoundsException ex) {
@@ -206,7 +206,7 @@ public final class UserLinSection extends LimitedValueField {
 			if (((Integer) config.getValue(228)).intValue() == 0) return false;
 			return ((Boolean) accessDb.getDataValue(1, 15)).booleanValue();
 		} catch (SectionDatabaseException ex) {
-			Log.logError("Error getting userlin access permission", ex);
+			ErrorLog.logError("Error getting userlin access permission", ex);
 			return false;
 		}
 	}

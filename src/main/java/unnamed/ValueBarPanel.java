@@ -127,7 +127,7 @@ public final class ValueBarPanel extends LayoutPanel {
 		}			
 		valueCell = new TextCell();
 		valueCell.setFont(fontNormal);
-		valueCell.setColours(ThemeColour.controlText,ThemeColour.control);
+		valueCell.setTopLeftColors(ThemeColour.controlText,ThemeColour.control);
 		valueCell.setAlignment(2);
 		if (style.with_value) {
 			valueWidth = ValueModel.width * valueCell.getDigitWidth();
@@ -136,7 +136,7 @@ public final class ValueBarPanel extends LayoutPanel {
 		unitsCell = new TextCell();
 		unitsCell.setWideDigits(true);
 		unitsCell.setFont(LookAndFeelConfig.extraSmallFont);
-		unitsCell.setColours(ThemeColour.controlText,ThemeColour.control);
+		unitsCell.setTopLeftColors(ThemeColour.controlText,ThemeColour.control);
 		unitsCell.setAlignment(12);
 		unitsCell.setAnchorCell(valueCell);
 		if (style.with_units) {
@@ -155,7 +155,7 @@ public final class ValueBarPanel extends LayoutPanel {
 			}
 		}
 		
-		int margin = getMargin();
+		int margin = getInsetWidth();
 			
 		minimumSize.width = unitsWidth + valueWidth + 2 * margin;
 		
@@ -186,7 +186,7 @@ public final class ValueBarPanel extends LayoutPanel {
 		 */
 		public void layout(Dimension dim) {
 			
-			int margin = getMargin();
+			int margin = getInsetWidth();
 			int cellHeight = descriptorCell.getLineHeight();
 			int alarmCellSize = cellHeight;
 			
@@ -205,7 +205,7 @@ public final class ValueBarPanel extends LayoutPanel {
 				// pixel of gap.
 				for (int i = model.alarms.length - 1 ; i >= 0; --i) {
 					horizontalPos -= alarmCellSize + 1;
-					model.alarms[i].setEnabledState(false);
+					model.alarms[i].setCentered(false);
 					model.alarms[i].setBounds(horizontalPos, margin,alarmCellSize, cellHeight);
 				}
 			}
@@ -223,7 +223,7 @@ public final class ValueBarPanel extends LayoutPanel {
 				
 				// Picks the largest font at which ValueModel.width digits fit in the area left
 				// beside the units.
-				Font calculated = LookAndFeelConfig.fontForSize(valueWidth,yPosition,ValueModel.width,fontName,fontStyle,fontSize);
+				Font calculated = LookAndFeelConfig.fitFont(valueWidth,yPosition,ValueModel.width,fontName,fontStyle,fontSize);
 				valueCell.setFont(calculated);
 				int actualWidth = valueCell.getDigitWidth() * ValueModel.width;
 				// Centres the value in its area when the chosen font is narrower than the space

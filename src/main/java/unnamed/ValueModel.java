@@ -293,7 +293,7 @@ public class ValueModel extends AlarmChannelAdapter
          return;
 
       for( int i = 0; i < alarms.length; i++ )
-         alarms[i].dispose();
+         alarms[i].unregister();
 
       alarms = null;
       alarmData = null;
@@ -540,7 +540,7 @@ public class ValueModel extends AlarmChannelAdapter
          return;
 
       for( int i = 0; i < alarms.length; i++ )
-         alarms[i].setComponent( friend );
+         alarms[i].host = friend;
    }
 
    /**

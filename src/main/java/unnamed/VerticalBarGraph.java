@@ -17,7 +17,7 @@ public class VerticalBarGraph extends TrendPanel implements ValueChangeListener
 {
 
 	/** A bar display to show trend data */
-	public LayoutPanel bar;
+	public Bar bar;
 
 	/** The canvas whose height sizes the bar */
 
@@ -65,7 +65,7 @@ public class VerticalBarGraph extends TrendPanel implements ValueChangeListener
 		if (bar)
 		{
 			// The bar exists only when requested; every override below checks it for null.
-			this.bar = new LayoutPanel()
+			this.bar = new Bar()
 			{
 				/**
 				 *	Draw a single bar onto a graphics context.
@@ -91,7 +91,7 @@ public class VerticalBarGraph extends TrendPanel implements ValueChangeListener
 						 // digits of width 6 with border 1 give 30 + 10 + 3 = 43.
 						 minimumSize.width = (painter.digitWidth() * (barCount + 1)) +
 										VerticalBarPainter.BAR_MARGIN +
-										(getBorderWidth() * 3);
+										(getInsetWidth() * 3);
 					}
 					else
 					{
@@ -105,7 +105,7 @@ public class VerticalBarGraph extends TrendPanel implements ValueChangeListener
 				 */
 				public void layout (Dimension size)
 				{
-					int border = getBorderWidth();
+					int border = getInsetWidth();
 					int h = top;
 					// The bar begins below the display panel when there is one.
 					if (getDisplayPanel() != null)
@@ -177,7 +177,7 @@ public class VerticalBarGraph extends TrendPanel implements ValueChangeListener
 			    		painter.setData (currentChannel);
 						painter.layout ();
 						painter.updateValue ();
-						painter.setColours (currentChannel.colour, currentChannel.colourB, ThemeColour.control, ThemeColour.control);
+						painter.setAllColors (currentChannel.colour, currentChannel.colourB, ThemeColour.control, ThemeColour.control);
 						painter.paint (g);
 			    		// At this point pendingRedraw is already false, so this call only redraws
 			    		// the bar.
@@ -197,7 +197,7 @@ public class VerticalBarGraph extends TrendPanel implements ValueChangeListener
 			};
 			// The cast requires this panel to implement ActionListener; if it does not, the cast
 			// fails here.
-			this.bar.addSelectionListener ((ActionListener) this);
+			this.bar.addActionListener ((ActionListener) this);
 			updater.registerUpdatable (this.bar, false);
 		}
 		if (pointer)
@@ -281,5 +281,13 @@ public class VerticalBarGraph extends TrendPanel implements ValueChangeListener
 			bar.refreshBar();
 		}
 		super.redrawDisplay ();
+	}
+
+	/**
+	 *	The bar beside the trend; it can be told to repaint completely.
+	 */
+	public abstract class Bar extends LayoutPanel
+	{
+		public abstract void refreshBar ();
 	}
 }

@@ -17,7 +17,7 @@ import java.awt.Polygon;
  * it.
  */
 public final class VerticalBarGraph2
-    extends GraphPanel
+    extends ThemedPanel
 {
     public ValueModel model;
     public UpdateListener2 updateRegistry; // registry to request updates
@@ -85,7 +85,7 @@ public final class VerticalBarGraph2
 
             public void setTotalAlarms( int alarms )
             {
-                super.applyTotalAlarms( alarms, VerticalBarGraph2.this.selfOf(VerticalBarGraph2.this) );
+                super.createAlarms( alarms, VerticalBarGraph2.this.selfOf(VerticalBarGraph2.this) );
 
                 if( VerticalBarGraph2.this.selfOf(VerticalBarGraph2.this).isShowing() )
                     VerticalBarGraph2.this.selfOf(VerticalBarGraph2.this).repaint();
@@ -122,12 +122,12 @@ public final class VerticalBarGraph2
 
         updateRegistry = listener;
         minWidth = minBarWidth; // ensure bar is a minimum width
-        model.showScale = barStyle.with_scale;
+        model.autoScale = barStyle.with_scale;
         model.lowDigits = barStyle.origin;
         model.layoutIndex = barStyle.centre_offset;
 
         model.setMaxDigits( scaleStyle.amount_axis_text);
-        set3dLook( barStyle.with_3dlook );
+        setShowFrame( barStyle.with_3dlook );
 
         // must be registered before paint
         updateRegistry.registerUpdatable( this, false );
@@ -699,14 +699,14 @@ public final class VerticalBarGraph2
         ValueModel ays = new ValueModel( model ); // clone this model for transient use
         int padLength = 5;
         g.setColor( markerColor );
-        for( int j = 0; j < ays.alarmDataCount; j++ )
+        for( int j = 0; j < ays.alarmCount; j++ )
         {
             // Only alarms with status 1 or 2 are drawn, and none when numberFormatType is 1.
-            if( ays.numberFormatType == 1 || (ays.alarmData[j].status != 1 && ays.alarmData[j].status != 2) )
+            if( ays.numberFormatType == 1 || (ays.alarmData[j].enable != 1 && ays.alarmData[j].enable != 2) )
                 continue;
 
-            double limitPos = ays.alarmData[j].level;
-            switch( ays.alarmData[j].kind )
+            double limitPos = ays.alarmData[j].setpoint;
+            switch( ays.alarmData[j].type )
             {
                 case 0:
                 case 1:
@@ -717,7 +717,7 @@ public final class VerticalBarGraph2
                     Polygon arrow = new Polygon();
                     arrow.addPoint( left, y );
 
-                    if( ays.alarmData[j].kind == 0 )
+                    if( ays.alarmData[j].type == 0 )
                         arrow.addPoint( left + padLength, y + padLength );
                     else
                         arrow.addPoint( left + padLength, y - padLength );
@@ -731,7 +731,7 @@ public final class VerticalBarGraph2
                 case 2:
                 case 3:
                 {
-                    double offset = ays.alarmData[j].spread;
+                    double offset = ays.alarmData[j].deviation;
                     double startY = normalizeValue(limitPos - offset, ays);
                     double endY = normalizeValue(limitPos + offset, ays);
 

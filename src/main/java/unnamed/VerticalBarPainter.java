@@ -144,7 +144,7 @@ public class VerticalBarPainter extends AbstractPainter
 		barColor = selectionColor;
 
 		font = LookAndFeelConfig.extraSmallFont;
-		fontMetrics = LookAndFeelConfig.getFontMetrics (font);
+		fontMetrics = LookAndFeelConfig.metricsOf (font);
 
 
 	}
@@ -563,14 +563,14 @@ public class VerticalBarPainter extends AbstractPainter
 		{
 			/* skip the alarms for this number format and for alarms not in an active state */
 			if ((valueModel.numberFormatType != 1) &&
-				((valueModel.alarmData [i].state == 1) || (valueModel.alarmData [i].state == 2)))
+				((valueModel.alarmData [i].enable == 1) || (valueModel.alarmData [i].enable == 2)))
 			{
 				switch (valueModel.alarmData [i].type)
 				{
 					/* draw a triangular marker at the setpoint */
 					case 0 :
 					case 1 :
-						double level = valueModel.alarmData [i].value;
+						double level = valueModel.alarmData [i].setpoint;
 						// Types 0 and 1 draw a triangle at the setpoint, pointing down for type 0
 						// and up for type 1.
 						yPos = y - (int) Math.round (length * scaleValue (level, valueModel));
@@ -590,10 +590,10 @@ public class VerticalBarPainter extends AbstractPainter
 					/* draw a band either side of the setpoint */
 					case 2 :
 					case 3 :
-						hiBoundary = scaleValue (valueModel.alarmData [i].value -
-							valueModel.alarmData [i].band, valueModel);
-						loBoundary = scaleValue (valueModel.alarmData [i].value +
-							valueModel.alarmData [i].band, valueModel);
+						hiBoundary = scaleValue (valueModel.alarmData [i].setpoint -
+							valueModel.alarmData [i].deviation, valueModel);
+						loBoundary = scaleValue (valueModel.alarmData [i].setpoint +
+							valueModel.alarmData [i].deviation, valueModel);
 						// Types 2 and 3 draw a band from value - band to value + band; the
 						// rectangle is normalised because either end can come out on top.
 						ySpot = (int) (y - Math.round (length * hiBoundary));

@@ -11,7 +11,7 @@ import java.awt.Container;
  * A vertical trend graph combining a pointer panel and a trend canvas
  * into a single panel.
  */
-public class VerticalTrendPanel extends BaseFaceplate
+public class VerticalTrendPanel extends BaseFaceplate implements TogglePage
 {
 	/** The trend cycle time; its sign is reversed to change the trend direction */
 	public int cycleTime = LookAndFeelConfig.getInt ("VTG_cycletime", 10);
@@ -101,7 +101,7 @@ public class VerticalTrendPanel extends BaseFaceplate
 	/**
 	 *	Reverse the orientation of the trend panel.
 	 */
-	public void toggleDirection ()
+	public void toggleCycleTime ()
 	{
 		// The config value is written first and the field flipped only if that write succeeds, so
 		// the stored setting and the displayed direction never disagree.

@@ -94,7 +94,7 @@ public final class ViewGroupBlock
 		/*
 			When the source count is zero, keep this view group displayed.
 		*/
-		if (source.getCount () == 0)
+		if (source.getViewMode () == 0)
 			current.setEnableDisplay (true);
 
 		// The remote block is applied even when this block had nothing pending.
@@ -197,13 +197,13 @@ public final class ViewGroupBlock
 
 		// With a single source and display switched off in the pending data, every item but the
 		// enable itself becomes HIGH.
-		if (item > 0 && source.getCount () == 1 && (Boolean)readPendingValue (0) == Boolean.FALSE) {
+		if (item > 0 && source.getViewMode () == 1 && (Boolean)readPendingValue (0) == Boolean.FALSE) {
 			access = Priority.HIGH;
 		}
 
 		switch (item) {
 		case 0:
-			if (source.getCount () == 0)
+			if (source.getViewMode () == 0)
 				access = Priority.HIGH;
 
 			return ViewCell.create (

@@ -51,16 +51,16 @@ public final class ViewsSection extends LimitedValueField
 				int n;
 				int m;
 				// Skip unknown parameters until the section end (1) or the depth parameter (2)
-				for (n = 4; (m = IntParser.parseInt((StringBuffer)s.elementAt(n))) != 1 && m != 2;
-						n += IntParser.parseInt((StringBuffer)s.elementAt(n + 1)), n += 2)
+				for (n = 4; (m = NumberFormatter.parseInt((StringBuffer)s.elementAt(n))) != 1 && m != 2;
+						n += NumberFormatter.parseInt((StringBuffer)s.elementAt(n + 1)), n += 2)
 					unrecognised = true;
 
 				if (m == 2)
 				{
-					depth = IntParser.parseInt((StringBuffer)s.elementAt(n + 2));		// New depth parameter
+					depth = NumberFormatter.parseInt((StringBuffer)s.elementAt(n + 2));		// New depth parameter
 					// Advance n to the section end
-					for (; IntParser.parseInt((StringBuffer)s.elementAt(n)) != 1;
-							n += IntParser.parseInt((StringBuffer)s.elementAt(n + 1)), n += 2)
+					for (; NumberFormatter.parseInt((StringBuffer)s.elementAt(n)) != 1;
+							n += NumberFormatter.parseInt((StringBuffer)s.elementAt(n + 1)), n += 2)
 						;
 				}
 
@@ -68,11 +68,11 @@ public final class ViewsSection extends LimitedValueField
 				// trailing fields, so this assumes the end tag is followed by exactly one field
 				// before preTrigger.
 				n += 3;
-				preTrigger = IntParser.parseInt((StringBuffer)s.elementAt(n++));
-				selectedView = IntParser.parseInt((StringBuffer)s.elementAt(n++));
+				preTrigger = NumberFormatter.parseInt((StringBuffer)s.elementAt(n++));
+				selectedView = NumberFormatter.parseInt((StringBuffer)s.elementAt(n++));
 				flagA = ((StringBuffer)s.elementAt(n++)).charAt(0) == '1';
 				flagB = ((StringBuffer)s.elementAt(n++)).charAt(0) == '1';
-				mode = IntParser.parseInt((StringBuffer)s.elementAt(n++));
+				mode = NumberFormatter.parseInt((StringBuffer)s.elementAt(n++));
 			}
 			catch (ArrayIndexOutOfBoundsException ex)
 			{
@@ -86,8 +86,8 @@ public final class ViewsSection extends LimitedValueField
 	}
 
 	public OptionsSection config;
-	public IdListProvider groups;
-	public ViewBlock[] blocks;
+	public SectionGroups groups;
+	public ViewGroupBlock[] blocks;
 	public ViewState committed = null;
 	public ViewState pending = null;
 	public boolean unrecognised = false;
@@ -97,7 +97,7 @@ public final class ViewsSection extends LimitedValueField
 	public ViewsSection(SectionDatabase mainSet,
 													SectionDatabase editSet,
 													OptionsSection cd,
-													IdListProvider g)
+													SectionGroups g)
 					throws SectionDatabaseException
 	{
 		super(mainSet, editSet, "View", VERSION);
@@ -105,14 +105,14 @@ public final class ViewsSection extends LimitedValueField
 		groups = g;
 		committed = new ViewState();
 
-		blocks = new ViewBlock[((Integer)config.getValue(183)).intValue()];
+		blocks = new ViewGroupBlock[((Integer)config.getValue(183)).intValue()];
 
 		for (int n = 0; n < blocks.length; ++n)
-			blocks[n] = new ViewBlock(n, this, cd);
+			blocks[n] = new ViewGroupBlock(n, this, cd);
 		editIndex = 0;
 	}
 
-	public void commit() throws SectionDatabaseException
+	public void initialise() throws SectionDatabaseException
 	{
 		// enabled ends true only if the section state or at least one block had pending changes to
 		// apply.
@@ -140,7 +140,7 @@ public final class ViewsSection extends LimitedValueField
 		unrecognised = false;
 	}
 
-	public boolean parseRecord(Vector s)
+	public boolean validate(Vector s)
 	{
 		try
 		{
@@ -148,12 +148,12 @@ public final class ViewsSection extends LimitedValueField
 			int n;
 			try
 			{
-				n = IntParser.parseInt((StringBuffer)t.elementAt(2));
+				n = NumberFormatter.parseInt((StringBuffer)t.elementAt(2));
 			}
 			catch (ArrayIndexOutOfBoundsException ex)
 			{
 				t =	(Vector)s.elementAt(1);
-				editIndex = IntParser.parseInt((StringBuffer)t.elementAt(1));
+				editIndex = NumberFormatter.parseInt((StringBuffer)t.elementAt(1));
 				unrecognised = committed.parseRecord(t);
 				if (unrecognised)
 					System.out.println("ViewsSection unrecognised");
@@ -162,7 +162,7 @@ public final class ViewsSection extends LimitedValueField
 
 			// Block records number views from 1, so n - 1 is the block index; a number out of
 			// range is caught below as unrecognised.
-			unrecognised |= blocks[n - 1].parseRecord(s);
+			unrecognised |= blocks[n - 1].loadRecord(s);
 		}
 		catch (ArrayIndexOutOfBoundsException ex)
 		{
@@ -176,17 +176,17 @@ public final class ViewsSection extends LimitedValueField
 	public void addViews(ViewSet views, Container contents)
 					throws SectionDatabaseException
 	{
-		updateLayout();
+		reloadIfRequired();
 		super.addViews(views, contents);
 	}
 
 	// Resize the number of blocks for the maximum number of views, allocating
 	// new block if needed
-	public void resize() throws SectionDatabaseException
+	public void reload2() throws SectionDatabaseException
 	{
 		// Blocks carried over keep their index; blocks beyond the new size are created fresh.
-		ViewBlock[] newBlocks =
-			new ViewBlock[((Integer)config.getValue(183)).intValue()];
+		ViewGroupBlock[] newBlocks =
+			new ViewGroupBlock[((Integer)config.getValue(183)).intValue()];
 		try
 		{
 			int n;
@@ -196,7 +196,7 @@ public final class ViewsSection extends LimitedValueField
 				newBlocks[n].refresh();
 			}
 			for (; n < newBlocks.length; ++n)
-				newBlocks[n] = new ViewBlock(n, this, config);
+				newBlocks[n] = new ViewGroupBlock(n, this, config);
 
 		}
 		catch (ArrayIndexOutOfBoundsException ex)
@@ -212,7 +212,7 @@ public final class ViewsSection extends LimitedValueField
 		}
 	}
 
-	public ViewCell createItem(int n)
+	public ViewCell getParameter(int n)
 					throws SectionDatabaseException
 	{
 		Priority access;
@@ -231,7 +231,7 @@ public final class ViewsSection extends LimitedValueField
 					access = Priority.OFF;
 				}
 
-				return ViewCell.create(this, n, getPendingValue(n),
+				return ViewCell.create(this, n, getValue(n),
 					ResourceCache.getString(ENUM_CSDB_ViewSectionItem.keyText(n)),
 					access,
 					ViewKind.NUMBER, isEdited(n),
@@ -239,7 +239,7 @@ public final class ViewsSection extends LimitedValueField
 					2);
 			case 1		:
 				access = Priority.OFF;
-				return ViewCell.create(this, n, getPendingValue(n),
+				return ViewCell.create(this, n, getValue(n),
 					ResourceCache.getString(ENUM_CSDB_ViewSectionItem.keyText(n)),
 					access,
 					ViewKind.NUMBER, isEdited(n),
@@ -250,7 +250,7 @@ public final class ViewsSection extends LimitedValueField
 				// With a single block there is nothing to choose, so the view choices are locked.
 				if (blocks.length == 1)
 					access = Priority.HIGH;
-				return ViewCell.create(this, n, getPendingValue(n),
+				return ViewCell.create(this, n, getValue(n),
 					ResourceCache.getString(ENUM_CSDB_ViewSectionItem.keyText(n)),
 					access,
 					ViewKind.CHOICE, isEdited(n),
@@ -259,7 +259,7 @@ public final class ViewsSection extends LimitedValueField
 			case 3		:
 			case 4		:
 				access = Priority.HIGH;
-				return ViewCell.create(this, n, getPendingValue(n),
+				return ViewCell.create(this, n, getValue(n),
 					ResourceCache.getString(ENUM_CSDB_ViewSectionItem.keyText(n)),
 					access,
 					ViewKind.FLAG, isEdited(n),
@@ -268,7 +268,7 @@ public final class ViewsSection extends LimitedValueField
 				access = Priority.OFF;
 				if (blocks.length == 1)
 					access = Priority.HIGH;
-				return ViewCell.create(this, n, getPendingValue(n),
+				return ViewCell.create(this, n, getValue(n),
 					ResourceCache.getString(ENUM_CSDB_ViewSectionItem.keyText(n)),
 					access,
 					ViewKind.CHOICE, isEdited(n),
@@ -277,7 +277,7 @@ public final class ViewsSection extends LimitedValueField
 				access = Priority.OFF;
 				if (blocks.length == 1 || getViewMode() == 0)
 					access = Priority.HIGH;
-				return ViewCell.create(this, n, getPendingValue(n),
+				return ViewCell.create(this, n, getValue(n),
 					ResourceCache.getString(ENUM_CSDB_ViewSectionItem.keyText(n)),
 					access,
 					ViewKind.CHOICE, isEdited(n),
@@ -294,7 +294,7 @@ public final class ViewsSection extends LimitedValueField
 		}
 	}
 
-	public Object readValue(int n)
+	public Object getItemValue(int n)
 					throws SectionDatabaseException
 	{
 		if (n >= 7)
@@ -303,7 +303,7 @@ public final class ViewsSection extends LimitedValueField
 			return getValue(n, committed);
 	}
 
-	public Object getPendingValue(int n)
+	public Object getValue(int n)
 					throws SectionDatabaseException
 	{
 		if (n >= 7)
@@ -323,7 +323,7 @@ public final class ViewsSection extends LimitedValueField
 				return new Integer(state.preTrigger);
 			case 2   :
 			{
-				SelectionList selectedView = groups.buildIdList();
+				ItemList selectedView = groups.buildIdList();
 				if (blocks.length == 1)
 					selectedView.selectByValue(0);
 				else
@@ -336,7 +336,7 @@ public final class ViewsSection extends LimitedValueField
 				return state.flagB ? Boolean.TRUE : Boolean.FALSE;
 			case 5   :
 			{
-				SelectionList list = ENUM_InstrumentOrGroupMode.getList();
+				ItemList list = ENUM_InstrumentOrGroupMode.getList();
 				if (blocks.length == 1)
 				{
 					list.selectByValue(0);
@@ -348,7 +348,7 @@ public final class ViewsSection extends LimitedValueField
 			}
 			case 6   :
 			{
-				SelectionList selectedView = groups.buildIdList();
+				ItemList selectedView = groups.buildIdList();
 				if (blocks.length == 1 || getViewMode() == 0)
 					selectedView.selectByValue(0);
 				else
@@ -390,7 +390,7 @@ public final class ViewsSection extends LimitedValueField
 			case 2   :
 			case 6   :
 			{
-				int index = ((SelectionList)value).getSelectedValue();
+				int index = ((ItemList)value).getSelectedValue();
 				// Both checks keep the selected view a valid block index before it is stored.
 				if (index < 0)
 					throw new SectionDatabaseException(7);
@@ -418,7 +418,7 @@ public final class ViewsSection extends LimitedValueField
 			case 5   :
 				// Changing the mode puts every block into edit, since mode 0 later forces all
 				// blocks to match one view.
-				pending.mode = ((SelectionList)value).getSelectedValue();
+				pending.mode = ((ItemList)value).getSelectedValue();
 				for (int i = 0; i < blocks.length; ++i)
 					blocks[i].beginEdit();
 				break;
@@ -478,14 +478,14 @@ public final class ViewsSection extends LimitedValueField
 	{
 		StringBuffer prefix = new StringBuffer();
 		prefix.setLength(0);
-		prefix.append(getTitle());
+		prefix.append(getDisplayName());
 		prefix.append(')');
 		int len = prefix.length();
 		ViewCell editItem;
 		for (int n = 0; n < 7; ++n)
 			if (isEdited(n))
 			{
-				editItem = createItem(n);
+				editItem = getParameter(n);
 				// Items locked at HIGH access are left out of the audit trail.
 				if(editItem.getAccess() != Priority.HIGH)
 				{
@@ -517,7 +517,7 @@ public final class ViewsSection extends LimitedValueField
 			{
 				// In per-view mode each block is logged under its own view name instead of the
 				// section title.
-				SelectionList contig = groups.buildIdList();
+				ItemList contig = groups.buildIdList();
 				for (int n = 0; n < blocks.length; ++n)
 				{
 					prefix.setLength(0);
@@ -539,7 +539,7 @@ public final class ViewsSection extends LimitedValueField
 		return pending == null ? committed.mode : pending.mode;
 	}
 
-	public String getItemName(int n)
+	public String getItemKey(int n)
 	{
 		if (n < 7)
 			return ResourceCache.getString(ENUM_CSDB_ViewSectionItem.keyText(n));
@@ -552,14 +552,14 @@ public final class ViewsSection extends LimitedValueField
 		return "ENUM_ViewsSection";
 	}
 
-	public void reset()
+	public void handleLockFailure()
 	{
 		pending = null;
 		for (int n = 0; n < blocks.length; ++n)
 			blocks[n].discardPending();
 	}
 
-	public int getItemCount()
+	public int getDescriptor()
 	{
 		return 7 + blocks[0].getItemCount();
 	}
@@ -569,7 +569,7 @@ public final class ViewsSection extends LimitedValueField
 	{
 		// The instrument's edit index is always used for the block records, even when the section
 		// keeps its own.
-		int configEditIndex = ((InstrumentConfig)getMainSet().
+		int configEditIndex = ((InstrumentConfig)getDatabase().
 						getCurrentDescriptor()).
 						getEditIndex();
 		if (editIndex == 0)                        // Do not change this sections edit index if not changed by user
@@ -623,12 +623,12 @@ public final class ViewsSection extends LimitedValueField
 			for (selectedView=0; selectedView < blocks.length; selectedView++)
 			{
 				out.write("\r\n--------------------\r\n\r\n");
-				writeRange(out, 6, getItemCount() - 1);
+				writeRange(out, 6, getDescriptor() - 1);
 			}
 			selectedView = store;
 		}
 		else
-			writeRange(out, 7, getItemCount() - 1);
+			writeRange(out, 7, getDescriptor() - 1);
 	}
 
 
@@ -637,7 +637,7 @@ public final class ViewsSection extends LimitedValueField
 	{
 		for (int n = low; n <= high; ++n)
 		{
-			ViewCell item = createItem(n);
+			ViewCell item = getParameter(n);
 			Priority dumpAccess = item.getAccess();
 			// Only items at MEDIUM or OFF access appear in the dump; each item is recycled whether
 			// written or not.

@@ -22,7 +22,7 @@ import java.util.Locale;
 import java.util.Vector;
 
 public class VirtualKeyboard extends DialogWindow implements ActionListener, FileEventListener, KeyListener, TextListener, LoginTimeoutHandler, FocusHandler, LocaleListener {
-    public KeyboardContext session;
+    public EditableItem session;
     public PromptLabel prompt;
     public ActionTextField textField;
     public ScrollContainer textFieldPanel;
@@ -108,11 +108,11 @@ public class VirtualKeyboard extends DialogWindow implements ActionListener, Fil
         if (ClientFlags.smallScreen) {
             space = 30;
         }
-        leftCursorButton.setButtonWidth(space);
+        leftCursorButton.setFixedWidth(space);
         leftCursorButton.addActionListener(this);
         rightCursorButton = new ImageTextButton(ImageLoader.loadImage("mivirio/recorder/images/cursright.gif", null));
         rightCursorButton.setAutoRepeat(true);
-        rightCursorButton.setButtonWidth(space);
+        rightCursorButton.setFixedWidth(space);
         rightCursorButton.addActionListener(this);
         GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
         editorRow = new BasePanel();
@@ -233,7 +233,7 @@ public class VirtualKeyboard extends DialogWindow implements ActionListener, Fil
             // closed.
             while (true) {
                 KeyLayout layout = new KeyLayout(keymapReader1, "VK_LAYOUT" + (index + 1));
-                layout.setLabel(ResourceCache.getString("VK_LABEL" + (index + 1)));
+                layout.setText(ResourceCache.getString("VK_LABEL" + (index + 1)));
                 layouts.addElement(layout);
                 ++index;
             }
@@ -276,9 +276,9 @@ public class VirtualKeyboard extends DialogWindow implements ActionListener, Fil
      */
     private void complete() {
         try {
-            toolbar.releaseKeys();
-            worker.setKey(null);
-            owner2.keyboardClosed();
+            toolbar.clearHighlight();
+            worker.startRepeat(null);
+            owner2.finish();
             synchronized (VirtualKeyboard.listeners2) {
                 Enumeration e2 = VirtualKeyboard.listeners2.elements();
                 while (e2.hasMoreElements()) {
@@ -294,7 +294,7 @@ public class VirtualKeyboard extends DialogWindow implements ActionListener, Fil
         VirtualKeyboard.active = false;
     }
 
-    public void attach(VirtualKeyboardRequest owner, KeyboardContext session) {
+    public void attach(VirtualKeyboardRequest owner, EditableItem session) {
         owner2 = owner;
         this.session = session;
     }
@@ -327,7 +327,7 @@ public class VirtualKeyboard extends DialogWindow implements ActionListener, Fil
         try {
             // History is recorded and the dialog closed only if submit does not throw. A thrown
             // message is shown as a message key in the prompt.
-            session.submit(((BaseTextField)textField).getText());
+            session.commit(((BaseTextField)textField).getText());
             addHistory(((BaseTextField)this.textField).getText());
             complete();
         }
@@ -341,7 +341,7 @@ public class VirtualKeyboard extends DialogWindow implements ActionListener, Fil
     }
 
     public void addHistory(String s) {
-        if (session.isHistoryDisabled()) {
+        if (session.hasContent()) {
             return;
         }
         historyIndex = historyHead;
@@ -384,7 +384,7 @@ public class VirtualKeyboard extends DialogWindow implements ActionListener, Fil
     public void centerInParent() {
         Dimension size = LookAndFeelConfig.getDimension("VK_dimension", 320, 220);
         ((Component)this).setSize(size.width, size.height);
-        int columns = session.getColumns();
+        int columns = session.getMaxLength();
         Locale loc = Locale.getDefault();
         // Chinese and Korean input composes in place, so 8 more columns are given for the raw keys
         // typed before composing.
@@ -392,15 +392,15 @@ public class VirtualKeyboard extends DialogWindow implements ActionListener, Fil
             columns += 8;
         }
         textField.setVisibleColumns(columns);
-        title = session.getTitle();
+        title = session.getValue();
         clearError();
-        originalText = session.getInitialText();
+        originalText = session.getDisplayText();
         ((BaseTextField)this.textField).insertText(originalText);
         this.textField.model.setMaxLength(session.getMaxLength());
-        ((BaseTextField)this.textField).setFilter(session.getInputFilter());
+        ((BaseTextField)this.textField).setFilter(session.getRoot());
         ((BaseTextField)textField).addTextListener((TextListener) this);
         // -1 means the caret goes at the end of the initial text.
-        int start = session.getCaretPosition();
+        int start = session.getLength();
         if (start == -1) {
             start = ((BaseTextField)this.textField).getText().length();
         }
@@ -410,8 +410,8 @@ public class VirtualKeyboard extends DialogWindow implements ActionListener, Fil
             ((ItemStrip) layoutList).removeItem(k);
             --k;
         }
-        int available = session.getLayoutMask();
-        toggleLocked = session.isInsertMode();
+        int available = session.getMinLength();
+        toggleLocked = session.isReadOnly();
         // Add the layouts allowed by the mask in ascending rank order
         int layoutSupport = 1;
         int lowestLevel = this.layouts.size();
@@ -420,7 +420,7 @@ public class VirtualKeyboard extends DialogWindow implements ActionListener, Fil
             int i = 0;
             while (i < this.layouts.size()) {
                 KeyLayout layout1 = (KeyLayout) this.layouts.elementAt(i);
-                int neededLayouts = layout1.getRank(available);
+                int neededLayouts = layout1.getOffset(available);
                 if (neededLayouts == layoutSupport) {
                     ((ItemStrip) this.layoutList).addItem(layout1);
                 }
@@ -491,10 +491,10 @@ public class VirtualKeyboard extends DialogWindow implements ActionListener, Fil
             }
         }
         else if (s == leftCursorButton) {
-            NaviBar.obtain(3).trigger();
+            NaviBar.obtain(3).postTask();
         }
         else if (s == rightCursorButton) {
-            NaviBar.obtain(4).trigger();
+            NaviBar.obtain(4).postTask();
         }
     }
 
@@ -512,7 +512,7 @@ public class VirtualKeyboard extends DialogWindow implements ActionListener, Fil
 
     public void showError(Exception ex) {
         ((Component) prompt).setForeground(ThemeColour.themeColour(0));
-        ((BasePanel) prompt).setCaption(ResourceCache.getString(ex.getMessage()));
+        prompt.setCaption(ResourceCache.getString(ex.getMessage()));
         // The caret is set before and after requestFocus, because gaining focus may move it. For a
         // ParseException the text is selected from the error offset to the end.
         if (ex instanceof ParseException) {
@@ -540,7 +540,7 @@ public class VirtualKeyboard extends DialogWindow implements ActionListener, Fil
 
     public void clearError() {
         ((Component) prompt).setForeground(ThemeColour.controlText);
-        ((BasePanel) prompt).setCaption(title);
+        prompt.setCaption(title);
         errorShown = false;
         ((Component) textField).setForeground(ThemeColour.textText);
     }
@@ -590,11 +590,11 @@ public class VirtualKeyboard extends DialogWindow implements ActionListener, Fil
 
     public static String pinyinLookup(String key) {
         String result = null;
-        SettingsDialog dialog = new SettingsDialog(MivirioUIClient.mainWindow.frame, key, "Pinyin.properties");
-        OptionsMenu option = BatchDialog.create(dialog.getDialog());
+        SettingsDialog dialog = new SettingsDialog(VirtualKeyboardRequest.keyboardProvider, key, "Pinyin.properties");
+        PooledNode option = PooledNode.obtain(dialog.getDialog());
         if (option != null) {
-            option.setTimeout(LookAndFeelConfig.getInt("Virtualkeyboardtimeout", 0));
-            option.runModal();
+            option.setDepth(LookAndFeelConfig.getInt("Virtualkeyboardtimeout", 0));
+            option.dispatchAndWait();
             result = dialog.getSelection();
         }
         return result;
@@ -741,7 +741,7 @@ public class VirtualKeyboard extends DialogWindow implements ActionListener, Fil
                         // Keys 511..767 enter the number key - 512; in list mode numbers are separated by ';'
                         if ((key >= 511) && (key <= 767)) {
                             String txtVal = ((BaseTextField)this.textField).getText();
-                            if (session.isListMode()) {
+                            if (session.isSelected()) {
                                 int seppos;
                                 if (txtVal.length() > 0) {
                                     seppos = ((BaseTextField)this.textField).getCaretPosition();

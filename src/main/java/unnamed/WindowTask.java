@@ -207,13 +207,13 @@ public abstract class WindowTask
     public void refresh()
     {
         stage = 3;
-        if(MivirioUIClient.mainWindow.windowStack.isTop(this))
+        if(MivirioUIClient.mainWindow.frame.isBlocked(this))
         {
-            MivirioUIClient.mainWindow.menu.hide();
-            MivirioUIClient.mainWindow.menu.setEnabled(false);
+            MivirioUIClient.mainWindow.pagePanel.suspend();
+            MivirioUIClient.mainWindow.pagePanel.setEnabled(false);
         } else
         {
-            DialogWindow topWindow = MivirioUIClient.mainWindow.windowStack.getTop();
+            DialogWindow topWindow = MivirioUIClient.mainWindow.frame.getTopComponent();
             // The top window is suspended only when its owner is neither Done (4) nor Kill (5).
             if(topWindow != null && topWindow.getOwner() != null && topWindow.getOwner().getStage() != 5 && topWindow.getOwner().getStage() != 4)
             {
@@ -273,10 +273,10 @@ public abstract class WindowTask
                     window.resume();
                     window.setEnabled(true);
                 }
-                if(MivirioUIClient.mainWindow.windowStack.isTop(this))
+                if(MivirioUIClient.mainWindow.frame.isBlocked(this))
                 {
-                    MivirioUIClient.mainWindow.menu.show();
-                    MivirioUIClient.mainWindow.menu.setEnabled(true);
+                    MivirioUIClient.mainWindow.pagePanel.resume();
+                    MivirioUIClient.mainWindow.pagePanel.setEnabled(true);
                     // The display repaint is skipped while messages are still waiting.
                     if(!manager.hasWaitingMessages())
                         if(window.isModified())
@@ -285,11 +285,11 @@ public abstract class WindowTask
                             MivirioUIClient.mainWindow.suppressible.repaint(0L, rect.x, rect.y, rect.width, rect.height);
                         } else
                         {
-                            MivirioUIClient.mainWindow.menu.redraw();
+                            MivirioUIClient.mainWindow.pagePanel.requestRepaint();
                         }
                 } else
                 {
-                    WindowTask underlying = MivirioUIClient.mainWindow.windowStack.findUnderlying(this);
+                    WindowTask underlying = MivirioUIClient.mainWindow.frame.findUnderlyingMessage(this);
                     if(underlying != null && underlying.window != null)
                     {
                         underlying.window.resume();

@@ -123,7 +123,7 @@ public class BridgeActiveXJNI extends Component {
 													// the trailing DLL
 		} catch (Throwable th) {
 			ErrorLog.logError("Cannot find module BridgeActiveXJNI.dll", th);
-			MivirioUIClient.showMessage("Error",
+			MivirioUIClient.showMessageWindow("Error",
 					"Cannot find module BridgeActiveXJNI.dll. This may be due to a software installation error.");
 		}
 	}
@@ -328,8 +328,8 @@ public class BridgeActiveXJNI extends Component {
 		updateOKToHide();
 
 		if (isStatus(BRIDGE_STATUS_OFFLINE)) {
-			if (MivirioUIClient.instance != null)
-				MivirioUIClient.instance.setStatusText(ResourceCache.getString("Eyris_offline"));
+			if (MivirioUIClient.mainWindow != null)
+				MivirioUIClient.mainWindow.setStatusText(ResourceCache.getString("Eyris_offline"));
 		}
 	}
 
@@ -342,8 +342,8 @@ public class BridgeActiveXJNI extends Component {
 	}
 
 	public void doUpdateMode(int newMode) {
-		if (MivirioUIClient.instance != null)
-			MivirioUIClient.instance.updateMode(newMode);
+		if (MivirioUIClient.mainWindow != null)
+			MivirioUIClient.mainWindow.setDisplayMode(newMode);
 	}
 
 	// This method is called by the Java-COM bridge. Since it is called from
@@ -372,8 +372,8 @@ public class BridgeActiveXJNI extends Component {
 		setGroupView(group, view);
 
 		// Update the display.
-		if (MivirioUIClient.instance != null)
-			MivirioUIClient.instance.showGroup(m_HomeGroup);
+		if (MivirioUIClient.mainWindow != null)
+			MivirioUIClient.mainWindow.selectGroup(m_HomeGroup);
 	}
 
 	// This method is called by the Java-COM bridge. Since it is called from

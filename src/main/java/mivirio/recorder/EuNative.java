@@ -61,7 +61,7 @@ public class EuNative {
 				while (true) {
 					// Reads the database from the helper on every pass, so a replaced database is
 					// picked up next time.
-					configWriter(MivirioUIClient.sectionDatabase.getConfigDb(), MivirioUIClient.uiHelper);
+					configWriter(MivirioUIClient.sectionDatabase.getConfigDb(), MivirioUIClient.sectionDatabase);
 				}
 			}
 		};

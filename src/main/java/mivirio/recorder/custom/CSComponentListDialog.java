@@ -113,15 +113,15 @@ public class CSComponentListDialog implements ActionListener
     }
     m_ListOfComponentTypes.setRows(vect, vectPos);
 
-    m_Dialog.layoutDialog();
+    m_Dialog.layoutWindow();
     m_Scrollbar.setUnitIncrement(m_ListOfComponentTypes.computeRowHeight());
 
     // Show the popup dialog with the configured timeout.
-    node.setTimeout(LookAndFeelConfig.getInt("Userscreenmenutimeout", 0));
+    node.setDepth(LookAndFeelConfig.getInt("Userscreenmenutimeout", 0));
     // This call returns only once the dialog has closed, either through a button, which calls
     // closeDialog, or through the timeout. Only after that does m_AddedComponent hold the final
     // result.
-    node.display();
+    node.dispatchAndWait();
     // Clean up
     PooledNode.release(node);
 

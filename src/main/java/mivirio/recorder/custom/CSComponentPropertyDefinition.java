@@ -15,26 +15,26 @@ import unnamed.ThemeColour;
 import unnamed.BaseControl;
 import unnamed.BasePanel;
 import unnamed.CheckBoxField;
-import unnamed.ChoiceField;
-import unnamed.CustomEditField;
+import unnamed.DropDownList;
+import unnamed.TextInputField;
 import unnamed.ClientFlags;
-import unnamed.EditField;
-import unnamed.FieldWrapper;
+import unnamed.BaseTextField;
+import unnamed.ScrollContainer;
 import unnamed.FileChooserClient;
 import unnamed.FileDialogs;
 import unnamed.FileNameField;
 import unnamed.FileUtil;
 import unnamed.FocusKeyListener;
-import unnamed.IndexedChoiceField;
+import unnamed.DropDownList;
 import unnamed.MaskableField;
 import unnamed.ResourceCache;
-import unnamed.NumericField;
-import unnamed.PlainTextField;
-import unnamed.RangeField;
+import unnamed.RangedNumber;
+import unnamed.TextInputField;
+import unnamed.RangedNumber;
 import unnamed.ScreenPanel;
-import unnamed.SelectableField;
+import unnamed.ActiveField;
 import unnamed.SortKeyed;
-import unnamed.TextAccess;
+import unnamed.TextHolder;
 import unnamed.InfoLabel;
 
 /**
@@ -57,7 +57,7 @@ public class CSComponentPropertyDefinition implements SortKeyed, FileChooserClie
     public InfoLabel m_DisplayLabel;
     public Component m_ValueWrapper;
     public Component m_EditValue;
-    public IndexedChoiceField m_ListOfUnits;
+    public DropDownList m_ListOfUnits;
     public static final int ACCESS_UNKNOWN = 1;
     public static final int ACCESS_VIA_FIELD = 2;
     public static final int ACCESS_VIA_METHOD = 3;
@@ -213,16 +213,16 @@ public class CSComponentPropertyDefinition implements SortKeyed, FileChooserClie
                 switch (m_DataType) {
                     case 1:
                     case 2: {
-                        EditField input_text;
+                        BaseTextField input_text;
                         // Equal min and max (both 0 when not set) means no range, so an unbounded
                         // numeric field is used.
                         if (min_value != max_value) {
-                            input_text = new NumericField("", edit_length, min_value, max_value);
+                            input_text = new RangedNumber("", edit_length, min_value, max_value);
                         } else {
-                            input_text = new NumericField("");
+                            input_text = new RangedNumber("");
                         }
                         input_text.setEditLength(edit_length);
-                        m_ValueWrapper = new FieldWrapper(input_text);
+                        m_ValueWrapper = new ScrollContainer(input_text);
                         m_EditValue = input_text;
                         break;
                     }
@@ -232,9 +232,9 @@ public class CSComponentPropertyDefinition implements SortKeyed, FileChooserClie
                         break;
                     case 4:
                     case 5: {
-                        EditField input_text = new PlainTextField("");
+                        BaseTextField input_text = new TextInputField("");
                         input_text.setEditLength(edit_length);
-                        m_ValueWrapper = new FieldWrapper(input_text);
+                        m_ValueWrapper = new ScrollContainer(input_text);
                         m_EditValue = input_text;
                         break;
                     }
@@ -246,15 +246,15 @@ public class CSComponentPropertyDefinition implements SortKeyed, FileChooserClie
             case 1: {
                 MaskableField input_text = new MaskableField("");
                 input_text.setMasked(true);
-                ((EditField) input_text).setEditLength(edit_length);
-                m_ValueWrapper = new FieldWrapper(input_text);
+                ((BaseTextField) input_text).setEditLength(edit_length);
+                m_ValueWrapper = new ScrollContainer(input_text);
                 m_EditValue = input_text;
                 break;
             }
             case 2: {
-                EditField input_text = new PlainTextField("");
+                BaseTextField input_text = new TextInputField("");
                 input_text.setEditLength(edit_length);
-                m_ValueWrapper = new FieldWrapper(input_text);
+                m_ValueWrapper = new ScrollContainer(input_text);
                 m_EditValue = input_text;
                 break;
             }
@@ -267,10 +267,10 @@ public class CSComponentPropertyDefinition implements SortKeyed, FileChooserClie
                 break;
             }
             case 4: {
-                EditField input_text = new FileNameField(this);
+                BaseTextField input_text = new FileNameField(this);
                 FileDialogs.fileDialogFor(false).setDefaultExtension(".jpg");
                 input_text.setEditLength(edit_length);
-                m_ValueWrapper = new FieldWrapper(input_text);
+                m_ValueWrapper = new ScrollContainer(input_text);
                 m_EditValue = input_text;
                 break;
             }
@@ -280,7 +280,7 @@ public class CSComponentPropertyDefinition implements SortKeyed, FileChooserClie
                     // mivirio.recorder.custom.CSFont; a missing class lands in the catch and
                     // rejects the property.
                     Class lis_cls = Class.forName("mivirio.recorder.custom.CS" + list_of);
-                    ChoiceField choice = new ChoiceField();
+                    DropDownList choice = new DropDownList();
                     choice.setForeground(ThemeColour.textText);
                     if (can_be_blank) {
                         choice.addBlankItem();
@@ -299,7 +299,7 @@ public class CSComponentPropertyDefinition implements SortKeyed, FileChooserClie
                 }
                 break;
             case 6: {
-                IndexedChoiceField cho = new IndexedChoiceField();
+                DropDownList cho = new DropDownList();
                 cho.setForeground(ThemeColour.textText);
                 if (can_be_blank) {
                     cho.addBlankItem();
@@ -317,7 +317,7 @@ public class CSComponentPropertyDefinition implements SortKeyed, FileChooserClie
                 break;
             }
             case 7: {
-                ChoiceField df_set = new ChoiceField();
+                DropDownList df_set = new DropDownList();
                 df_set.setForeground(ThemeColour.textText);
                 // list_of is split on spaces, commas and semicolons, so "a, b;c" gives three
                 // choices.
@@ -337,7 +337,7 @@ public class CSComponentPropertyDefinition implements SortKeyed, FileChooserClie
                     CSLogger.write(CSLogger.InvalidDisplayAs, display_as);
                     return false;
                 }
-                ChoiceField df_set = new ChoiceField();
+                DropDownList df_set = new DropDownList();
                 df_set.setForeground(ThemeColour.textText);
                 for (int i = 0; i < list.length; i++) {
                     df_set.addItem(list[i]);
@@ -347,7 +347,7 @@ public class CSComponentPropertyDefinition implements SortKeyed, FileChooserClie
                 break;
             }
             case 9: {
-                ChoiceField df_set = new ChoiceField();
+                DropDownList df_set = new DropDownList();
                 df_set.setForeground(ThemeColour.textText);
                 if (can_be_blank) {
                     df_set.addBlankItem();
@@ -368,7 +368,7 @@ public class CSComponentPropertyDefinition implements SortKeyed, FileChooserClie
                 break;
             }
             case 10: {
-                ChoiceField lst = new ChoiceField();
+                DropDownList lst = new DropDownList();
                 lst.setForeground(ThemeColour.textText);
                 StringTokenizer tst_token = new StringTokenizer(list_of, " ,;", false);
                 while (tst_token.hasMoreElements()) {
@@ -379,14 +379,14 @@ public class CSComponentPropertyDefinition implements SortKeyed, FileChooserClie
                 break;
             }
             case 11: {
-                EditField input_text = new CustomEditField();
+                BaseTextField input_text = new TextInputField();
                 input_text.setEditLength(edit_length);
-                m_ValueWrapper = new FieldWrapper(input_text);
+                m_ValueWrapper = new ScrollContainer(input_text);
                 m_EditValue = input_text;
                 break;
             }
             case 12: {
-                IndexedChoiceField cho = new IndexedChoiceField();
+                DropDownList cho = new DropDownList();
                 cho.setForeground(ThemeColour.textText);
                 // Entry 0 always stands for the current display group; real groups follow from 1,
                 // so the selected index matches the group number.
@@ -413,30 +413,30 @@ public class CSComponentPropertyDefinition implements SortKeyed, FileChooserClie
                 break;
             }
             case 14: {
-                IndexedChoiceField operator_choice_box = ScreenPanel.operatorButtonInfo.getOperatorButtonChoice();
+                DropDownList operator_choice_box = ScreenPanel.operatorButtonInfo.getOperatorButtonChoice();
                 m_ValueWrapper = operator_choice_box;
                 m_EditValue = operator_choice_box;
                 break;
             }
             case 15: {
-                RangeField input_text;
+                RangedNumber input_text;
                 if (min_value != max_value) {
-                    input_text = new RangeField("", edit_length, min_value, max_value);
+                    input_text = new RangedNumber("", edit_length, min_value, max_value);
                 } else {
-                    input_text = new RangeField("");
+                    input_text = new RangedNumber("");
                 }
-                ((SelectableField) input_text).setSelected(true);
-                ((EditField) input_text).setEditLength(edit_length);
-                m_ValueWrapper = new FieldWrapper(input_text);
+                ((ActiveField) input_text).setSelected(true);
+                ((BaseTextField) input_text).setEditLength(edit_length);
+                m_ValueWrapper = new ScrollContainer(input_text);
                 m_EditValue = input_text;
                 break;
             }
             case 16: {
                 MaskableField input_text = new MaskableField("");
                 input_text.setMasked(true);
-                ((SelectableField) input_text).setSelected(true);
-                ((EditField) input_text).setEditLength(edit_length);
-                m_ValueWrapper = new FieldWrapper(input_text);
+                ((ActiveField) input_text).setSelected(true);
+                ((BaseTextField) input_text).setEditLength(edit_length);
+                m_ValueWrapper = new ScrollContainer(input_text);
                 m_EditValue = input_text;
                 break;
             }
@@ -451,7 +451,7 @@ public class CSComponentPropertyDefinition implements SortKeyed, FileChooserClie
         // A units selector is added only when units is set; its selected index is the stored units
         // value.
         if (units != null) {
-            m_ListOfUnits = new IndexedChoiceField();
+            m_ListOfUnits = new DropDownList();
             m_ListOfUnits.setForeground(ThemeColour.textText);
             m_ListOfUnits.setItems(CSComponentPropertyEditor.m_UnitsOptions);
             m_OriginalUnits = main_component.getUnitsFromPropertyDefinition(this);
@@ -459,7 +459,7 @@ public class CSComponentPropertyDefinition implements SortKeyed, FileChooserClie
         }
         m_DisplayLabel = new InfoLabel(ResourceCache.getStringOrKey(m_Property));
         ((BaseControl) m_DisplayLabel).setAlignment(1);
-        ((TextAccess) m_EditValue).setText3(m_OriginalValue);
+        ((TextHolder) m_EditValue).setText3(m_OriginalValue);
         return true;
     }
 
@@ -544,7 +544,7 @@ public class CSComponentPropertyDefinition implements SortKeyed, FileChooserClie
     public boolean hasChanged() {
         String change = null;
         if (m_EditValue != null) {
-            change = ((TextAccess) m_EditValue).getText2();
+            change = ((TextHolder) m_EditValue).getText2();
             return !(m_OriginalValue.equals(change));
         } else if (m_ListOfUnits != null) {
             return m_ListOfUnits.getSelectedIndex() != m_OriginalUnits;
@@ -561,14 +561,14 @@ public class CSComponentPropertyDefinition implements SortKeyed, FileChooserClie
      */
     public boolean setComponentValue(CScomponent main_component) {
         int unit;
-        String change = ((TextAccess) m_EditValue).getText2();
+        String change = ((TextHolder) m_EditValue).getText2();
         boolean is_modified = false;
         try {
             is_modified = !(m_OriginalValue.equals(change));
             if (is_modified) {
                 CScomponent.setFieldOfItem(main_component, m_Property, change, true, true);
                 m_OriginalValue = main_component.getValueFromPropertyDefinition(this, true);
-                ((TextAccess) m_EditValue).setText3(m_OriginalValue);
+                ((TextHolder) m_EditValue).setText3(m_OriginalValue);
             }
             if (m_ListOfUnits != null) {
                 unit = m_ListOfUnits.getSelectedIndex();
@@ -663,7 +663,7 @@ public class CSComponentPropertyDefinition implements SortKeyed, FileChooserClie
     }
 
     public File getFile() {
-        String fil_name = ((TextAccess) m_EditValue).getText2();
+        String fil_name = ((TextHolder) m_EditValue).getText2();
         if (fil_name == null || fil_name.length() <= 0) {
             return null;
         }
@@ -710,8 +710,8 @@ public class CSComponentPropertyDefinition implements SortKeyed, FileChooserClie
                 if (fc == double.class || fc == CSNumericList.class) {
                     m_OriginalValue = m_OriginalValue.replace(old_dp, new_dp);
                     if (m_EditValue != null) {
-                        ((TextAccess) m_EditValue).
-                            setText3(((TextAccess) m_EditValue).getText2().replace(old_dp, new_dp));
+                        ((TextHolder) m_EditValue).
+                            setText3(((TextHolder) m_EditValue).getText2().replace(old_dp, new_dp));
                     }
                 }
             }

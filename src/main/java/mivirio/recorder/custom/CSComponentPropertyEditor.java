@@ -48,11 +48,11 @@ import unnamed.LoginTimeoutHandler;
 import unnamed.ResourceCache;
 import unnamed.ErrorDialog;
 import unnamed.MessageFormatter;
-import unnamed.OptionsMenu;
+import unnamed.PooledNode;
 import unnamed.BasePanel;
 import unnamed.UserChangeListener;
 import unnamed.ScreenPanel;
-import unnamed.ScrollBar;
+import unnamed.RecorderScrollBar;
 import unnamed.SdbmExportScreen;
 import unnamed.SdbmImportScreen;
 import unnamed.ToggleCheckBox;
@@ -124,7 +124,7 @@ public class CSComponentPropertyEditor
     public BasePanel m_Bottom;
     public DropDownList m_ListOfComponents;
     public GraphPanel m_ScrollPanel;
-    public ScrollBar m_Scrollbar;
+    public RecorderScrollBar m_Scrollbar;
     public ImageTextButton[] m_Buttons;
 
     public int m_EditLevel;
@@ -222,7 +222,7 @@ public class CSComponentPropertyEditor
         m_Bottom = new BasePanel();
 
         m_ScrollPanel = new GraphPanel();
-        m_Scrollbar = new ScrollBar(1, m_ScrollPanel);
+        m_Scrollbar = new RecorderScrollBar(1, m_ScrollPanel);
         m_ScrollPanel.setScrollBar(m_Scrollbar);
         m_Scrollbar.setUnitIncrement(LookAndFeelConfig.metricsOf(LookAndFeelConfig.mediumBoldFont).getHeight() + 12);
 
@@ -639,7 +639,7 @@ public class CSComponentPropertyEditor
 
         m_Dialog.showDialog();
 
-        OptionsMenu menu = BatchDialog.menuFor(m_Dialog);
+        PooledNode menu = PooledNode.obtain(m_Dialog);
         if (menu != null) {
             // Sets the dialog's timeout depth from configuration, with 0 as the default.
             menu.setDepth(LookAndFeelConfig.getInt("Componentdialogtimeout", 0));
@@ -1084,7 +1084,7 @@ public class CSComponentPropertyEditor
         // The destination screen range passed is the user screen count plus 100.
         m_CPECopyScreen.setOperation(move, displayAction, displayTitle, destScrStr, m_MainPanel.m_ScreenNumber, m_UserScreenCount + 100);
 
-        OptionsMenu menu = BatchDialog.menuFor(m_CPECopyScreen.getDialog());
+        PooledNode menu = PooledNode.obtain(m_CPECopyScreen.getDialog());
         if (menu != null) {
             menu.setDepth(LookAndFeelConfig.getInt("Componentdialogtimeout", 0));
             menu.setAppPriority(3);
@@ -1699,7 +1699,7 @@ public class CSComponentPropertyEditor
             for (int i = 0; i < m_Checkboxes.length; i++)
                 m_Checkboxes[i].setChecked(m_bOptionsEnabled[i]);
 
-            OptionsMenu menu = BatchDialog.menuFor(outer.m_CPEOptions);
+            PooledNode menu = PooledNode.obtain(outer.m_CPEOptions);
             if (menu != null) {
                 menu.setDepth(LookAndFeelConfig.getInt("Componentdialogtimeout", 0));
                 menu.postTask();

@@ -43,8 +43,8 @@ public class CSalarmsummarypage extends CSgrouppane
 		if ( m_ThePage == null )
 			m_ThePage = new GroupAlarmPanel( m_Container,
 											 String.valueOf(any_group_number),
-											 MivirioUIClient.alarmSource,
-											 Platform.pageSettings,
+											 MivirioUIClient.session,
+											 Platform.graphicsUtil,
 											 LookAndFeelConfig.getBoolean("Group_ShowTitleBar", false),
 											 LookAndFeelConfig.getFont("AS_font") );
 		// This pushes the current dynamic visibility onto the container and the page that was just

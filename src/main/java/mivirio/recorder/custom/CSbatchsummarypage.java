@@ -52,10 +52,10 @@ public class CSbatchsummarypage extends CSgrouppane
 		// The page is built once and reused on later registrations.
 		if ( m_ThePage == null )
 			m_ThePage = new SummaryPanel( m_Container,
-											 MivirioUIClient.mainWindow.summarySource,
+											 MivirioUIClient.mainWindow.suppressible,
 											 "0",
 											 CScomponent.m_TheCCM,
-											 Platform.pageSettings,
+											 Platform.graphicsUtil,
 											 LookAndFeelConfig.getBoolean("Group_ShowTitleBar", false),
 											 LookAndFeelConfig.getFont("AS_font") );
 		setDynamicVisible( m_bIsDynamicVisible );

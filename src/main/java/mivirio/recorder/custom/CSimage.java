@@ -111,7 +111,7 @@ public class CSimage extends CSprimitive
                         /* Otherwise resolve the file in the screen directory */
                         if (tfile == null)
                         {
-                            tfile = MivirioUIClient.fileAccess.resolvePath(ScreenPanel.getScreenDir(
+                            tfile = MivirioUIClient.fileAccess.resolveFile(ScreenPanel.getScreenDir(
                                                 m_ItsMainPanel.m_ScreenNumber)+
                                                 getFileName());                        
                         }
@@ -205,7 +205,7 @@ public class CSimage extends CSprimitive
                     
                     if (imageFile == null)
                     {
-                        imageFile = MivirioUIClient.fileAccess.resolvePath(ScreenPanel.getScreenDir(
+                        imageFile = MivirioUIClient.fileAccess.resolveFile(ScreenPanel.getScreenDir(
                                             m_ItsMainPanel.m_ScreenNumber)+
                                             getFileName());
                     

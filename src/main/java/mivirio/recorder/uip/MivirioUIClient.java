@@ -364,7 +364,7 @@ public final class MivirioUIClient {
                 if (connectionError.getState() == 3) {
                     connectionError.setCallback(null);
                     connectionError.finish();
-                    connectionError.cancelSession();
+                    connectionError.cancel();
                 }
             }
 
@@ -2002,7 +2002,7 @@ public final class MivirioUIClient {
             // The filter-index is 0-based
             fileSelector.setFilterIndex(0);
 
-            logDialog.show();
+            logDialog.dispatchAndWait();
 
             // The title of the dialog request is used as the chosen path.
             if (logDialog.releaseMonitor()) {

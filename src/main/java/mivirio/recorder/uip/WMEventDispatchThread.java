@@ -46,7 +46,7 @@ public final class WMEventDispatchThread extends Thread {
 									count=0;
 								else
 									count = (count>=90)? 0 : count + 10;
-								MivirioUIClient.mainWindow.updateIdleAnimation(count);
+								MivirioUIClient.mainWindow.setProgress(count);
 								continue;
 							}
 							

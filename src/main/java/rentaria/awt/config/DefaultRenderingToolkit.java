@@ -14,7 +14,7 @@ import java.awt.Rectangle;
 import unnamed.ArrowIcons;
 import unnamed.BorderPainter;
 import unnamed.Bordered;
-import unnamed.CompassLayout;
+import unnamed.BorderGapLayout;
 import unnamed.ComponentRenderer;
 import unnamed.DataSource;
 import unnamed.FillBorderPainter;
@@ -842,7 +842,7 @@ public class DefaultRenderingToolkit
     }
 
     /**
-     * These return CompassLayout region names, so children added under them go to east, south,
+     * These return BorderGapLayout region names, so children added under them go to east, south,
      * center and north.
      */
     public Object getModel() { return "east"; }
@@ -850,7 +850,7 @@ public class DefaultRenderingToolkit
     public Object getValues() { return "center"; }
     public Object getColumns() { return "north"; }
     public LayoutManager getLayout() {
-        return new CompassLayout();
+        return new BorderGapLayout();
     }
 
     /**

@@ -75,6 +75,16 @@ class UserScreenFileTest
     }
 
     @Test
+    void screenStylesGoWhenTheNextScreenLoadsButSystemStylesStay() throws Exception
+    {
+        read("_Style = fontstyle\n id = own\n_End = _Style\n", new CSMainPanel(null, 3));
+        assertNotNull(CSstyle.findNamedStyle("own", CSfontstyle.class, null));
+        CSstyle.emptyList();
+        assertThrows(CSException.class, () -> CSstyle.findNamedStyle("own", CSfontstyle.class, null));
+        assertSame(CSfontstyle.getDefaultStyle(), CSstyle.findNamedStyle("$fs_default", CSfontstyle.class, null));
+    }
+
+    @Test
     void savedComponentReadsBackTheSame() throws Exception
     {
         CSMainPanel panel = new CSMainPanel(null, 1);
