@@ -77,7 +77,7 @@ public class AboutPage extends ViewBase2 {
 					instrumentModelValue = new InfoLabel(instrumentModelName);
 				}
 				instrumentModelValue.setForeground(ThemeColour.textText);
-				TextPanel.addRow(
+				TextPanel.createInContainer(
 						holder, ResourceCache.getString("InstrumentModelName"), 
 						instrumentModelValue, null, false);
 			} catch(MissingResourceException e) {
@@ -97,28 +97,28 @@ public class AboutPage extends ViewBase2 {
 				new InfoLabel(Integer.toString(MivirioUIClient.sectionDatabase.
 						getConfigVersion()));
 		configVersion.setForeground(ThemeColour.textText);
-		TextPanel.addRow(
+		TextPanel.createInContainer(
 				holder, ResourceCache.getString("ConfigVersionKey"), configVersion, 
 				null, false);
 	
 		Component configLastSaved = 
 				new InfoLabel(MivirioUIClient.sectionDatabase.getConfigLastSaved());
 		configLastSaved.setForeground(ThemeColour.textText);
-		TextPanel.addRow(
+		TextPanel.createInContainer(
 				holder, ResourceCache.getString("ConfigLastSavedKey"), configLastSaved, 
 				null, false);
 	
 		Component configSoftVersion = 
 				new InfoLabel(MivirioUIClient.sectionDatabase.getConfigSoftwareVersion());
 		configSoftVersion.setForeground(ThemeColour.textText);
-		TextPanel.addRow(
+		TextPanel.createInContainer(
 				holder, ResourceCache.getString("ConfigSoftVersionKey"), configSoftVersion, 
 				null, false);
 	
 		Component productTypeValue = 
 				new InfoLabel(MivirioUIClient.sectionDatabase.getConfigProductType());
 		productTypeValue.setForeground(ThemeColour.textText);
-		TextPanel.addRow(
+		TextPanel.createInContainer(
 				holder,
 				ResourceCache.getString("ConfigProductTypeKey"),
 				productTypeValue,
@@ -127,7 +127,7 @@ public class AboutPage extends ViewBase2 {
 		Component securityVersionValue = 
 				new InfoLabel(MivirioUIClient.sectionDatabase.getCurrentSecurityVersionString());
 		securityVersionValue.setForeground(ThemeColour.textText);
-		TextPanel.addRow(
+		TextPanel.createInContainer(
 				holder,
 				ResourceCache.getString("SecurityVersionKey"),
 				securityVersionValue,
@@ -141,7 +141,7 @@ public class AboutPage extends ViewBase2 {
 			else
 				softVersionValue = new InfoLabel("5.7");
 			softVersionValue.setForeground(ThemeColour.textText);
-			TextPanel.addRow(
+			TextPanel.createInContainer(
 					holder,
 					ResourceCache.getString("ProductSoftwareVersionKey"),
 					softVersionValue,
@@ -152,7 +152,7 @@ public class AboutPage extends ViewBase2 {
 		if(! ClientFlags.legacyMode) {
 				
 			// Heading row with no label; the rows after it are the parts it lists.
-			TextPanel.addRow(
+			TextPanel.createInContainer(
 					holder,
 					null,
 					new InfoLabel(ResourceCache.getString("ComprisingKey")),
@@ -161,7 +161,7 @@ public class AboutPage extends ViewBase2 {
 			if(ClientFlags.touchscreenMode) {
 				Component remoteViewerVersionValue = new InfoLabel("5.7");
 				remoteViewerVersionValue.setForeground(ThemeColour.textText);
-				TextPanel.addRow(
+				TextPanel.createInContainer(
 						holder,
 						ResourceCache.getString("RemoteViewerVersionKey"),
 						remoteViewerVersionValue,
@@ -176,7 +176,7 @@ public class AboutPage extends ViewBase2 {
 			else
 				softVersionValue = new InfoLabel("5.7");
 			softVersionValue.setForeground(ThemeColour.textText);
-			TextPanel.addRow(
+			TextPanel.createInContainer(
 					holder,
 					ResourceCache.getString("ProductSoftwareVersionKey"),
 					softVersionValue,
@@ -190,7 +190,7 @@ public class AboutPage extends ViewBase2 {
 					javaVersionValue = new InfoLabel("5.7");
 					
 				javaVersionValue.setForeground(ThemeColour.textText);
-				TextPanel.addRow(
+				TextPanel.createInContainer(
 						holder,
 						ResourceCache.getString("JavaKey"),
 						javaVersionValue,
@@ -204,7 +204,7 @@ public class AboutPage extends ViewBase2 {
 				Component historyFormatValue = 
 						new InfoLabel(ResourceCache.getRequired("HistoryFiles"));
 				historyFormatValue.setForeground(ThemeColour.textText);
-				TextPanel.addRow(
+				TextPanel.createInContainer(
 						holder,
 						ResourceCache.getRequired("HistoryFilesKey"),
 						historyFormatValue,
@@ -216,7 +216,7 @@ public class AboutPage extends ViewBase2 {
 					Component bootRomVersionValue = 
 							new InfoLabel(ResourceCache.getRequired("BoardSupport"));
 					bootRomVersionValue.setForeground(ThemeColour.textText);
-					TextPanel.addRow(
+					TextPanel.createInContainer(
 							holder,
 							ResourceCache.getRequired("BoardSupportKey"),
 							bootRomVersionValue,
@@ -225,7 +225,7 @@ public class AboutPage extends ViewBase2 {
 					Component targetSystemValue = 
 							new InfoLabel(ResourceCache.getRequired("TargetSystem"));
 					targetSystemValue.setForeground(ThemeColour.textText);
-					TextPanel.addRow(
+					TextPanel.createInContainer(
 						holder,
 						ResourceCache.getRequired("TargetSystemKey"),
 						targetSystemValue,
@@ -235,7 +235,7 @@ public class AboutPage extends ViewBase2 {
 					Component bootRomVersionValue = 
 							new InfoLabel(ResourceCache.getRequired("BootRomVersion"));
 					bootRomVersionValue.setForeground(ThemeColour.textText);
-					TextPanel.addRow(
+					TextPanel.createInContainer(
 							holder,
 							ResourceCache.getRequired("BootRomVersionKey"),
 							bootRomVersionValue,
@@ -245,14 +245,14 @@ public class AboutPage extends ViewBase2 {
 				Component boardVersionValue = 
 						new InfoLabel(ResourceCache.getRequired("boardVersionKey"));
 				boardVersionValue.setForeground(ThemeColour.textText);
-				TextPanel.addRow(
+				TextPanel.createInContainer(
 						holder,
 						ResourceCache.getRequired("BoardVersionKey"),
 						boardVersionValue,
 						null,false);
 	
 				// Heading row with no label for the memory sizes that follow.
-				TextPanel.addRow(
+				TextPanel.createInContainer(
 						holder, null,
 						new InfoLabel(ResourceCache.getRequired("FittedMemoryKey")),
 						null,false);
@@ -266,7 +266,7 @@ public class AboutPage extends ViewBase2 {
 									ResourceCache.getRequired("flashSizeKey")
 										+ ResourceCache.getRequired("mbUnitsKey"));
 					flashSizeValue.setForeground(ThemeColour.textText);
-					TextPanel.addRow(
+					TextPanel.createInContainer(
 							holder,
 							"FLASH:",
 							flashSizeValue,
@@ -280,7 +280,7 @@ public class AboutPage extends ViewBase2 {
 									ResourceCache.getRequired("historySizeKey")
 										+ ResourceCache.getRequired("mbUnitsKey"));
 					historySizeValue.setForeground(ThemeColour.textText);
-					TextPanel.addRow(
+					TextPanel.createInContainer(
 							holder,
 							"History:",
 							historySizeValue,
@@ -293,7 +293,7 @@ public class AboutPage extends ViewBase2 {
 								ResourceCache.getRequired("sramSizeKey")
 									+ ResourceCache.getRequired("kbUnitsKey"));
 				sramSizeValue.setForeground(ThemeColour.textText);
-				TextPanel.addRow(
+				TextPanel.createInContainer(
 						holder,
 						"SRAM:",
 						sramSizeValue,
@@ -304,7 +304,7 @@ public class AboutPage extends ViewBase2 {
 								ResourceCache.getRequired("dramSizeKey")
 									+ ResourceCache.getRequired("mbUnitsKey"));
 				dramSizeValue.setForeground(ThemeColour.textText);
-				TextPanel.addRow(
+				TextPanel.createInContainer(
 						holder,
 						"DRAM:",
 						dramSizeValue,
@@ -314,7 +314,7 @@ public class AboutPage extends ViewBase2 {
 				ImageTextButton supportFileButton =
 						new ImageTextButton(
 								ResourceCache.getRequired("SUP_SupportFile"));
-				TextPanel.addRow(
+				TextPanel.createInContainer(
 						holder,
 						null,
 						supportFileButton,
@@ -332,7 +332,7 @@ public class AboutPage extends ViewBase2 {
 					ImageTextButton cuButton =
 						new ImageTextButton(
 								ResourceCache.getRequired("CUButtonText"));
-					TextPanel.addRow(
+					TextPanel.createInContainer(
 						holder,
 						null,
 						cuButton,

@@ -101,13 +101,13 @@ public abstract class AbstractPointerBar extends AbstractBar {
         limitValues = new SpanZoneLimits() {
             public ValueModel valueModel = new ValueModel();
 
-            public void setLowLimit(int value) {
-                super.setLowLimit(value);
+            public void setGridDivsOrDecades(int value) {
+                super.setGridDivsOrDecades(value);
                 valueModel.setBlinkRate(value);
             }
 
-            public void setHighLimit(int value) {
-                super.setHighLimit(value);
+            public void setGridDivsMinor(int value) {
+                super.setGridDivsMinor(value);
                 valueModel.setAckState(value);
             }
 
@@ -117,39 +117,39 @@ public abstract class AbstractPointerBar extends AbstractBar {
             }
 
             // These setters skip the superclass and only update the model.
-            public void setDisplayOrder(int value) {
+            public void setGridScaleType(int value) {
                 valueModel.setDisplayOrder(value);
             }
 
-            public void setSpanLow(double value) {
+            public void setGridSpanLow(double value) {
                 valueModel.setSpanLow(value);
             }
 
-            public void setSpanHigh(double value) {
+            public void setGridSpanHigh(double value) {
                 valueModel.setSpanHigh(value);
             }
 
-            public void setZoneLow(double value) {
+            public void setGridZoneLow(double value) {
                 valueModel.setZoneLow(value);
             }
 
-            public void setZoneHigh(double value) {
+            public void setGridZoneHigh(double value) {
                 valueModel.setZoneHigh(value);
             }
 
-            public void setHysteresis(double value) {
+            public void setGridSpanLowB(double value) {
                 valueModel.setHysteresis(value);
             }
 
-            public void setDeadband(double value) {
+            public void setGridSpanHighB(double value) {
                 valueModel.setDeadband(value);
             }
 
-            public void setZoneLowB(double value) {
+            public void setGridZoneLowB(double value) {
                 valueModel.setZoneLowB(value);
             }
 
-            public void setZoneHighB(double value) {
+            public void setGridZoneHighB(double value) {
                 valueModel.setZoneHighB(value);
             }
 

@@ -17,6 +17,7 @@ public final class AccessSection extends SecuritySection {
     public UserAccount[] users;
     public SecuritySettings descriptor;
     public boolean overrideAccess;
+    public ConfigSectionEditor nextSection;
 
     public boolean visible() {
         try {
@@ -104,7 +105,7 @@ public final class AccessSection extends SecuritySection {
         users[users.length - 1] = access;
     }
 
-    public boolean load(Vector parameters) {
+    public boolean validate(Vector parameters) {
         try {
             int index = NumberFormatter.parseInt((StringBuffer) ((Vector) parameters.firstElement()).elementAt(1));
             if (index == users.length) {
@@ -143,7 +144,7 @@ public final class AccessSection extends SecuritySection {
                 priority = Priority.OFF;
             }
             itemList.selectByValue(currentIndex);
-            return ViewCell.create(this, index, (Object) itemList, (Object) ResourceCache.getString("AccessUsernameItemKey"), priority, ViewKind.CHOICE, false, 2); // user
+            return ViewCell.create(this, index, itemList, ResourceCache.getString("AccessUsernameItemKey"), priority, ViewKind.CHOICE, false, 2); // user
         } else {
             ViewCell cell = users[currentIndex].getItem(index - 1);
             cell.setDescriptor(this);
@@ -217,12 +218,12 @@ public final class AccessSection extends SecuritySection {
             if (users[i].changeSuppressed) {
                 Object[] arguments = new Object[1];
                 arguments[0] = users[i].getFullName();
-                audit.addEntry(MessageFormatter.format(ResourceCache.getString("auditTrailUserRemoved"), arguments));
+                audit.logMessage(MessageFormatter.format(ResourceCache.getString("auditTrailUserRemoved"), arguments));
             } else {
                 if (users[i].isNew) {
                     Object[] arguments = new Object[1];
                     arguments[0] = users[i].getFullName();
-                    audit.addEntry(MessageFormatter.format(ResourceCache.getString("auditTrailUserAdded"), arguments));
+                    audit.logMessage(MessageFormatter.format(ResourceCache.getString("auditTrailUserAdded"), arguments));
                 }
                 users[i].writeAuditTrail(audit);
             }
@@ -314,7 +315,7 @@ public final class AccessSection extends SecuritySection {
         if (time == 0) {
             return 0;
         } else {
-            return time + descriptor.accessControl.getTimeoutInterval();
+            return time + descriptor.accessControl.getExpiryMillis();
         }
     }
 
@@ -497,20 +498,20 @@ public final class AccessSection extends SecuritySection {
         int result = 0;
 
         if (verifyPassword(index, password)) {
-            descriptor.securityStore.recordLoginAttempt(index, false);
+            descriptor.securityStore.setUserAllowed(index, false);
         } else {
-            int maxTries = descriptor.accessControl.getMaxLoginAttempts();
+            int maxTries = descriptor.accessControl.getPasswordHistory();
 
             if (hasAlias(index)) {
                 maxTries = 0;
             }
 
-            if ((maxTries > 0) && descriptor.securityStore.recordLoginAttempt(index, true)) {
+            if ((maxTries > 0) && descriptor.securityStore.setUserAllowed(index, true)) {
                 result = 2;
 
                 if (!ClientFlags.legacyMode) {
                     Object arguments[] = new Object[1];
-                    arguments[0] = descriptor.securityStore.getUserName(index);
+                    arguments[0] = descriptor.securityStore.getUsername(index);
 
                     MessagesGroup messagesGroup = (MessagesGroup) MivirioUIClient.session.getEntry("MessagesGroup_", 1000, "0");
                     LoginSection.postLoginDisabledEvent(messagesGroup, arguments);
@@ -557,7 +558,7 @@ public final class AccessSection extends SecuritySection {
             user = getSelectedAlias() + "@" + getSelectedDescription();
         }
 
-        ChangePasswordDialog dialog = new ChangePasswordDialog(MivirioUIClient.mainWindow.appContext,
+        ChangePasswordDialog dialog = new ChangePasswordDialog(MivirioUIClient.mainWindow.suppressible,
                 ResourceCache.getString("PasswordChangeDialogTitle"), user, mandatory);
         WindowTask task = PooledNode.obtain(dialog.getWindow());
         if (task != null) {

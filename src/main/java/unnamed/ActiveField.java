@@ -234,7 +234,7 @@ public abstract class ActiveField extends FocusableComponent2 implements MouseLi
     public boolean isFocusTraversable() {
         // Focus is refused while another owner holds the router and is itself not traversable,
         // unless suppressFocus is set.
-        if (!suppressFocus && MivirioUIClient.mainWindow.inputRouter.hasFocusOwner() && !MivirioUIClient.mainWindow.inputRouter.getFocusOwner().isFocusTraversable()) {
+        if (!suppressFocus && MivirioUIClient.mainWindow.frame.getHandler() instanceof Component && !((Component) MivirioUIClient.mainWindow.frame.getHandler()).isFocusTraversable()) {
             return false;
         } else {
             return super.isFocusTraversable();
@@ -304,7 +304,7 @@ public abstract class ActiveField extends FocusableComponent2 implements MouseLi
         if (ClientFlags.hoverSelect && this.isEnabled()) {
             // In hover mode, activation happens on release, and only if the pointer is still over
             // the field.
-            MivirioUIClient.mainWindow.inputRouter.releaseFocus(this);
+            MivirioUIClient.mainWindow.frame.clearHandlerIf(this);
             if (this.pressed) {
                 this.activate(event);
             }
@@ -317,7 +317,7 @@ public abstract class ActiveField extends FocusableComponent2 implements MouseLi
             this.pressed = true;
             if (ClientFlags.hoverSelect) {
                 this.requestFocus();
-                MivirioUIClient.mainWindow.inputRouter.claimFocus(this);
+                MivirioUIClient.mainWindow.frame.setHandler(this);
                 this.setBackground(ThemeColour.textHighlightText);
                 this.repaintIfVisible();
             }
@@ -333,7 +333,7 @@ public abstract class ActiveField extends FocusableComponent2 implements MouseLi
         if (this.isEnabled()) {
             this.pressed = false;
             if (ClientFlags.hoverSelect) {
-                MivirioUIClient.mainWindow.inputRouter.releaseFocus(this);
+                MivirioUIClient.mainWindow.frame.clearHandlerIf(this);
                 this.setBackground(ThemeColour.window);
                 this.repaintIfVisible();
             }

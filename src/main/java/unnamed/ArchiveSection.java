@@ -206,12 +206,12 @@ public final class ArchiveSection extends LimitedValueField implements UpdateLis
     public void initialise() throws SectionDatabaseException
     {
         unrecognised = false;
-        settingsChanged = false;
+        enabled = false;
         if (pendingSettings != null)
         {
             {
                 // Both password pairs must match before any pending edits are applied. On a
-                // mismatch the pending settings stay in place for correction and settingsChanged
+                // mismatch the pending settings stay in place for correction and enabled
                 // stays false.
                 if (!pendingSettings.ftpPassword.equals(pendingSettings.ftpPasswordConfirm)
                         || !pendingSettings.ftpPassword2.equals(pendingSettings.ftpPasswordConfirm2))
@@ -223,7 +223,7 @@ public final class ArchiveSection extends LimitedValueField implements UpdateLis
             // build a fresh SettingsState.
             settings = pendingSettings;
             pendingSettings = null;
-            settingsChanged = true;
+            enabled = true;
         }
     }
 
@@ -327,12 +327,12 @@ public final class ArchiveSection extends LimitedValueField implements UpdateLis
 
     public void addViews(ViewSet viewSet, Container view) throws SectionDatabaseException
     {
-        refreshState();
-        ((InstrumentConfig) config.getDatabase().getCurrentDescriptor()).selectView(1);
+        reloadIfRequired();
+        ((InstrumentConfig) config.getDatabase().getCurrentDescriptor()).clearSection(1);
         super.addViews(viewSet, view);
     }
 
-    public void reload() throws SectionDatabaseException
+    public void reload2() throws SectionDatabaseException
     {
         groupCount = ((Integer) config.getValue(183)).intValue();
         hasLogging = ((Integer) config.getValue(114)).intValue() > 0;
@@ -693,7 +693,7 @@ public final class ArchiveSection extends LimitedValueField implements UpdateLis
                     if (sectionView == null)
                     {
                         sectionView = new DiskEraseItem(super.accessDb, MivirioUIClient.session);
-                        sectionView.addUpdateListener(this);
+                        sectionView.onArchiveEvent(this);
                     }
                     cell.attachTo(sectionView, 8);
                 }
@@ -712,7 +712,7 @@ public final class ArchiveSection extends LimitedValueField implements UpdateLis
                     if (sectionView == null)
                     {
                         sectionView = new DiskEraseItem(super.accessDb, MivirioUIClient.session);
-                        sectionView.addUpdateListener(this);
+                        sectionView.onArchiveEvent(this);
                     }
                     cell.attachTo(sectionView, 7);
                 }
@@ -727,7 +727,7 @@ public final class ArchiveSection extends LimitedValueField implements UpdateLis
                     if (sectionView == null)
                     {
                         sectionView = new DiskEraseItem(super.accessDb, MivirioUIClient.session);
-                        sectionView.addUpdateListener(this);
+                        sectionView.onArchiveEvent(this);
                     }
                     cell.attachTo(sectionView, 6);
                 }
@@ -1172,8 +1172,8 @@ public final class ArchiveSection extends LimitedValueField implements UpdateLis
     public void handleUpdate(EditableList source, int event) throws LocalizedException
     {
         // The size is converted from bytes to MiB.
-        capacity = new Double(sectionView.getSize() / (1024.0 * 1024.0));
-        sectionView.setText(LocaleHandler.formatDouble(averageCapacity(), 10, 2, false));
+        capacity = new Double(sectionView.getMediaSize() / (1024.0 * 1024.0));
+        sectionView.setDiskCapacityText(LocaleHandler.formatDouble(averageCapacity(), 10, 2, false));
     }
 
     public String keyName()
@@ -1504,7 +1504,7 @@ public final class ArchiveSection extends LimitedValueField implements UpdateLis
         // Group indices are written with at least two digits, so group 3 becomes "03" in the queue
         // names.
         indexFormat.setMinimumIntegerDigits(2);
-        int validVersion = ((InstrumentConfig) getDatabase().getCurrentDescriptor()).getConfigVersion();
+        int validVersion = ((InstrumentConfig) getDatabase().getCurrentDescriptor()).getEditIndex();
         // Zero means edited since load. The block is then written with the current config version
         // as its change count.
         if (settings.changeCount == 0)

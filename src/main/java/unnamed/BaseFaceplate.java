@@ -92,6 +92,14 @@ public abstract class BaseFaceplate extends ScreenPanel2 implements LongFunction
         }, this);
         groupConfig = (GroupConfig) block("GroupConfig_", labelText);
         groupConfig.applyTo(new GroupViewAdapter() {
+            public void setEnableRecording(boolean recording) {
+                reviewAvailable = recording;
+            }
+
+            public void setUpdateRate(int period) {
+                trendCanvas.setSamplePeriodValue(period);
+            }
+
             public void setContents(String[] ids) {
                 setChannels(ids);
             }
@@ -158,9 +166,6 @@ public abstract class BaseFaceplate extends ScreenPanel2 implements LongFunction
                 channelAxes[i] = new Axis(trend);
                 bindPoint(ids[i], channelAxes[i], 0);
             }
-        }
-        if (trend != null && ids.length > 0) {
-            trend.selectChannel(0, false);
         }
         trendCanvas.reload();
     }
@@ -230,6 +235,30 @@ public abstract class BaseFaceplate extends ScreenPanel2 implements LongFunction
         if (trendCanvas != null) {
             updater.deregisterUpdatable(trendCanvas);
         }
+    }
+
+    /**
+     * The option menu of a trend page: batch and note keys, the cycle key of a page that cycles
+     * (21) and the key into the group's history (12), disabled while the group records none.
+     */
+    public boolean doOptionMenuFixedKey() {
+        MivirioUIClient.mainWindow.closeOptionMenu();
+        MivirioUIClient.mainWindow.clearOptionMenu();
+        MivirioUIClient.mainWindow.addBatchButton();
+        MivirioUIClient.mainWindow.addNoteButton();
+        ImageTextButton key;
+        if (this instanceof TogglePage) {
+            key = new ImageTextButton(ResourceCache.getString(trend.getCycleTime() <= 0
+                                                              ? "CycleFaceplateOnKey" : "CycleFaceplateOffKey"));
+            key.setCommandId(21);
+            MivirioUIClient.mainWindow.addOptionButton(key);
+        }
+        key = new ImageTextButton(ResourceCache.getString("EnterReviewPageKey"));
+        key.setCommandId(12);
+        key.setEnabled(reviewAvailable);
+        MivirioUIClient.mainWindow.addOptionButton(key);
+        MivirioUIClient.mainWindow.refreshOptionMenuTimeout();
+        return false;
     }
 
     public void setMessageColour(Color colour) {

@@ -27,12 +27,12 @@ public final class BatchData {
     public BatchSettings current = null;
     public BatchSettings pending = null;
     public boolean unrecognised = false;
-    public BatchManager owner;
+    public BatchSection owner;
     public OptionsSection device;
     public int fieldSource;
     public boolean wirePending = false;
 
-    public BatchData(int index, BatchManager owner, OptionsSection device) {
+    public BatchData(int index, BatchSection owner, OptionsSection device) {
         this.index = index;
         this.device = device;
         this.owner = owner;
@@ -363,7 +363,7 @@ public final class BatchData {
     }
 
     private Object itemValue(int type, BatchSettings batch) throws SectionDatabaseException {
-        ChoiceList list;
+        ItemList list;
         switch (type) {
             case 0:
                 if (batch.enabled) {
@@ -372,24 +372,24 @@ public final class BatchData {
                 return Boolean.FALSE;
             case 1:
                 list = ENUM_BatchStartStopMode.getList();
-                list.setSelected(batch.startStopMode);
+                list.selectByValue(batch.startStopMode);
                 return list;
             case 2:
                 // The range's upper bound reads the shared static groupLimit, so it is either 10
                 // or 6.
-                return new RangeChoiceList(1, groupLimit, batch.fieldCount);
+                return new FixedEnumList(1, groupLimit, batch.fieldCount);
             case 3:
                 return batch.descriptors[0];
             case 4:
                 list = ENUM_BatchField1Source.getList();
-                list.setSelected(batch.field1Source);
+                list.selectByValue(batch.field1Source);
                 return list;
             case 5:
                 if (this.fieldSource > 0) {
                     // The source list is only built when fieldSource is positive. Otherwise an
-                    // empty choice list is returned, so setSelected is never called on it.
+                    // empty choice list is returned, so selectByValue is never called on it.
                     list = ((InstrumentConfig) this.device.getDatabase().getCurrentDescriptor()).getChannelList(false, false, false, true);
-                    list.setSelected(batch.sourceIndex);
+                    list.selectByValue(batch.sourceIndex);
                 } else {
                     list = BlankHelp.INSTANCE;
                 }
@@ -416,11 +416,11 @@ public final class BatchData {
                 // The range is 0..fieldCount+1, so the selectable range goes one step past the
                 // number of fields. The getters clamp any stored value above fieldCount back down
                 // to fieldCount.
-                return new RangeChoiceList(0, batch.fieldCount + 1, batch.getStartField());
+                return new FixedEnumList(0, batch.fieldCount + 1, batch.getStartField());
             case 16:
-                return new RangeChoiceList(0, batch.fieldCount + 1, batch.getStopField());
+                return new FixedEnumList(0, batch.fieldCount + 1, batch.getStopField());
             case 17:
-                return new RangeChoiceList(0, batch.fieldCount + 1, batch.getKeyField());
+                return new FixedEnumList(0, batch.fieldCount + 1, batch.getKeyField());
             case 18:
                 if (batch.messagesEnabled) {
                     return Boolean.TRUE;
@@ -476,16 +476,16 @@ public final class BatchData {
                 this.pending.enabled = ((Boolean) val).booleanValue();
                 return;
             case 1:
-                this.pending.startStopMode = ((ChoiceList) val).getSelected();
+                this.pending.startStopMode = ((ItemList) val).getSelectedValue();
                 return;
             case 2:
-                this.pending.fieldCount = ((ChoiceList) val).getSelected();
+                this.pending.fieldCount = ((ItemList) val).getSelectedValue();
                 return;
             case 3:
                 this.pending.descriptors[0] = (String) val;
                 return;
             case 4:
-                this.pending.field1Source = ((ChoiceList) val).getSelected();
+                this.pending.field1Source = ((ItemList) val).getSelectedValue();
                 // Records a switch from field1Source 1 back to 0 against the committed value, so
                 // writeBlock emits a rewire. Any other change clears the flag.
                 if (this.current.field1Source == 1 && this.pending.field1Source == 0) {
@@ -495,7 +495,7 @@ public final class BatchData {
                 this.wirePending = false;
                 return;
             case 5:
-                this.pending.sourceIndex = ((ChoiceList) val).getSelected();
+                this.pending.sourceIndex = ((ItemList) val).getSelectedValue();
                 return;
             case 6:
                 this.pending.descriptors[1] = (String) val;
@@ -525,13 +525,13 @@ public final class BatchData {
                 this.pending.descriptors[9] = (String) val;
                 return;
             case 15:
-                this.pending.startField = ((ChoiceList) val).getSelected();
+                this.pending.startField = ((ItemList) val).getSelectedValue();
                 return;
             case 16:
-                this.pending.stopField = ((ChoiceList) val).getSelected();
+                this.pending.stopField = ((ItemList) val).getSelectedValue();
                 return;
             case 17:
-                this.pending.keyField = ((ChoiceList) val).getSelected();
+                this.pending.keyField = ((ItemList) val).getSelectedValue();
                 return;
             case 18:
                 this.pending.messagesEnabled = ((Boolean) val).booleanValue();
@@ -637,7 +637,7 @@ public final class BatchData {
                     out.write("WIRE");
                     out.write(this.current.blockId);
                     out.write("0");
-                    out.write(batchDescriptor.getBlockName(this.current.sourceIndex));
+                    out.write(batchDescriptor.getChannelLabel(this.current.sourceIndex));
                     out.write("PV");
                     out.write("0");
                     out.write("BATCH" + tag);
@@ -654,7 +654,7 @@ public final class BatchData {
                     out.write("WIRE");
                     out.write(this.current.blockId);
                     out.write("0");
-                    out.write(batchDescriptor.getBlockName(this.current.wiredSourceIndex));
+                    out.write(batchDescriptor.getChannelLabel(this.current.wiredSourceIndex));
                     out.write("PV");
                     out.write("0");
                     out.write(batchRootTag);
@@ -664,8 +664,8 @@ public final class BatchData {
                 }
                 out.write("WIRE");
                 out.write(this.current.blockId);
-                out.write(batchRootPack + "&" + batchDescriptor.getPackName(this.current.sourceIndex));
-                out.write(batchDescriptor.getBlockName(this.current.sourceIndex));
+                out.write(batchRootPack + "&" + batchDescriptor.getDisplayName(this.current.sourceIndex));
+                out.write(batchDescriptor.getChannelLabel(this.current.sourceIndex));
                 out.write("PV");
                 out.write("0");
                 out.write(batchRootTag);
@@ -677,7 +677,7 @@ public final class BatchData {
                 out.write("WIRE");
                 out.write(this.current.blockId);
                 out.write("0");
-                out.write(batchDescriptor.getBlockName(this.current.sourceIndex));
+                out.write(batchDescriptor.getChannelLabel(this.current.sourceIndex));
                 out.write("PV");
                 out.write("0");
                 out.write(batchRootTag);
@@ -754,7 +754,7 @@ public final class BatchData {
                     out.write("WIRE");
                     out.write(current.blockId);
                     out.write("0");
-                    out.write(batchDescriptor2.getBlockName(current.sourceIndex));
+                    out.write(batchDescriptor2.getChannelLabel(current.sourceIndex));
                     out.write("PV");
                     out.write("0");
                     out.write("BATCH");
@@ -767,8 +767,8 @@ public final class BatchData {
                 batchDescriptor = (InstrumentConfig) this.device.getDatabase().getCurrentDescriptor();
                 out.write("WIRE");
                 out.write(current.blockId);
-                out.write(batchRootPack + "&" + batchDescriptor.getPackName(current.sourceIndex));
-                out.write(batchDescriptor.getBlockName(current.sourceIndex));
+                out.write(batchRootPack + "&" + batchDescriptor.getDisplayName(current.sourceIndex));
+                out.write(batchDescriptor.getChannelLabel(current.sourceIndex));
                 out.write("PV");
                 out.write("0");
                 out.write(batchRootTag);
@@ -780,7 +780,7 @@ public final class BatchData {
                 out.write("WIRE");
                 out.write(current.blockId);
                 out.write("0");
-                out.write(batchDescriptor.getBlockName(current.sourceIndex));
+                out.write(batchDescriptor.getChannelLabel(current.sourceIndex));
                 out.write("PV");
                 out.write("0");
                 out.write(batchRootTag);

@@ -181,11 +181,11 @@ public class BatchDialog extends BatchEditorBase implements ActionListener, Loca
                 refreshRows();
                 // Clearing running makes later posted refresh events do nothing for this dialog.
                 this.running = false;
-                if (ClientFlags.smoothTrends && super.currentBatch.updateViewOnNew) {
-                    MivirioUIClient.mainWindow.updateBatchView();
+                if (ClientFlags.smoothTrends && super.currentBatch.preBatchAdjust) {
+                    MivirioUIClient.mainWindow.showTrendDialog();
                     return;
                 } else if (ClientFlags.compactLayout) {
-                    MivirioUIClient.mainWindow.showGroup(super.group);
+                    MivirioUIClient.mainWindow.showLifeCheck(super.group);
                     return;
                 } else {
                     return;
@@ -242,7 +242,7 @@ public class BatchDialog extends BatchEditorBase implements ActionListener, Loca
                     // through reload, which calls saveBatch.
                     SecuritySettings.showValueDialog(ResourceCache.getString("SignStartBatch"), super.group, this);
                     if (ClientFlags.compactLayout) {
-                        UiHandle handle = MivirioUIClient.mainWindow.getUiHandle();
+                        UiHandle handle = MivirioUIClient.mainWindow.getLifeCheckController();
                         if (handle != null) {
                             handle.showLifeCheckResult();
                         }
@@ -261,9 +261,9 @@ public class BatchDialog extends BatchEditorBase implements ActionListener, Loca
                 // class.
                 if (SecuritySettings.showValueDialog(ResourceCache.getString("SignStopBatch"), super.group, null) == 4) {
                     startBatch();
-                    if (ClientFlags.smoothTrends && super.currentBatch.updateViewOnStop) {
+                    if (ClientFlags.smoothTrends && super.currentBatch.postBatchAdjust) {
                         this.running = false;
-                        MivirioUIClient.mainWindow.updateBatchView();
+                        MivirioUIClient.mainWindow.showTrendDialog();
                     }
                     this.dialog.dismiss();
                     return;

@@ -44,7 +44,7 @@ public class BatchListPanel extends ThemedPanel
 		this.updater.registerUpdatable(this, false);
 		// Same item cache as ItemListPanel, using ToggleHolder. When showAll is set, running items
 		// are listed before the others.
-		showAll = ItemRowView.defaultShowAll;
+		showAll = BatchItemView.defaultShowAll;
 		addComponentListener(new ComponentAdapter()
 		{
 
@@ -63,7 +63,7 @@ public class BatchListPanel extends ThemedPanel
 		});
 	}
 
-	public void addItemView( ItemRowView view )
+	public void addItemView( ItemView view )
 	{
 		// A unit increment of 1 means unset. Only the first view added sets the step.
 		if( ((AdjustableRange) scrollBar).getUnitIncrement() == 1 ) {
@@ -100,7 +100,7 @@ public class BatchListPanel extends ThemedPanel
 		}
 	}
 
-	public void removeItemView(ItemRowView view) {
+	public void removeItemView(ItemView view) {
 		itemHolder.remove(view);
 	}
 

@@ -325,7 +325,7 @@ public final class BatchSection extends LimitedValueField
 
     public void addViews(ViewSet view, Container container) throws SectionDatabaseException
     {
-        prepareViews();
+        reloadIfRequired();
         super.addViews(view, container);
     }
 
@@ -512,7 +512,7 @@ public final class BatchSection extends LimitedValueField
             if (si.getAccess() != Priority.HIDDEN)
             {
                 StringBuffer sb = new StringBuffer();
-                sb.append(getAuditPrefix());
+                sb.append(getDisplayName());
                 sb.append(' ');
                 sb.append(si);
                 sb.append(' ');
@@ -531,7 +531,7 @@ public final class BatchSection extends LimitedValueField
             {
                 ViewCell si = getParameter(i);
                 StringBuffer sb = new StringBuffer();
-                sb.append(getAuditPrefix());
+                sb.append(getDisplayName());
                 sb.append(' ');
                 sb.append(si);
                 sb.append(' ');
@@ -548,11 +548,11 @@ public final class BatchSection extends LimitedValueField
             prefix.setLength(0);
             if (activeMode == 0)
             {
-                prefix.append(getAuditPrefix());
+                prefix.append(getDisplayName());
                 prefix.append(") ");
             } else
             {
-                prefix.append(getAuditPrefix());
+                prefix.append(getDisplayName());
                 prefix.append(' ');
                 prefix.append(recordFactory.getGroupName(i));
                 prefix.append(") ");
@@ -573,7 +573,7 @@ public final class BatchSection extends LimitedValueField
             val = batches[0].getSequence();
         }
         if (val == 0)
-            val = ((InstrumentConfig) getContext().getCurrentDescriptor()).getEditIndex();
+            val = ((InstrumentConfig) getDatabase().getCurrentDescriptor()).getEditIndex();
         return val;
     }
 
@@ -691,7 +691,7 @@ public final class BatchSection extends LimitedValueField
             int modbus = ((Integer) settings.getValue(230)).intValue();
             int messages = ((Integer) settings.getValue(203)).intValue();
             int report = ((Integer) settings.getValue(205)).intValue();
-            int currentCount = ((InstrumentConfig) getContext().getCurrentDescriptor()).getEditIndex();
+            int currentCount = ((InstrumentConfig) getDatabase().getCurrentDescriptor()).getEditIndex();
             int ftCount = ((Integer) settings.getValue(183)).intValue();
             int bCount = batches[0].getSequence();
             if (bCount == 0)
@@ -993,10 +993,10 @@ public final class BatchSection extends LimitedValueField
         {
             if (((Integer) settings.getValue(129)).intValue() != 0)
             {
-                File f = MivirioUIClient.fileAccess.getFile(batchListPath);
+                File f = MivirioUIClient.fileAccess.resolveFile(batchListPath);
                 if (f.exists())
                 {
-                    FileInputStream fr = MivirioUIClient.fileAccess.openInputStream(f);
+                    FileInputStream fr = MivirioUIClient.fileAccess.openInput(f);
                     Vector header = new Vector();
                     Vector r = new Vector();
 
@@ -1093,7 +1093,7 @@ public final class BatchSection extends LimitedValueField
      * Nothing is editable unless a mode change is awaiting apply. Key 0 checks the selected batch,
      * and key 1 checks the batch at index.
      */
-    public boolean isKeyEditable(int key, int index)
+    public boolean isWired(int key, int index)
     {
         boolean editable = false;
         if (pendingApply)

@@ -90,8 +90,8 @@ public class BatchSettings {
      * ArrayIndexOutOfBoundsException.
      */
     public BatchSettings refresh(OptionsSection device) throws SectionDatabaseException {
-        InstrumentConfig descriptor = (InstrumentConfig) BatchData.getDevice(this.owner).getDescriptorStore().getCurrentDescriptor();
-        BatchData.setFieldSource(this.owner, ((Integer) BatchData.getDevice(this.owner).getSetting(94)).intValue());
+        InstrumentConfig descriptor = (InstrumentConfig) BatchData.getDevice(this.owner).getDatabase().getCurrentDescriptor();
+        BatchData.setFieldSource(this.owner, ((Integer) BatchData.getDevice(this.owner).getValue(94)).intValue());
         try {
             if (this.field1Source == 1) {
                 this.sourceIndex = descriptor.mapIndex(this.sourceIndex);

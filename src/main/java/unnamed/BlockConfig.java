@@ -50,7 +50,7 @@ public class BlockConfig extends ItemCatalog
        selected by value 1.                                           */
     list = ENUM_MCScalingTypes.getList();
     // Whatever is selected by value 1 is left unchecked in the returned list.
-    list.selectByValue (1).setChecked (false);
+    list.findItemByValue (1).setChecked (false);
 
     return (list);
 
@@ -483,11 +483,11 @@ public class BlockConfig extends ItemCatalog
 
 
   /**
-   * getPrecision
+   * getFlags
    *
-   * @see ItemCatalog#getPrecision
+   * @see ItemCatalog#getFlags
    */
-  public Integer getPrecision (int item, int blockType)
+  public Integer getFlags (int item, int blockType)
   {
 
     int[][] table = selectTable (blockType);
@@ -603,11 +603,11 @@ public class BlockConfig extends ItemCatalog
 
 
   /**
-   * getFlags
+   * getPrecision
    *
-   * @see ItemCatalog#getFlags
+   * @see ItemCatalog#getPrecision
    */
-  public Integer getFlags (int blockType)
+  public Integer getPrecision (int blockType)
   {
 
     // A block type at or past the table length gives -1, while a negative one throws

@@ -47,13 +47,13 @@ public class CachedFileAccess extends RemoteFileAccess {
 			return new FileInputStream(logicalName);			
 		}
 		
-		// A failed connection ends the program via ErrorHandler with code 42; a missing file is
+		// A failed connection ends the program via ErrorLog with code 42; a missing file is
 		// retried once only when ActiveX is on and an upgrade is running.
 		try {
 			in = this.getConnection().retrieve(logicalName);
 		}
 		catch(IoFailureException fe) {
-			ErrorHandler.fail(42);
+			ErrorLog.exit(42);
 		}
 		catch (IOException ex) {
 			System.out.println("file not found-"+logicalName);
@@ -219,7 +219,7 @@ public class CachedFileAccess extends RemoteFileAccess {
 				// Success reflects only the remote delete; the local copy and any leases are
 				// dropped whether or not the remote file existed.
 				if (fileExists(logicalName)) {
-					this.getConnection().delete(logicalName);
+					this.getConnection().deleteFile(logicalName);
 					success = true;
 				}
 				File file = this.toLocalFile(logicalName);
@@ -241,7 +241,7 @@ public class CachedFileAccess extends RemoteFileAccess {
 		boolean success = false;
 		try {
 			try {
-				this.getConnection().rename(oldName, newName);
+				this.getConnection().renameFile(oldName, newName);
 				success = true;
 				releaseLocks(oldName);
 			}
@@ -259,7 +259,7 @@ public class CachedFileAccess extends RemoteFileAccess {
 		try {
 			try {
 				if (!this.isDirectory(dirPath)) {
-					this.getConnection().removeDirectory(dirPath);
+					this.getConnection().makeDirectory(dirPath);
 					success = true;
 				}
 			}
@@ -294,7 +294,7 @@ public class CachedFileAccess extends RemoteFileAccess {
 				throw new FileNotFoundException();
 		}
 		catch(IoFailureException e) {
-			ErrorHandler.fail(42);
+			ErrorLog.exit(42);
 		}
 		catch (IOException e) {
 			throw new FileNotFoundException();
@@ -323,7 +323,7 @@ public class CachedFileAccess extends RemoteFileAccess {
 	{
 		long length = 0;
 		try {
-			length = this.getConnection().length(logicalName);
+			length = this.getConnection().getFileSize(logicalName);
 		}
 		catch (IOException e) {
 			// no file exists
@@ -336,7 +336,7 @@ public class CachedFileAccess extends RemoteFileAccess {
 	{
 		String info = "";
 		try {
-			info = this.getConnection().info(logicalName);
+			info = this.getConnection().getModificationTime(logicalName);
 		}
 		catch (IOException e) {
 			// no file exists
@@ -351,7 +351,7 @@ public class CachedFileAccess extends RemoteFileAccess {
 		try {
 			try {
 				if (isDirectory(logicalName))
-					files = this.getConnection().list(logicalName, filter);
+					files = this.getConnection().listFiles(logicalName, filter);
 			}
 			catch (IOException e) {
 				System.out.println("directory does not exist");
@@ -384,14 +384,14 @@ public class CachedFileAccess extends RemoteFileAccess {
 
 	private FtpFileClient getConnection() throws IoFailureException
 	{
-		return session.openClient();
+		return (FtpFileClient) session.openClient();
 	}
 
 	private void initWorkingDir(String rootDir)
 	{
 		// Cache root is rootDir\sessionName; with ActiveX, lock ID "1" adds "-1", any other ID
 		// nests a second level named sessionName-lock.
-		workingDir = rootDir + "\\" + session.getSessionName();
+		workingDir = rootDir + "\\" + session.getAccount();
 		if (ClientFlags.debugLogging) {
 			String lock = BridgeActiveXJNI.getInstance().getLockID();
 			if (lock.equals("1"))
@@ -401,7 +401,7 @@ public class CachedFileAccess extends RemoteFileAccess {
 			else
 			{
 				
-				workingDir += "-1" + "\\" + session.getSessionName() + "-" + lock;
+				workingDir += "-1" + "\\" + session.getAccount() + "-" + lock;
 			}
 		}
 		File dir = new File(workingDir);
@@ -452,12 +452,12 @@ public class CachedFileAccess extends RemoteFileAccess {
 	}
 	
 	/**
-	 * Every remote error shows a dialog, waits 5 seconds, then ends the program via ErrorHandler
+	 * Every remote error shows a dialog, waits 5 seconds, then ends the program via ErrorLog
 	 * with code 42.
 	 */
 	private void reportRemoteError(Exception e)
 	{
-		ErrorHandler.log("PDR 11232 has occured -"+e.getMessage(), (Exception)e);
+		ErrorLog.logError("PDR 11232 has occured -"+e.getMessage(), (Exception)e);
 		ErrorDialog box = ErrorDialog.create("RV_Title",
 			ResourceCache.getString("RV_RemoteFileAccessError") +
 			"\n" + e.getMessage(),
@@ -467,7 +467,7 @@ public class CachedFileAccess extends RemoteFileAccess {
 			Thread.sleep(5000);
 		}
 		catch (InterruptedException ex) {}
-		ErrorHandler.fail(42);
+		ErrorLog.exit(42);
 	}
 	
 	public void copyWithProgress(String sourceName, String targetName, UpgradeDialog progressBar)
@@ -489,14 +489,14 @@ public class CachedFileAccess extends RemoteFileAccess {
 				os.write(buf,0,nLen);
 				per += inc;
 				progressBar.applyOption((int) per);
-                MainWindow.instance.processEvents();
+                Platform.graphicsUtil.refresh();
 			}
 			progressBar.applyOption(100);
-            MainWindow.instance.processEvents();
+            Platform.graphicsUtil.refresh();
 			is.close(); os.close();
 		}
 		catch(IoFailureException e) {
-			ErrorHandler.fail(42);
+			ErrorLog.exit(42);
 		}
 		catch (IOException e) {
 			throw new FileNotFoundException();

@@ -429,7 +429,7 @@ public class ChannelAdjuster extends ItemBase implements ActionListener {
                 // always calls createChannels, the next open builds it again.
                 if (excludeDialog == null)
                     excludeDialog = new ExcludeDialog(
-                            parentWindow, MivirioUIClient.mainWindow.window,
+                            parentWindow, MivirioUIClient.mainWindow.suppressible,
                             ResourceCache.getString("AdjustExcludeChannelsDialog"));
                 PooledNode node = PooledNode.obtain(excludeDialog);
                 if (node != null) {

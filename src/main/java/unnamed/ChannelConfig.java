@@ -313,8 +313,8 @@ public class ChannelConfig extends ItemCatalog {
         return instance;
     }
 
-    public ChoiceList getScalingTypes(int i) {
-        ChoiceList choicelist = ENUM_MCScalingTypes.getList();
+    public ItemList getScalingTypes(int i) {
+        ItemList choicelist = ENUM_MCScalingTypes.getList();
         // Item 1 is unchecked whatever i is, so the argument has no effect on the list.
         choicelist.getItem(1).setChecked(false);
         return choicelist;
@@ -328,8 +328,8 @@ public class ChannelConfig extends ItemCatalog {
         return i > 1 ? 1 : i;
     }
 
-    public ChoiceList getPointTypes(int i, int j) {
-        ChoiceList choicelist = ENUM_MCPointTypes.getList();
+    public ItemList getPointTypes(int i, int j) {
+        ItemList choicelist = ENUM_MCPointTypes.getList();
         // Types 1, 2 and 16 lose items 2 and 3. Type 4 loses items 1 to 3. All other types get the
         // full list.
         switch (i) {
@@ -352,7 +352,7 @@ public class ChannelConfig extends ItemCatalog {
         return choicelist;
     }
 
-    public ChoiceList getItemList(int i) {
+    public ItemList getItemList(int i) {
         // One entry is built per channelRows row, and the entry's value is its row index. That
         // keeps the choice values aligned with the row indices used by the other lookups.
         PooledItem MCArray[] = new PooledItem[channelRows.length];
@@ -391,7 +391,7 @@ public class ChannelConfig extends ItemCatalog {
                     entryChecked);
         }
 
-        return new ChoiceList(MCArray);
+        return new ItemList(MCArray);
     }
 
     public int normalizeIndex(int i, int j) {

@@ -638,7 +638,7 @@ public class ChannelConfig2 extends ItemCatalog
 		return computeRegister( type, loop, channel, getTable(tableOrigin));
 	}
 
-	public Integer getExtendedLabelsBase( int type, int module, int loop )
+	public Integer getMinimum( int type, int module, int loop )
 	{
 		return computeRegister( type, module, loop, parameterTable );
 	}

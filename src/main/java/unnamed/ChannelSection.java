@@ -39,7 +39,7 @@ public final class ChannelSection extends LimitedValueField {
 		return channels[idx].getChannelValue();
 	}
 
-	public ScaleInfo getChannelInfo(int idx) {
+	public FunctionSnapshot getChannelInfo(int idx) {
 		return channels[idx].getChannelData();
 	}
 
@@ -308,9 +308,9 @@ public final class ChannelSection extends LimitedValueField {
 							if (copyProg) {
 								// Program values follow the 15 row values, six per program entry.
 								int progBegin = begin + 15;
-								for (int value = 0; value < channels[i].rows[row].values.length; value++) { // For all values
-									channels[src].rows[row].selectValue(value);
-									channels[i].rows[row].selectValue(value);
+								for (int value = 0; value < channels[i].rows[row].alarms.length; value++) { // For all values
+									channels[src].rows[row].setAlarmIndex(value);
+									channels[i].rows[row].setAlarmIndex(value);
 									// Copy program row data
 									for (int j = 0; j < 6; j++) {
 										Object val = channels[src].fetchValue(progBegin + j);
@@ -319,8 +319,8 @@ public final class ChannelSection extends LimitedValueField {
 								}
 								// Restores selection to the first row and value so later fetches
 								// start from index 0.
-								channels[src].rows[row].selectValue(0);
-								channels[i].rows[row].selectValue(0);
+								channels[src].rows[row].setAlarmIndex(0);
+								channels[i].rows[row].setAlarmIndex(0);
 							}
 						}
 						channels[src].selectRow(0);
@@ -335,6 +335,11 @@ public final class ChannelSection extends LimitedValueField {
 			// means a skip or a failure.
 			return ret;
 		}
+	}
+
+	public void clearChannel(int device) {
+		for (int i = 0; i < channels.length; i++)
+			channels[i].clearChannel(device);
 	}
 
 	public void appendValue(int chanIdx, int paramIdx, StringBuffer buf) throws SectionDatabaseException {

@@ -124,12 +124,12 @@ public class ChannelSettings extends ItemCatalog {
 		return new Integer(0);
 	}
 
-	public EditMode getEditMode(int id, int format, int groupSize, int scalingType)
+	public Priority getAccessLevel(int id, int format, int groupSize, int scalingType)
 	{
 		int mode = 0;
 
 		// Only format codes 1, 4, 2, 8 and 16 pick a table column; any other code leaves mode 0,
-		// which maps to DEFAULT.
+		// which maps to MEDIUM.
 		switch (format)
 		{
 		case 1:
@@ -149,7 +149,7 @@ public class ChannelSettings extends ItemCatalog {
 			break;
 		}
 
-		// Id 6 is forced to DOUBLE unless the scaling type is 2 or 5, whatever the format column
+		// Id 6 is forced to HIGH unless the scaling type is 2 or 5, whatever the format column
 		// gave.
 		if (id == 6 && scalingType != 2 && scalingType != 5) {
 			mode = 2;
@@ -158,13 +158,13 @@ public class ChannelSettings extends ItemCatalog {
 		switch (mode)
 		{
 		case 0:
-			return EditMode.DEFAULT;
+			return Priority.MEDIUM;
 		case 1:
-			return EditMode.SINGLE;
+			return Priority.OFF;
 		case 2:
-			return EditMode.DOUBLE;
+			return Priority.HIGH;
 		default:
-			return EditMode.DEFAULT;
+			return Priority.MEDIUM;
 		}
 	}
 
@@ -211,7 +211,7 @@ public class ChannelSettings extends ItemCatalog {
 		return index < channelTable.length ? ResourceCache.getString(ENUM_MCCommonDataItems.keyText(index)) : new String("");
 	}
 
-	public Integer getMinValue()
+	public Integer getRecordSize()
 	{
 		return new Integer(0);
 	}
@@ -235,7 +235,7 @@ public class ChannelSettings extends ItemCatalog {
 		return new Integer(124);
 	}
 
-	public int[] getExtraIndices()
+	public int[] getIndexList()
 	{
 		return new int[0];
 	}

@@ -143,7 +143,6 @@ public class ChannelTable extends ItemCatalog {
 		return index;
 	}
 
-	@Override
 	public Integer getRange(int index, int function) {
 
 		int[][] source = getTable(function);
@@ -189,7 +188,6 @@ public class ChannelTable extends ItemCatalog {
 		return false;
 	}
 
-	@Override
 	public Integer getGroup(int index, int function) {
 
 		int[][] table = getTable(function);
@@ -199,7 +197,6 @@ public class ChannelTable extends ItemCatalog {
 		return new Integer(-1);
 	}
 
-	@Override
 	public Integer getStatus(int index, int function) {
 
 		int[][] table = getTable(function);

@@ -26,8 +26,8 @@ public class ChannelTables extends ItemCatalog {
   }
 
   /* Return the scaling type choice list. */
-  public ChoiceList getScalingTypes(int itemCode) {
-    ChoiceList choiceList =
+  public ItemList getScalingTypes(int itemCode) {
+    ItemList choiceList =
       ENUM_MCScalingTypes.getList();
     /* Clear the flag on entry 1. */
     choiceList.getItem(1).setChecked(false);
@@ -58,12 +58,12 @@ public class ChannelTables extends ItemCatalog {
   }
 
   /* Return the point type choice list. */
-  public ChoiceList getPointTypes(int groupId, int channel) {
+  public ItemList getPointTypes(int groupId, int channel) {
     return ENUM_MCPointTypes.getList();
   }
 
   /* Return the item list choices - an array of target items. */
-  public ChoiceList getItemList(int typeCode) {
+  public ItemList getItemList(int typeCode) {
 
     /* Determine the table column based on the section code. */
     int dummyColumn = 1;
@@ -99,7 +99,7 @@ public class ChannelTables extends ItemCatalog {
         i, dummyDefault);
     }
 
-    return new ChoiceList(itemList);
+    return new ItemList(itemList);
   }
 
   /* Remove any code constraints for the item type. */
@@ -319,8 +319,8 @@ public class ChannelTables extends ItemCatalog {
   }
 
 
-  /* Return the precision. */
-  public Integer getPrecision(int channelNumber, int subIndex) {
+  /* Return the flags. */
+  public Integer getFlags(int channelNumber, int subIndex) {
     int[][] table = getTable(subIndex);
     // No range check is done here, so an index outside the table throws.
     return new Integer(table[channelNumber][4]);
@@ -370,8 +370,8 @@ public class ChannelTables extends ItemCatalog {
   }
 
   /* Return column 8 of the point entry. */
-  public Integer getRecordSize(int channelNumber) {
-    // Out of range gives -1, whereas getLength gives 0 for the same case.
+  public Integer getPrecision(int channelNumber) {
+    // Out of range gives -1, whereas getGroup gives 0 for the same case.
     int result = -1;
     if (channelNumber < pointTable.length) {
       result = pointTable[channelNumber][8];
@@ -379,8 +379,8 @@ public class ChannelTables extends ItemCatalog {
     return new Integer(result);
   }
 
-  /* Return the maximum value. */
-  public Integer getMaxValue(int channelNumber) {
+  /* Return the length. */
+  public Integer getLength(int channelNumber) {
     // A channel out of range reports 5 rather than -1.
     if (channelNumber < pointTable.length) {
       return new Integer(pointTable[channelNumber][5]);
@@ -389,8 +389,8 @@ public class ChannelTables extends ItemCatalog {
     }
   }
 
-  /* Return the length of the point entry. */
-  public Integer getLength(int channelNumber) {
+  /* Return the group of the point entry. */
+  public Integer getGroup(int channelNumber) {
     int result = 0;
     if (channelNumber < pointTable.length) {
       result = pointTable[channelNumber][7];
@@ -403,23 +403,23 @@ public class ChannelTables extends ItemCatalog {
     return new Integer(0);
   }
 
-  /* Return the Minimum */
-  public Integer getMinCount() {
+  /* Return the record size. */
+  public Integer getRecordSize() {
     return new Integer(10);
-  }
-
-  /* Return the minimum count limit. */
-  public Integer getMinCountLimit() {
-    return new Integer(124);
   }
 
   /* Return the maximum count. */
   public Integer getMaxCount() {
+    return new Integer(124);
+  }
+
+  /* Return the maximum value. */
+  public Integer getMaxValue() {
     return new Integer(1000);
   }
 
-  /* Return the group identifier for this item. */
-  public Integer getGroup() {
+  /* Return the minimum count. */
+  public Integer getMinCount() {
     return new Integer(3);
   }
 

@@ -365,11 +365,11 @@ public final class CircularTrendChart
       if (dataSource != null)
         dataSource.setVisible(makeVisible);
       if (ClientFlags.debugLogging) {
-        MivirioUIClient.mainWindow.setToolbarVisible(ClientFlags.maxTextLength == 0);
+        MivirioUIClient.mainWindow.setFixedKeysVisible(ClientFlags.maxTextLength == 0);
       }
-      else MivirioUIClient.mainWindow.setToolbarVisible(true);
+      else MivirioUIClient.mainWindow.setFixedKeysVisible(true);
       super.dirty = true;
-      MivirioUIClient.mainWindow.contentPanel.validate();
+      MivirioUIClient.mainWindow.pagePanel.validate();
     }
   }
 
@@ -483,6 +483,18 @@ public final class CircularTrendChart
         g.dispose();
       }
     }
+  }
+
+  /**
+   * The angle on the face of a time: the window start sits at 12 o'clock, which is 3 * PI / 2 in
+   * screen coordinates, and each whole sample period after it turns half a degree clockwise,
+   * wrapping after one turn.
+   */
+  public static double angleFor(long time, long windowStart, int samplePeriod) {
+    double angle = 4.71238898038469D + 0.008726646259971648D * ((time - windowStart) / samplePeriod);
+    if (angle >= 6.283185307179586D)
+      angle -= 6.283185307179586D;
+    return angle;
   }
 
   public void setHubColor(Color hubColor) {
@@ -825,11 +837,7 @@ public final class CircularTrendChart
         Color c = colorFor(event.segment);
         if (c != null) {
           g.setColor(c);
-          double angle = 4.71238898038469D;
-          double rad = 0.008726646259971648D;
-          angle += rad * ((event.time - firstdisplayedT) / super.samplePeriod);
-          if (angle >= 6.283185307179586D)
-            angle -= 6.283185307179586D;
+          double angle = angleFor(event.time, firstdisplayedT, super.samplePeriod);
           g.drawLine(centerX + (int)((hubRadius + 1) * Math.cos(angle)), 
             centerY + (int)((hubRadius + 1) * Math.sin(angle)), 
             centerX + (int)(radius * Math.cos(angle)), 

@@ -24,7 +24,7 @@ final public class CounterData
      */
     public static PointValueItem pointValueItem;
     
-    public static AlarmStore alarmStore;
+    public static PointValueItem alarmStore;
     
     /**
      * One AlarmBlock per section. The array length follows option 186 of host, and indices 22 and
@@ -304,7 +304,7 @@ final public class CounterData
                 // above the section count is not range-checked here.
                 int channel=NumberFormatter.parseInt((StringBuffer)items.elementAt(4))-1;
                 
-                unrecognised|=sections[channel].parseFields(argument,4);
+                unrecognised|=sections[channel].decode(argument,4);
             }
             else
                 unrecognised=true;
@@ -480,7 +480,7 @@ final public class CounterData
             {
                 pointValueItem=new PointValueItem();
                 
-                alarmStore=new AlarmStore();
+                alarmStore=new PointValueItem();
             }
         }
         
@@ -707,7 +707,7 @@ final public class CounterData
      * It then lets each section log its own entries with both new and old units and format.
      * selectedSection is stepped through every section and restored in finally.
      */
-    public void writeAuditTrail(AuditTrailLogger logger)
+    public void writeAuditTrail(AuditTrailLog logger)
         throws SectionDatabaseException
     {
         StringBuffer auditText=new StringBuffer();
@@ -895,10 +895,10 @@ final public class CounterData
                     {
                         if(alarmStore==null)
                         {
-                            alarmStore=new AlarmStore();
+                            alarmStore=new PointValueItem();
                         }
                         
-                        alarmStore.bind(index,3);
+                        alarmStore.select(index,3);
                     }
                     
                     return cell;

@@ -32,21 +32,21 @@ public final class CounterSection extends LimitedValueField {
 
    }
 
-   public int getItemSize(int index) {
+   public int getDecimals(int index) {
       return this.items[index].getTargetIndex();
    }
 
-   public FunctionSnapshot getItemData(int index) {
+   public FunctionSnapshot getChannelInfo(int index) {
       return this.items[index].getRange();
    }
 
    public void initialise() {
-      this.changed = false;
+      this.enabled = false;
 
       for(int index = 0; index < this.items.length; ++index) {
          // Every item is asked to apply its pending values, even after an earlier one reported a
          // change.
-         this.changed |= this.items[index].applyPending();
+         this.enabled |= this.items[index].applyPending();
       }
 
    }
@@ -72,7 +72,7 @@ public final class CounterSection extends LimitedValueField {
    }
 
    public void addViews(ViewSet viewSet, Container container) throws SectionDatabaseException {
-      this.prepareViews();
+      this.reloadIfRequired();
 
       for(int index = 0; index < this.items.length; ++index) {
          // Each item is retained before the base class builds views, and removeViews releases them
@@ -117,7 +117,7 @@ public final class CounterSection extends LimitedValueField {
 
    public ViewCell getParameter(int index) throws SectionDatabaseException {
       if (index == 0) {
-         ItemList idList = this.buildIdList();
+         ItemList idList = this.getChannelList();
          idList.selectByValue(this.selectedIndex);
          return ViewCell.create(this, index, idList, ResourceCache.getString("ENUM_counterIndexItem"), Priority.OFF, ViewKind.CHOICE, false, 2);
       } else {
@@ -219,18 +219,18 @@ public final class CounterSection extends LimitedValueField {
 
    public void logEdits(AuditTrailLog log) throws SectionDatabaseException {
       for(int index = 0; index < this.items.length; ++index) {
-         this.items[index].writeAudit(log);
+         this.items[index].writeAuditTrail(log);
       }
 
    }
 
    public String getItemName(int index) throws SectionDatabaseException {
-      // Counter field 5 is the name used in the id list, and copyRange skips it so each counter
+      // Counter field 5 is the name used in the id list, and setEnabled skips it so each counter
       // keeps its own.
       return (String)this.items[index].getValue(5);
    }
 
-   public ItemList buildIdList() throws SectionDatabaseException {
+   public ItemList getChannelList() throws SectionDatabaseException {
       String entryKey = ResourceCache.getString("IdListEntryKey");
       // The loop below reuses selectedIndex as its counter, so the current selection is saved
       // first and put back afterwards; an exception inside the loop leaves it changed.
@@ -251,7 +251,7 @@ public final class CounterSection extends LimitedValueField {
       return new ItemList(entries);
    }
 
-   public String getItemLabel(int index) throws SectionDatabaseException {
+   public String getChannelName(int index) throws SectionDatabaseException {
       return (String)this.items[index].getValue(2);
    }
 
@@ -278,7 +278,7 @@ public final class CounterSection extends LimitedValueField {
          // The header is split so the writer can substitute the section id and the one-based
          // counter number.
          String[] header = new String[]{"[COUNTER_{1}", sectionId, Integer.toString(index + 1) + "]"};
-         this.items[index].writeBlock(writer, header, ((InstrumentConfig)this.getOwner().getCurrentDescriptor()).getEditIndex(), sectionId);
+         this.items[index].writeBlock(writer, header, ((InstrumentConfig)this.getDatabase().getCurrentDescriptor()).getEditIndex(), sectionId);
       }
 
    }
@@ -315,7 +315,7 @@ public final class CounterSection extends LimitedValueField {
       return this.items.length > 0;
    }
 
-   public boolean copyRange(int source, int first, int last, boolean copySections, boolean copyEntries) {
+   public boolean setEnabled(int source, int first, int last, boolean copySections, boolean copyEntries) {
       CounterData[] original = this.items;
       // The first 22 counter fields (43 - 21) are copied; fields 4, 5, 19 and 20 are skipped.
       int fieldCount = 43 - 21;
@@ -350,9 +350,9 @@ public final class CounterSection extends LimitedValueField {
 
                      int entryBase = sectionBase + 15;
                      if (copyEntries) {
-                        for(int entry = 0; entry < this.items[target].sections[section].entries.length; ++entry) {
-                           this.items[source].sections[section].selectEntry(entry);
-                           this.items[target].sections[section].selectEntry(entry);
+                        for(int entry = 0; entry < this.items[target].sections[section].alarms.length; ++entry) {
+                           this.items[source].sections[section].setAlarmIndex(entry);
+                           this.items[target].sections[section].setAlarmIndex(entry);
 
                            for(int offset = 0; offset < 6; ++offset) {
                               Object value = this.items[source].getValue(entryBase + offset);
@@ -360,8 +360,8 @@ public final class CounterSection extends LimitedValueField {
                            }
                         }
 
-                        this.items[source].sections[section].selectEntry(0);
-                        this.items[target].sections[section].selectEntry(0);
+                        this.items[source].sections[section].setAlarmIndex(0);
+                        this.items[target].sections[section].setAlarmIndex(0);
                      }
                   }
 
@@ -382,7 +382,7 @@ public final class CounterSection extends LimitedValueField {
       return failed;
    }
 
-   public void formatItems(int start, int end, StringBuffer buffer) throws SectionDatabaseException {
+   public void appendValue(int start, int end, StringBuffer buffer) throws SectionDatabaseException {
       for(int index = 0; index < this.items.length; ++index) {
          this.items[index].search(start, end, buffer);
       }

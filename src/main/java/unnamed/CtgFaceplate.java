@@ -174,16 +174,17 @@ public class CtgFaceplate extends BaseFaceplate implements TogglePage {
    * @return boolean - required by superclass
    */
   public boolean doOptionMenuFixedKey() {
-    MivirioUIClient.mainWindow.prepareOptionMenu();
+    MivirioUIClient.mainWindow.closeOptionMenu();
     // Remove any existing menus
     MivirioUIClient.mainWindow.clearOptionMenu();
     // First section of menu items
-    MivirioUIClient.mainWindow.addOptionMenuSection();
+    MivirioUIClient.mainWindow.addBatchButton();
+    MivirioUIClient.mainWindow.addNoteButton();
     // Put up the faceplates on/off key
     if (hasFaceplatesKey) {
       ImageTextButton key = new ImageTextButton(ResourceCache.getString("FaceplatesOnOffKey"));
       key.setCommandId(29);
-      MivirioUIClient.mainWindow.addMenuKey(key);
+      MivirioUIClient.mainWindow.addOptionButton(key);
     }
     // Either a key to convert to cycle mode or a key to revert from cycle mode
     ImageTextButton key;
@@ -194,7 +195,7 @@ public class CtgFaceplate extends BaseFaceplate implements TogglePage {
     else
       key = new ImageTextButton(ResourceCache.getString("CycleFaceplateOffKey"));
     key.setCommandId(21);
-    MivirioUIClient.mainWindow.addMenuKey(key);
+    MivirioUIClient.mainWindow.addOptionButton(key);
     // A key for entering review page but only if review data is available
     key = new ImageTextButton(ResourceCache.getString("EnterReviewPageKey"));
     key.setCommandId(12);
@@ -203,15 +204,15 @@ public class CtgFaceplate extends BaseFaceplate implements TogglePage {
     if (!reviewAvailable) {
       key.setEnabled(false);
     }
-    MivirioUIClient.mainWindow.addMenuKey(key);
+    MivirioUIClient.mainWindow.addOptionButton(key);
     // A key to force a screen refresh in touchscreen mode
     if (ClientFlags.touchscreenMode) {
       key = new ImageTextButton(ResourceCache.getString("refresh_button"));
       key.setCommandId(28);
-      MivirioUIClient.mainWindow.addMenuKey(key);
+      MivirioUIClient.mainWindow.addOptionButton(key);
     }
     // The return value is false even though the menu has been fully built.
-    MivirioUIClient.mainWindow.finishOptionMenu();
+    MivirioUIClient.mainWindow.refreshOptionMenuTimeout();
     // Called method has finished its work
     return false;
   }

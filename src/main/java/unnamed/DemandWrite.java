@@ -160,7 +160,7 @@ public final class DemandWrite {
 		return hasChanges;
 	}
 
-	public static PendingAcyclicItem popupContext;
+	public static AcyclicWriteItem popupContext;
 
 	public static int popupRefCount = 0;
 
@@ -173,7 +173,7 @@ public final class DemandWrite {
 		// shared popup item.
 		if (!ClientFlags.legacyMode && popupRefCount++ == 0)
 		{
-			popupContext = new PendingAcyclicItem();
+			popupContext = new AcyclicWriteItem();
 		}
 	}
 
@@ -374,7 +374,7 @@ public final class DemandWrite {
 				if (!ClientFlags.legacyMode) {
 					// Created here too, since the cell can be built before any acquirePopup.
 					if (popupContext == null) {
-						popupContext = new PendingAcyclicItem();
+						popupContext = new AcyclicWriteItem();
 					}
 					popupContext.setChannel(this.index, mcommsItems.owner.label);
 					cell.attachTo(popupContext, 0);

@@ -59,10 +59,10 @@ public final class DemandWriteSection extends LimitedValueField {
 	 */
 	public void initialise() {
 		// Reset first so that it reports only whether this pass committed anything.
-		enableChildren = false;
+		enabled = false;
 
 		for (int i = 0; i < demandWrites.length; ++i) {
-			enableChildren |= demandWrites[i].commitPending();
+			enabled |= demandWrites[i].commitPending();
 		}
 	}
 
@@ -104,7 +104,7 @@ public final class DemandWriteSection extends LimitedValueField {
 	/**
 	 * Resizes the demand write list to the count in the device configuration.
 	 */
-	public void reloadItems() throws SectionDatabaseException
+	public void reload2() throws SectionDatabaseException
 	{
 		// Get the number of acyclic items supported.
 		int count = (Integer)deviceConfig.getValue(234);
@@ -155,7 +155,7 @@ public final class DemandWriteSection extends LimitedValueField {
 	public ViewCell getParameter(int index) throws SectionDatabaseException {
 
 		if (index == 0) {
-			ItemList list = buildIdList();
+			ItemList list = getChannelList();
 			list.selectByValue(selectedIndex);
 			return ViewCell.create(this, index, list,
 								   ResourceCache.getString(ENUM_CSDB_AcyclicWriteSectionItem.keyText(index)),
@@ -291,7 +291,7 @@ public final class DemandWriteSection extends LimitedValueField {
 		}
 	}
 
-	public void handleChange(int state) {
+	public void clearChannel(int state) {
 
 		// The configuration may have changed since the items were built.
 		reloadIfRequired();
@@ -304,7 +304,7 @@ public final class DemandWriteSection extends LimitedValueField {
 	/**
 	 * Builds the list used to select a demand write.
 	 */
-	public ItemList buildIdList() throws SectionDatabaseException {
+	public ItemList getChannelList() throws SectionDatabaseException {
 
 		String templateText = ResourceCache.getString("IdListEntryKey");
 
@@ -336,7 +336,7 @@ public final class DemandWriteSection extends LimitedValueField {
 		return new ItemList(buffer);
 	}
 
-	public int getItemCount() {
+	public int getDescriptor() {
 		return DemandWrite.getItemCountFor(acyclicMode) + 1;
 	}
 
@@ -440,7 +440,7 @@ public final class DemandWriteSection extends LimitedValueField {
 	/**
 	 * Copies the items of one demand write to a range of demand writes.
 	 */
-	public boolean copyItems(int sourceIndex, int first, int last, boolean changeLabels,
+	public boolean setEnabled(int sourceIndex, int first, int last, boolean changeLabels,
 					  boolean incrementDescriptor) 
 	{
 		int currentIndex = first;

@@ -16,7 +16,7 @@ public class DiskIndicator extends ImagePainter {
 	levelColor = ThemeColour.themeColour(2);
 	// A level of -1 means unknown, and paint then skips the bar and the text.
 	level = -1;
-	Platform.services.registerUpdatable(target, true);
+	Platform.graphicsUtil.registerUpdatable(target, true);
     }
     
     public void setActive(boolean b) {
@@ -33,18 +33,18 @@ public class DiskIndicator extends ImagePainter {
     public void setLevel(short l) { 
 	if (level != l) {
 	    level = l;
-	    Platform.services.requestUpdate(getHost());
+	    Platform.graphicsUtil.requestUpdate(getHost());
 	    // Each change requests a repaint and flushes at once, so one repaint happens for every
 	    // change.
-	    Platform.services.flush();
+	    Platform.graphicsUtil.flush();
 	}
     }
     
     public void setHighlighted(boolean b) {
 	if (highlighted != b) {
 	    highlighted = b;
-	    Platform.services.requestUpdate(getHost());
-	    Platform.services.flush();
+	    Platform.graphicsUtil.requestUpdate(getHost());
+	    Platform.graphicsUtil.flush();
 	}
     }
     
@@ -66,7 +66,7 @@ public class DiskIndicator extends ImagePainter {
 		
 	    }
 	    g.setColor(highlighted ? levelColor : ThemeColour.control);
-	    g.fillRect(leftColor+padding/3, rightColor, padding / 2, visible / 2);
+	    g.fillRect(posX+width/3, posY, width / 2, height / 2);
 	}
 	super.paint(g);
     }

@@ -17,7 +17,7 @@ public final class DiskOperationsMenu extends FormMenuItem {
 
    public EditableList[] createItems() {
       // The items are listed in menu order, copy first and erase second.
-      return new EditableList[]{new DiskCopyItem(super.database, this.context), new DiskEraseItem(super.database, this.context)};
+      return new EditableList[]{new DiskCopyItem(super.sectionDatabase, this.context), new DiskEraseItem(super.sectionDatabase, this.context)};
    }
 
    public boolean visible() {

@@ -506,7 +506,7 @@ public class DropDownList extends Component implements MouseListener, ItemSource
 	  {
       // The list deregisters from the window's handlers first, so a release stops hover tracking.
       // The popup opens only if the press was still highlighted.
-      MivirioUIClient.mainWindow.mouseHandlers.remove(this);
+      MivirioUIClient.mainWindow.frame.clearHandlerIf(this);
       if (highlighted)
       {
 				highlighted = false;
@@ -525,7 +525,7 @@ public class DropDownList extends Component implements MouseListener, ItemSource
       if (ClientFlags.hoverSelect)
       {
 				requestFocus();
-				MivirioUIClient.mainWindow.mouseHandlers.add((ButtonMouseHandler) this);
+				MivirioUIClient.mainWindow.frame.setHandler((ButtonMouseHandler) this);
 				repaintSelf();
       }
     }
@@ -536,7 +536,7 @@ public class DropDownList extends Component implements MouseListener, ItemSource
 	{
     highlighted = false;
     if (ClientFlags.hoverSelect)
-    	MivirioUIClient.mainWindow.mouseHandlers.remove(this);
+    	MivirioUIClient.mainWindow.frame.clearHandlerIf(this);
     repaintSelf();
 	}
 	

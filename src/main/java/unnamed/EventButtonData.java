@@ -43,7 +43,7 @@ public final class EventButtonData {
      * Makes the pending button state the current one.
      * @return true if a pending state existed.
      */
-    public boolean applyPending() {
+    public boolean initialise() {
         edited = false;
         if (pending != null) {
             current = pending;
@@ -58,7 +58,7 @@ public final class EventButtonData {
      * @param lines parsed section lines.
      * @return true if the data was not recognised.
     */
-    public boolean parse(Vector lines) {
+    public boolean validate(Vector lines) {
         // The section header line must hold at least three fields, since field 2 is read even
         // though its value is discarded; a shorter line throws ArrayIndexOutOfBoundsException
         // here.
@@ -111,7 +111,7 @@ public final class EventButtonData {
      * Clears the audit flags of the current state when the instrument has no auditor; the pending
      * state is left as it is.
      */
-    public void commit() throws SectionDatabaseException {
+    public void reload() throws SectionDatabaseException {
         current = current.normalize();
     }
 
@@ -119,7 +119,7 @@ public final class EventButtonData {
      * Check if the button state has changed.
      * @return true if this button data is currently modified.
      */
-    public boolean hasChanges() {
+    public boolean edited() {
         // Six items, matching the lengths of valueTypes and valueLengths.
         for (int i = 0; i < 6; i++) {
             if (this.differs(i)) {
@@ -176,7 +176,7 @@ public final class EventButtonData {
         int length = buffer.length();
         for (int i = 0; i < 6; i++) {
             if (differs(i)) {
-                ViewCell c = createItem(i);
+                ViewCell c = getParameter(i);
                 // HIGH items are hidden, so their changes are not logged.
                 if (c.getAccess() != Priority.HIGH) {
                     buffer.setLength(length);
@@ -205,7 +205,7 @@ public final class EventButtonData {
      * @return created view cell.
      * @throws ArrayIndexOutOfBoundsException if an item index exeeds bounds of this button data. 
      */
-    public ViewCell createItem(int index) throws SectionDatabaseException {
+    public ViewCell getParameter(int index) throws SectionDatabaseException {
         EventButtonState state;
         if (pending == null) {
             state = current;
@@ -215,7 +215,7 @@ public final class EventButtonData {
         Priority access = Priority.OFF;
         // Buttons at or above the descriptor threshold are editable (MEDIUM); those below default
         // to OFF.
-        if (this.index >= descriptor.thresholdIndex) {
+        if (this.index >= descriptor.option185) {
             access = Priority.MEDIUM;
         }
         switch (index) {
@@ -299,7 +299,7 @@ public final class EventButtonData {
      * @param index item index
      * @return an ENUM_EventButtonData key.
      */
-    public final static String getKeyText(int index) {
+    public final static String getItemKey(int index) {
         return ENUM_CSDB_EventButtonDataItem.keyText(index);
     }
 
@@ -349,7 +349,7 @@ public final class EventButtonData {
      * @param position position written when none has been loaded.
      * @throws IOException if writing fails.
      */
-    public void writeConfig(ConfigWriter config, String[] blockName, String alarmPVName, int position) throws IOException {
+    public void saveTo(ConfigWriter config, String[] blockName, String alarmPVName, int position) throws IOException {
         String buttonName = "#(EVENT_BUTTONS-" + index + ")";
         config.writeArray(blockName);
         config.writeString("BLOCKEX");
@@ -383,7 +383,7 @@ public final class EventButtonData {
     /**
      * Reset the pending button state to the current state.
      */
-    public void discard() {
+    public void handleLockFailure() {
         // Edits are dropped by removing the pending state; the current state is unchanged.
         pending = null;
     }
@@ -394,9 +394,9 @@ public final class EventButtonData {
      * @throws IOException if I/O operations fail.
      * @throws SectionDatabaseException if creating the view cell carrying an item value fails.
      */
-    public void writeTo(Writer writer) throws IOException, SectionDatabaseException {
+    public void dumpTo(Writer writer) throws IOException, SectionDatabaseException {
         for (int i = 0; i < 6; i++) {
-            ViewCell c = createItem(i);
+            ViewCell c = getParameter(i);
             Priority z = c.getAccess();
             // Only visible items (MEDIUM or OFF) are dumped; HIGH items are skipped.
             if (z == Priority.MEDIUM || z == Priority.OFF) {

@@ -39,9 +39,9 @@ class EventButtonSection extends LimitedValueField {
     }
 
     public void initialise() {
-        repaintPending = false;
+        enabled = false;
         for (int i = 0; i < buttons.length; i++) {
-            repaintPending |= buttons[i].initialise();
+            enabled |= buttons[i].initialise();
         }
     }
 
@@ -66,7 +66,7 @@ class EventButtonSection extends LimitedValueField {
         final Container mountPoint)
         throws SectionDatabaseException
     {
-        prepareViews();
+        reloadIfRequired();
         super.addViews(view, mountPoint);
     }
 
@@ -98,7 +98,7 @@ class EventButtonSection extends LimitedValueField {
          throws SectionDatabaseException
     {
         if (itemIndex == 0) {
-            ItemList list = buildIdList();
+            ItemList list = getChannelList();
             list.selectByValue(selected);
             return ViewCell.create(
                 this,
@@ -162,7 +162,7 @@ class EventButtonSection extends LimitedValueField {
         }
     }
 
-    public ItemList buildIdList()
+    public ItemList getChannelList()
          throws SectionDatabaseException
     {
         String template = ResourceCache.getString("IdListEntryKey");
@@ -253,7 +253,7 @@ class EventButtonSection extends LimitedValueField {
                     Integer.toString(i + 1) + "]"
                 },
                 "EVENT_BUTTON" + indexFormat.format(i),
-                descriptor.getSaveMode());
+                descriptor.getEditIndex());
         }
     }
 

@@ -39,9 +39,9 @@ class EventSection extends LimitedValueField {
     }
 
     public void initialise() {
-        repaintPending = false;
+        enabled = false;
         for (int i = 0; i < items.length; i++) {
-            repaintPending |= items[i].initialise();
+            enabled |= items[i].initialise();
         }
     }
 
@@ -66,7 +66,7 @@ class EventSection extends LimitedValueField {
         final Container mountPoint)
         throws SectionDatabaseException
     {
-        prepareViews();
+        reloadIfRequired();
         super.addViews(view, mountPoint);
     }
 
@@ -98,7 +98,7 @@ class EventSection extends LimitedValueField {
          throws SectionDatabaseException
     {
         if (itemIndex == 0) {
-            ItemList list = buildIdList();
+            ItemList list = getChannelList();
             list.selectByValue(selected);
             return ViewCell.create(
                 this,
@@ -162,7 +162,7 @@ class EventSection extends LimitedValueField {
         }
     }
 
-    public ItemList buildIdList()
+    public ItemList getChannelList()
          throws SectionDatabaseException
     {
         String template = ResourceCache.getString("IdListEntryKey");
@@ -253,7 +253,7 @@ class EventSection extends LimitedValueField {
                     Integer.toString(i + 1) + "]"
                 },
                 "EVENT" + indexFormat.format(i),
-                descriptor.getSaveMode());
+                descriptor.getEditIndex());
         }
     }
 
@@ -289,7 +289,7 @@ class EventSection extends LimitedValueField {
         selected = save;
     }
 
-    public boolean copyEvents(
+    public boolean setEnabled(
                    final int source,
                    final int target,
                    final int pasteCount,
@@ -337,7 +337,7 @@ class EventSection extends LimitedValueField {
     }
 
     public
-    void appendItemText(
+    void appendValue(
         final int from,
         final int to,
         final StringBuffer b)

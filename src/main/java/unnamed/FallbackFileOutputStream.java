@@ -33,7 +33,7 @@ public class FallbackFileOutputStream extends OutputStream
     {    
       // Goes through fileAccess when it is set, else the plain file system.
       if (MivirioUIClient.fileAccess != null)
-        out = MivirioUIClient.fileAccess.write(path);
+        out = MivirioUIClient.fileAccess.openOutput(path);
       else
         out = new FileOutputStream(path);
     }
@@ -43,7 +43,7 @@ public class FallbackFileOutputStream extends OutputStream
       try
       {
         if (MivirioUIClient.fileAccess != null)
-          out = MivirioUIClient.fileAccess.write(path);
+          out = MivirioUIClient.fileAccess.openOutput(path);
         else
           out = new FileOutputStream(path);
         }

@@ -36,4 +36,17 @@ abstract public class FileAccess {
 	 * nothing.
 	 */
 	abstract public void releaseAll();
+
+	// The names the callers also use for the members above.
+	public File resolve(String logicalName) { return resolveFile(logicalName); }
+	public File getFile(String logicalName) { return resolveFile(logicalName); }
+	public FileInputStream openStream(String logicalName) throws FileNotFoundException { return openInput(logicalName); }
+	public FileInputStream openStream(File file) throws FileNotFoundException { return openInput(file); }
+	public FileInputStream openInputStream(File file) throws FileNotFoundException { return openInput(file); }
+	public FileInputStream openFileInput(String logicalName) throws FileNotFoundException { return openInput(logicalName); }
+	public FileInputStream openFileInput(String logicalName, boolean upgrading) throws FileNotFoundException {
+		return openInput(logicalName, upgrading);
+	}
+	public void release() { releaseAll(); }
+	public void flush() { releaseAll(); }
 }

@@ -798,7 +798,7 @@ public final class FileDialog2 extends OptionMenuKeyHandler implements LocaleLis
 	/**
 	 * Add a root.  Only valid, extant roots will be added.
 	 */
-	public boolean addRoot(Drive root)
+	public boolean addRoot(AbstractDrive root)
 	{
 		// Drives that do not exist are never listed; the return value tells the caller whether the
 		// drive was added.
@@ -1044,7 +1044,7 @@ public final class FileDialog2 extends OptionMenuKeyHandler implements LocaleLis
 		if (currentRoot != null)
 		{
 			ErrorDialog dlg = ErrorDialog.createError( "confirm_new", "new_directoryname", 66564, 4 );
-			dlg.show();
+			dlg.showModal();
 			if (dlg.getResultCode() == 4)
 			{
 				String name = dlg.getInputText();
@@ -1073,14 +1073,14 @@ public final class FileDialog2 extends OptionMenuKeyHandler implements LocaleLis
 		boolean confirm = isOptionSet(110);
 		if (currentRoot != null)
 		{
-			fileList.resetIteration();
+			fileList.resetCursor();
 			FileEntry entry;
 			while ((entry = fileList.nextMarked()) != null)
 			{
 				if (confirm)
 				{
 					// 2 skips this item, 8 stops asking, 32 cancels
-					switch (ErrorDialog.createError( "title_delete", "confirm_delete", entry.getName(), 3, 2 ).awaitResultCode())
+					switch (ErrorDialog.createError( "title_delete", "confirm_delete", entry.getFullName(), 3, 2 ).awaitResultCode())
 					{
 					case 2:
 						// Skips only this item; later items are still offered.
@@ -1095,9 +1095,9 @@ public final class FileDialog2 extends OptionMenuKeyHandler implements LocaleLis
 						break;
 					}
 				}
-				if (!currentRoot.delete(entry.getName()))
+				if (!currentRoot.delete(entry.getFullName()))
 				{
-					ErrorDialog.createError( "title_delete", "delete_failure", entry.getName(), 4, 4 ).awaitResultCode();
+					ErrorDialog.createError( "title_delete", "delete_failure", entry.getFullName(), 4, 4 ).awaitResultCode();
 				}
 			}
 			refreshFileList();
@@ -1133,27 +1133,27 @@ public final class FileDialog2 extends OptionMenuKeyHandler implements LocaleLis
 					{
 						// 2 skips this item, 8 stops asking, 32 cancels
 						switch (ErrorDialog.createError( "title_paste", "confirm_paste",
-							((FileEntry)clipboard.elementAt(i)).getName(), 3, 2 ).awaitResultCode())
+							((FileEntry)clipboard.elementAt(i)).getFullName(), 3, 2 ).awaitResultCode())
 						{
 						case 2:
 							// Skips this item without copying it; i is still reduced below.
 							break;
 						case 8:
 							confirm = false;
-							copyOrMoveEntry( ((FileEntry)clipboard.elementAt(i)).getName(), clipboardSourceRoot,
+							copyOrMoveEntry( ((FileEntry)clipboard.elementAt(i)).getFullName(), clipboardSourceRoot,
 								currentRoot.getFullOsPath(), clipboardMode == 1 );
 							break;
 						case 32:
 							break pasting;
 						default:
-							copyOrMoveEntry( ((FileEntry)clipboard.elementAt(i)).getName(), clipboardSourceRoot,
+							copyOrMoveEntry( ((FileEntry)clipboard.elementAt(i)).getFullName(), clipboardSourceRoot,
 								currentRoot.getFullOsPath(), clipboardMode == 1 );
 							break;
 						}
 					}
 					else
 					{
-						copyOrMoveEntry( ((FileEntry)clipboard.elementAt(i)).getName(), clipboardSourceRoot,
+						copyOrMoveEntry( ((FileEntry)clipboard.elementAt(i)).getFullName(), clipboardSourceRoot,
 							currentRoot.getFullOsPath(), clipboardMode == 1 );
 					}
 				}
@@ -1198,7 +1198,7 @@ public final class FileDialog2 extends OptionMenuKeyHandler implements LocaleLis
 			}
 			if (isOptionSet(102))
 			{
-				fileList.resetIteration();
+				fileList.resetCursor();
 				FileEntry entry = fileList.nextMarked();
 				String ext;
 				if (entry != null && entry.extension.length() > 0)

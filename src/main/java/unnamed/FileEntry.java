@@ -36,7 +36,7 @@ public final class FileEntry implements TableRow
 	{
 		if (type == 1)
 		{
-			Drive drive = (Drive) path;
+			AbstractDrive drive = (AbstractDrive) path;
 
 			baseName = drive.getUserPath();
 			extension = drive.getTypeName();

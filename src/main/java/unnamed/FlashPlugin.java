@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FlashPlugin extends FileSystemRoot {
+public final class FlashPlugin extends AbstractDrive {
     public FlashPlugin(String uri, String displayname) {
         super(uri, displayname);
     }

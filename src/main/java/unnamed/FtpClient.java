@@ -82,6 +82,7 @@ public class FtpClient extends Transmitter {
 				result.addElement(line);
 		}
 
+		br.close();
 		String[] listing = new String[result.size()];
 		result.copyInto(listing);
 

@@ -18,7 +18,7 @@ public final class FtpMenu extends FormMenuItem {
    }
 
    public EditableList[] createItems() {
-      return new EditableList[]{new FtpUploadItem(super.database, this.context), new FtpDownloadItem(super.database, this.context)};
+      return new EditableList[]{new FtpUploadItem(super.sectionDatabase, this.context), new FtpDownloadItem(super.sectionDatabase, this.context)};
    }
 
    public boolean visible() {

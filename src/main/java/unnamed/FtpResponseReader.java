@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.util.Vector;
 
@@ -36,9 +37,10 @@ public class FtpResponseReader extends FtpConnection {
 				line.append((char) ch);
 				if (ch != '\n')
 					continue;
-			}
-			// Reached on a newline or at end of stream; at end of stream an empty line is skipped
-			// and reading continues.
+			} else if (line.length() == 0)
+				throw new EOFException();
+			// Reached on a newline or at end of stream; a closed connection with nothing left to
+			// read ends the reply with EOFException.
 			sLine = line.toString();
 			line.setLength(0);
 
@@ -80,7 +82,7 @@ public class FtpResponseReader extends FtpConnection {
 	}
 
 	public void sendCommand(String command) {
-		this.writer.print(command);
+		this.writer.print(command + "\r\n");
 		writer.flush();
 	}
 

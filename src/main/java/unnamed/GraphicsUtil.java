@@ -126,7 +126,8 @@ public class GraphicsUtil implements UpdateListener2
     }
 
     /**
-     * Carries out the requested updates and paints. A component that is not showing is updated
+     * Carries out the requested updates and paints; a pass abandoned because the display was
+     * locked leaves the rest requested. A component that is not showing is updated
      * without graphics only when it has no parent (it stands for something else, as a Repainter
      * does); one that is hidden waits for a later request.
      */
@@ -151,7 +152,12 @@ public class GraphicsUtil implements UpdateListener2
         {
             if(lockCount > 0)
             {
+                // The rest wait for the next pass.
                 aborted = true;
+                for(int j = i; j < updates.length; j++)
+                    requestUpdate(updates[j]);
+                for(int j = Math.max(i - updates.length, 0); j < paints.length; j++)
+                    requestPaint(paints[j]);
                 return;
             }
             boolean update = i < updates.length;

@@ -66,7 +66,7 @@ public class GroupAlarmPanel extends ScreenPanel2 implements LocaleListener {
             public void setName(String name) {
                 GroupAlarmPanel.this.summaryText = name;
                 if (MivirioUIClient.mainWindow != null) {
-                    MivirioUIClient.mainWindow.setUserLabel(name);
+                    MivirioUIClient.mainWindow.setStatusText(name);
                 }
 
                 GroupAlarmPanel.this.summaryLabel.setText(ResourceCache.getString("ENUM_viewAlarmSummary") + ": " + GroupAlarmPanel.this.summaryText);
@@ -104,9 +104,10 @@ public class GroupAlarmPanel extends ScreenPanel2 implements LocaleListener {
     }
 
     public boolean doOptionMenuFixedKey() {
-        MivirioUIClient.mainWindow.openOptionMenu();
-        MivirioUIClient.mainWindow.beginMenu();
-        MivirioUIClient.mainWindow.prepareMenu();
+        MivirioUIClient.mainWindow.closeOptionMenu();
+        MivirioUIClient.mainWindow.clearOptionMenu();
+        MivirioUIClient.mainWindow.addBatchButton();
+        MivirioUIClient.mainWindow.addNoteButton();
         // The acknowledge item is added only when the protocol is above 3.
         if (this.areaConfig.isProtocolAbove3()) {
             ImageTextButton button = new ImageTextButton(ResourceCache.getString("GroupAlarmAck"));
@@ -123,10 +124,10 @@ public class GroupAlarmPanel extends ScreenPanel2 implements LocaleListener {
                 button.setEnabled(false);
             }
 
-            MivirioUIClient.mainWindow.addOptionItem(button);
+            MivirioUIClient.mainWindow.addOptionButton(button);
         }
 
-        MivirioUIClient.mainWindow.closeOptionMenu();
+        MivirioUIClient.mainWindow.refreshOptionMenuTimeout();
         // Returns false whether or not an item was added.
         return false;
     }
@@ -137,8 +138,8 @@ public class GroupAlarmPanel extends ScreenPanel2 implements LocaleListener {
         this.groupConfig.removeEntries(this);
         this.listener = null;
         LocaleHandler.removeListener(this);
-        // The panel's listeners are detached before the shutdown handler runs.
-        Platform.shutdownHandler.shutdown();
+        // The panel's listeners are detached before the page area is closed.
+        ScreenRegistry.screenManager.closeScreen();
     }
 
     public void localeChanged() {

@@ -68,7 +68,7 @@ public class GroupConfigPanel extends ScreenPanel2 implements LocaleListener {
             public void setName(String name) {
                 summaryText = name;
 
-                if (MivirioUIClient.mainWindow != null) MivirioUIClient.mainWindow.setTitle(name);
+                if (MivirioUIClient.mainWindow != null) MivirioUIClient.mainWindow.setStatusText(name);
 
                 summaryLabel.setText(ResourceCache.getString("ENUM_viewThermocoupleLifeSummary") + ": " + summaryText);
                 GroupConfigPanel.this.updater.requestUpdate(summaryLabel);
@@ -83,18 +83,19 @@ public class GroupConfigPanel extends ScreenPanel2 implements LocaleListener {
     }
 
     public boolean doOptionMenuFixedKey() {
-        MivirioUIClient.mainWindow.saveAll();
-        MivirioUIClient.mainWindow.showSettings();
-        MivirioUIClient.mainWindow.clearLog();
-        MivirioUIClient.mainWindow.closeWindow();
+        MivirioUIClient.mainWindow.closeOptionMenu();
+        MivirioUIClient.mainWindow.clearOptionMenu();
+        MivirioUIClient.mainWindow.addBatchButton();
+        MivirioUIClient.mainWindow.addNoteButton();
+        MivirioUIClient.mainWindow.refreshOptionMenuTimeout();
 
-        // Returns false after closing the main window.
+        // Returns false after showing the option menu.
         return false;
     }
 
     /**
-     * Tears the panel down: it unregisters from the config and locale handler and stops the shared
-     * refresh timer.
+     * Tears the panel down: it unregisters from the config and locale handler and closes the page
+     * area.
      */
     public void refresh() {
         super.refresh();
@@ -105,7 +106,7 @@ public class GroupConfigPanel extends ScreenPanel2 implements LocaleListener {
         listener = null;
 
         LocaleHandler.removeListener(this);
-        Platform.refreshTimer.stop();
+        ScreenRegistry.screenManager.closeScreen();
     }
 
     public void localeChanged() {

@@ -1019,8 +1019,8 @@ public final class GroupData
                   return ViewCell.create (getItemValue (index), keyText, Priority.MEDIUM, itemTypes[index], isItemChanged (index),
                      ResourceCache.getString ("daysUnitsKey"), itemLengths[index]);
                case 33:
-                  // The process alarm item is hidden when the instrument reports no blocks.
-                  if (((InstrumentConfig)recorder.getDatabase ().getCurrentDescriptor ()).blockCount == 0)
+                  // The archive-to-media item is hidden when the instrument has no logging.
+                  if (!((InstrumentConfig)recorder.getDatabase ().getCurrentDescriptor ()).isLogging ())
                      {
                      access = Priority.HIGH;
                      }
@@ -1747,7 +1747,7 @@ public final class GroupData
             {
             try
                {
-               ScaleInfo section = descriptor.getChannelInfo (current.sectionIndex-1);
+               FunctionSnapshot section = descriptor.getChannelInfo (current.sectionIndex-1);
                if (section != null)
                   {
                   startOffsetValue1 = section.getStartOffset ();
@@ -1799,7 +1799,7 @@ public final class GroupData
             current.yAxisLines = 1;
             try
                {
-               ScaleInfo section = descriptor.getChannelInfo (current.sectionIndex-1);
+               FunctionSnapshot section = descriptor.getChannelInfo (current.sectionIndex-1);
                if (section != null)
                   {
                   current.gridLines = section.getValueCount ();

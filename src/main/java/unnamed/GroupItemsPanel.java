@@ -20,7 +20,7 @@ public class GroupItemsPanel extends ThemedPanel {
     public GroupItemsPanel(Container panel, UpdateListener2 updater) {
         super(true, false, true);
 
-        setScrollEnabled(false);
+        setShowFrame(false);
 
         this.container = panel;
         this.updater = updater;
@@ -80,7 +80,7 @@ public class GroupItemsPanel extends ThemedPanel {
     }
 
     public void paint(Graphics gr) {
-        int margin = getMargin();
+        int margin = getInsetWidth();
 
         gr.setColor(this.getBackground());
         gr.fillRect(margin, margin, getSize().width - margin * 2, getSize().height - margin * 2);

@@ -63,6 +63,17 @@ public class HistoryPanel extends BaseFaceplate {
         contentPanel.validate();
     }
 
+    /** the option menu in history offers only the faceplate toggle (26) */
+    public boolean doOptionMenuFixedKey() {
+        MivirioUIClient.mainWindow.closeOptionMenu();
+        MivirioUIClient.mainWindow.clearOptionMenu();
+        ImageTextButton key = new ImageTextButton(ResourceCache.getString("FaceplatesOnOffKey"));
+        key.setCommandId(26);
+        MivirioUIClient.mainWindow.addOptionButton(key);
+        MivirioUIClient.mainWindow.refreshOptionMenuTimeout();
+        return false;
+    }
+
     public boolean moveLeft() {
         HistoryReader2.Result result = reader.seekBackward(trendCanvas.getRowCount());
         trendCanvas.seek(result.time);

@@ -84,7 +84,7 @@ public class HorizontalPointer
 		g.setColor (spanColour);
 		g.fillRect (rangeSize, 0, leftMargin, rightMargin);
 
-		limitValues.drawScale (g, rangeSize, 0, offsetY, rightMargin);
+		limitValues.drawTraceX (g, rangeSize, 0, offsetY, rightMargin);
 
 		// Nothing more is drawn until the polygons exist, which needs onResized to have run, or
 		// when no channels are added.

@@ -108,7 +108,7 @@ public class ImageTextButton extends Component
 					ImageTextButton.this.setHighlightedState(ImageTextButton.this, false);
 				
 				if (MivirioUIClient.mainWindow != null)
-					MivirioUIClient.mainWindow.hoverTracker.untrack(this);
+					MivirioUIClient.mainWindow.frame.clearHandlerIf(this);
 				
 				// The action command falls back to the button text when none is set.
 				ActionEvent var_actionevent = new ActionEvent(ImageTextButton.this, ActionEvent.ACTION_PERFORMED, getActionCommand(ImageTextButton.this) == null ? getText(ImageTextButton.this) : getActionCommand(ImageTextButton.this));
@@ -140,7 +140,7 @@ public class ImageTextButton extends Component
 				// Hover-pressed buttons are registered with the hover tracker so they can be
 				// released later. mouseReleased and mouseExited unregister them.
 				if (MivirioUIClient.mainWindow != null)
-					MivirioUIClient.mainWindow.hoverTracker.track(this);
+					MivirioUIClient.mainWindow.frame.setHandler(this);
 				
 				ImageTextButton.this.requestFocus();
 				ImageTextButton.this.redrawNow();
@@ -156,7 +156,7 @@ public class ImageTextButton extends Component
 					ImageTextButton.this.setHighlightedState(ImageTextButton.this, false);
 				
 				if (MivirioUIClient.mainWindow != null)
-					MivirioUIClient.mainWindow.hoverTracker.untrack(this);
+					MivirioUIClient.mainWindow.frame.clearHandlerIf(this);
 				
 				ImageTextButton.this.redrawNow();
 			}

@@ -274,35 +274,35 @@ public final class InstrumentConfig extends SectionSettings {
     }
 
     public String getName(int i)    {
-        return batchSection.getName(i);
+        return batchSection.getBatchLabel(i);
     }
 
     public int getChannelTotal()    {
-        return batchSection.getChannelTotal();
+        return batchSection.getActiveMode();
     }
 
     public int getMathsTotal()    {
-        return batchSection.getMathsTotal();
+        return batchSection.getStagedMode();
     }
 
     public void resetCache()    {
-        batchSection.resetCache();
+        batchSection.loadBatchList();
     }
 
     public int getCountTotal()    {
-        return batchSection.getCountTotal();
+        return batchSection.getBatchCount();
     }
 
     public ItemList getChannelList()    {
-        return batchSection.getChannelList();
+        return batchSection.buildRecord();
     }
 
-    public ItemList getMathsList()    {
-        return systemSection.getChannelList();
+    public ItemList getOperatorList()    {
+        return systemSection.getOperators();
     }
 
-    public ItemList getTotalizerList() throws SectionDatabaseException    {
-        return groupSection.getChannelList();
+    public ItemList getGroupList() throws SectionDatabaseException    {
+        return groupSection.buildIdList();
     }
 
     /**
@@ -351,16 +351,16 @@ public final class InstrumentConfig extends SectionSettings {
         return flag;
     }
 
-    public ItemList getEventList()     throws SectionDatabaseException  {
+    public ItemList getMessageList()     throws SectionDatabaseException  {
         return messagesSection.getChannelList();
     }
 
-    public ItemList getEventButtonList()     throws SectionDatabaseException  {
+    public ItemList getEventList()     throws SectionDatabaseException  {
         clearSection(23);
         return eventSection.getChannelList();
     }
 
-    public ItemList getEventInputList()     throws SectionDatabaseException  {
+    public ItemList getEventButtonList()     throws SectionDatabaseException  {
         clearSection(6);
         return eventButtonSection.getChannelList();
     }
@@ -566,16 +566,16 @@ public final class InstrumentConfig extends SectionSettings {
         return mcDeviceSection.getChannelList(flag);
     }
 
-    public ItemList getRemoteList() throws SectionDatabaseException    {
+    public ItemList getEmailRecipientList() throws SectionDatabaseException    {
         return commsSection.getRemoteList();
     }
 
-    public ItemList getTimerList()     throws SectionDatabaseException  {
+    public ItemList getEmailList()     throws SectionDatabaseException  {
         clearSection(18);
         return commsSection.getChannelList();
     }
 
-    public ItemList getCounterList()     throws SectionDatabaseException  {
+    public ItemList getReportNumberList()     throws SectionDatabaseException  {
         clearSection(19);
         return reportSection.getChannelList();
     }
@@ -584,7 +584,7 @@ public final class InstrumentConfig extends SectionSettings {
      * All destinations start disabled. Entry 0 is always enabled. Entries 1 to getInputCount() are
      * enabled and renamed only when their input has a tag and is visible.
      */
-    public ItemList getTagList()     throws SectionDatabaseException  {
+    public ItemList getReportDestinationList()     throws SectionDatabaseException  {
         ItemList list = ENUM_ReportJobDestinations.getList();
         clearSection(14);
         for(int i = 0; i < list.size(); i++)
@@ -615,16 +615,16 @@ public final class InstrumentConfig extends SectionSettings {
                 throw new ArrayIndexOutOfBoundsException();
 
             case 0: // '\0'
-                return getTotalizerList();
+                return getGroupList();
 
             case 1: // '\001'
                 return channelSection.getChannelList();
 
             case 2: // '\002'
-                return getEventButtonList();
+                return getEventList();
 
             case 3: // '\003'
-                return getEventList();
+                return getMessageList();
 
             case 4: // '\004'
                 return mathsSection.getChannelList();
@@ -639,7 +639,7 @@ public final class InstrumentConfig extends SectionSettings {
                 return timerSection.getChannelList();
 
             case 8: // '\b'
-                return getUserLinList();
+                return getOutputList();
 
             case 9: // '\t'
                 return getDemandWriteList();
@@ -647,11 +647,11 @@ public final class InstrumentConfig extends SectionSettings {
     }
 
     public Integer getStatusTwo()    {
-        return systemSection.getStatusTwo();
+        return systemSection.getModbusAddress();
     }
 
     public boolean hasStatusTwo()    {
-        return systemSection.hasStatusTwo();
+        return systemSection.isAlarmEnabled();
     }
 
     public ItemList getDemandWriteList()     throws SectionDatabaseException  {
@@ -659,7 +659,7 @@ public final class InstrumentConfig extends SectionSettings {
         return demandWriteSection.getChannelList();
     }
 
-    public ItemList getUserLinList()     throws SectionDatabaseException  {
+    public ItemList getOutputList()     throws SectionDatabaseException  {
         return outputSection.getChannelList();
     }
 
@@ -763,7 +763,7 @@ public final class InstrumentConfig extends SectionSettings {
         }
     }
 
-    public ScaleInfo getChannelInfo(int i)     throws SectionDatabaseException  {
+    public FunctionSnapshot getChannelInfo(int i)     throws SectionDatabaseException  {
         if(i < channelCount)
             return channelSection.getChannelInfo(i);
         i -= channelCount;
@@ -880,7 +880,7 @@ public final class InstrumentConfig extends SectionSettings {
         saveChannel(
             int i,
             File file)     throws IOException, LocalizedParseException  {
-        userLinSection.saveChannel(i, file);
+        userLinSection.saveFile(i, file);
     }
 
     /**
@@ -898,7 +898,7 @@ public final class InstrumentConfig extends SectionSettings {
         loadChannel(
             int i,
             File file) throws IOException        {
-        userLinSection.loadChannel(i, file);
+        userLinSection.loadFile(i, file);
     }
 
     public int getEditIndex()    {
@@ -1007,7 +1007,7 @@ public final class InstrumentConfig extends SectionSettings {
     }
 
     public String getProductName()    {
-        return systemSection.getProductName();
+        return systemSection.getAreaName();
     }
 
     /**
@@ -1981,11 +1981,11 @@ public final class InstrumentConfig extends SectionSettings {
     }
 
     public int getStartIndex()        {
-        return archiveSection.getStartIndex();
+        return archiveSection.getIndex();
     }
 
     public int getEndIndex()    {
-        return archiveSection.getEndIndex();
+        return archiveSection.getQueueCount();
     }
 
     public SectionDatabase database;

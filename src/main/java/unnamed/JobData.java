@@ -324,8 +324,8 @@ public final class JobData {
       jobTrigger.getItem(5).setChecked(true);
       jobTrigger.getItem(6).setChecked(descriptor.counterCount > 0);
       jobTrigger.getItem(7).setChecked(descriptor.batchCount > 0);
-      jobTrigger.getItem(8).setChecked(descriptor.trendCount > 0);
-      jobTrigger.getItem(12).setChecked(descriptor.recordingCount > 0);
+      jobTrigger.getItem(8).setChecked(descriptor.option188 > 0);
+      jobTrigger.getItem(12).setChecked(descriptor.option234 > 0);
 
       jobTrigger.getItem(11).setChecked(descriptor.option233 > 0);
 
@@ -664,17 +664,17 @@ public final class JobData {
         jobNumber.selectByValue(step.count);
       }
       else if (step.kind == 7) {  // Timer
-        jobNumber = descriptor.getTimerList();
+        jobNumber = descriptor.getBatchList();
         jobNumber.selectByValue(step.count);
         jobNumberText = ResourceCache.getString("jobTimerNumberKey");
       }
       else if (step.kind == 12) {  // Acyclic Write
-        jobNumber = descriptor.getOperatorList();
+        jobNumber = descriptor.getDemandWriteList();
         jobNumberText = ResourceCache.getString("jobAcyclicWriteNumberKey");
         jobNumber.selectByValue(step.count);
       }
       else if (step.kind == 11) {  // Output Channel
-        jobNumber = descriptor.getAlarmList();
+        jobNumber = descriptor.getOutputList();
         jobNumberText = ResourceCache.getString("jobOutputNumberKey");
         jobNumber.selectByValue(step.count);
       }

@@ -512,7 +512,7 @@ public class JobStep
       case 8:
       messageKey="JobBatchGroupModeToString";
         // Batch mode 0 switches to the instance-mode text.
-        if(JobData.getDescriptor(owner).getBatchMode() == 0)
+        if(JobData.getDescriptor(owner).getChannelTotal() == 0)
         {
           messageKey="JobBatchInstModeToString";
         }

@@ -486,7 +486,7 @@ public final class LoginSection extends SecuritySection {
         // Expiry is only enforced for a non-empty password on a user without an alias.
         if( !password.equals("") && !recorderDescriptor.securityStore.hasAlias(selectedIndex))
         {
-          boolean expirationOn = recorderDescriptor.accessControl.isExpirationEnabled();
+          boolean expirationOn = recorderDescriptor.accessControl.isCentralisedLogin();
           boolean expired = ((Boolean)recorderDescriptor.securityStore.getSecret(selectedIndex)).booleanValue();
           if( !ClientFlags.legacyMode && ( expired ||
               ( isPasswordExpired() && expirationOn ) ) )
@@ -592,7 +592,7 @@ public final class LoginSection extends SecuritySection {
             AreaStatus areaStatus = (AreaStatus)MivirioUIClient.session.getObject("AreaStatus",1000,"");
             areaStatus.sendInvalidPasswordEntryAttempt(true);
           }
-          int retries = recorderDescriptor.accessControl.getRetryLimit();
+          int retries = recorderDescriptor.accessControl.getPasswordHistory();
           // Users with an alias are never disabled by retries.
           if(recorderDescriptor.securityStore.hasAlias(selectedIndex))
           {
@@ -702,7 +702,7 @@ public final class LoginSection extends SecuritySection {
                             recorderDescriptor.securityStore.getUsername(0) :
                             recorderDescriptor.securityStore.getSelectedUsername());
     }
-    boolean eventsOn = recorderDescriptor.accessControl.isEventLoggingEnabled();
+    boolean eventsOn = recorderDescriptor.accessControl.isEnabledOption();
     if(eventsOn && !ClientFlags.legacyMode)
     {
       MessagesGroup messages = (MessagesGroup)
@@ -762,7 +762,7 @@ public final class LoginSection extends SecuritySection {
     // An empty id writes no event.
     if(!userId.equals(""))
     {
-      boolean eventsOn = recorderDescriptor.accessControl.isEventLoggingEnabled();
+      boolean eventsOn = recorderDescriptor.accessControl.isEnabledOption();
       if(eventsOn && !ClientFlags.legacyMode)
       {
         MessagesGroup messages = (MessagesGroup)
@@ -867,7 +867,7 @@ public final class LoginSection extends SecuritySection {
    * expired users.
    */
   public int validateUser(String viewUserName) throws SectionDatabaseException {
-    int userIndex = recorderDescriptor.securityStore.indexOfName(
+    int userIndex = recorderDescriptor.securityStore.indexOfUser(
         viewUserName);
     if(userIndex == -1)
     {

@@ -739,7 +739,7 @@ public static void save(BufferedWriter boi) throws IOException {
 		
 		//override and restrict to the touchscreen area for popups
 		if(name.equals("VK_dimension")&&ClientFlags.touchscreenMode){
-			Rectangle sz=MivirioUIClient.getBridgeConnection().getScreenBounds();
+			Rectangle sz=MivirioUIClient.getBridgeConnection().getBounds();
 			if(sz.width-2-defaultWidth<0) defaultWidth=sz.width-2;
 			if(sz.height-100-defaultHeight<0) defaultHeight=sz.height-100;
 		}

@@ -635,7 +635,7 @@ public final class MCDeviceSection extends LimitedValueField implements SectionL
 				return(ViewCell.create(this, index, new Boolean(realValues.storeDiagnostics), ResourceCache.getString(ENUM_CSDB_MCDeviceSectionItem.keyText(index)), access, ViewKind.VIEW_KIND_BOOLEAN, isEdited(index), "", 1));
 			case 4:
 				ItemList idList;
-				idList = buildIdList(false);
+				idList = getChannelList(false);
 				idList.selectByValue(currentIndex);
 				return(ViewCell.create(this, index, idList, ResourceCache.getString(ENUM_CSDB_MCDeviceSectionItem.keyText(index)), Priority.OFF, ViewKind.VIEW_KIND_LIST, false, 2));
 			default:
@@ -916,7 +916,7 @@ public final class MCDeviceSection extends LimitedValueField implements SectionL
 		}
 	}
 	
-	public ItemList buildIdList(boolean active) throws SectionDatabaseException
+	public ItemList getChannelList(boolean active) throws SectionDatabaseException
 	{
 		PooledItem[] idList;
 		Object[] args = new Object[2];

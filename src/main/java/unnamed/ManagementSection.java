@@ -52,7 +52,7 @@ public final class ManagementSection
     ViewKind.NUMERIC, ViewKind.TOGGLE, ViewKind.TOGGLE, ViewKind.TOGGLE, ViewKind.TOGGLE, 
     ViewKind.TOGGLE, ViewKind.TOGGLE };
   /**
-   * Digit count for numeric items, giving the clamp ceiling in loadFromEntries, e.g. width 3 caps
+   * Digit count for numeric items, giving the clamp ceiling in validate, e.g. width 3 caps
    * at 999.
    */
   public static final int[] itemWidths = { 1, 2, 3, 1, 3, 1, 
@@ -90,7 +90,7 @@ public final class ManagementSection
     {
       Enumeration localEnumeration = listeners.elements();
       while (localEnumeration.hasMoreElements()) {
-        ((SettingsListener)localEnumeration.nextElement()).loginTimeoutChanged(paramInt1, paramInt2);
+        ((SettingsListener)localEnumeration.nextElement()).setLoginTimeout(paramInt1, paramInt2);
       }
     }
   }
@@ -108,13 +108,13 @@ public final class ManagementSection
       // changing one non-zero value to another saves nothing.
       if ((this.current.getValue(4) == 0) && (this.pending.getValue(4) != 0))
       {
-        this.descriptor.securityStore.setExpiryEnabled(true);
-        this.descriptor.securityStore.save();
+        this.descriptor.securityStore.setAllEnabled(true);
+        this.descriptor.securityStore.initialise();
       }
       if ((this.current.getValue(4) != 0) && (this.pending.getValue(4) == 0))
       {
-        this.descriptor.securityStore.setExpiryEnabled(false);
-        this.descriptor.securityStore.save();
+        this.descriptor.securityStore.setAllEnabled(false);
+        this.descriptor.securityStore.initialise();
       }
       // Listeners are told only after the swap, and only if item 1 or item 2 actually changed.
       if ((this.current.getValue(1) != this.pending.getValue(1)) || (this.current.getValue(2) != this.pending.getValue(2))) {
@@ -149,7 +149,7 @@ public final class ManagementSection
    * Parses rows of key and value; the first row must hold exactly one element. Returns true if any
    * row was malformed or out of range and was clamped.
    */
-  public boolean loadFromEntries(Vector paramVector)
+  public boolean validate(Vector paramVector)
   {
     try
     {
@@ -601,7 +601,7 @@ public final class ManagementSection
       int i = getModeValue();
       // Visible only with permission flag (1, 16) set and either a non-zero mode or forceVisible;
       // instrument type 40 always hides it.
-      if (((Boolean)getSectionDatabase().getDataValue(1, 16)).booleanValue()) {
+      if (((Boolean)getDatabase().getDataValue(1, 16)).booleanValue()) {
         if ((i != 0) || (forceVisible)) {
           return true;
         }

@@ -231,7 +231,7 @@ public class MathFunctionState
         // Checks run in order and any failure discards every setting by returning a new default
         // state; only stepMode is repaired in place. The caller must use the returned object,
         // since this one may be abandoned.
-        final InstrumentConfig instrumentConfig = (InstrumentConfig)MathController.getSettings(this.owner).getDescriptorManager().getCurrentDescriptor();
+        final InstrumentConfig instrumentConfig = (InstrumentConfig)MathController.getSettings(this.owner).getDatabase().getCurrentDescriptor();
         // Resets the owner's counter to 0 once it reaches the limit from options setting 186.
         if (MathController.getCount(this.owner) >= (int)instrumentConfig.optionsSection.getValue(186)) {
             MathController.setCount(this.owner, 0);
@@ -995,7 +995,7 @@ public class MathFunctionState
             case 28: {
                 if (n == 1) {
                     list = ENUM_TemperaturePressure.getList();
-                    list.setSelected((int)this.getParamValue(n));
+                    list.selectByValue((int)this.getParamValue(n));
                 }
                 break;
             }

@@ -34,12 +34,12 @@ public final class MathsSection extends LimitedValueField
 					                                  rowCount, this.handler);
 	}
 
-	public int getItemValue2(int item)
+	public int getDecimals(int item)
 	{
 		return items[item].getSecondaryValue();
 	}
 
-	public FunctionSnapshot getItemSettings(int item)
+	public FunctionSnapshot getChannelInfo(int item)
 	{
 		return items[item].getSnapshot();
 	}
@@ -70,7 +70,7 @@ public final class MathsSection extends LimitedValueField
 
 	public void addViews(ViewSet view, Container screen) throws SectionDatabaseException
 	{
-		refreshItems();
+		reloadIfRequired();
 		for(int index = 0; index < items.length; index++ )
 			items[index].addViews(view);
 		super.addViews(view, screen);
@@ -115,7 +115,7 @@ public final class MathsSection extends LimitedValueField
 		ViewCell item = null;
 		if(offset == 0)
 		{
-			ItemList list = buildIdList();
+			ItemList list = getChannelList();
 			list.selectByValue(selected);
 			String label = ResourceCache.getString("ENUM_mathIndexItem");
 			item = ViewCell.create(this, offset, list, label, Priority.OFF, ViewKind.VIEW_KIND_E, false, 2);
@@ -181,7 +181,7 @@ public final class MathsSection extends LimitedValueField
 
 	public void setTypeCode(int typeCode)
 	{
-		refreshItems();
+		reloadIfRequired();
 		for (int index = 0; index < items.length; index++ )
 			items[index].setTypeCode(typeCode);
 	}
@@ -214,12 +214,12 @@ public final class MathsSection extends LimitedValueField
 			items[index].logEdits(log);
 	}
 
-	public String getItemName(int item) throws SectionDatabaseException
+	public String getChannelName(int item) throws SectionDatabaseException
 	{
 		return( (String)(items[item].getValue(160)) );
 	}
 
-	public ItemList buildIdList() throws SectionDatabaseException
+	public ItemList getChannelList() throws SectionDatabaseException
 	{
 		String key = ResourceCache.getString("IdListEntryKey");
 		int saveSelected = selected;
@@ -238,7 +238,7 @@ public final class MathsSection extends LimitedValueField
 		return( new ItemList(links) );
 	}
 
-	public String getItemUnits(int item) throws SectionDatabaseException
+	public String getUnits(int item) throws SectionDatabaseException
 	{
 		return( (String)(items[item].getValue(146)) );
 	}
@@ -255,7 +255,7 @@ public final class MathsSection extends LimitedValueField
 		super.removeViews(view, screen);
 	}
 
-	public int getParameterCount()
+	public int getDescriptor()
 	{
 		// One extra parameter for the item selector at offset 0.
 		return( 1 + MathController.getParameterCount(rowCount) );
@@ -292,7 +292,7 @@ public final class MathsSection extends LimitedValueField
 		for(int index = 0; index < items.length; index++ )
 		{
 			String[] mid = {"[MATH_{1}", sectionId, Integer.toString(1 + index) + "]"};
-			String frequency = ((InstrumentConfig)(getOwner().getCurrentDescriptor())).getFrequency();
+			int frequency = ((InstrumentConfig)(getDatabase().getCurrentDescriptor())).getEditIndex();
 			items[index].saveTo(writer, mid, frequency, sectionId);
 		}
 	}
@@ -320,12 +320,12 @@ public final class MathsSection extends LimitedValueField
 		}
 		selected = saveSelected;
 	}
-	public boolean hasItems()
+	public boolean reload()
 	{
 		return(items.length > 0);
 	}
 	// copies the settings of item source to the items start..end
-	public boolean copyItems(int source, int start, int end, boolean config, boolean positions)
+	public boolean setEnabled(int source, int start, int end, boolean config, boolean positions)
 	{
 		boolean failed = false;
 		MathController[] from = items;
@@ -346,7 +346,7 @@ public final class MathsSection extends LimitedValueField
 						switch(index)
 						{
 							// Listed indices are never copied, so each target keeps its own values
-							// for them; 160 is also what getItemName and the id list read.
+							// for them; 160 is also what getChannelName and the id list read.
 							case 160:
 							case 159:
 							case 175:
@@ -389,18 +389,18 @@ public final class MathsSection extends LimitedValueField
 								// Position entries follow the 15 per-input settings, six values
 								// per entry, starting at params + 15.
 								int first = params + 15;
-								for (int entry = 0; entry < items[target].inputs[input].entries.length; entry++ )
+								for (int entry = 0; entry < items[target].inputs[input].alarms.length; entry++ )
 								{
-									from[source].inputs[input].selectEntry(entry);
-									items[target].inputs[input].selectEntry(entry);
+									from[source].inputs[input].setAlarmIndex(entry);
+									items[target].inputs[input].setAlarmIndex(entry);
 									for (int index = 0; index < 6; index++ )
 									{
 										Object location = from[source].getValue(first + index);
 										items[target].setValue(location, first + index);
 									}
 								}
-								from[source].inputs[input].selectEntry(0);
-								items[target].inputs[input].selectEntry(0);
+								from[source].inputs[input].setAlarmIndex(0);
+								items[target].inputs[input].setAlarmIndex(0);
 							}
 						}
 						from[source].selectInput(0);
@@ -423,7 +423,13 @@ public final class MathsSection extends LimitedValueField
 		}
 	}
 
-	public void appendText(int min, int max, StringBuffer text) throws SectionDatabaseException
+	public void clearChannel(int device)
+	{
+		for (int index = 0; index < items.length; index++ )
+			items[index].clearChannel(device);
+	}
+
+	public void appendValue(int min, int max, StringBuffer text) throws SectionDatabaseException
 	{
 		for (int index = 0; index < items.length; index++ )
 			items[index].appendText(min, max, text);

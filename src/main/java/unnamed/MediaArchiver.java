@@ -256,7 +256,7 @@ public class MediaArchiver implements SectionListener
 
                     unlockDialog = ErrorDialog.createError("safeToRemoveMediaTitle", "safeToRemoveMediaText",
                                                     4, 4);
-                    unlockDialog.dismiss();
+                    unlockDialog.display();
                     unlockDialog = null;
                     resumePending = false;
                 }

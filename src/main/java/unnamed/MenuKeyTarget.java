@@ -50,8 +50,9 @@ public interface MenuKeyTarget {
         return true;
     }
 
+    /** the page takes the group fixed keys */
     default boolean isActive() {
-        return false;
+        return true;
     }
 
     /** the page (group screen) index, or -1 when the target is no group page */

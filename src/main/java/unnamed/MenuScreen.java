@@ -127,10 +127,6 @@ public class MenuScreen extends OptionMenuKeyHandler implements ViewSet, ActionL
         return false;
     }
 
-    public boolean isActive() {
-        return current != null && current.edited();
-    }
-
     public void dispose() {
         close();
     }
@@ -271,5 +267,9 @@ public class MenuScreen extends OptionMenuKeyHandler implements ViewSet, ActionL
     public static void runCommand(Section context, boolean ask, int command, int index)
             throws ParameterException {
         context.checkForOutstandingEdits(ask, command, index);
+        Section[] children = context.getSubContexts();
+        for (int i = 0; children != null && i < children.length; i++) {
+            runCommand(children[i], ask, command, index);
+        }
     }
 }

@@ -304,7 +304,7 @@ public final class MessageData
             throws SectionDatabaseException
     {
         Priority accesslevel = Priority.OFF;
-        int j = ((Integer)instrument.options.getOption(116)).intValue();
+        int j = ((Integer)instrument.optionsSection.getValue(116)).intValue();
         if(messageNumber >= j)
             accesslevel = Priority.MEDIUM;
         int k = 0;
@@ -320,7 +320,7 @@ public final class MessageData
 
             // The enabled flag is hidden when option 238 is 0.
             case 1: // '\001'
-                if(((Integer)instrument.options.getOption(238)).intValue() == 0)
+                if(((Integer)instrument.optionsSection.getValue(238)).intValue() == 0)
                     accesslevel = Priority.HIGH;
                 break;
 
@@ -339,7 +339,7 @@ public final class MessageData
                 {
                     case 7: // '\007'
                     case 8: // '\b'
-                        if(instrument.getMode() == 0)
+                        if(instrument.getChannelTotal() == 0)
                             accesslevel = Priority.HIGH;
                         break;
 
@@ -418,7 +418,7 @@ public final class MessageData
     }
 
     /**
-     * Returns a plain value for text and enabled, and a ChoiceList with the current selection for
+     * Returns a plain value for text and enabled, and an ItemList with the current selection for
      * the slot items. Indexes outside 0..28 throw SectionDatabaseException(4).
      */
     public Object valueOf(int i, MessageSettings settings)
@@ -447,7 +447,7 @@ public final class MessageData
             case 26: // '\032'
             {
                 int slot = (i - 2) / 3;
-                ChoiceList choicelist = ENUM_EmbeddedSequenceType.getList();
+                ItemList choicelist = ENUM_EmbeddedSequenceType.getList();
                 // Entries 12 to 15 of the type list are always unchecked. The others are unchecked
                 // depending on the maths setting and options 218, 219 and 238.
                 choicelist.getItem(12).setChecked(false);
@@ -459,9 +459,9 @@ public final class MessageData
                     choicelist.getItem(8).setChecked(false);
                     choicelist.getItem(7).setChecked(false);
                 }
-                if(((Integer)instrument.options.getOption(218)).intValue() == 0)
+                if(((Integer)instrument.optionsSection.getValue(218)).intValue() == 0)
                     choicelist.getItem(16).setChecked(false);
-                if(((Integer)instrument.options.getOption(238)).intValue() == 0 || ((Integer)instrument.options.getOption(219)).intValue() == 0)
+                if(((Integer)instrument.optionsSection.getValue(238)).intValue() == 0 || ((Integer)instrument.optionsSection.getValue(219)).intValue() == 0)
                 {
                     choicelist.getItem(17).setChecked(false);
                     choicelist.getItem(18).setChecked(false);
@@ -486,7 +486,7 @@ public final class MessageData
                     case 7: // '\007'
                     case 8: // '\b'
                     {
-                        ChoiceList sourceList = instrument.buildSourceList();
+                        ItemList sourceList = instrument.getGroupList();
                         // A value above maxMaths is reset to 0, and this changes the settings
                         // passed in, not just the list shown.
                         if(settings.valueCodes[slot] > instrument.mathsCount)
@@ -497,7 +497,7 @@ public final class MessageData
 
                     default:
                     {
-                        ChoiceList channelList = instrument.getChannelList(true, true, true, true);
+                        ItemList channelList = instrument.getChannelList(true, true, true, true);
                         channelList.selectByValue(settings.valueCodes[slot]);
                         return channelList;
                     }
@@ -522,14 +522,14 @@ public final class MessageData
                     {
                         // For types 7 and 8 the numeric item picks a batch field. For other types
                         // it picks an alarm number from a list sized by option 99.
-                        ChoiceList batchList = defaultBatchFields(BatchData.GROUPS);
+                        ItemList batchList = defaultBatchFields(BatchData.groupLimit);
                         batchList.selectByValue(settings.numericValues[slot]);
                         return batchList;
                     }
 
                     default:
                     {
-                        ChoiceList choicelist = defaultAlarmList(((Integer)instrument.options.getOption(99)).intValue());
+                        ItemList choicelist = defaultAlarmList(((Integer)instrument.optionsSection.getValue(99)).intValue());
                         choicelist.selectByValue(settings.numericValues[slot]);
                         return choicelist;
                     }
@@ -595,7 +595,7 @@ public final class MessageData
             case 26: // '\032'
             {
                 int slot = (i - 2) / 3;
-                pending.typeCodes[slot] = ((ChoiceList)obj).selectedValue();
+                pending.typeCodes[slot] = ((ItemList)obj).getSelectedValue();
                 break;
             }
 
@@ -610,7 +610,7 @@ public final class MessageData
             case 27: // '\033'
             {
                 int slot = (i - 3) / 3;
-                pending.valueCodes[slot] = ((ChoiceList)obj).selectedValue();
+                pending.valueCodes[slot] = ((ItemList)obj).getSelectedValue();
                 break;
             }
 
@@ -625,7 +625,7 @@ public final class MessageData
             case 28: // '\034'
             {
                 int slot = (i - 3) / 3;
-                pending.numericValues[slot] = ((ChoiceList)obj).selectedValue();
+                pending.numericValues[slot] = ((ItemList)obj).getSelectedValue();
                 break;
             }
         }
@@ -635,7 +635,7 @@ public final class MessageData
      * The entries are numbered from 1 in their labels but carry 0-based values. For example, i=3
      * gives labels 1 to 3 with values 0 to 2.
      */
-    public ChoiceList defaultAlarmList(int i)
+    public ItemList defaultAlarmList(int i)
             throws SectionDatabaseException
     {
         Object args[] = new Object[1];
@@ -646,10 +646,10 @@ public final class MessageData
             entries[j] = PooledItem.obtain(MessageFormatter.format(ResourceCache.getString("defaultAlarmNumberKey"), args), j, true);
         }
 
-        return new ChoiceList(entries);
+        return new ItemList(entries);
     }
 
-    public ChoiceList defaultBatchFields(int i)
+    public ItemList defaultBatchFields(int i)
             throws SectionDatabaseException
     {
         Object args[] = new Object[1];
@@ -660,7 +660,7 @@ public final class MessageData
             entries[j] = PooledItem.obtain(MessageFormatter.format(ResourceCache.getString("defaultBatchFieldKey"), args), j, true);
         }
 
-        return new ChoiceList(entries);
+        return new ItemList(entries);
     }
 
     public void writeMessage(ConfigWriter blockwriter, String headerLines[], String s, int defaultBlockIndex)

@@ -214,7 +214,7 @@ public class MessageLogPanel extends ScreenPanel2 implements ValueListener3, Ite
             {
                 MessageLogPanel.this.groupName = name;
                 if (MivirioUIClient.mainWindow != null) {
-                    MivirioUIClient.mainWindow.showGroupName(groupName);
+                    MivirioUIClient.mainWindow.setStatusText(groupName);
                 }
                 if (messageTable != null) {
                     labels[0] = ResourceCache.getString("ENUM_viewMessageLog")
@@ -435,9 +435,10 @@ public class MessageLogPanel extends ScreenPanel2 implements ValueListener3, Ite
 
     public boolean doOptionMenuFixedKey()
     {
-        MivirioUIClient.mainWindow.prepareOptionMenu();
-        MivirioUIClient.mainWindow.clearOptionKeys();
-        MivirioUIClient.mainWindow.clearFixedKeys();
+        MivirioUIClient.mainWindow.closeOptionMenu();
+        MivirioUIClient.mainWindow.clearOptionMenu();
+        MivirioUIClient.mainWindow.addBatchButton();
+        MivirioUIClient.mainWindow.addNoteButton();
 
         ImageTextButton it = new ImageTextButton(ResourceCache.getString("EnterReviewPageKey"));
         it.setCommandId(27);
@@ -446,14 +447,14 @@ public class MessageLogPanel extends ScreenPanel2 implements ValueListener3, Ite
         if (!reviewEnabled) {
             it.setEnabled(false);
         }
-        MivirioUIClient.mainWindow.addOptionKey(it);
+        MivirioUIClient.mainWindow.addOptionButton(it);
 
         it = new ImageTextButton(ResourceCache.getString("buttonMessageFullDetails"));
         it.setCommandId(24);
         if (selectedItem == null) {
             it.setEnabled(false);
         }
-        MivirioUIClient.mainWindow.addOptionKey(it);
+        MivirioUIClient.mainWindow.addOptionButton(it);
 
         ImageTextButton it2 = null;
         if (selectedItem != null) {
@@ -470,8 +471,8 @@ public class MessageLogPanel extends ScreenPanel2 implements ValueListener3, Ite
             it2 = new ImageTextButton(ResourceCache.getString("refresh_button"));
         }
         it2.setCommandId(25);
-        MivirioUIClient.mainWindow.addOptionKey(it2);
-        MivirioUIClient.mainWindow.showOptionMenu();
+        MivirioUIClient.mainWindow.addOptionButton(it2);
+        MivirioUIClient.mainWindow.refreshOptionMenuTimeout();
         return false;
     }
 
@@ -527,12 +528,12 @@ public class MessageLogPanel extends ScreenPanel2 implements ValueListener3, Ite
             UhhDataBlock selectedRecord = selectedItem.getRecord();
             // Marker rows have no real message offset, so review starts from 0.
             if (selectedRecord == previousPage || selectedRecord == nextPage) {
-                MivirioUIClient.mainWindow.setReviewPosition(super.menuIndex, 0L);
+                MivirioUIClient.mainWindow.showHistoryPage(super.menuIndex, 0L);
             } else {
-                MivirioUIClient.mainWindow.setReviewPosition(super.menuIndex, selectedRecord.offset);
+                MivirioUIClient.mainWindow.showHistoryPage(super.menuIndex, selectedRecord.offset);
             }
         } else {
-            MivirioUIClient.mainWindow.setReviewPosition(super.menuIndex, 0L);
+            MivirioUIClient.mainWindow.showHistoryPage(super.menuIndex, 0L);
         }
     }
 

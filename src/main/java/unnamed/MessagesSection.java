@@ -131,7 +131,7 @@ public final class MessagesSection extends LimitedValueField {
      */
     public ViewCell getParameter(int index) throws SectionDatabaseException {
         if (index == 0) {
-            ItemList list = buildIdList();
+            ItemList list = getChannelList();
             list.selectByValue(selected);
             return ViewCell.create(this, index, list, ResourceCache.getString(ENUM_CSDB_MessageSectionItem.keyText(index)),
                                    Priority.OFF, ViewKind.VIEW_KIND_E, false, 2);
@@ -207,7 +207,7 @@ public final class MessagesSection extends LimitedValueField {
      * @return built selector.
      * @throws SectionDatabaseException from reading message data.
      */
-    public ItemList buildIdList() throws SectionDatabaseException {
+    public ItemList getChannelList() throws SectionDatabaseException {
         final String keyFormat = ResourceCache.getString("IdListEntryKey");
         // selected is used as the loop counter and restored afterwards; an exception thrown inside
         // the loop leaves it changed.
@@ -450,7 +450,7 @@ public final class MessagesSection extends LimitedValueField {
      * @param trigger not used.
      * @return true if copying a value failed.
      */
-    public boolean copyMessages(int source, int first, int last, boolean example, boolean trigger) {
+    public boolean setEnabled(int source, int first, int last, boolean example, boolean trigger) {
     	// Copies message items 0 to 28; the range is inclusive of both first and last.
     	final int count = 29;
     	boolean failed = false;

@@ -330,7 +330,7 @@ public class MeterConfigTable
   }
 
   // keeps the value within 1..2
-  public int clampLevel(int paramInt1, int paramInt2, int paramInt3)
+  public int clampToOne(int paramInt1, int paramInt2, int paramInt3)
   {
     if (paramInt1 < 1) {
       return 1;

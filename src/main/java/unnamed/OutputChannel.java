@@ -217,7 +217,7 @@ public final class OutputChannel {
   /**
    * Intentionally left empty.
    */
-  public final void _cmp() {
+  public final void onUpdate() {
   }
 
   /**

@@ -39,9 +39,8 @@ public final class OutputSection extends LimitedValueField
         }
     }
     
-    @Override
-    public void applyMode(final int n) {
-        this.prepare();
+    public void clearChannel(final int n) {
+        this.reloadIfRequired();
         for (int i = 0; i < this.channels.length; ++i) {
             this.channels[i].restartIfSelected(n);
         }
@@ -49,9 +48,9 @@ public final class OutputSection extends LimitedValueField
     
     @Override
     public void initialise() {
-        this.committed = false;
+        this.enabled = false;
         for (int i = 0; i < this.channels.length; ++i) {
-            this.committed |= this.channels[i].commitPending();
+            this.enabled |= this.channels[i].commitPending();
         }
     }
     
@@ -75,7 +74,7 @@ public final class OutputSection extends LimitedValueField
     
     @Override
     public void addViews(final ViewSet set, final Container container) throws SectionDatabaseException {
-        this.prepare();
+        this.reloadIfRequired();
         for (int i = 0; i < this.channels.length; ++i) {
             this.channels[i].onUpdate();
         }
@@ -117,7 +116,7 @@ public final class OutputSection extends LimitedValueField
     @Override
     public ViewCell getParameter(final int n) throws SectionDatabaseException {
         if (n == 0) {
-            final ItemList idList = this.getIdList();
+            final ItemList idList = this.getChannelList();
             idList.selectByValue(this.selected);
             return ViewCell.create(this, n, idList, ResourceCache.getString(ENUM_CSDB_OutputChannelSectionItem.keyText(n)), Priority.OFF, ViewKind.SELECTION, false, 2);
         }
@@ -166,7 +165,7 @@ public final class OutputSection extends LimitedValueField
     }
     
     @Override
-    public void appendAuditTrail(final AuditTrailLog auditTrailLog) throws SectionDatabaseException {
+    public void logEdits(final AuditTrailLog auditTrailLog) throws SectionDatabaseException {
         for (int i = 0; i < this.channels.length; ++i) {
             this.channels[i].appendAuditTrail(auditTrailLog);
         }
@@ -231,8 +230,7 @@ public final class OutputSection extends LimitedValueField
         }
     }
     
-    @Override
-    public ItemList getIdList() throws SectionDatabaseException {
+    public ItemList getChannelList() throws SectionDatabaseException {
         // Temporarily walks "selected" through every channel to build labels (number counted from
         // 1, plus item 2 of that channel), then restores it.
         final String string = ResourceCache.getString("IdListEntryKey");
@@ -273,7 +271,7 @@ public final class OutputSection extends LimitedValueField
         for (int n = 0; n < this.channels.length; ++n) {
             // Each channel is written under a header built from the section id and its channel
             // number counted from 1.
-            this.channels[n].writeConfig(configWriter, new String[] { "[OPCHANNEL_{1}", OutputSection.sectionId, Integer.toString(n + 1) + "]" }, ((InstrumentConfig)this.getDescriptorSource().getCurrentDescriptor()).getEditIndex(), OutputSection.sectionId);
+            this.channels[n].writeBlock(configWriter, new String[] { "[OPCHANNEL_{1}", OutputSection.sectionId, Integer.toString(n + 1) + "]" }, ((InstrumentConfig)this.getDatabase().getCurrentDescriptor()).getEditIndex(), OutputSection.sectionId);
         }
     }
     
@@ -302,8 +300,7 @@ public final class OutputSection extends LimitedValueField
         this.selected = selected;
     }
     
-    @Override
-    public boolean copyChannels(final int source, final int first, final int last, final boolean b, final boolean b2) {
+    public boolean setEnabled(final int source, final int first, final int last, final boolean b, final boolean b2) {
         final OutputChannel[] channels = this.channels;
         // Copies every item except 2, 31 and 35 from the source to each target in first..last.
         // Returns true only on SectionDatabaseException; any other Throwable is swallowed and returns

@@ -13,9 +13,9 @@ public class PassiveFtpClient extends LoginDialog {
 		if (passiveMode) System.out.println("Using passive mode FTP");
 	}
 
-	public void login() throws FtpReplyException {
+	public void login() throws FtpFailureException {
 		try {
-			if (1==1) client = new FtpClient();
+			if (1==1) client = new FtpFileClient();
 			client.connect(getAccount(), passiveMode);
 			client.login(getUserName(), getPassword());
             String lastReply = client.getLastReply();
@@ -23,7 +23,7 @@ public class PassiveFtpClient extends LoginDialog {
             // than continued.
             if (lastReply.indexOf("331") != -1) {
                 // wants password - don't assume guest
-                throw new FtpReplyException(lastReply);
+                throw new FtpFailureException(lastReply);
             }
 			client.finishLogin();
 		} catch (UnknownHostException e) {
@@ -31,7 +31,7 @@ public class PassiveFtpClient extends LoginDialog {
 		} catch (IOException ioe) {
             // client holds the failed connection, so its last reply gives the reason.
             String lastReply = client.getLastReply();
-			throw new FtpReplyException(lastReply);
+			throw new FtpFailureException(lastReply);
 		}
 	}
 
@@ -43,7 +43,7 @@ public class PassiveFtpClient extends LoginDialog {
        } catch (IOException ioe) {
             try {
                 login();
-            } catch (FtpReplyException fre) {
+            } catch (FtpFailureException fre) {
                 // A reply failure on reconnect turns into an I/O failure for the caller.
                 throw new IoFailureException();
             }

@@ -231,9 +231,9 @@ public final class Platform extends ConfigAdapter2
                         // currentScreenIndex is static and set by showScreen. This command expects
                         // a screen page to be current, so that screenPanels holds an entry at that
                         // index.
-                        if (screenPanels[currentScreenIndex].hasChanges(0)) {
-                            screenPanels[currentScreenIndex].setActive(true, null);
-                            screenPanels[currentScreenIndex].redraw();
+                        if (screenPanels[currentScreenIndex].lockConfig(0)) {
+                            screenPanels[currentScreenIndex].loadScreen(true, null);
+                            screenPanels[currentScreenIndex].showPropertyEditor();
                         }
                         break;
                     case 21:
@@ -290,16 +290,16 @@ public final class Platform extends ConfigAdapter2
                         }
                         break;
                     case 30:
-                        screenPanels[currentScreenIndex].getEditor().copyComponent();
+                        screenPanels[currentScreenIndex].getDefaultGlass().copyComponent();
                         break;
                     case 31:
-                        screenPanels[currentScreenIndex].getEditor().pasteComponent();
+                        screenPanels[currentScreenIndex].getDefaultGlass().pasteComponent();
                         break;
                     case 32:
-                        screenPanels[currentScreenIndex].getEditor().revert();
+                        screenPanels[currentScreenIndex].getDefaultGlass().revert();
                         break;
                     case 33:
-                        screenPanels[currentScreenIndex].redraw();
+                        screenPanels[currentScreenIndex].showPropertyEditor();
                         break;
                     default:
                         // group menu buttons start at 34
@@ -869,7 +869,7 @@ public final class Platform extends ConfigAdapter2
     public void featureHasChanged(int symbolicContext) {
 
         if (symbolicContext == 2) {
-            ScreenPanel.refreshFeatures();
+            ScreenPanel.resetDirtyFlags();
         }
     }
 
@@ -1259,8 +1259,8 @@ public final class Platform extends ConfigAdapter2
             screenPanels[currentScreenIndex] = new ScreenPanel(
                     MivirioUIClient.session, currentScreenIndex + 1);
         }
-        screenPanels[currentScreenIndex].setActive(false, null);
-        screenPanels[currentScreenIndex].attach(pagePanel);
+        screenPanels[currentScreenIndex].loadScreen(false, null);
+        screenPanels[currentScreenIndex].attachTo(pagePanel);
         currentPage = screenPanels[currentScreenIndex];
 
         return screenPanels[currentScreenIndex];
@@ -1584,7 +1584,7 @@ public final class Platform extends ConfigAdapter2
                     }
                 }
 
-                instrumentConfig.selectPage(4);
+                instrumentConfig.clearSection(4);
                 // Button 5 depends on a security db value. Button 6 depends on the feature level.
                 // Only one of them exists on an instrument.
                 if (rootButtons[5] != null) {
@@ -1681,7 +1681,7 @@ public final class Platform extends ConfigAdapter2
         }
 
         // Screen caches are cleared so text in the new locale is rebuilt.
-        ScreenPanel.clearCaches();
+        ScreenPanel.reloadAll();
     }
 
     private void buildOptionMenu() {
@@ -2135,15 +2135,15 @@ public final class Platform extends ConfigAdapter2
             public void componentResized(ComponentEvent e) {
                 // inform the bridge of the new frame bounds
                 MivirioUIClient.getBridgeConnection().setBounds(frame.getBounds());
-                MivirioUIClient.getBridgeConnection().refresh();
-                ObjectPool.updateBounds(frame.getBounds());
+                MivirioUIClient.getBridgeConnection().saveProfile();
+                ObjectPool.setScreenSize(frame.getBounds());
 
             }
 
             public void componentMoved(ComponentEvent e) {
                 // inform the bridge of the new frame bounds
                 MivirioUIClient.getBridgeConnection().setBounds(frame.getBounds());
-                MivirioUIClient.getBridgeConnection().refresh();
+                MivirioUIClient.getBridgeConnection().saveProfile();
             }
         });
     }
@@ -2266,8 +2266,8 @@ public final class Platform extends ConfigAdapter2
 
         // A blank dialog is created and dismissed with result 8.
         WindowTask dialog = ErrorDialog.create("", "", 0, 0);
-        dialog.setResult(8);
-        dialog.dismiss();
+        dialog.setStage(8);
+        dialog.postTask();
     }
 
 	public void showMessage(String string, String string2) {

@@ -112,6 +112,9 @@ public class PlotBase extends AlarmChannelAdapter {
 
     /** the pixel of a sample's value on the value axis, or -1 when the sample holds no value */
     public int pixelOf(double value, byte code, boolean alt) {
+        if (dirty) {
+            recalculate();
+        }
         if (code != 0) {
             return -1;
         }
@@ -144,9 +147,6 @@ public class PlotBase extends AlarmChannelAdapter {
     private void drawRange(Graphics g, int count, boolean lock) {
         if (data == null || (lock && data.isLocked())) {
             return;
-        }
-        if (dirty) {
-            recalculate();
         }
         data.lock();
         try {

@@ -67,6 +67,15 @@ public class RangeIndicatorPane extends ScrollViewport
   }
 
   /**
+   * Sets the horizontal scrollbar of the popup window.
+   * @param bar The scrollbar to add
+   */
+  public void setHorizontalScrollBar(RecorderScrollBar bar)
+  {
+    super.setHorizontalBar((Adjustable)bar);
+  }
+
+  /**
    * Set whether our contents need painting
    * @param pending true if we want it painted
    */
@@ -76,9 +85,10 @@ public class RangeIndicatorPane extends ScrollViewport
   }
 
   /**
-   * @return true if painting has been requested since the last paint
+   * @return true if painting has been requested since the last paint; scrollbars ignore presses
+   * meanwhile
    */
-  public boolean isRepaintPending()
+  public boolean isEnabled2()
   {
     return needsRepaint;
   }

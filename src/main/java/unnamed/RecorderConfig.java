@@ -329,7 +329,7 @@ public class RecorderConfig extends ItemCatalog {
     /**
      * Unlike the other lookups, this has no range check, so an index past the table throws.
      */
-    public Integer getPrecision(int index, int moduleType) {
+    public Integer getFlags(int index, int moduleType) {
         int[][] table = getItemTable(moduleType);
         return new Integer(table[index][4]);
     }

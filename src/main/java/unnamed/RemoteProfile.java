@@ -131,22 +131,22 @@ public class RemoteProfile {
 	 * Tries each credential pair in turn until login succeeds. Only valid when profileEntries is
 	 * set (the engineer path); otherwise the first access throws NullPointerException.
 	 */
-	public void sendLogin(PassiveFtpClient passiveFtpClient) throws FtpReplyException
+	public void sendLogin(PassiveFtpClient passiveFtpClient) throws FtpFailureException
 	{
 		int position=0;
 		while (true)
 		{
 		  try
 		  {
-		  	passiveFtpClient.sendUser(profileEntries[position].userName);
-			  passiveFtpClient.sendArgument(profileEntries[position].password);
+		  	passiveFtpClient.setUserName(profileEntries[position].userName);
+			  passiveFtpClient.setPassword(profileEntries[position].password);
 			  passiveFtpClient.login();
 			  break;
 		  }
-		  catch(FtpReplyException ftpe)
+		  catch(FtpFailureException ftpe)
 		  {
 		  	// Moves on after a rejected reply; once the entries run out or a slot is null, the
-		  	// last FtpReplyException is rethrown.
+		  	// last FtpFailureException is rethrown.
 		  	position++;
 		  	if ((position < profileEntries.length) && (profileEntries[position] != null))
 			  	continue;
@@ -201,7 +201,7 @@ public class RemoteProfile {
 	
 	public void sendExtraInfo(PassiveFtpClient passiveFtpClient) {
 		if (extraInfo != null) {
-			passiveFtpClient.sendArgument(extraInfo);
+			passiveFtpClient.setPassword(extraInfo);
 		}
 	}
 	

@@ -36,7 +36,7 @@ public final class ReportSection extends LimitedValueField {
       this.enabled = false;
       for(int i = 0; i < this.items.length; ++i) {
          // The section counts as enabled if any one of its lines initialises as enabled.
-         this.enabled |= this.items[i].initialise();
+         this.enabled |= this.items[i].applyPending();
       }
    }
 
@@ -62,7 +62,7 @@ public final class ReportSection extends LimitedValueField {
    }
 
    public void addViews(ViewSet viewSet, Container container) throws SectionDatabaseException {
-      this.prepareViews();
+      this.reloadIfRequired();
       super.addViews(viewSet, container);
    }
 
@@ -78,7 +78,7 @@ public final class ReportSection extends LimitedValueField {
       try{
          for(; i < this.items.length; ++i) {
             reportDataSectionArr[i] = this.items[i];
-            reportDataSectionArr[i].reload2();
+            reportDataSectionArr[i].removeUnsupportedGroups();
          }
          for(; i < reportDataSectionArr.length; ++i) {
             reportDataSectionArr[i] = new ReportDataSection(i, this.options, super.accessDb, this.dataSource, this.descriptor);
@@ -98,7 +98,7 @@ public final class ReportSection extends LimitedValueField {
     */
    public ViewCell getParameter(int index) throws SectionDatabaseException {
       if(index == 0) {
-         ItemList idList = this.buildIdList();
+         ItemList idList = this.getChannelList();
          idList.selectByValue(this.currentIndex);
          return ViewCell.create(this, index, idList, ResourceCache.getString("ENUM_reportIndexItem"), Priority.OFF, ViewKind.VIEW_KIND_E, false, 2);
       } else {
@@ -114,7 +114,7 @@ public final class ReportSection extends LimitedValueField {
    }
 
    public Object getValue(int index) throws SectionDatabaseException {
-      return index == 0?new Integer(this.currentIndex):this.items[this.currentIndex].getItemValue(index - 1);
+      return index == 0?new Integer(this.currentIndex):this.items[this.currentIndex].getValue(index - 1);
    }
 
    public boolean edited() {
@@ -138,7 +138,7 @@ public final class ReportSection extends LimitedValueField {
 
    public void logEdits(AuditTrailLog log) throws SectionDatabaseException {
       for(int i = 0; i < this.items.length; ++i) {
-         this.items[i].logEdits(log);
+         this.items[i].writeAuditLog(log);
       }
    }
 
@@ -195,7 +195,7 @@ public final class ReportSection extends LimitedValueField {
     * though, would leave currentIndex on the line that failed. Entry text for line i uses number
     * i+1 and that line's item 0. With 3 lines, values run 0..2 and shown numbers run 1..3.
     */
-   public ItemList buildIdList() throws SectionDatabaseException {
+   public ItemList getChannelList() throws SectionDatabaseException {
       String entryFormat = ResourceCache.getString("IdListEntryKey");
       int savedIndex = this.currentIndex;
       Object[] formatArgs = new Object[2];
@@ -203,7 +203,7 @@ public final class ReportSection extends LimitedValueField {
       this.currentIndex = 0;
       while(this.currentIndex < this.items.length) {
          formatArgs[0] = new Integer(this.currentIndex + 1);
-         formatArgs[1] = this.items[this.currentIndex].getItemValue(0);
+         formatArgs[1] = this.items[this.currentIndex].getValue(0);
          String entryText = MessageFormatter.format(entryFormat, formatArgs);
          entries[this.currentIndex] = PooledItem.obtain(entryText, this.currentIndex);
          ++this.currentIndex;
@@ -242,7 +242,7 @@ public final class ReportSection extends LimitedValueField {
       for(int i = 0; i < this.items.length; ++i) {
          // Each line is written under its own numbered header, for example line 0 goes under
          // "[REPORT_{1}" with 23 and "1]".
-         this.items[i].writeSection(writer, new String[]{"[REPORT_{1}", reportNumber, (new StringBuffer()).append(Integer.toString(i + 1)).append("]").toString()}, ((InstrumentConfig)this.getDescriptorProvider().getCurrentDescriptor()).getEditIndex(), reportNumber);
+         this.items[i].writeSection(writer, new String[]{"[REPORT_{1}", reportNumber, (new StringBuffer()).append(Integer.toString(i + 1)).append("]").toString()}, ((InstrumentConfig)this.getDatabase().getCurrentDescriptor()).getEditIndex(), reportNumber);
       }
    }
 
@@ -268,7 +268,7 @@ public final class ReportSection extends LimitedValueField {
             ViewCell.recycle(cell);
          }
 
-         this.items[this.currentIndex].dumpTo(writer);
+         this.items[this.currentIndex].writeText(writer);
          ++this.currentIndex;
       }
 

@@ -15,7 +15,7 @@ import java.awt.event.ActionListener;
  * at its right edge that opens a list of recent messages.
  */
 public class ReviewMessagePanel
-    extends ThemedPanel
+    extends IndicatorBase
     implements ViewStateListener, LocaleListener, ActionListener
 {
     public TrendCanvas chart;
@@ -41,7 +41,7 @@ public class ReviewMessagePanel
                               LongFunction focus, String recordIndex)
     {
         super(false, true, true);
-        setFocusTraversable(true);
+        setFocusTraversableFlag(true);
 
         updater = strategy;
         chart = canvas;
@@ -76,7 +76,7 @@ public class ReviewMessagePanel
                           Math.max(fontHeight, fontMetrics.getHeight()) +
                           getInsetWidth() * 2 + 4);
         LocaleHandler.addListener(this);
-        setOwner(this);
+        attachListener(this);
         hasData = false;
 
     }
@@ -229,7 +229,7 @@ public class ReviewMessagePanel
      */
     public void actionPerformed(ActionEvent evt)
     {
-        if (isActive() && !popupShown) {
+        if (isAvailable() && !popupShown) {
             StringBuffer buffer;
             ErrorDialog dialog;
             UhhDataBlock dataBlock;

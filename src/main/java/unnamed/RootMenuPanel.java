@@ -46,12 +46,12 @@ public class RootMenuPanel extends BaseDialog implements LocaleListener {
       ImageTextButton probe = new ImageTextButton();
       probe.setText(ResourceCache.getString("buttonMore"));
       // measure the dialog once empty and once with a single button to derive the row height
-      this.relayout();
+      this.pack();
       // extraHeight is the height one button row adds; layoutButtons divides by it, so it must not
       // come out zero.
       this.baseHeight = this.getSize().height;
       this.buttonPanel.add(probe);
-      this.relayout();
+      this.pack();
       this.extraHeight = this.getSize().height - this.baseHeight;
       this.buttonPanel.removeAll();
       this.columns = 4;
@@ -343,7 +343,7 @@ public class RootMenuPanel extends BaseDialog implements LocaleListener {
 
          while(true) {
             if (count >= this.columns) {
-               this.relayout();
+               this.pack();
                int width = MivirioUIClient.mainWindow.suppressible.getSize().width;
                Dimension size = this.getSize();
                if (size.width > width) {

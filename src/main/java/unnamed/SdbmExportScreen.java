@@ -162,10 +162,10 @@ public class SdbmExportScreen extends ViewBase2 implements EditableList
                 boolean goAhead = true;
                 try
                 {
-                    viewHost.setDescriptor( this );
+                    viewHost.applyValue( this );
                     if( sectionDatabase3.m_importFile.getName().length() == 0 )
                     {
-                        ErrorDialog.createError( idName, "errorNoFileName", 4,
+                        ErrorDialog.createError( keyName, "errorNoFileName", 4,
                                 4 ).awaitResultCode();
                     }
                     else
@@ -192,17 +192,17 @@ public class SdbmExportScreen extends ViewBase2 implements EditableList
                 }
                 catch( LocalizedException e )
                 {
-                    ErrorDialog.createError( idName, e, 4,
+                    ErrorDialog.createError( keyName, e, 4,
                             4 ).awaitResultCode();
                 }
                 catch( LocalizedParseException e )
                 {
-                    ErrorDialog.createError( idName, e, 4,
+                    ErrorDialog.createError( keyName, e, 4,
                             4 ).awaitResultCode();
                 }
                 catch( IOException x )
                 {
-                    ErrorDialog.createError( idName, x, 4,
+                    ErrorDialog.createError( keyName, x, 4,
                             4 ).awaitResultCode();
                 }
                 finally

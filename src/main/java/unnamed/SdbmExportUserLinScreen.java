@@ -117,10 +117,10 @@ public class SdbmExportUserLinScreen extends ViewBase2 implements EditableList
                 boolean goAhead = true;
                 try
                 {
-                    viewHost.setDescriptor( this );
+                    viewHost.applyValue( this );
                     if( sectionDatabase5.m_importUserLinFile.getName().length() == 0 )
                     {
-                        ErrorDialog.createError( idName, "errorNoFileName", 4,
+                        ErrorDialog.createError( keyName, "errorNoFileName", 4,
                                 4 ).awaitResultCode();
                     }
                     else
@@ -144,17 +144,17 @@ public class SdbmExportUserLinScreen extends ViewBase2 implements EditableList
                 }
                 catch( LocalizedException e )
                 {
-                    ErrorDialog.createError( idName, e, 4,
+                    ErrorDialog.createError( keyName, e, 4,
                             4 ).awaitResultCode();
                 }
                 catch( LocalizedParseException e )
                 {
-                    ErrorDialog.createError( idName, e, 4,
+                    ErrorDialog.createError( keyName, e, 4,
                             4 ).awaitResultCode();
                 }
                 catch( IOException x )
                 {
-                    ErrorDialog.createError( idName, x, 4,
+                    ErrorDialog.createError( keyName, x, 4,
                             4 ).awaitResultCode();
                 }
                 finally

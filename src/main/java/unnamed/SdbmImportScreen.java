@@ -212,7 +212,7 @@ public class SdbmImportScreen extends ViewBase2 implements EditableList
             }
             catch( LocalizedException e )
             {
-                ErrorDialog.createError( idName, e, 4, 4 ).
+                ErrorDialog.createError( keyName, e, 4, 4 ).
                         awaitResultCode();
             }
         }
@@ -239,11 +239,11 @@ public class SdbmImportScreen extends ViewBase2 implements EditableList
                 boolean configLockedComms = false;
                 try
                 {
-                    viewHost.setDescriptor( this );
+                    viewHost.applyValue( this );
                     // An empty file name shows an error and imports nothing.
                     if( sectionDatabase2.m_importFile.getName().length() == 0 )
                     {
-                        ErrorDialog.createError( idName, "errorNoFileName", 4,
+                        ErrorDialog.createError( keyName, "errorNoFileName", 4,
                                 4 ).awaitResultCode();
                     }
                     else
@@ -264,12 +264,12 @@ public class SdbmImportScreen extends ViewBase2 implements EditableList
                 }
                 catch( LocalizedParseException e )
                 {
-                    ErrorDialog.createError( idName, e, 4,
+                    ErrorDialog.createError( keyName, e, 4,
                             4 ).awaitResultCode();
                 }
                 catch( IOException x )
                 {
-                    ErrorDialog.createError( idName, x, 4,
+                    ErrorDialog.createError( keyName, x, 4,
                             4 ).awaitResultCode();
                 }
                 finally

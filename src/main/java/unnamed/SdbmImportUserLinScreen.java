@@ -119,10 +119,10 @@ public class SdbmImportUserLinScreen extends ViewBase2 implements EditableList
                 boolean lockedTheConfig = true;
                 try
                 {
-                    viewHost.setDescriptor( this );
+                    viewHost.applyValue( this );
                     if( sectionDatabase4.m_importUserLinFile.getName().length() == 0 )
                     {
-                        ErrorDialog.createError( idName, "errorNoFileName", 4,
+                        ErrorDialog.createError( keyName, "errorNoFileName", 4,
                                 4 ).awaitResultCode();
                     }
                     else
@@ -158,17 +158,17 @@ public class SdbmImportUserLinScreen extends ViewBase2 implements EditableList
                 }
                 catch( LocalizedException e )
                 {
-                    ErrorDialog.createError( idName, e, 4,
+                    ErrorDialog.createError( keyName, e, 4,
                             4 ).awaitResultCode();
                 }
                 catch( LocalizedParseException e )
                 {
-                    ErrorDialog.createError( idName, e, 4,
+                    ErrorDialog.createError( keyName, e, 4,
                             4 ).awaitResultCode();
                 }
                 catch( IOException x )
                 {
-                    ErrorDialog.createError( idName, x, 4,
+                    ErrorDialog.createError( keyName, x, 4,
                             4 ).awaitResultCode();
                 }
                 finally

@@ -139,7 +139,7 @@ public class SecurityKeyItem
           // because the list may correct an index that is out of range.
           if (authorisationEnabled && SecuritySettings.isAccessLocked())
           {
-            authKey = session.securityStore.getKeyItem(state.authIndex, allowNoAuth);
+            authKey = session.securityStore.getAuthGroups(state.authIndex, allowNoAuth);
             state.authIndex = authKey.getSelectedIndex();
             access = Priority.OFF;
           }
@@ -182,8 +182,8 @@ public class SecurityKeyItem
           // call, so index -1 is never passed here. The result sets authValid, which checkKeys
           // reads later.
           if (authorisationEnabled && state.authIndex > 0 &&
-              !session.securityStore.isKeyEqual(state.authIndex -1 , "") &&
-              !session.securityStore.isKeyEqual(state.authIndex -1 , "0"))
+              !session.securityStore.verifyPassword(state.authIndex -1 , "") &&
+              !session.securityStore.verifyPassword(state.authIndex -1 , "0"))
           {
             authValid = true;
             access = Priority.LOW;
@@ -203,7 +203,7 @@ public class SecurityKeyItem
           ItemList signKey;
           if (authorisationEnabled && SecuritySettings.isAccessLocked())
           {
-            signKey = session.securityStore.getSignedKeyItem(state.signedIndex);
+            signKey = session.securityStore.getLoginGroups(state.signedIndex);
             state.signedIndex = signKey.getSelectedIndex();
             access = Priority.OFF;
           }
@@ -234,8 +234,8 @@ public class SecurityKeyItem
         case 5 :
 
           // Unlike case 2, signedIndex is used directly because it is already a store index.
-          if (authorisationEnabled && !session.securityStore.isKeyEqual(state.signedIndex - 0, "") &&
-              !session.securityStore.isKeyEqual(state.signedIndex - 0, "0"))
+          if (authorisationEnabled && !session.securityStore.verifyPassword(state.signedIndex - 0, "") &&
+              !session.securityStore.verifyPassword(state.signedIndex - 0, "0"))
           {
             signValid = true;
             access = Priority.LOW;
@@ -345,19 +345,19 @@ public class SecurityKeyItem
       case 1:
         state.authorisedKey = (String)newValue;
 
-        // findUserIndex returns a store index or -1 for an unknown name. Accepted users are stored
+        // indexOfUser returns a store index or -1 for an unknown name. Accepted users are stored
         // plus one to match authIndex.
-        id = session.securityStore.findUserIndex(state.authorisedKey);
+        id = session.securityStore.indexOfUser(state.authorisedKey);
 
         if (id == -1)
         {
           throw new SectionDatabaseException(24);
         }
-        else if (session.securityStore.isUserDisabled(id))
+        else if (session.securityStore.isUserLocked(id))
         {
           throw new SectionDatabaseException("ENUM_EventSourceUserLoginAccountDisabled");
         }
-        else if (!session.securityStore.canLoginUser(id))
+        else if (!session.securityStore.hasAuthAccess(id))
         {
           throw new SectionDatabaseException(27);
         }
@@ -368,7 +368,7 @@ public class SecurityKeyItem
         state.password = (String)newValue;
         // authIndex 0 passes -1 here. Only an error code of 1 rejects the entry, and any other
         // code is accepted.
-        int error = session.securityStore.checkKeyUsage(state.authIndex -1, state.password);
+        int error = session.securityStore.validateUser(state.authIndex -1, state.password);
         if (error == 1)
         {
           throw new SectionDatabaseException (10) ;
@@ -383,17 +383,17 @@ public class SecurityKeyItem
       case 4:
         state.signedKey = (String)newValue;
 
-        id = session.securityStore.findUserIndex(state.signedKey);
+        id = session.securityStore.indexOfUser(state.signedKey);
 
         if (id == -1)
         {
           throw new SectionDatabaseException(24);
         }
-        else if (session.securityStore.isUserDisabled(id))
+        else if (session.securityStore.isUserLocked(id))
         {
           throw new SectionDatabaseException("ENUM_EventSourceUserLoginAccountDisabled");
         }
-        else if (!session.securityStore.isPasswordAllowed(id))
+        else if (!session.securityStore.hasLoginAccess(id))
         {
           throw new SectionDatabaseException(26);
         }
@@ -403,7 +403,7 @@ public class SecurityKeyItem
 
       case 5:
         state.password2 = (String)newValue;
-        error = session.securityStore.checkKeyUsage (state.signedIndex  - 0, state.password2);
+        error = session.securityStore.validateUser(state.signedIndex  - 0, state.password2);
         if(error == 1)
         {
           throw new SectionDatabaseException (10) ;
@@ -448,7 +448,7 @@ public class SecurityKeyItem
       messageBuffer.writeTagged(3, messageStr);
       // substitutionArr holds the serial number, the signer and the authoriser, in that order, for
       // the message format.
-      substitutionArr[1] = session.securityStore.getUserName(state.signedIndex - 0);
+      substitutionArr[1] = session.securityStore.getUsername(state.signedIndex - 0);
 
       // authIndex 0 means no authoriser was chosen, so the no-auth format is used with an empty
       // authoriser name.
@@ -459,7 +459,7 @@ public class SecurityKeyItem
       }
       else
       {
-        substitutionArr[2] = session.securityStore.getUserName(state.authIndex - 1);
+        substitutionArr[2] = session.securityStore.getUsername(state.authIndex - 1);
         formatStr = MessageFormatter.format(ResourceCache.getString("authorisedSignedMessageFormat"), substitutionArr);
       }
     }
@@ -472,7 +472,7 @@ public class SecurityKeyItem
       messageBuffer.writeTagged(1, new Double(lastTime));
       messageBuffer.writeTagged(3, sourceStr + ",");
       messageBuffer.writeTagged(3, messageStr + ",");
-      substitutionArr[1] = session.securityStore.getSerialNumber();
+      substitutionArr[1] = session.securityStore.getSelectedUsername();
       substitutionArr[2] = "";
       formatStr = MessageFormatter.format(ResourceCache.getString("unsignedMessageFormat"), substitutionArr);
     }
@@ -500,12 +500,12 @@ public class SecurityKeyItem
       {
         // A check is skipped when its field was found invalid while its view was built. Any store
         // exception counts as a failure.
-        if (authValid && !session.securityStore.isKeyEqual(state.authIndex  -1 , state.password))
+        if (authValid && !session.securityStore.verifyPassword(state.authIndex  -1 , state.password))
         {
           result = false;
         }
 
-        if (signValid && !session.securityStore.isKeyEqual(state.signedIndex - 0, state.password2))
+        if (signValid && !session.securityStore.verifyPassword(state.signedIndex - 0, state.password2))
         {
           result = false;
         }

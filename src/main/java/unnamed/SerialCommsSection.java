@@ -126,11 +126,11 @@ public final class SerialCommsSection
    {
       // Reset first so changed ends up as the OR of every block's applyPendingChanges result from
       // this pass.
-      changed=false;
+      enabled=false;
       unrecognised=false;
       for(int i=0;i<sectionCount;i++)
       {
-         changed|=sections[i].applyPendingChanges();
+         enabled|=sections[i].applyPendingChanges();
          sections[i].setActive(descriptor.isEnabled(i));
          sections[i].setEditable(descriptor.isVisible(i));
       }
@@ -171,7 +171,7 @@ public final class SerialCommsSection
    {
       // Blocks are acquired before the superclass builds its views, and removeViews releases them
       // in matching order.
-      prepareViews();
+      reloadIfRequired();
       for(int i=0;i<sectionCount;i++)
       {
          sections[i].acquire();
@@ -270,7 +270,7 @@ public final class SerialCommsSection
       {
          // Reuses the active block's cell but rebinds its descriptor and index so edits come back
          // through setParameter here.
-         item= sections[activeIndex].getParameter(index);
+         item= sections[activeIndex].getDescriptor(index);
          item.setDescriptor(this);
          item.setIndex(index);
       }
@@ -379,7 +379,7 @@ public final class SerialCommsSection
       }
    }
 
-   public String getItemName(int i)
+   public String getChannelTag(int i)
    {
       return sections[i].getReportName();
    }
@@ -387,12 +387,12 @@ public final class SerialCommsSection
    /**
     * Mode 3 is checked on the given block, not the active one.
     */
-   public boolean isTypeThree(int i)
+   public boolean isChannelUsed(int i)
    {
       return sections[i].getMode()==3;
    }
 
-   public boolean hasStatusTwo()
+   public boolean hasOptions()
    {
       boolean found=false;
       int count=0;
@@ -414,7 +414,7 @@ public final class SerialCommsSection
       // Must come before any writeBlock call formats numbers through TWO_DIGIT_FORMAT.
       TWO_DIGIT_FORMAT.setMinimumIntegerDigits(2); // set this before you format the number
 
-      SectionDatabase slave=this.getSectionDatabase();
+      SectionDatabase slave=this.getDatabase();
 
       int mainPort=((InstrumentConfig)slave.getCurrentDescriptor()).getEditIndex();
 

@@ -173,7 +173,7 @@ public final class ServerCommsManagerSection extends LimitedValueField
      */
     public void addViews(ViewSet view, Container contentPane) throws SectionDatabaseException
     {
-        prepareViews();
+        reloadIfRequired();
         super.addViews(view, contentPane);
     }
 

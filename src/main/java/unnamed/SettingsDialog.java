@@ -31,14 +31,14 @@ public class SettingsDialog
         // other case uses 150 by 150.
         if(ClientFlags.hoverSelect){
             if(ClientFlags.showLegend)
-                dialog.setDialogSize(LookAndFeelConfig.getDimension("Pinyin_dimension", 150, 150));
+                dialog.setFixedSize(LookAndFeelConfig.getDimension("Pinyin_dimension", 150, 150));
             else 
-                dialog.setDialogSize(LookAndFeelConfig.getDimension("Pinyin_dimension", 150, 100));
+                dialog.setFixedSize(LookAndFeelConfig.getDimension("Pinyin_dimension", 150, 100));
         }
         else
-            dialog.setDialogSize(LookAndFeelConfig.getDimension("Pinyin_dimension", 150, 150));
+            dialog.setFixedSize(LookAndFeelConfig.getDimension("Pinyin_dimension", 150, 150));
 
-        contentPane = dialog.getContentContainer();
+        contentPane = dialog.getContentPanel();
         contentPane.setLayout(new BorderLayout());
         contentPane.setFont(LookAndFeelConfig.mediumFont);
         buttonPanel.setLayout(new FlowLayout());

@@ -114,13 +114,13 @@ public class SignedMessageItem extends ItemBase
         {
             try
             {
-                if ((needAuthCheck) && (!session.securityStore.checkPassword(state.authorisedIndex - 1, state.authorisedPassword)))
+                if ((needAuthCheck) && (!session.securityStore.verifyPassword(state.authorisedIndex - 1, state.authorisedPassword)))
                 {
                     // Authorised password is invalid.
                     valid = false;
                 }
 
-                if ((needSignedCheck) && (!session.securityStore.checkPassword(state.signedIndex - 0, state.signedPassword)))
+                if ((needSignedCheck) && (!session.securityStore.verifyPassword(state.signedIndex - 0, state.signedPassword)))
                 {
                     // Signed password is invalid.
                     valid = false;
@@ -195,7 +195,7 @@ public class SignedMessageItem extends ItemBase
 
                     if ((signed) && (SecuritySettings.isAccessLocked()))
                     {
-                        authorisedList = session.securityStore.getAuthoriserList(state.authorisedIndex, authorised);
+                        authorisedList = session.securityStore.getAuthGroups(state.authorisedIndex, authorised);
 
                         //pass the index
                         state.authorisedIndex = authorisedList.getSelectedIndex();
@@ -239,8 +239,8 @@ public class SignedMessageItem extends ItemBase
                 case 2: // for Authorised Login Password
                     if ((signed) && (state.authorisedIndex > 0))
                     {
-                        if ((session.securityStore.checkPassword(state.authorisedIndex - 1, ""))  //$NON-NLS-1$
-                                || (session.securityStore.checkPassword(state.authorisedIndex - 1, "0"))  //$NON-NLS-1$
+                        if ((session.securityStore.verifyPassword(state.authorisedIndex - 1, ""))  //$NON-NLS-1$
+                                || (session.securityStore.verifyPassword(state.authorisedIndex - 1, "0"))  //$NON-NLS-1$
                         )
                         {
                             needAuthCheck = false;
@@ -266,7 +266,7 @@ public class SignedMessageItem extends ItemBase
                 case 3: // for Signed Key list
                     if ((signed) && (SecuritySettings.isAccessLocked()))
                     {
-                        authorisedList = session.securityStore.getSignerList(state.signedIndex);
+                        authorisedList = session.securityStore.getLoginGroups(state.signedIndex);
 
                         //pass the index
                         state.signedIndex = authorisedList.getSelectedIndex();
@@ -303,8 +303,8 @@ public class SignedMessageItem extends ItemBase
                 case 5: // for Signed Login Password
                     if (signed)
                     {
-                        if ((session.securityStore.checkPassword(state.signedIndex - 0, ""))  //$NON-NLS-1$
-                                || (session.securityStore.checkPassword(state.signedIndex - 0, "0"))  //$NON-NLS-1$
+                        if ((session.securityStore.verifyPassword(state.signedIndex - 0, ""))  //$NON-NLS-1$
+                                || (session.securityStore.verifyPassword(state.signedIndex - 0, "0"))  //$NON-NLS-1$
                         )
                         {
                             needSignedCheck = false;
@@ -336,7 +336,7 @@ public class SignedMessageItem extends ItemBase
                         vd = ViewDescriptor.obtain(ViewKind.TEXT_WITH_CHOICES, "",  //$NON-NLS-1$
                             ResourceCache.getString("operatorNoteKeyText"), state.operatorNote,  //$NON-NLS-1$
                             0, "<",  //$NON-NLS-1$
-                            Priority.OFF, false, 120, false, false, instrumentConfig.getNoteList()
+                            Priority.OFF, false, 120, false, false, instrumentConfig.getOperatorList()
                         );
                     }
                     else
@@ -467,17 +467,17 @@ public class SignedMessageItem extends ItemBase
             case 1: // for Authorised Key Text
                 state.authorisedKeyText = (String) value;
 
-                int index1 = session.securityStore.findKey(state.authorisedKeyText);
+                int index1 = session.securityStore.indexOfUser(state.authorisedKeyText);
 
                 if (index1 == -1)
                 {
                     throw new SectionDatabaseException(24);
                 }
-                else if (session.securityStore.isDisabled(index1))
+                else if (!session.securityStore.isEnabled(index1))
                 {
                     throw new SectionDatabaseException("ENUM_EventSourceUserLoginAccountDisabled"); //$NON-NLS-1$
                 }
-                else if (!session.securityStore.canAuthorise(index1))
+                else if (!session.securityStore.hasAuthAccess(index1))
                 {
                     throw new SectionDatabaseException(27);
                 }
@@ -492,7 +492,7 @@ public class SignedMessageItem extends ItemBase
             case 2: // for Authorised login Password
                 state.authorisedPassword = (String) value;
 
-                if (session.securityStore.login(state.authorisedIndex - 1, state.authorisedPassword) == 1)
+                if (session.securityStore.validateUser(state.authorisedIndex - 1, state.authorisedPassword) == 1)
                 {
                     throw new SectionDatabaseException(10);
                 }
@@ -509,17 +509,17 @@ public class SignedMessageItem extends ItemBase
             case 4: // for Signed Key Text
                 state.signedKeyText = (String) value;
 
-                index1 = session.securityStore.findKey(state.signedKeyText);
+                index1 = session.securityStore.indexOfUser(state.signedKeyText);
 
                 if (index1 == -1)
                 {
                     throw new SectionDatabaseException(24);
                 }
-                else if (session.securityStore.isDisabled(index1))
+                else if (!session.securityStore.isEnabled(index1))
                 {
                     throw new SectionDatabaseException("ENUM_EventSourceUserLoginAccountDisabled"); //$NON-NLS-1$
                 }
-                else if (!session.securityStore.canSign(index1))
+                else if (!session.securityStore.hasLoginAccess(index1))
                 {
                     throw new SectionDatabaseException(26);
                 }
@@ -534,7 +534,7 @@ public class SignedMessageItem extends ItemBase
             case 5: // for Signed login Password
                 state.signedPassword = (String) value;
 
-                if (session.securityStore.login(state.signedIndex - 0, state.signedPassword) == 1)
+                if (session.securityStore.validateUser(state.signedIndex - 0, state.signedPassword) == 1)
                 {
                     throw new SectionDatabaseException(10);
                 }
@@ -588,7 +588,7 @@ public class SignedMessageItem extends ItemBase
          // the user who performed the action
          msg.writeTagged(3, userName);
 
-         params[1] = session.securityStore.getKeyName(state.signedIndex - 0);
+         params[1] = session.securityStore.getUsername(state.signedIndex - 0);
 
          if (state.authorisedIndex == 0)
          {
@@ -599,7 +599,7 @@ public class SignedMessageItem extends ItemBase
          }
          else
          {
-            params[2] = session.securityStore.getKeyName(state.authorisedIndex - 1);
+            params[2] = session.securityStore.getUsername(state.authorisedIndex - 1);
 
             note = MessageFormatter.format(ResourceCache.getString("authorisedSignedMessageFormat"), params); //$NON-NLS-1$
          }
@@ -614,7 +614,7 @@ public class SignedMessageItem extends ItemBase
          // timestamp tag
          msg.writeTagged(1, new Double(timestamp));
 
-         params[1] = session.securityStore.getCurrentUserName();
+         params[1] = session.securityStore.getSelectedUsername();
 
          // as operator signing not required the authorised key set to empty string.
          params[2] = ""; //$NON-NLS-1$
@@ -676,14 +676,14 @@ public class SignedMessageItem extends ItemBase
          {
             if(isAuthorised() )
             {
-               this.authorisedIndex = session.securityStore.getCurrentKeyIndex() + 1;
+               this.authorisedIndex = session.securityStore.getSelectedIndex() + 1;
             }
             else
             {
                this.authorisedIndex = 0;
             }
 
-            this.signedIndex = session.securityStore.getCurrentKeyIndex() + 0;
+            this.signedIndex = session.securityStore.getSelectedIndex() + 0;
          }
 
          this.authorisedPassword = ""; //$NON-NLS-1$

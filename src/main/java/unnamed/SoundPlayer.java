@@ -21,7 +21,7 @@ public class SoundPlayer implements Runnable {
     public boolean enabled = false;
 
     public SoundPlayer() {
-        this.enabled = !ClientFlags.hoverSelect && MivirioUIClient.getBridgeConnection().isSoundEnabled();
+        this.enabled = !ClientFlags.hoverSelect && MivirioUIClient.getBridgeConnection().hasSoundFile();
         if (this.enabled) {
             this.thread = new Thread(this, "SoundPlayer");
             this.thread.start();
@@ -51,7 +51,7 @@ public class SoundPlayer implements Runnable {
         boolean playing = false;
 
         try {
-            String soundFile = MivirioUIClient.getBridgeConnection().getSoundFile();
+            String soundFile = MivirioUIClient.getBridgeConnection().getSoundFilePath();
             stream = new AudioStream(new FileInputStream(soundFile));
             dataStream = new ContinuousAudioDataStream(stream.getData());
             stream.close();

@@ -1,9 +1,11 @@
 package unnamed;
 
+import java.awt.Graphics;
+
 /**
  * Span and zone limits received from a group configuration.
  */
-public class SpanZoneLimits extends GroupViewAdapter {
+public abstract class SpanZoneLimits extends GroupViewAdapter {
 
     /**
      * Level passed on when drawing.
@@ -48,7 +50,7 @@ public class SpanZoneLimits extends GroupViewAdapter {
     /**
      * @param value   the level.
      */
-    public void setLevel(int value) {
+    public void setGridType(int value) {
         // Narrowed to short; values outside that range wrap.
         if (value != level) {
             level = (short)value;
@@ -60,7 +62,7 @@ public class SpanZoneLimits extends GroupViewAdapter {
      *
      * @param value   the low value.
      */
-    public void setLowLimit(int value) {
+    public void setGridDivsOrDecades(int value) {
         zoneLow = (short)value;
         // An explicit low value from setLimitPair wins over the configured one.
         if (!spanLowSet) {
@@ -73,7 +75,7 @@ public class SpanZoneLimits extends GroupViewAdapter {
      *
      * @param value   the high value.
      */
-    public void setHighLimit(int value) {
+    public void setGridDivsMinor(int value) {
         zoneHigh = (short)value;
         if (!spanHighSet) {
             spanHigh = zoneHigh;
@@ -94,4 +96,10 @@ public class SpanZoneLimits extends GroupViewAdapter {
         spanHigh = spanHighSet ? (short)value2 : zoneHigh;
     }
 
+
+    /** draws the limits across a bar of the given area, the scale running along x */
+    public abstract void drawTraceX(Graphics g, int x1, int y1, int x2, int y2);
+
+    /** draws the limits across a bar of the given area, the scale running along y */
+    public abstract void drawTraceY(Graphics g, int x1, int y1, int x2, int y2);
 }

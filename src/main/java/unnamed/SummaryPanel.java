@@ -107,10 +107,10 @@ public class SummaryPanel
 
 	public boolean doOptionMenuFixedKey() {
 		MivirioUIClient.mainWindow.closeOptionMenu();
-		MivirioUIClient.mainWindow.clearFixedKey();
-		MivirioUIClient.mainWindow.restoreScreen();
+		MivirioUIClient.mainWindow.clearOptionMenu();
+		MivirioUIClient.mainWindow.refreshOptionMenuTimeout();
 
-		// Returns false after closing the menu and restoring the screen.
+		// Returns false after showing the option menu.
 		return false;
 	}
 
@@ -121,9 +121,9 @@ public class SummaryPanel
 		LocaleHandler.removeListener(this);
 		groupBatch.removeEntries(this);
 		client.removeEntries(this);
-		// Called from BatchUpdateListener just before rebuildScreens, so the panel is detached
-		// from both blocks and the locale notifier before being replaced.
-		Platform.activeComponent.reset();
+		// Called from BatchUpdateListener just before the summary page is rebuilt, so the panel is
+		// detached from both blocks and the locale notifier before being replaced.
+		ScreenRegistry.screenManager.closeScreen();
 	}
 
     public void localeChanged() {
@@ -234,7 +234,7 @@ public class SummaryPanel
 			if (newBatchInfo.instanceMode != isInstrumentMode(SummaryPanel.this))
 			{
 				SummaryPanel.this.refresh();
-				MivirioUIClient.mainWindow.rebuildScreens();
+				MivirioUIClient.mainWindow.showSummaryPanel();
 			}
 		}
 

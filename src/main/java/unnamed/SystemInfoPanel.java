@@ -391,8 +391,8 @@ public class SystemInfoPanel extends AbstractHandler implements ActionListener, 
             alarmIcon.setColour(ThemeColour.control);
             alarmIcon.setOpaque(true);
             if ((MivirioUIClient.mainWindow != null)
-                && (MivirioUIClient.mainWindow.focusManager != null)
-                && (MivirioUIClient.mainWindow.focusManager.isNavigationMode())) {
+                && (MivirioUIClient.mainWindow.frame != null)
+                && (MivirioUIClient.mainWindow.frame.hasWaitingMessages())) {
                 alarmIcon.setState(2);
             } else {
                 alarmIcon.setState(0);
@@ -513,8 +513,8 @@ public class SystemInfoPanel extends AbstractHandler implements ActionListener, 
                     alarmIcon.setOpaque(true);
                     alarmIcon.setSize(32, 24);
                     if ((MivirioUIClient.mainWindow != null)
-                        && (MivirioUIClient.mainWindow.focusManager != null)
-                        && (MivirioUIClient.mainWindow.focusManager.isNavigationMode())) {
+                        && (MivirioUIClient.mainWindow.frame != null)
+                        && (MivirioUIClient.mainWindow.frame.hasWaitingMessages())) {
                         alarmIcon.setState(2);
                     } else {
                         alarmIcon.setState(0);
@@ -787,7 +787,7 @@ public class SystemInfoPanel extends AbstractHandler implements ActionListener, 
         public boolean highlighted;
 
         private void buildMenu() {
-            setFocusEnabled(true);
+            setFocusTraversableFlag(true);
             if (ClientFlags.needsLayout)
                 alarmDialog = new BaseDialog(MivirioUIClient.mainWindow.suppressible,
                     ResourceCache.getString("AlarmOptions"), false);
@@ -904,7 +904,7 @@ public class SystemInfoPanel extends AbstractHandler implements ActionListener, 
          * caller and is never grown.
          */
         public AlarmMenuPanel(int items, ClientContext serviceRegistry) {
-            setFocusEnabled(true);
+            setFocusTraversableFlag(true);
             if (serviceRegistry != null)
                 buildMenu();
             this.items = new AbstractPainter[items];
@@ -1024,13 +1024,12 @@ public class SystemInfoPanel extends AbstractHandler implements ActionListener, 
             if (!MivirioUIClient.sectionDatabase
                 .initialiseDatabase(3))
                 return;
-            MivirioUIClient.mainWindow.focusManager.unregister(this);
+            MivirioUIClient.mainWindow.frame.clearHandlerIf(this);
             if (highlighted) {
                 highlighted = false;
                 paintNow();
                 if (alarmDialog.isVisible()) {
-                    if (MivirioUIClient.mainWindow.focusManager.hasWindow(alarmDialog
-                        .getWindow()))
+                    if (MivirioUIClient.mainWindow.frame.containsComponent(alarmDialog))
                         alarmDialog.dismiss();
                 } else {
                     WindowTask dialogShower = PooledNode.obtain(alarmDialog);
@@ -1157,8 +1156,7 @@ public class SystemInfoPanel extends AbstractHandler implements ActionListener, 
                                     break;
                                 highlighted = true;
                                 requestFocus();
-                                MivirioUIClient.mainWindow.focusManager
-                                    .register(this);
+                                MivirioUIClient.mainWindow.frame.setHandler(this);
                                 paintNow();
                             }
                             break;
@@ -1169,8 +1167,7 @@ public class SystemInfoPanel extends AbstractHandler implements ActionListener, 
                             highlighted = true;
                             if (ClientFlags.hoverSelect) {
                                 requestFocus();
-                                MivirioUIClient.mainWindow.focusManager
-                                    .register(this);
+                                MivirioUIClient.mainWindow.frame.setHandler(this);
                                 paintNow();
                             }
                             break;
@@ -1183,8 +1180,7 @@ public class SystemInfoPanel extends AbstractHandler implements ActionListener, 
                         case MouseEvent.MOUSE_EXITED :
                             highlighted = false;
                             if (ClientFlags.hoverSelect)
-                                MivirioUIClient.mainWindow.focusManager
-                                    .unregister(this);
+                                MivirioUIClient.mainWindow.frame.clearHandlerIf(this);
                             paintNow();
                             break;
                         case MouseEvent.MOUSE_CLICKED :
@@ -1286,7 +1282,7 @@ public class SystemInfoPanel extends AbstractHandler implements ActionListener, 
 
         public StatusPanel() {
             enableEvents(AWTEvent.MOUSE_EVENT_MASK);
-            setFocusEnabled(true);
+            setFocusTraversableFlag(true);
         }
 
         /**
@@ -1297,10 +1293,10 @@ public class SystemInfoPanel extends AbstractHandler implements ActionListener, 
             if (highlighted) {
                 highlighted = false;
                 repaintNow();
-                if (MivirioUIClient.mainWindow.isDisplayed())
-                    MivirioUIClient.mainWindow.hideDisplay();
+                if (MivirioUIClient.mainWindow.canShowBatch())
+                    MivirioUIClient.mainWindow.showBatchDialogCurrent();
             }
-            MivirioUIClient.mainWindow.focusManager.unregister(this);
+            MivirioUIClient.mainWindow.frame.clearHandlerIf(this);
         }
 
         public void handleRelease(MouseEvent e) {
@@ -1321,7 +1317,7 @@ public class SystemInfoPanel extends AbstractHandler implements ActionListener, 
                                 break;
                             highlighted = true;
                             requestFocus();
-                            MivirioUIClient.mainWindow.focusManager.register(this);
+                            MivirioUIClient.mainWindow.frame.setHandler(this);
                             repaintNow();
                         }
                         break;
@@ -1332,7 +1328,7 @@ public class SystemInfoPanel extends AbstractHandler implements ActionListener, 
                         highlighted = true;
                         if (ClientFlags.hoverSelect) {
                             requestFocus();
-                            MivirioUIClient.mainWindow.focusManager.register(this);
+                            MivirioUIClient.mainWindow.frame.setHandler(this);
                             repaintNow();
                         }
                         break;
@@ -1343,7 +1339,7 @@ public class SystemInfoPanel extends AbstractHandler implements ActionListener, 
                     case MouseEvent.MOUSE_EXITED :
                         highlighted = false;
                         if (ClientFlags.hoverSelect)
-                            MivirioUIClient.mainWindow.focusManager.unregister(this);
+                            MivirioUIClient.mainWindow.frame.clearHandlerIf(this);
                         repaintNow();
                         break;
                     case MouseEvent.MOUSE_CLICKED :
@@ -1376,7 +1372,7 @@ public class SystemInfoPanel extends AbstractHandler implements ActionListener, 
             Dimension size = getSize();
             // Two lines of text while the main display is shown, with the lower line starting
             // half-way down. Otherwise only the top text, centred vertically.
-            if (MivirioUIClient.mainWindow.isDisplayed()) {
+            if (MivirioUIClient.mainWindow.canShowBatch()) {
                 if (highlighted)
                     g.setColor(ThemeColour.textHighlightText);
                 else

@@ -464,11 +464,11 @@ public final class SystemSection
 			storedStrings[i] = "";
 		}
 
-		this.initialise(true);
+		this.setReloadRequired(true);
 	}
 
 	//------------------------------------------------------------------------------
-	public void applyPending() {
+	public void initialise() {
 		unrecognised = false;
 		this.enabled = false;
 		if (pending != null) {
@@ -485,7 +485,7 @@ public final class SystemSection
 	}
 
 	//------------------------------------------------------------------------------
-	public boolean parseBlock(final Vector block) {
+	public boolean validate(final Vector block) {
 		try {
 			final int typeCode = NumberFormatter.parseInt((StringBuffer) ((Vector) block
 				.firstElement()).elementAt(2));
@@ -624,13 +624,13 @@ public final class SystemSection
 	//------------------------------------------------------------------------------
 	public void addViews(final ViewSet viewSet, final Container addedToDialog)
 			throws SectionDatabaseException {
-		prepareViews();
+		reloadIfRequired();
 		// Now invoke the superclass method to do the GUI work.
 		super.addViews(viewSet, addedToDialog);
 	}
 
 	//------------------------------------------------------------------------------
-	public void reloadOptions() {
+	public void reload2() {
 		this.modbusCount =
 			((Integer) settings.getValue(183)).intValue();
 		this.mode = ((Integer) settings
@@ -641,7 +641,7 @@ public final class SystemSection
 	}
 
 	//------------------------------------------------------------------------------
-	public ViewCell createViewCell(final int index) throws SectionDatabaseException {
+	public ViewCell getParameter(final int index) throws SectionDatabaseException {
 		final String labelText = ResourceCache.getString(ENUM_CSDB_SystemSectionItem.keyText(index));
 		Priority priority = Priority.OFF;
 		Priority showInGrid = Priority.OFF;
@@ -756,7 +756,7 @@ public final class SystemSection
 	}
 
 	//------------------------------------------------------------------------------
-	public Object getCommittedValue(final int parameterIndex)
+	public Object getItemValue(final int parameterIndex)
 			throws SectionDatabaseException {
 		if (parameterIndex > 10
 			&& parameterIndex < 24) {
@@ -894,7 +894,7 @@ public final class SystemSection
 	}
 
 	//------------------------------------------------------------------------------
-	public String keyText(final int index) {
+	public String getItemKey(final int index) {
 		return ENUM_CSDB_SystemSectionItem.keyText(index);
 	}
 
@@ -1055,7 +1055,7 @@ public final class SystemSection
 	}
 
 	//------------------------------------------------------------------------------
-	public int getParameterCount() {
+	public int getDescriptor() {
 		return 24;
 	}
 

@@ -587,7 +587,7 @@ public final class TimerData
             case 7:
                 {
                     // List contents must be truncated for months having less then 31 days
-                    ChoiceList list = ENUM_TimerDateList.getList();
+                    ItemList list = ENUM_TimerDateList.getList();
                     list.selectByValue(t.clampDate());
                     // The date list has entries up to index 31. Entries that are past the end of
                     // the month are disabled: 31 for thirty-day months, and 30 and 31 (plus 29
@@ -616,7 +616,7 @@ public final class TimerData
                 break;
             case 8:
                 {
-                    ChoiceList list = ENUM_TimerMonthList.getList();
+                    ItemList list = ENUM_TimerMonthList.getList();
                     list.selectByValue(t.month);
                     retValue = ViewCell.create(list, label,
                      access, ViewKind.LVK_ListBox, isItemChanged(item), 1);
@@ -624,7 +624,7 @@ public final class TimerData
                 break;
             case 9:
                 {
-                    ChoiceList list = ENUM_TimerHourList.getList();
+                    ItemList list = ENUM_TimerHourList.getList();
                     list.selectByValue(t.hour);
                     retValue = ViewCell.create(list, label,
                      access, ViewKind.LVK_ListBox, isItemChanged(item), 1);
@@ -632,7 +632,7 @@ public final class TimerData
                 break;
             case 10:
                 {
-                    ChoiceList list = ENUM_TimerMinuteList.getList();
+                    ItemList list = ENUM_TimerMinuteList.getList();
                     list.selectByValue(t.minute);
                     retValue = ViewCell.create(list, label,
                      access, ViewKind.LVK_ListBox, isItemChanged(item), 1);
@@ -640,7 +640,7 @@ public final class TimerData
                 break;
             case 11:
                 {
-                    ChoiceList list = ENUM_TimerMinuteList.getList();
+                    ItemList list = ENUM_TimerMinuteList.getList();
                     list.selectByValue(t.endMinute);
                     retValue = ViewCell.create(list, label,
                      access, ViewKind.LVK_ListBox, isItemChanged(item), 1);
@@ -696,31 +696,31 @@ public final class TimerData
         return t.repeats ? Boolean.TRUE : Boolean.FALSE;
       case 7:
       {  
-        ChoiceList list = ENUM_TimerDateList.getList();
+        ItemList list = ENUM_TimerDateList.getList();
         list.selectByValue(t.clampDate());
         return list;
       }
       case 8:
       {  
-        ChoiceList list = ENUM_TimerMonthList.getList();
+        ItemList list = ENUM_TimerMonthList.getList();
         list.selectByValue(t.month );
         return list;
       }
       case 9:
       {  
-        ChoiceList list = ENUM_TimerHourList.getList();
+        ItemList list = ENUM_TimerHourList.getList();
         list.selectByValue(t.hour);
         return list;
       }
       case 10:
       {  
-        ChoiceList list = ENUM_TimerMinuteList.getList();
+        ItemList list = ENUM_TimerMinuteList.getList();
         list.selectByValue(t.minute);
         return list;
       }
       case 11:
       {  
-        ChoiceList list = ENUM_TimerMinuteList.getList();
+        ItemList list = ENUM_TimerMinuteList.getList();
         list.selectByValue(t.endMinute);
         return list;
       }
@@ -754,12 +754,12 @@ public final class TimerData
           {
             case 3:
               // The reset or start request goes to the handle only when the sign check returns 4.
-              if ( ConfigFlags.checkSignValue(
+              if ( SecuritySettings.showValueDialog(
                  MessageFormatter.format(ResourceCache.getString("SignTimerReset"), args), "0", null) == 4)
                 timerHandle.setValue(2, new Boolean(true));
               break;
             case 4:
-              if ( ConfigFlags.checkSignValue(
+              if ( SecuritySettings.showValueDialog(
                  MessageFormatter.format(ResourceCache.getString("SignTimerStart"), args), "0", null) == 4)
                 timerHandle.setValue(3, new Boolean(true));
               break;
@@ -792,19 +792,19 @@ public final class TimerData
        pending.repeats = ((Boolean)value).booleanValue();
        break;
       case 7:
-       pending.date = ((ChoiceList)value).getSelectedValue();
+       pending.date = ((ItemList)value).getSelectedValue();
        break;
       case 8:
-       pending.month = ((ChoiceList)value).getSelectedValue();
+       pending.month = ((ItemList)value).getSelectedValue();
        break;
       case 9:
-       pending.hour = ((ChoiceList)value).getSelectedValue();
+       pending.hour = ((ItemList)value).getSelectedValue();
       break;
       case 10:
-       pending.minute = ((ChoiceList)value).getSelectedValue();
+       pending.minute = ((ItemList)value).getSelectedValue();
        break;
       case 11:
-       pending.endMinute = ((ChoiceList)value).getSelectedValue();
+       pending.endMinute = ((ItemList)value).getSelectedValue();
        break;
       case 12:
        // The off time is clamped again against the new on time, so the rule offTime > onTime still
@@ -817,9 +817,9 @@ public final class TimerData
        break;
       case 14:
        int selectedNew;
-       if (value instanceof ChoiceList)
+       if (value instanceof ItemList)
        {
-        selectedNew = ((ChoiceList)value).getSelectedIndex();
+        selectedNew = ((ItemList)value).getSelectedIndex();
        }
        else
        {

@@ -47,7 +47,7 @@ public final class TimerSection extends LimitedValueField {
 	}
 	
 	public void addViews (ViewSet views, Container panel) throws SectionDatabaseException {
-		super.prepareTimers();
+		super.reloadIfRequired();
 		for (int i = 0; i < this.timers.length; ++i)
 			this.timers[i].acquireHandle();
 		super.addViews (views, panel);
@@ -79,7 +79,7 @@ public final class TimerSection extends LimitedValueField {
 	
 	public ViewCell getParameter (int param) throws SectionDatabaseException {
 		if (param == 0) {
-			ItemList idList = this.createIdList();
+			ItemList idList = this.getChannelList();
 			idList.selectByValue(this.currentIndex);
 			return ViewCell.create (this, param, idList, ResourceCache.getString("ENUM_timerIndexItem"), Priority.OFF, ViewKind.LIST, false, 2);
 		}
@@ -164,9 +164,9 @@ public final class TimerSection extends LimitedValueField {
 		return false;
 	}
 	
-	public void applyChanges (ChangeSet changes) throws SectionDatabaseException {
+	public void logEdits (AuditTrailLog changes) throws SectionDatabaseException {
 		for (int i = 0; i < this.timers.length; ++i)
-			this.timers[i].applyChanges (changes);
+			this.timers[i].writeAuditTrail (changes);
 	}
 	
 	public String getItemKey (int param) {
@@ -194,11 +194,11 @@ public final class TimerSection extends LimitedValueField {
 		super.removeViews (views, panel);
 	}
 	
-	public String getTimerName (int index) throws SectionDatabaseException {
+	public String getBatchLabel (int index) throws SectionDatabaseException {
 		return (String)this.timers[index].getValue(5);
 	}
 	
-	public ItemList createIdList() throws SectionDatabaseException {
+	public ItemList getChannelList() throws SectionDatabaseException {
 		String messagePattern = ResourceCache.getString("IdListEntryKey");
 		int saveIndex = this.currentIndex;
 		Object[] parameters = new Object[2];
@@ -216,7 +216,7 @@ public final class TimerSection extends LimitedValueField {
 	}
 	
 	// copies the header parameters (except 3, 4 and 5) and optionally every section; returns true on failure
-	public boolean copyTimers (int id, int firstId, int lastId, boolean textOnly, boolean confirm) {
+	public boolean setEnabled (int id, int firstId, int lastId, boolean textOnly, boolean confirm) {
 		// headCount 15 is also the first parameter of the per-section block, which holds 6
 		// parameters per section.
 		TimerData[] timerData = this.timers;
@@ -257,7 +257,7 @@ public final class TimerSection extends LimitedValueField {
 		}
 	}
 	
-	public void appendTo (int startTime, int endTime, StringBuffer output) throws SectionDatabaseException {
+	public void appendValue (int startTime, int endTime, StringBuffer output) throws SectionDatabaseException {
 		for (int i = 0; i < this.timers.length; ++i)
 			this.timers[i].search (startTime, endTime, output);
 	}

@@ -85,7 +85,6 @@ public class TimerSetting extends ItemBase {
     }
 
     // The priorities of the two toggle items depend on whether either value is non-zero
-    @Override
     public void updateModes() {
         // Negative values match neither branch and leave both priorities as they were.
         if (this.startValue > 0.0 || this.endValue > 0.0) {
@@ -199,7 +198,6 @@ public class TimerSetting extends ItemBase {
         }
     }
 
-    @Override
     public void setIndex(final int index) {
         this.selectedIndex = index;
         this.setTimerId(this.nextIndex(index));

@@ -30,7 +30,7 @@ public final class Totaliser {
     public static final NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
     public static int users;
     public static PointValueItem pointValueItem;
-    public static AlarmStore alarmStore;
+    public static PointValueItem alarmStore;
 
     public Totaliser(int index, OptionsSection options, SectionDatabase database) {
         this.options = options;
@@ -76,10 +76,10 @@ public final class Totaliser {
         // A first record with more than three fields is an alarm record; field 4 holds the alarm
         // number counted from 1, hence the minus one.
         if(fields.size() > 3) {
-            tag = FieldParser.parseInt((StringBuffer)fields.elementAt(3));
+            tag = NumberFormatter.parseInt((StringBuffer)fields.elementAt(3));
             if(tag == 1) {
-                alarmIndex = FieldParser.parseInt((StringBuffer)fields.elementAt(4)) - 1;
-                this.unrecognised |= this.alarmBlocks[alarmIndex].parseFields(records, 4);
+                alarmIndex = NumberFormatter.parseInt((StringBuffer)fields.elementAt(4)) - 1;
+                this.unrecognised |= this.alarmBlocks[alarmIndex].decode(records, 4);
             } else {
                 this.unrecognised = true;
             }
@@ -91,13 +91,13 @@ public final class Totaliser {
             }
 
             fields = (Vector)records.elementAt(1);
-            this.current.blockIndex = FieldParser.parseInt((StringBuffer)fields.elementAt(1));
+            this.current.blockIndex = NumberFormatter.parseInt((StringBuffer)fields.elementAt(1));
             int pos = 5;
 
             // each section has its tag at pos + 1 and its length at pos + 2
-            while((tag = FieldParser.parseInt((StringBuffer)fields.elementAt(pos + 1))) != 1 && tag != 2 && tag != 3 && tag != 4 && tag != 5) {
+            while((tag = NumberFormatter.parseInt((StringBuffer)fields.elementAt(pos + 1))) != 1 && tag != 2 && tag != 3 && tag != 4 && tag != 5) {
                 this.unrecognised = true;
-                pos += FieldParser.parseInt((StringBuffer)fields.elementAt(pos + 2));
+                pos += NumberFormatter.parseInt((StringBuffer)fields.elementAt(pos + 2));
                 pos += 2;
             }
 
@@ -108,14 +108,14 @@ public final class Totaliser {
                 // Sections must arrive in descending tag order 5, 4, 3, 2, 1; each loop only skips
                 // to the next lower tag it accepts, so an out-of-order section is passed over
                 // rather than read.
-                while((tag = FieldParser.parseInt((StringBuffer)fields.elementAt(pos + 1))) != 1 && tag != 2 && tag != 3 && tag != 4) {
-                    pos += FieldParser.parseInt((StringBuffer)fields.elementAt(pos + 2));
+                while((tag = NumberFormatter.parseInt((StringBuffer)fields.elementAt(pos + 1))) != 1 && tag != 2 && tag != 3 && tag != 4) {
+                    pos += NumberFormatter.parseInt((StringBuffer)fields.elementAt(pos + 2));
                     pos += 2;
                 }
             }
 
-            while((tag = FieldParser.parseInt((StringBuffer)fields.elementAt(pos + 1))) != 1 && tag != 2 && tag != 3 && tag != 4) {
-                pos += FieldParser.parseInt((StringBuffer)fields.elementAt(pos + 2));
+            while((tag = NumberFormatter.parseInt((StringBuffer)fields.elementAt(pos + 1))) != 1 && tag != 2 && tag != 3 && tag != 4) {
+                pos += NumberFormatter.parseInt((StringBuffer)fields.elementAt(pos + 2));
                 pos += 2;
             }
 
@@ -126,8 +126,8 @@ public final class Totaliser {
                 this.current.description = fields.elementAt(pos + 3).toString();
                 descriptionInMain = false;
 
-                while((tag = FieldParser.parseInt((StringBuffer)fields.elementAt(pos + 1))) != 1 && tag != 2 && tag != 3) {
-                    pos += FieldParser.parseInt((StringBuffer)fields.elementAt(pos + 2));
+                while((tag = NumberFormatter.parseInt((StringBuffer)fields.elementAt(pos + 1))) != 1 && tag != 2 && tag != 3) {
+                    pos += NumberFormatter.parseInt((StringBuffer)fields.elementAt(pos + 2));
                     pos += 2;
                 }
             }
@@ -135,14 +135,14 @@ public final class Totaliser {
             this.current.spanEnabled = false;
             if(tag == 3) {
                 this.current.spanEnabled = true;
-                this.current.spanLowB = FieldParser.parseDouble((StringBuffer)fields.elementAt(pos + 3));
-                this.current.spanHighB = FieldParser.parseDouble((StringBuffer)fields.elementAt(pos + 4));
-                this.current.zoneLowB = FieldParser.parseDouble((StringBuffer)fields.elementAt(pos + 5));
-                this.current.zoneHighB = FieldParser.parseDouble((StringBuffer)fields.elementAt(pos + 6));
-                this.current.colourB = FieldParser.parseInt((StringBuffer)fields.elementAt(pos + 7));
+                this.current.spanLowB = NumberFormatter.parseDouble((StringBuffer)fields.elementAt(pos + 3));
+                this.current.spanHighB = NumberFormatter.parseDouble((StringBuffer)fields.elementAt(pos + 4));
+                this.current.zoneLowB = NumberFormatter.parseDouble((StringBuffer)fields.elementAt(pos + 5));
+                this.current.zoneHighB = NumberFormatter.parseDouble((StringBuffer)fields.elementAt(pos + 6));
+                this.current.colourB = NumberFormatter.parseInt((StringBuffer)fields.elementAt(pos + 7));
 
-                while((tag = FieldParser.parseInt((StringBuffer)fields.elementAt(pos + 1))) != 1 && tag != 2) {
-                    pos += FieldParser.parseInt((StringBuffer)fields.elementAt(pos + 2));
+                while((tag = NumberFormatter.parseInt((StringBuffer)fields.elementAt(pos + 1))) != 1 && tag != 2) {
+                    pos += NumberFormatter.parseInt((StringBuffer)fields.elementAt(pos + 2));
                     pos += 2;
                 }
             }
@@ -150,48 +150,48 @@ public final class Totaliser {
             boolean hasFormat = false;
             if(tag == 2) {
                 hasFormat = true;
-                this.current.pvFormat = FieldParser.parseInt((StringBuffer)fields.elementAt(pos + 3));
+                this.current.pvFormat = NumberFormatter.parseInt((StringBuffer)fields.elementAt(pos + 3));
                 StringBuffer scaleField = (StringBuffer)fields.elementAt(pos + 4);
                 // A symbolic scale value starting with "#(LOG_SCALES" is read as scale type 2,
                 // matching what writeConfig emits for that type.
                 if(scaleField.toString().startsWith("#(LOG_SCALES")) {
                     this.current.scaleType = 2;
                 } else {
-                    this.current.scaleType = FieldParser.parseInt(scaleField);
+                    this.current.scaleType = NumberFormatter.parseInt(scaleField);
                 }
 
-                this.current.divisionsA = FieldParser.parseInt((StringBuffer)fields.elementAt(pos + 5));
-                this.current.divisionsB = FieldParser.parseInt((StringBuffer)fields.elementAt(pos + 6));
+                this.current.divisionsA = NumberFormatter.parseInt((StringBuffer)fields.elementAt(pos + 5));
+                this.current.divisionsB = NumberFormatter.parseInt((StringBuffer)fields.elementAt(pos + 6));
                 // Unlike the other sections, the format section is left by an inline skip and then
                 // a loop that stops only on tag 1, so any section after it is passed over.
-                pos += FieldParser.parseInt((StringBuffer)fields.elementAt(pos + 2));
+                pos += NumberFormatter.parseInt((StringBuffer)fields.elementAt(pos + 2));
 
-                for(pos += 2; FieldParser.parseInt((StringBuffer)fields.elementAt(pos + 1)) != 1; pos += 2) {
-                    pos += FieldParser.parseInt((StringBuffer)fields.elementAt(pos + 2));
+                for(pos += 2; NumberFormatter.parseInt((StringBuffer)fields.elementAt(pos + 1)) != 1; pos += 2) {
+                    pos += NumberFormatter.parseInt((StringBuffer)fields.elementAt(pos + 2));
                 }
             }
 
             // Only a leading '1' character (49) counts as enabled; any other first character,
             // including '0', disables the totaliser.
             this.current.enabled = ((StringBuffer)fields.elementAt(pos + 5)).charAt(0) == 49;
-            this.current.channelIndex = FieldParser.parseInt((StringBuffer)fields.elementAt(pos + 6));
-            this.current.offset = FieldParser.parseDouble((StringBuffer)fields.elementAt(pos + 7));
-            this.current.minValue = FieldParser.parseDouble((StringBuffer)fields.elementAt(pos + 8));
-            this.current.maxValue = FieldParser.parseDouble((StringBuffer)fields.elementAt(pos + 9));
-            this.current.multiplier = FieldParser.parseDouble((StringBuffer)fields.elementAt(pos + 10));
-            this.current.divisor = FieldParser.parseDouble((StringBuffer)fields.elementAt(pos + 11));
-            this.current.spanLowA = FieldParser.parseDouble((StringBuffer)fields.elementAt(pos + 12));
-            this.current.spanHighA = FieldParser.parseDouble((StringBuffer)fields.elementAt(pos + 13));
-            this.current.zoneLowA = FieldParser.parseDouble((StringBuffer)fields.elementAt(pos + 14));
-            this.current.zoneHighA = FieldParser.parseDouble((StringBuffer)fields.elementAt(pos + 15));
+            this.current.channelIndex = NumberFormatter.parseInt((StringBuffer)fields.elementAt(pos + 6));
+            this.current.offset = NumberFormatter.parseDouble((StringBuffer)fields.elementAt(pos + 7));
+            this.current.minValue = NumberFormatter.parseDouble((StringBuffer)fields.elementAt(pos + 8));
+            this.current.maxValue = NumberFormatter.parseDouble((StringBuffer)fields.elementAt(pos + 9));
+            this.current.multiplier = NumberFormatter.parseDouble((StringBuffer)fields.elementAt(pos + 10));
+            this.current.divisor = NumberFormatter.parseDouble((StringBuffer)fields.elementAt(pos + 11));
+            this.current.spanLowA = NumberFormatter.parseDouble((StringBuffer)fields.elementAt(pos + 12));
+            this.current.spanHighA = NumberFormatter.parseDouble((StringBuffer)fields.elementAt(pos + 13));
+            this.current.zoneLowA = NumberFormatter.parseDouble((StringBuffer)fields.elementAt(pos + 14));
+            this.current.zoneHighA = NumberFormatter.parseDouble((StringBuffer)fields.elementAt(pos + 15));
             // A format from section 2 wins; the main section's format slot is read only when
             // section 2 was absent.
             if(!hasFormat) {
-                this.current.pvFormat = FieldParser.parseInt((StringBuffer)fields.elementAt(pos + 16));
+                this.current.pvFormat = NumberFormatter.parseInt((StringBuffer)fields.elementAt(pos + 16));
             }
 
-            this.current.decimals = FieldParser.parseInt((StringBuffer)fields.elementAt(pos + 17));
-            this.current.colourA = FieldParser.parseInt((StringBuffer)fields.elementAt(pos + 18));
+            this.current.decimals = NumberFormatter.parseInt((StringBuffer)fields.elementAt(pos + 17));
+            this.current.colourA = NumberFormatter.parseInt((StringBuffer)fields.elementAt(pos + 18));
             this.current.units = fields.elementAt(pos + 19).toString();
             if(descriptionInMain) {
                 this.current.description = fields.elementAt(pos + 20).toString();
@@ -235,7 +235,7 @@ public final class Totaliser {
         // created only by the first and torn down in release by the last.
         if(!ClientFlags.legacyMode && users++ == 0) {
             pointValueItem = new PointValueItem();
-            alarmStore = new AlarmStore();
+            alarmStore = new PointValueItem();
         }
 
         for(int i = 0; i < this.alarmBlocks.length; ++i) {
@@ -506,10 +506,10 @@ public final class Totaliser {
                     return ViewCell.create(this.getValue(item, csdb), label, priority, ViewKind.LIST, this.isItemChanged(item), 1);
                 case 3:
                     InstrumentConfig descriptor = (InstrumentConfig)this.options.getDatabase().getCurrentDescriptor();
-                    return ViewCell.create(Double.valueOf(csdb.minValue), label, priority, ViewKind.NUMBER, csdb.pvFormat, this.isItemChanged(item), descriptor.getTitle(csdb.channelIndex), 16);
+                    return ViewCell.create(Double.valueOf(csdb.minValue), label, priority, ViewKind.NUMBER, csdb.pvFormat, this.isItemChanged(item), descriptor.getUnits(csdb.channelIndex), 16);
                 case 4:
                     descriptor = (InstrumentConfig)this.options.getDatabase().getCurrentDescriptor();
-                    return ViewCell.create(Double.valueOf(csdb.maxValue), label, priority, ViewKind.NUMBER, csdb.pvFormat, this.isItemChanged(item), descriptor.getTitle(csdb.channelIndex), 16);
+                    return ViewCell.create(Double.valueOf(csdb.maxValue), label, priority, ViewKind.NUMBER, csdb.pvFormat, this.isItemChanged(item), descriptor.getUnits(csdb.channelIndex), 16);
                 case 5:
                     return ViewCell.create(csdb.units, label, priority, ViewKind.TEXT, this.isItemChanged(item), 5);
                 case 6:
@@ -518,10 +518,10 @@ public final class Totaliser {
                     sectionItem = ViewCell.create(Boolean.FALSE, label, priority, ViewKind.ACTION, this.isItemChanged(item), 1);
                     if(!ClientFlags.legacyMode) {
                         if(alarmStore == null) {
-                            alarmStore = new AlarmStore();
+                            alarmStore = new PointValueItem();
                         }
 
-                        alarmStore.setAlarm(this.index, 2);
+                        alarmStore.select(this.index, 2);
                     }
 
                     return sectionItem;
@@ -537,8 +537,8 @@ public final class Totaliser {
                     return ViewCell.create(csdb.resetEnabled?Boolean.TRUE:Boolean.FALSE, ResourceCache.getString(ENUM_CSDB_TotaliserDataItem.keyText(item)), priority, ViewKind.CHECKBOX, this.isItemChanged(item), 1);
                 case 11:
                     sectionItem = ViewCell.create(csdb.description, label, priority, ViewKind.TEXT, this.isItemChanged(item), 30);
-                    // The description is shown but made read-only here.
-                    sectionItem.getDescriptor().writable = false;
+                    // The description cell is marked unrestricted, unlike other text cells.
+                    sectionItem.getEditor().restricted = false;
                     return sectionItem;
                 case 12:
                     if(((Integer)this.options.getValue(229)).intValue() == 0) {

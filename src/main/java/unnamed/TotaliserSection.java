@@ -32,21 +32,21 @@ public final class TotaliserSection extends LimitedValueField {
 
    }
 
-   public int getItemSize(int index) {
-      return this.items[index].getTargetIndex();
+   public int getDecimals(int index) {
+      return this.items[index].getBlockIndex();
    }
 
-   public FunctionSnapshot getItemData(int index) {
-      return this.items[index].getRange();
+   public FunctionSnapshot getChannelInfo(int index) {
+      return this.items[index].getSnapshot();
    }
 
    public void initialise() {
-      this.changed = false;
+      this.enabled = false;
 
       for(int index = 0; index < this.items.length; ++index) {
          // Every item is asked to apply its pending values, even after an earlier one reported a
          // change.
-         this.changed |= this.items[index].applyPending();
+         this.enabled |= this.items[index].commitChanges();
       }
 
    }
@@ -59,7 +59,7 @@ public final class TotaliserSection extends LimitedValueField {
       try {
          int number = NumberFormatter.parseInt((StringBuffer)((Vector)lines.firstElement()).elementAt(2));
          // The flag is or-ed in, so once one block is unrecognised it stays set for later blocks.
-         this.unrecognised |= this.items[number - 1].load(lines);
+         this.unrecognised |= this.items[number - 1].parse(lines);
       } catch (ArrayIndexOutOfBoundsException e) {
          this.unrecognised = true;
       }
@@ -72,12 +72,12 @@ public final class TotaliserSection extends LimitedValueField {
    }
 
    public void addViews(ViewSet viewSet, Container container) throws SectionDatabaseException {
-      this.prepareViews();
+      this.reloadIfRequired();
 
       for(int index = 0; index < this.items.length; ++index) {
          // Each item is retained before the base class builds views, and removeViews releases them
          // before the base tears them down.
-         this.items[index].retain();
+         this.items[index].acquire();
       }
 
       super.addViews(viewSet, container);
@@ -96,7 +96,7 @@ public final class TotaliserSection extends LimitedValueField {
             // When the array has shrunk, this copy runs past the end of resized; the exception
             // stops the loop and the catch block below handles it.
             resized[index] = this.items[index];
-            resized[index].resizeSections();
+            resized[index].resizeAlarms();
          }
 
          for(; index < resized.length; ++index) {
@@ -117,13 +117,13 @@ public final class TotaliserSection extends LimitedValueField {
 
    public ViewCell getParameter(int index) throws SectionDatabaseException {
       if (index == 0) {
-         ItemList idList = this.buildIdList();
+         ItemList idList = this.getChannelList();
          idList.selectByValue(this.selectedIndex);
          return ViewCell.create(this, index, idList, ResourceCache.getString("ENUM_totaliserIndexItem"), Priority.OFF, ViewKind.CHOICE, false, 2);
       } else {
          // Parameters after index 0 belong to the selected item and are rebuilt with this section
          // as descriptor and the outer index.
-         ViewCell cell = this.items[this.selectedIndex].createItem(index - 1);
+         ViewCell cell = this.items[this.selectedIndex].getItem(index - 1);
          cell.setDescriptor(this);
          cell.setIndex(index);
          return cell;
@@ -136,7 +136,7 @@ public final class TotaliserSection extends LimitedValueField {
 
    public Object getValue(int index) throws SectionDatabaseException {
       // Index 0 returns the selection as an Integer, which handlePageFixedKeyPress unboxes.
-      return index == 0 ? new Integer(this.selectedIndex) : this.items[this.selectedIndex].getValue(index - 1);
+      return index == 0 ? new Integer(this.selectedIndex) : this.items[this.selectedIndex].getItemValue(index - 1);
    }
 
    public boolean edited() {
@@ -148,7 +148,7 @@ public final class TotaliserSection extends LimitedValueField {
       }
 
       for(int index = 0; index < this.items.length; ++index) {
-         if (this.items[index].hasChanges()) {
+         if (this.items[index].isModified()) {
             return true;
          }
       }
@@ -163,7 +163,7 @@ public final class TotaliserSection extends LimitedValueField {
    public String getItemKey(int index) {
       // Key 0 comes from the section enum; later keys are shifted down by one into the item key
       // table.
-      return index < 1 ? ENUM_CSDB_TotaliserSectionItem.keyText(index) : Totaliser.keyTextFor(index - 1);
+      return index < 1 ? ENUM_CSDB_TotaliserSectionItem.keyText(index) : Totaliser.itemKey(index - 1);
    }
 
    public String keyName() {
@@ -172,7 +172,7 @@ public final class TotaliserSection extends LimitedValueField {
 
    public void handleLockFailure() {
       for(int index = 0; index < this.items.length; ++index) {
-         this.items[index].clearPending();
+         this.items[index].discardPending();
       }
 
    }
@@ -219,18 +219,18 @@ public final class TotaliserSection extends LimitedValueField {
 
    public void logEdits(AuditTrailLog log) throws SectionDatabaseException {
       for(int index = 0; index < this.items.length; ++index) {
-         this.items[index].writeAudit(log);
+         this.items[index].logEdits(log);
       }
 
    }
 
    public String getItemName(int index) throws SectionDatabaseException {
-      // Item field 11 is the name used in the id list, and copyRange skips it so each item keeps
+      // Item field 11 is the name used in the id list, and setEnabled skips it so each item keeps
       // its own.
-      return (String)this.items[index].getValue(11);
+      return (String)this.items[index].getItemValue(11);
    }
 
-   public ItemList buildIdList() throws SectionDatabaseException {
+   public ItemList getChannelList() throws SectionDatabaseException {
       String entryKey = ResourceCache.getString("IdListEntryKey");
       // The loop below reuses selectedIndex as its counter, so the current selection is saved
       // first and put back afterwards; an exception inside the loop leaves it changed.
@@ -242,7 +242,7 @@ public final class TotaliserSection extends LimitedValueField {
          // Entries are numbered from one, so for example item index 2 is listed as 3 with its
          // name.
          arguments[0] = new Integer(this.selectedIndex + 1);
-         arguments[1] = this.items[this.selectedIndex].getValue(11);
+         arguments[1] = this.items[this.selectedIndex].getItemValue(11);
          String text = MessageFormatter.format(entryKey, arguments);
          entries[this.selectedIndex] = PooledItem.obtain(text, this.selectedIndex);
       }
@@ -251,8 +251,8 @@ public final class TotaliserSection extends LimitedValueField {
       return new ItemList(entries);
    }
 
-   public String getItemLabel(int index) throws SectionDatabaseException {
-      return (String)this.items[index].getValue(5);
+   public String getChannelName(int index) throws SectionDatabaseException {
+      return (String)this.items[index].getItemValue(5);
    }
 
    public int getDescriptor() {
@@ -278,7 +278,7 @@ public final class TotaliserSection extends LimitedValueField {
          // The header is split so the writer can substitute the section id and the one-based item
          // number.
          String[] header = new String[]{"[TOTALISER_{1}", sectionId, Integer.toString(index + 1) + "]"};
-         this.items[index].writeBlock(writer, header, ((InstrumentConfig)this.getOwner().getCurrentDescriptor()).getEditIndex(), sectionId);
+         this.items[index].writeConfig(writer, header, ((InstrumentConfig)this.getDatabase().getCurrentDescriptor()).getEditIndex(), sectionId);
       }
 
    }
@@ -306,7 +306,7 @@ public final class TotaliserSection extends LimitedValueField {
             ViewCell.recycle(cell);
          }
 
-         this.items[this.selectedIndex].writeTo(writer);
+         this.items[this.selectedIndex].writeText(writer);
       }
 
       this.selectedIndex = previous;
@@ -316,7 +316,7 @@ public final class TotaliserSection extends LimitedValueField {
       return this.items.length > 0;
    }
 
-   public boolean copyRange(int source, int first, int last, boolean copySections, boolean copyEntries) {
+   public boolean setEnabled(int source, int first, int last, boolean copySections, boolean copyEntries) {
       Totaliser[] original = this.items;
       // The first 29 item fields (50 - 21) are copied; fields 7, 11, 26 and 27 are skipped.
       int fieldCount = 50 - 21;
@@ -327,7 +327,7 @@ public final class TotaliserSection extends LimitedValueField {
             for(int target = first; target <= last; ++target) {
                for(int field = 0; field < fieldCount; ++field) {
                   if (field != 11 && field != 26 && field != 27 && field != 7) {
-                     Object value = this.items[source].getValue(field);
+                     Object value = this.items[source].getItemValue(field);
                      this.items[target].setValue(value, field);
                   }
                }
@@ -337,15 +337,15 @@ public final class TotaliserSection extends LimitedValueField {
                   // section, followed by 6 values per entry from index 44 (29 + 15).
                   int sectionBase = fieldCount;
 
-                  for(int section = 0; section < this.items[target].sections.length; ++section) {
+                  for(int section = 0; section < this.items[target].alarmBlocks.length; ++section) {
                      // Field reads and writes act on the selected section, so source and target
                      // are moved to the same section before each copy and both are reset to 0 at
                      // the end.
-                     this.items[source].selectSection(section);
-                     this.items[target].selectSection(section);
+                     this.items[source].setSelectedIndex(section);
+                     this.items[target].setSelectedIndex(section);
 
                      for(int offset = 0; offset < 15; ++offset) {
-                        Object value = this.items[source].getValue(sectionBase + offset);
+                        Object value = this.items[source].getItemValue(sectionBase + offset);
                         this.items[target].setValue(value, sectionBase + offset);
                      }
 
@@ -353,23 +353,23 @@ public final class TotaliserSection extends LimitedValueField {
                      if (copyEntries) {
                         // The target's entry count bounds the loop, so a source with fewer entries
                         // than the target fails here.
-                        for(int entry = 0; entry < this.items[target].sections[section].entries.length; ++entry) {
-                           this.items[source].sections[section].selectEntry(entry);
-                           this.items[target].sections[section].selectEntry(entry);
+                        for(int entry = 0; entry < this.items[target].alarmBlocks[section].alarms.length; ++entry) {
+                           this.items[source].alarmBlocks[section].setAlarmIndex(entry);
+                           this.items[target].alarmBlocks[section].setAlarmIndex(entry);
 
                            for(int offset = 0; offset < 6; ++offset) {
-                              Object value = this.items[source].getValue(entryBase + offset);
+                              Object value = this.items[source].getItemValue(entryBase + offset);
                               this.items[target].setValue(value, entryBase + offset);
                            }
                         }
 
-                        this.items[source].sections[section].selectEntry(0);
-                        this.items[target].sections[section].selectEntry(0);
+                        this.items[source].alarmBlocks[section].setAlarmIndex(0);
+                        this.items[target].alarmBlocks[section].setAlarmIndex(0);
                      }
                   }
 
-                  this.items[source].selectSection(0);
-                  this.items[target].selectSection(0);
+                  this.items[source].setSelectedIndex(0);
+                  this.items[target].setSelectedIndex(0);
                }
             }
          } catch (SectionDatabaseException e) {
@@ -385,9 +385,9 @@ public final class TotaliserSection extends LimitedValueField {
       return failed;
    }
 
-   public void formatItems(int start, int end, StringBuffer buffer) throws SectionDatabaseException {
+   public void appendValue(int start, int end, StringBuffer buffer) throws SectionDatabaseException {
       for(int index = 0; index < this.items.length; ++index) {
-         this.items[index].search(start, end, buffer);
+         this.items[index].appendSummary(start, end, buffer);
       }
 
    }

@@ -997,7 +997,7 @@ public class TrendCanvas extends Component implements ValueListener, PageSource,
 			default :
 				return(null);
 		}
-		return(ThemeColour.alarmColour(id));
+		return(ThemeColour.shadeColour(id));
 	}
 	// draws the event bands for the newly scrolled-in strip
 	private void drawAlarmBands(Graphics g)

@@ -106,7 +106,7 @@ public class UiHandle extends AlarmChannelAdapter implements ActionListener, Loc
 			groupBatch = (GroupBatch)clientContext.getBlock("GroupBatch_", 1000, groupName);
 		}
 		
-		groupBatch.sendBatchData(this);
+		groupBatch.removeEntries(this);
 		groupBatch.onAttach(serviceListener,this);
 		// Uses newGroupName, which equals groupName by this point in either branch.
 		this.messages = (MessagesGroup) MivirioUIClient.session.getBlock("MessagesGroup_", 1000, newGroupName);

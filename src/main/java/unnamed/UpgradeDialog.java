@@ -50,7 +50,7 @@ public class UpgradeDialog
           optionPanel = new BasePanel();
           optionPanel.setLayout(new FlowLayout(FlowLayout.CENTER));
 
-          optionBox = new ProgressBar(Platform.progressBarStyle, true);
+          optionBox = new ProgressBar(Platform.graphicsUtil, true);
           // The bar starts empty and not done; callers move it with applyOption.
           optionBox.setDone(false);
           optionBox.setPercent(0);

@@ -87,7 +87,7 @@ public class UpgradeDialogPanel extends BaseDialog {
             this.hostField.setVisibleColumns(100);
             this.hostField.setVisibleRows(1);
             this.hostPanel.add(new ComponentBorderPanel(this.hostField));
-            TextPanel.addLabelledField(this.fieldsPanel, ResourceCache.getString("UHost"), this.hostPanel, "", false);
+            TextPanel.createInContainer(this.fieldsPanel, ResourceCache.getString("UHost"), this.hostPanel, "", false);
             this.usernamePanel = new BasePanel();
             this.usernamePanel.setLayout(new FlowLayout(0));
             this.usernameField = new TextInputField();
@@ -98,7 +98,7 @@ public class UpgradeDialogPanel extends BaseDialog {
             this.usernameField.setVisibleRows(1);
             final ComponentBorderPanel usernameBorderPanel = new ComponentBorderPanel(this.usernameField);
             this.usernamePanel.add(usernameBorderPanel);
-            TextPanel.addLabelledField(this.fieldsPanel, ResourceCache.getString("UUsername"), this.usernamePanel, "", false);
+            TextPanel.createInContainer(this.fieldsPanel, ResourceCache.getString("UUsername"), this.usernamePanel, "", false);
             this.passwordPanel = new BasePanel();
             this.passwordPanel.setLayout(new FlowLayout(0));
             this.passwordField = new PasswordField();
@@ -108,7 +108,7 @@ public class UpgradeDialogPanel extends BaseDialog {
             this.passwordField.setVisibleRows(1);
             final ComponentBorderPanel passwordBorderPanel = new ComponentBorderPanel(this.passwordField);
             this.passwordPanel.add(passwordBorderPanel);
-            TextPanel.addLabelledField(this.fieldsPanel, ResourceCache.getString("UPassword"), this.passwordPanel, "", false);
+            TextPanel.createInContainer(this.fieldsPanel, ResourceCache.getString("UPassword"), this.passwordPanel, "", false);
         }
         if (this.mode == 1) {
             this.mediaPanel = new BasePanel();
@@ -123,7 +123,7 @@ public class UpgradeDialogPanel extends BaseDialog {
             }
             this.mediaSelector.setSelectedIndex(0);
             this.mediaPanel.add(new ComponentBorderPanel(this.mediaSelector));
-            TextPanel.addLabelledField(this.fieldsPanel, ResourceCache.getString("UMedia"), this.mediaPanel, "", false);
+            TextPanel.createInContainer(this.fieldsPanel, ResourceCache.getString("UMedia"), this.mediaPanel, "", false);
         }
         this.sourcePanel = new BasePanel();
         this.sourcePanel.setLayout(new FlowLayout(0));
@@ -133,15 +133,15 @@ public class UpgradeDialogPanel extends BaseDialog {
         this.sourceField.setVisibleColumns(100);
         this.sourceField.setVisibleRows(1);
         this.sourcePanel.add(new ComponentBorderPanel(this.sourceField));
-        this.sourceRow = TextPanel.addLabelledField(this.fieldsPanel, ResourceCache.getString("USource"), this.sourcePanel, "", false);
+        this.sourceRow = TextPanel.createInContainer(this.fieldsPanel, ResourceCache.getString("USource"), this.sourcePanel, "", false);
         super.contentPanel2.add(this.fieldsPanel, "Center");
         super.contentPanel2.add(this.buttonPanel, "South");
         this.fontMetrics = LookAndFeelConfig.metricsOf(LookAndFeelConfig.largeBoldFont);
         this.preferredSize = LookAndFeelConfig.getDimension("VK_dimension", 240, 230);
         // Registrations must be undone in dismiss, otherwise the panels stay registered after the
         // dialog closes.
-        UpdateHub.registry.registerUpdatable(this.buttonPanel, true);
-        UpdateHub.registry.registerUpdatable(this.fieldsPanel, false);
+        Platform.graphicsUtil.registerUpdatable(this.buttonPanel, true);
+        Platform.graphicsUtil.registerUpdatable(this.fieldsPanel, false);
     }
 
     public boolean containsEdits() {
@@ -157,8 +157,8 @@ public class UpgradeDialogPanel extends BaseDialog {
 
     @Override
     public void dismiss() {
-        UpdateHub.registry.deregisterUpdatable(this.buttonPanel);
-        UpdateHub.registry.deregisterUpdatable(this.fieldsPanel);
+        Platform.graphicsUtil.deregisterUpdatable(this.buttonPanel);
+        Platform.graphicsUtil.deregisterUpdatable(this.fieldsPanel);
         this.okButton.removeActionListener(this.buttonListener);
         this.cancelButton.removeActionListener(this.buttonListener);
         // Unlocks on every close path, including after OK.

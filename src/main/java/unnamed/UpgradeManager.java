@@ -20,7 +20,7 @@ public class UpgradeManager implements SectionListener
 															{
 		"upgrade_module.uhx", "JavaSys.zip", "vxWorks.zip"	};
 	public String				upgradeDir				= "/upgrade";
-	public BatchDialog						progressDialog			= null;
+	public PooledNode						progressDialog			= null;
 	public UpgradeDialog				progressTask			= null;
 
 	private UpgradeManager()
@@ -79,7 +79,7 @@ public class UpgradeManager implements SectionListener
 
 		upgradeInProgress = true;
 
-		MivirioUIClient.mainWindow.setStatusColor(Color.red);
+		MivirioUIClient.mainWindow.setStatusColour(Color.red);
 
 		FileAccess fAccess = MivirioUIClient.fileAccess;
 
@@ -156,7 +156,7 @@ public class UpgradeManager implements SectionListener
 					Thread.sleep(1000);
 					percent = percent + increment;
 					progressTask.applyOption((int)percent);
-					AppServices.display.refresh();
+					Platform.graphicsUtil.refresh();
 				}
 			}
 			catch (InterruptedException i)
@@ -193,12 +193,12 @@ public class UpgradeManager implements SectionListener
 			progressDialog = null;
 		}
 
-		progressTask = new UpgradeDialog(MivirioUIClient.mainWindow.frame,
+		progressTask = new UpgradeDialog(MivirioUIClient.mainWindow.suppressible,
 							   displayString, stop);
-		progressDialog = BatchDialog.obtain(progressTask);
+		progressDialog = PooledNode.obtain(progressTask);
 
 		progressDialog.setMode(8);
 
-		progressDialog.display();
+		progressDialog.postTask();
 	}
 }

@@ -91,7 +91,7 @@ public final class UserLinSection extends LimitedValueField {
 			// With only one table the picker is given HIGH access rather than OFF.
 			if (userLins.length == 1) access = Priority.HIGH;
 			else access = Priority.OFF;
-			ChoiceList idList = getIdList();
+			ItemList idList = getChannelList();
 			idList.selectByValue(currentIndex);
 			label = ResourceCache.getString(ENUM_CSDB_UserLinSectionItem.keyText(index));
 			retVal = ViewCell.create(this, index, idList, label, access, ViewKind.VIEW_KIND_E, false, 0x2);
@@ -134,8 +134,8 @@ public final class UserLinSection extends LimitedValueField {
 			userLins[i].writeAuditTrail(trail);
 	}
 
-	public ChoiceList getIdList() throws SectionDatabaseException {
-		ChoiceList retVal;
+	public ItemList getChannelList() throws SectionDatabaseException {
+		ItemList retVal;
 		String format = ResourceCache.getString("IdListEntryKey");
 		int oldIndex = currentIndex; // Restored afterwards
 		Object[] replacements = new Object[2];
@@ -149,7 +149,7 @@ public final class UserLinSection extends LimitedValueField {
 			entries[currentIndex] = PooledItem.obtain(entryKey, currentIndex);
 		}
 		currentIndex = oldIndex;
-		retVal = new ChoiceList(entries);
+		retVal = new ItemList(entries);
 		return retVal;
 	}
 
@@ -178,7 +178,7 @@ public final class UserLinSection extends LimitedValueField {
 	public void setValue(Object value, int itemIndex) throws SectionDatabaseException {
 		if (itemIndex == 0) {
 			int index;
-			if (value instanceof ChoiceList) index = ((ChoiceList) value).getSelectedValue();
+			if (value instanceof ItemList) index = ((ItemList) value).getSelectedValue();
 			else index = ((Integer) value).intValue();
 			if (index < 0) {
 				throw new SectionDatabaseException(7);

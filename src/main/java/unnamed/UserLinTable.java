@@ -327,7 +327,7 @@ public final class UserLinTable {
     // write to file base
     public void writeBlock(ConfigWriter c, int blockId) 
         throws IOException {
-        Descriptor p = (Descriptor) session.getDescriptorSource().getCurrentDescriptor();
+        InstrumentConfig p = (InstrumentConfig) session.getDatabase().getCurrentDescriptor();
         // The table number is written with at least two digits, so table 5 becomes "05".
         numberFormat.setMinimumIntegerDigits(2);
         String n = numberFormat.format(number);

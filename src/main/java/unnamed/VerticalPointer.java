@@ -87,7 +87,7 @@ public class VerticalPointer
 		g.setColor (spanColour);
 		g.fillRect (0, rangeSize, leftMargin, rightMargin);
 
-		limitValues.drawGrid (g, 0, rangeSize, leftMargin, offsetY);
+		limitValues.drawTraceY (g, 0, rangeSize, leftMargin, offsetY);
 
 		if (lowerPointer == null || owner.addedCount == 0)
 		{

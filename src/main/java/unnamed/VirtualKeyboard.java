@@ -294,6 +294,24 @@ public class VirtualKeyboard extends DialogWindow implements ActionListener, Fil
         VirtualKeyboard.active = false;
     }
 
+    /**
+     * Tells the listeners whether the text was entered or the entry cancelled.
+     */
+    private static void fireEntry(boolean entered) {
+        Object[] items;
+        synchronized (VirtualKeyboard.listeners2) {
+            items = VirtualKeyboard.listeners2.toArray();
+        }
+        for (int i = 0; i < items.length; i++) {
+            if (entered) {
+                ((KeyboardListenerItem) items[i]).onEnter();
+            }
+            else {
+                ((KeyboardListenerItem) items[i]).onCancel();
+            }
+        }
+    }
+
     public void attach(VirtualKeyboardRequest owner, EditableItem session) {
         owner2 = owner;
         this.session = session;
@@ -330,6 +348,7 @@ public class VirtualKeyboard extends DialogWindow implements ActionListener, Fil
             session.commit(((BaseTextField)textField).getText());
             addHistory(((BaseTextField)this.textField).getText());
             complete();
+            fireEntry(true);
         }
         catch (Exception ex) {
             if (ex.getMessage() == null) {
@@ -488,6 +507,7 @@ public class VirtualKeyboard extends DialogWindow implements ActionListener, Fil
             }
             else if (evt.getActionCommand().equals("txtFldEscape")) {
                 complete();
+                fireEntry(false);
             }
         }
         else if (s == leftCursorButton) {
@@ -595,7 +615,7 @@ public class VirtualKeyboard extends DialogWindow implements ActionListener, Fil
         if (option != null) {
             option.setDepth(LookAndFeelConfig.getInt("Virtualkeyboardtimeout", 0));
             option.dispatchAndWait();
-            result = dialog.getSelection();
+            result = dialog.getSelectedChar();
         }
         return result;
     }
@@ -721,6 +741,7 @@ public class VirtualKeyboard extends DialogWindow implements ActionListener, Fil
                         return;
                     case 27:
                         complete();
+                        fireEntry(false);
                         return;
                     case 38:
                     case 40:

@@ -40,7 +40,7 @@ public class CSmain extends CSimage
     public CSmain()
     {
         /* Default the nominal width and height to the main window width and height */
-        Dimension d = MivirioUIClient.mainWindow.window.getSize();        
+        Dimension d = MivirioUIClient.mainWindow.suppressible.getSize();        
         nominal_width = d.width;
         nominal_height = d.height;
         width = 100;
@@ -71,7 +71,7 @@ public class CSmain extends CSimage
         /* Set the width and height to the main window width and height if either
          * width or height are 0 or negative
          */
-        Dimension d = MivirioUIClient.mainWindow.window.getSize();        
+        Dimension d = MivirioUIClient.mainWindow.suppressible.getSize();        
 
         if (nominal_width <= 0) nominal_width = d.width;
         if (nominal_height <= 0) nominal_height = d.height;
@@ -101,7 +101,7 @@ public class CSmain extends CSimage
     public void requestUpdate(Object updValues)
     {
         // Any update repaints the whole main window.
-        MivirioUIClient.mainWindow.window.repaint();
+        MivirioUIClient.mainWindow.suppressible.repaint();
     }
     
     public CSComponentPropertyMetaClass getPropertyMetaClass() { return m_PropertyMetaClass; }

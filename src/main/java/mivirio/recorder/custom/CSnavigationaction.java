@@ -47,7 +47,7 @@ public class CSnavigationaction extends CSbutton
 		if (screen_number > 0) // 0 means no screen to navigate to
 		{
 			// group numbers are 1-based, 0 means the current display group
-			int groupIndex = (any_group_number > 0) ? (any_group_number-1) : MivirioUIClient.mainWindow.getRemoteViewerFile();
+			int groupIndex = (any_group_number > 0) ? (any_group_number-1) : MivirioUIClient.mainWindow.getCurrentGroupIndex();
 
 			switch (screen_number)
 			{
@@ -56,7 +56,7 @@ public class CSnavigationaction extends CSbutton
 				break;
 
 			case 2:
-				MivirioUIClient.mainWindow.showMenu (groupIndex);
+				MivirioUIClient.mainWindow.showGroupMenu (String.valueOf(groupIndex + 1), 0);
 				break;
 
 			case 3:
@@ -64,11 +64,11 @@ public class CSnavigationaction extends CSbutton
 				break;
 
 			case 4:
-				MivirioUIClient.mainWindow.showReport (groupIndex);
+				MivirioUIClient.mainWindow.selectGroupHistory (groupIndex);
 				break;
 
 			default:
-				MivirioUIClient.mainWindow.showNamedScreen (
+				MivirioUIClient.mainWindow.selectGroupAndButtonOnly (
 						groupIndex, ScreenMenu.mapToScreenKey (screen_number));
 				break;
 			}

@@ -24,6 +24,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
+import unnamed.Platform;
 import unnamed.FallbackFileOutputStream;
 import unnamed.ResourceCache;
 import unnamed.Section;
@@ -1748,13 +1749,13 @@ public class SectionDatabaseManager extends ViewBase2 implements FeatureListener
 	
 	public void reInitialise() {
 		// fully re-initialise the databases
-		MivirioUIClient.mainWindow.suspendRefresh();
+		Platform.graphicsUtil.lock();
 		try { initialise(false, true); }
 		catch (Exception ex) { }			// ignore errors
 
 		MivirioUIClient.createDataManager();
 		MenuContext.initSubContexts(MivirioUIClient.session, MivirioUIClient.sectionDatabase);
-		MivirioUIClient.mainWindow.resumeRefresh();
+		Platform.graphicsUtil.unlock();
 	}
 
 	/**
@@ -1993,7 +1994,7 @@ public class SectionDatabaseManager extends ViewBase2 implements FeatureListener
 	
 	public boolean allowBatchSummary()
 	{
-		if (!ClientFlags.autoScale && MivirioUIClient.mainWindow.getBatchCount() != 0 && MivirioUIClient.session.state >= 113)
+		if (!ClientFlags.autoScale && MivirioUIClient.mainWindow.getBatchState() != 0 && MivirioUIClient.session.state >= 113)
 			return true;
 		else
 			return false;

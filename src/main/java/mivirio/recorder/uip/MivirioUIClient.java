@@ -45,7 +45,7 @@ import unnamed.FileAccess;
 import unnamed.FileDialog2;
 import unnamed.FileDialogRequest;
 import unnamed.FlashThread;
-import unnamed.FtpReplyException;
+import unnamed.FtpFailureException;
 import unnamed.ImageLoader;
 import unnamed.LocalFileAccess;
 import unnamed.LocaleHandler;
@@ -924,14 +924,14 @@ public final class MivirioUIClient {
         }
 
         if (aProfile.isPasswordRequired()) {
-            bridgeAuth.setLoginListener(new ActionListener() {
+            bridgeAuth.setSubmitListener(new ActionListener() {
 
                 public void actionPerformed(ActionEvent event) {
                     started = true;
                 }
             });
 
-            bridgeAuth.showLoginDialog(bridgeConnection.getBounds());
+            bridgeAuth.showDialog(bridgeConnection.getBounds());
         } else {
             aProfile.sendExtraInfo(bridgeAuth);
             started = true;
@@ -980,7 +980,7 @@ public final class MivirioUIClient {
                 // Success leaves the loop. authFailed is reset at the start of each attempt, so
                 // only the last attempt decides the report below.
                 break;
-            } catch (FtpReplyException e) {
+            } catch (FtpFailureException e) {
                 if (!ClientFlags.debugLogging) {
 
                     showMessageWindow(ResourceCache
@@ -1654,7 +1654,7 @@ public final class MivirioUIClient {
         try {
 
             FileInputStream fis = fileAccess
-                    .openFileInput(System.getProperty("working.configdir")
+                    .openInput(System.getProperty("working.configdir")
                             + "/sdb/fitted.uhf");
             InputStreamReader isr = new InputStreamReader(fis);
 
@@ -1670,7 +1670,7 @@ public final class MivirioUIClient {
                     case 0: {
                         // bridge is not fitted
                         if (ClientFlags.debugLogging) {
-                            Object[] parms = { bridgeAuth.getHost() };
+                            Object[] parms = { bridgeAuth.getAccount() };
 
                             String msg = MessageFormatter.format(ResourceCache
                                     .getString("RV_OptionNotFitted"), parms);
@@ -1678,7 +1678,7 @@ public final class MivirioUIClient {
                                     528);
                         } else {
 
-                            Object[] parms = { bridgeAuth.getHost() };
+                            Object[] parms = { bridgeAuth.getAccount() };
                             System.out.println("Running No Bridge"); //$NON-NLS-1$
                             showMessageWindow(ResourceCache
                                     .getString("RV_Title"), MessageFormatter
@@ -2168,7 +2168,7 @@ public final class MivirioUIClient {
     }
 
     public static String getBridgeName() {
-        return bridgeAuth.getHost();
+        return bridgeAuth.getAccount();
     }
 
     /**

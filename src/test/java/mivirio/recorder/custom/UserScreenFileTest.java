@@ -8,10 +8,12 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.StringWriter;
 import java.lang.reflect.Method;
+import java.util.Hashtable;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import unnamed.LookAndFeelConfig;
 import unnamed.ScreenPanel;
 import unnamed.SortedVector;
 
@@ -42,6 +44,8 @@ class UserScreenFileTest
     {
         parse = ScreenPanel.class.getDeclaredMethod("parseScreenStream", InputStream.class, CSMainPanel.class);
         parse.setAccessible(true);
+        // The look-and-feel settings the application loads at start: none here, so defaults apply.
+        LookAndFeelConfig.properties = new Hashtable();
         ScreenPanel.componentProperties = new SortedVector(20, false);
         assertTrue(read(DEFINITIONS, null));
     }
