@@ -636,8 +636,8 @@ public abstract class AbstractAdjustMenu extends ViewBase2 implements EditableLi
 
 				PooledNode excludeNode = PooledNode.obtain(excludeDialog);
 				if (excludeNode != null) {
-					excludeNode.setTimeout(LookAndFeelConfig.getInt("Optionmenutimeout", 0));
-					excludeNode.show();
+					excludeNode.setDepth(LookAndFeelConfig.getInt("Optionmenutimeout", 0));
+					excludeNode.dispatchAndWait();
 					PooledNode.release(excludeNode);
 				}
 

@@ -185,7 +185,7 @@ public final class AccessSection extends SecuritySection {
     }
 
 
-    public void setPassword(Object password, int index) throws SectionDatabaseException {
+    public void setFlag(Object password, int index) throws SectionDatabaseException {
         users[index].setAccessValue(password, 37);
     }
 

@@ -56,7 +56,7 @@ public final class AddUserSection extends SecuritySection
 	/**
 	 * {@inheritDoc}
 	 */
-	public boolean validateInput (final Vector input)
+	public boolean validate (final Vector input)
 	{
 		return true;
 	}
@@ -286,7 +286,7 @@ public final class AddUserSection extends SecuritySection
 			LoginSection.setLoggedIn (true);
 
 			try {
-				database.lock (this);
+				view.applyValue (this);
 
 				// A mismatch throws exception 9 before the config lock is tried, so no user is
 				// added.

@@ -316,7 +316,7 @@ public final class AscPrintBlock {
                 // Items 2 and 3 bind to the shared queue only when it exists. The shared queue's
                 // record id is set to this block before each bind.
                 if (!ClientFlags.legacyMode && AscPrintBlock.queue != null) {
-                    AscPrintBlock.queue.setRecordId(this.recordId);
+                    AscPrintBlock.queue.selectPrinter(this.recordId);
                     create.attachTo(AscPrintBlock.queue, 0);
                 }
                 return create;
@@ -332,7 +332,7 @@ public final class AscPrintBlock {
                 }
                 final ViewCell create2 = ViewCell.create("", keyText, priority3, ViewKind.TEXT, this.isEdited(n), "", list.getMaxLength());
                 if (!ClientFlags.legacyMode && AscPrintBlock.queue != null) {
-                    AscPrintBlock.queue.setRecordId(this.recordId);
+                    AscPrintBlock.queue.selectPrinter(this.recordId);
                     create2.attachTo(AscPrintBlock.queue, 1);
                 }
                 return create2;
@@ -644,7 +644,7 @@ public final class AscPrintBlock {
         final InstrumentConfig instrumentConfig = (InstrumentConfig)this.context.getDatabase().getCurrentDescriptor();
         if (InstrumentConfig.entries != null) {
             // channelIndex must be a valid index into the instrument entries, or this throws.
-            InstrumentConfig.entries[this.current.channelIndex].writeWiring(configWriter, this.current.writeFlag, string, wiringAlgorithm);
+            InstrumentConfig.entries[this.current.channelIndex].writeBlocks(configWriter, this.current.writeFlag, string, wiringAlgorithm);
         }
         this.printMode = this.mode;
         this.lastGroup = this.current.group;

@@ -132,7 +132,7 @@ public class BarGraphPanel2 extends PointerPanel
                 BarGraphPanel2.this.updater.requestUpdate(this);
                 // Wakes the scheduler so the update request is served without waiting for the next
                 // cycle.
-                Platform.scheduler.wake();
+                Platform.graphicsUtil.refresh();
             }
         };
         barGraph.addActionListener((ActionListener) this);

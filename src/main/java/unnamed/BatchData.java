@@ -413,9 +413,8 @@ public final class BatchData {
             case 14:
                 return batch.descriptors[9];
             case 15:
-                // The range is 0..fieldCount+1, so the selectable range goes one step past the
-                // number of fields. The getters clamp any stored value above fieldCount back down
-                // to fieldCount.
+                // The list runs 0..fieldCount (fieldCount + 1 entries, 0 for none). The getters clamp
+                // any stored value above fieldCount back down to fieldCount.
                 return new FixedEnumList(0, batch.fieldCount + 1, batch.getStartField());
             case 16:
                 return new FixedEnumList(0, batch.fieldCount + 1, batch.getStopField());

@@ -112,13 +112,13 @@ class ChangePasswordSection extends SecuritySection {
         switch (itemIndex) {
         case 0:
             try {
-                super.database.checkAccess(this);
+                view.applyValue(this);
                 config.showPasswordChange(
                     null,
                     false);
             } catch (LocalizedParseException e) {
                 ErrorDialog.createError(
-                    getOwnerSection().keyName(),
+                    getDatabase().keyName(),
                     e,
                     4,
                     4).awaitResultCode();

@@ -433,9 +433,9 @@ public class ChannelAdjuster extends ItemBase implements ActionListener {
                             ResourceCache.getString("AdjustExcludeChannelsDialog"));
                 PooledNode node = PooledNode.obtain(excludeDialog);
                 if (node != null) {
-                    node.setOption(6);
-                    node.setTimeout(LookAndFeelConfig.getInt("Batchdialogtimeout", 0));
-                    node.show();
+                    node.setMode(6);
+                    node.setDepth(LookAndFeelConfig.getInt("Batchdialogtimeout", 0));
+                    node.dispatchAndWait();
                     PooledNode.release(node);
                 }
                 refresh();

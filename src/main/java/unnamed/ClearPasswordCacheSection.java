@@ -113,7 +113,7 @@ class ClearPasswordCacheSection extends SecuritySection {
         switch (itemIndex) {
         case 0:
             try {
-                super.database.checkAccess(this);
+                view.applyValue(this);
                 int response = ErrorDialog.createError(
                     "ClearPasswordCacheSection",
                     "",
@@ -143,7 +143,7 @@ class ClearPasswordCacheSection extends SecuritySection {
                 }
             } catch (LocalizedParseException e) {
                 ErrorDialog.createError(
-                    getOwnerSection().keyName(),
+                    getDatabase().keyName(),
                     e,
                     4,
                     4).awaitResultCode();

@@ -20,6 +20,7 @@ public class ClientContext implements ConfigReader {
    public int state;
    public int subVersion;
    public int circular;
+   public int accessLevel;
    public int counter;
    public EventPump statistics;
    public CommsConnection connection;

@@ -401,8 +401,8 @@ public final class ColourThemeEditor extends ItemBase
 		ThemeColour.initSystemSlots();
 		ThemeColour.initFeatures();
 		LookAndFeelConfig.initialise();
-		MivirioUIClient.mainWindow.applyTheme();
-		MivirioUIClient.mainWindow.viewArea.refresh();
+		MivirioUIClient.mainWindow.refreshColours();
+		Platform.graphicsUtil.refresh();
 	}
 
 	/** Gets the indexed ViewDescriptor for a new item */
@@ -631,7 +631,7 @@ public final class ColourThemeEditor extends ItemBase
 				reloadTheme();
 				
 				// refresh entire interface.
-				MivirioUIClient.mainWindow.refreshAll();
+				MivirioUIClient.mainWindow.refreshColours();
 			}
 		}
 	}

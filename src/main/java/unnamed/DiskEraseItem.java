@@ -214,7 +214,7 @@ public class DiskEraseItem extends ItemBase
                 notifyListeners(6);
             }
 
-            public void setArchiveSuspended(boolean newSuspendedState)
+            public void setFlagC(boolean newSuspendedState)
             {
                 // Both flag sets take the reported state, overwriting any local toggle.
                 DiskEraseItem.getResumeState(DiskEraseItem.this).suspended = newSuspendedState;
@@ -222,19 +222,19 @@ public class DiskEraseItem extends ItemBase
                 notifyListeners(0);
             }
 
-            public void setTransferState(boolean transferActive)
+            public void setFlagA(boolean transferActive)
             {
                 DiskEraseItem.setTransferActive(DiskEraseItem.this, transferActive);
                 notifyListeners(2);
             }
 
-            public void setMediaFullTime(long newMediaFullDate)
+            public void setValueC(long newMediaFullDate)
             {
                 DiskEraseItem.setMediaFullDate(DiskEraseItem.this, newMediaFullDate);
                 notifyListeners(3);
             }
 
-            public void setArchiveCancelled(boolean newCancelledState)
+            public void setFlagD(boolean newCancelledState)
             {
                 DiskEraseItem.getResumeState(DiskEraseItem.this).cancelled = newCancelledState;
                 DiskEraseItem.getCancelState(DiskEraseItem.this).cancelled = newCancelledState;
@@ -247,7 +247,7 @@ public class DiskEraseItem extends ItemBase
                 notifyListeners(8);
             }
 
-            public void setMediaPresent(boolean mediaAvailable)
+            public void setFlagF(boolean mediaAvailable)
             {
                 DiskEraseItem.setMediaAvailable(DiskEraseItem.this, mediaAvailable);
                 // Media presence changes the priority of rows 3 to 5.

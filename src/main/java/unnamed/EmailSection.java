@@ -19,7 +19,7 @@ import java.util.Vector;
  * as BLOCK and WIRE records.
  *
  *@see     SectionDatabase
- *@see     SectionRef
+ *@see     CommsSection
  */
 public final class EmailSection {
 
@@ -33,7 +33,7 @@ public final class EmailSection {
 	// section data variables
 	public EmailEntry current = null;
 	public EmailEntry pending = null;
-	public SectionRef owner = null;
+	public CommsSection owner = null;
 	public OptionsSection context; // options
 
 	// Constants
@@ -56,9 +56,9 @@ public final class EmailSection {
 	 *@param	instance			the instance (sequencial number) of the section
 	 *@param	database	the SectionDatabase class containing the data on all sections
 	 *@param	context			the OptionsSection instance which holds the options, including the number of emails
-   *@param  assignedSection the SectionRef for this instance of the section
+   *@param  assignedSection the CommsSection for this instance of the section
 	 */
-	public EmailSection(int instance, SectionDatabase database, OptionsSection context, SectionRef assignedSection)
+	public EmailSection(int instance, SectionDatabase database, OptionsSection context, CommsSection assignedSection)
 		throws SectionDatabaseException {
 
 		index = instance;
@@ -76,7 +76,7 @@ public final class EmailSection {
 
 		// Option 203 is expected to hold an Integer. Any other type fails the cast.
 		recordCount = ((Integer)context.getValue(203)).intValue();
-	} // end: EmailSection(int, SectionDatabase, OptionsSection, SectionRef)
+	} // end: EmailSection(int, SectionDatabase, OptionsSection, CommsSection)
 
 	/**
 	 * Parses the Section object's statements into data to be used within the program.
@@ -428,7 +428,7 @@ public final class EmailSection {
 
 	public final void showLinkViewDialog(ViewSet parent) {
 
-		FileDialog2 dialog = FileDialogRequest.createDialog(false);
+		FileDialog2 dialog = FileDialogRequest.fileDialogFor(false);
 		dialog.setFilters(blankRow);
 		dialog.setFilterIndex(0);
 	} // end: showLinkViewDialog(ViewSet)

@@ -132,7 +132,7 @@ public final class EthernetIPSection extends LimitedValueField {
         // from hiding the other's.
         enabled = false;
         for (int t = 0; t < channels.length; t++) {
-            enabled |= channels[t].commitPending();
+            enabled |= channels[t].commit();
         }
     }
 
@@ -475,7 +475,7 @@ public final class EthernetIPSection extends LimitedValueField {
      */
     public void handleLockFailure() {
         for (int i = 0; i < channels.length; i++) {
-            channels[i].discardPending();
+            channels[i].reset();
         }
     }
 
@@ -644,12 +644,12 @@ public final class EthernetIPSection extends LimitedValueField {
             // it is written. Errors here are dropped, so the write goes ahead either way.
             if (!inputLoaded) {
                 channels[0].reset(false);
-                channels[0].commitPending();
+                channels[0].commit();
                 inputLoaded = true;
             }
             if (!outputLoaded) {
                 channels[1].reset(false);
-                channels[1].commitPending();
+                channels[1].commit();
                 outputLoaded = true;
             }
         } catch (SectionDatabaseException ex) {
@@ -888,12 +888,12 @@ public final class EthernetIPSection extends LimitedValueField {
     private void openWizard() {
 
         // The wizard always fills the input table, whatever table is selected.
-        wizardPanel = new EipWizardDialog(this, MivirioUIClient.mainWindow.mainContainer, 48, 75, 100);
+        wizardPanel = new EipWizardDialog(this, MivirioUIClient.mainWindow.suppressible, 48, 75, 100);
 
         wizardDialog = PooledNode.obtain(wizardPanel);
-        wizardDialog.setPoolSize(6);
-        wizardDialog.setLevel(3);
-        wizardDialog.show();
+        wizardDialog.setRank(6);
+        wizardDialog.setAppPriority(3);
+        wizardDialog.postTask();
 
     }
 

@@ -90,7 +90,7 @@ public final class EventButtonData {
 	        current.label = sect.elementAt(++g).toString();
 	        current.tag = sect.elementAt(++g).toString();
 	        // An audit flag is false only when its field begins with '0'; any other first
-	        // character, including "#AUDITOR_PACK" as written by writeConfig, reads as true. An
+	        // character, including "#AUDITOR_PACK" as written by saveTo, reads as true. An
 	        // empty field throws here.
 	        current.auditKeyEnabled = (((StringBuffer)sect.elementAt(++g)).charAt(0)) != '0';
 	        current.auditTrailEnabled = (((StringBuffer)sect.elementAt(++g)).charAt(0)) != '0';
@@ -213,9 +213,9 @@ public final class EventButtonData {
             state = pending;
         }
         Priority access = Priority.OFF;
-        // Buttons at or above the descriptor threshold are editable (MEDIUM); those below default
-        // to OFF.
-        if (this.index >= descriptor.option185) {
+        // Buttons at or above the clamped EVENT_BUTTONS option (98) are greyed (MEDIUM); those below
+        // stay editable (OFF).
+        if (this.index >= descriptor.option98) {
             access = Priority.MEDIUM;
         }
         switch (index) {

@@ -22,7 +22,7 @@ public class EventPump extends Component implements ActionTarget {
 	public void handleAction(int actionType) {
 		switch (actionType) {
 		case 1:
-			MivirioUIClient.mainWindow.refreshView(true, false, true);
+			MivirioUIClient.mainWindow.setFaceplateDisplay(true, false, true);
 			break;
 		default:
 		}

@@ -71,7 +71,7 @@ public final class FileBrowserPanel extends Container implements ActionListener,
     
     public FileBrowserPanel()
     {
-        LocaleHandler.init(this);
+        LocaleHandler.addListener(this);
         toolbarPanel = new BasePanel();
         spacerPanel     = new BasePanel();
         southPanel      = new BasePanel();
@@ -142,7 +142,7 @@ public final class FileBrowserPanel extends Container implements ActionListener,
     
     public void release()
     {
-        LocaleHandler.applySettings(this);
+        LocaleHandler.removeListener(this);
     }
     
     /**
@@ -327,9 +327,9 @@ public final class FileBrowserPanel extends Container implements ActionListener,
         if (obj instanceof ImageTextButton) {
             ImageTextButton button = (ImageTextButton)obj;
             if (obj == upButton) {
-                NaviBar.obtain(1).trigger();
+                NaviBar.obtain(1).postTask();
             } else if (obj == downButton) {
-                NaviBar.obtain(2).trigger();
+                NaviBar.obtain(2).postTask();
             } else if (obj == hideButton) {
                 // The highlight state is read after the click, so a highlighted toggle shows full
                 // widths and the text offers to switch back.
@@ -355,11 +355,11 @@ public final class FileBrowserPanel extends Container implements ActionListener,
                 busy = true;
                 switch (button.getCommandId()) {
                 case 0:
-                    model.createNewFolder();
+                    model.createDirectory();
                     refresh();
                     break;
                 case 1:
-                    model.deleteSelected();
+                    model.deleteSelection();
                     refresh();
                     break;
                 case 2:
@@ -397,7 +397,7 @@ public final class FileBrowserPanel extends Container implements ActionListener,
                     refresh();
                     break;
                 }
-                model.dialog.updateControls();
+                model.dialog.closeOwner();
                 busy = false;
             }
         } else if (obj instanceof TextInputField) {

@@ -111,7 +111,7 @@ public final class FileDialogRequest extends WindowTask
 		if ((dialogFactory == null) || (fileDialog == null))
 			wakeAndStop();
 		setStage(3);
-		dialogFactory.setRequest(this);
+		dialogFactory.setOwner(this);
 		try
 		{
 			if (file != null)
@@ -125,8 +125,8 @@ public final class FileDialogRequest extends WindowTask
 				if (directory != null)
 					fileDialog.setInitialFileName(directory);
 			}
-			fileDialog.showDialogWith(dialogFactory.getDialogParent(), this, mode);
-			dialogFactory.setFileDialog(fileDialog);
+			fileDialog.showDialogWith(dialogFactory.contentPanel2, this, mode);
+			dialogFactory.setDocument(fileDialog);
 			super.window = dialogFactory;
 		}
 		catch (Exception var_exception)
@@ -140,7 +140,7 @@ public final class FileDialogRequest extends WindowTask
 	public WindowTask cancel()
 	{
 		WindowTask var_cancel = super.cancel();
-		dialogFactory.setFileDialog((FileDialog2) null);
+		dialogFactory.setDocument((FileDialog2) null);
 		release(this);
 		return var_cancel;
 	}

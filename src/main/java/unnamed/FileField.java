@@ -29,7 +29,7 @@ public class FileField
 
     public void setFile(File file)
     {
-        String ext = FileDialogRequest.getFileDialog().getExtension();
+        String ext = FileDialogRequest.getFileDialog().getActiveExtension();
         String path = file.getAbsolutePath();
 
         // The extension check ignores case, so "A.CSV" with extension ".csv" is kept as it is and
@@ -69,7 +69,7 @@ public class FileField
             textField = new FileNameField(this, width);
         }
 
-        textPanel.addComponent(textField, false);
+        textPanel.setContent(textField, false);
         textPanel.setVisible(true);
     }
 

@@ -73,7 +73,7 @@ public class FileNameField extends ActionTextField
                     filedialog2.setFilters(as);
                     filedialog2.setFilterIndex(0);
                 }
-                filedialogrequest.showDialog();
+                filedialogrequest.dispatchAndWait();
                 // The name and file are updated only if the monitor release reports success; the
                 // request is released in every case.
                 if(filedialogrequest.releaseMonitor())

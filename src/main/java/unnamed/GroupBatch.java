@@ -381,7 +381,7 @@ public final class GroupBatch
                 // NumberFormatException.
                 Integer chanNumber = new Integer(groupName);
                 if (chanNumber.intValue() == 1) {
-                    MivirioUIClient.mainWindow.refreshDisplay();
+                    MivirioUIClient.mainWindow.refreshCurrentGroup();
                 }
             }
         }

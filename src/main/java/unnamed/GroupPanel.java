@@ -104,7 +104,7 @@ public class GroupPanel
             }
         }
 
-        MivirioUIClient.mainWindow.buttonTracker.untrack( this );
+        MivirioUIClient.mainWindow.frame.clearHandlerIf( this );
 
     }
 
@@ -143,7 +143,7 @@ public class GroupPanel
 
                     if( ClientFlags.hoverSelect ) {
                         requestFocus();
-                        MivirioUIClient.mainWindow.buttonTracker.track( (ButtonMouseHandler) this );
+                        MivirioUIClient.mainWindow.frame.setHandler( (ButtonMouseHandler) this );
                         paintNow();
                     }
                     break;
@@ -152,7 +152,7 @@ public class GroupPanel
                     selected = false;
 
                     if( ClientFlags.hoverSelect ) {
-                        MivirioUIClient.mainWindow.buttonTracker.untrack(this);
+                        MivirioUIClient.mainWindow.frame.clearHandlerIf(this);
                     }
 
                     paintNow();

@@ -134,7 +134,7 @@ public class ImagePainter extends AbstractPainter
 	 */
 	public synchronized void updateState(int var_state)
 	{
-		if (host != null && host.isVisible() && !(requiresIdle && Platform.display.isBusy()))
+		if (host != null && host.isVisible() && !(requiresIdle && GraphicsUtil.lockCount > 0))
 		{
 			Graphics var_graphicsContext = GraphicsUtil.graphicsFor(host);
 			if (var_graphicsContext != null)

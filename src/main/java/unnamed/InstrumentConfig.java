@@ -1090,8 +1090,8 @@ public final class InstrumentConfig extends SectionSettings {
             commsSection = new CommsSection(super.database, database, optionsSection);
             ethernetIPSection = new EthernetIPSection(super.database, database, optionsSection);
             // reset static flags of the Ethernet/IP section
-            EthernetIPSection.active = false;
-            EthernetIPSection.initialised = false;
+            EthernetIPSection.inputLoaded = false;
+            EthernetIPSection.outputLoaded = false;
             // Exactly 24 sections are added in this fixed order. Unlike loadSections, no fallback
             // section is appended.
             for(int i = 0; i < 24; i++)

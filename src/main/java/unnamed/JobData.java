@@ -319,7 +319,7 @@ public final class JobData {
         }
       }
       jobTrigger.getItem(2).setChecked(descriptor.totalizerCount > 0);
-      jobTrigger.getItem(3).setChecked(descriptor.batchCount > 0);
+      jobTrigger.getItem(3).setChecked(descriptor.option203 > 0);
       jobTrigger.getItem(4).setChecked(descriptor.mathsCount > 0);
       jobTrigger.getItem(5).setChecked(true);
       jobTrigger.getItem(6).setChecked(descriptor.counterCount > 0);

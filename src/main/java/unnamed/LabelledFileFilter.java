@@ -12,7 +12,7 @@ public final class LabelledFileFilter extends TextInputField
 		throws Exception
 	{
 		// The name is stored before the base commit runs.
-		FileSaveSettings.current.setFileName(text);
+		FileDialogRequest.getFileDialog().setFileName(text);
 		super.commit(text);
 	}
 

@@ -98,7 +98,7 @@ public abstract class LayoutPanel extends ThemedPanel {
 		if (e.getID () == ComponentEvent.COMPONENT_RESIZED) {
 			this.needsLayout = true;
 			if (ClientFlags.touchscreenMode && (this.getGraphics () != null) && (MivirioUIClient.mainWindow != null)) {
-				MivirioUIClient.mainWindow.overlay.refresh ();
+				Platform.graphicsUtil.refresh ();
 			}
 		}
 

@@ -693,7 +693,7 @@ public final class LoginSection extends SecuritySection {
     }
   }
 
-  private void updateLoggedInState()
+  public void updateLoggedInState()
   {
     if(ClientFlags.hoverSelect)
     {
@@ -797,6 +797,10 @@ public final class LoginSection extends SecuritySection {
 
   }
 
+  public void handleLockFailure() {
+
+  }
+
   public boolean reload() {
     return false;
   }
@@ -806,7 +810,7 @@ public final class LoginSection extends SecuritySection {
       if(recorderDescriptor.securityStore.isEnabled(selectedIndex))
       {
           // Posted as a task rather than shown directly; a null task means no dialog appears.
-          WindowTask task = PooledNode.obtain(new PasswordChangeDialog(MivirioUIClient.mainWindow.frame,
+          WindowTask task = PooledNode.obtain(new PasswordChangeDialog(MivirioUIClient.mainWindow.suppressible,
               recorderDescriptor,
               ResourceCache.getString("PasswordChangeDialogTitle"),
               this,

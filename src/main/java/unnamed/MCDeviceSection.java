@@ -75,7 +75,7 @@ public final class MCDeviceSection extends LimitedValueField implements SectionL
 		}
 	}
 	public AutoDetectDialog progressDialog;
-	public BatchDialog progressHelper;
+	public PooledNode progressHelper;
     public NetworkDescriptor[] foundSlaves = new NetworkDescriptor[100];
     
     public ImageTextButton autoScanButton = null;
@@ -185,7 +185,7 @@ public final class MCDeviceSection extends LimitedValueField implements SectionL
 				r = 0;
 				// mode 3 scans network addresses first, then both serial ports
 				mode = (scanMode == 3) ? 0 : scanMode;
-				Integer baseAddr = ((InstrumentConfig)context.getDatabase().getCurrentDescriptor()).getDefaultValue();
+				Integer baseAddr = ((InstrumentConfig)context.getDatabase().getCurrentDescriptor()).getStatusTwo();
 				do
 				{
 					for(int scan = 0; scan < scanPasses && !foundIt; ++scan)
@@ -410,16 +410,16 @@ public final class MCDeviceSection extends LimitedValueField implements SectionL
 	
 	private void showScanDialog()
 	{
-		progressDialog = new AutoDetectDialog(this, MivirioUIClient.mainWindow.configFile, ResourceCache.getString("DEVICE_AutoDetectDialogWaiting"), sections.length, context);
-		progressHelper = BatchDialog.obtain(progressDialog);
-		progressHelper.setStyle(6);
-		progressHelper.setPosition(3);
-		progressHelper.open();
+		progressDialog = new AutoDetectDialog(this, MivirioUIClient.mainWindow.suppressible, ResourceCache.getString("DEVICE_AutoDetectDialogWaiting"), sections.length, context);
+		progressHelper = PooledNode.obtain(progressDialog);
+		progressHelper.setRank(6);
+		progressHelper.setAppPriority(3);
+		progressHelper.postTask();
 	}
 	
 	public void closeScanDialog()
 	{
-		progressHelper.dismiss();
+		progressHelper.cancel();
 	}
 	
 	public void addOptionKeys(Container parent)
@@ -1029,7 +1029,7 @@ public final class MCDeviceSection extends LimitedValueField implements SectionL
 				}
 				ViewCell.recycle(cell);
 			}
-			sections[currentIndex].dumpTo(out);
+			sections[currentIndex].writeReport(out);
 		}
 		currentIndex = savedIndex;
 	}

@@ -486,7 +486,7 @@ public class MessageLogPanel extends ScreenPanel2 implements ValueListener3, Ite
             messageModel.deselectAll();
             if (selectedItem != null) {
                 selectedItem.setSelected(true);
-                NaviBar.obtain(6).activate();
+                NaviBar.obtain(6).postTask();
             }
         } else {
             selectedItem = null;

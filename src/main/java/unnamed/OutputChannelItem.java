@@ -16,7 +16,7 @@ public class OutputChannelItem extends PopupEditContext {
         throws LocalizedException
     {
         super(true);
-        ((EditContext) this).editManager = super.editManager = MivirioUIClient.sectionDatabase.getConfigDb().getSection("ENUM_OutputChannelSection");
+        ((PopupEditContext) this).editManager = super.editManager = MivirioUIClient.sectionDatabase.getConfigDb().getSection("ENUM_OutputChannelSection");
         itemNames = sourceKeys;
         itemParams = new String[1][2];
         itemParams[0][0] = "ENUM_outputChannelIndexItem";

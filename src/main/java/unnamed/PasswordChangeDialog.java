@@ -107,10 +107,10 @@ public class PasswordChangeDialog extends PasswordFormBase implements ActionList
 
             // Validation throws on a mismatch or when the new password equals the stored one, so
             // the store is only written after both checks pass.
-            boolean valid = this.validatePassword(this.config.securityStore.getValue(this.configIndex));
+            boolean valid = this.validatePassword(this.config.securityStore.getUserField(this.configIndex));
             if (valid) {
-               this.config.securityStore.setValue(super.values.newPassword, 1, this.configIndex);
-               this.config.securityStore.setValue(super.values.confirmPassword, 2, this.configIndex);
+               this.config.securityStore.setUserValue(super.values.newPassword, 1, this.configIndex);
+               this.config.securityStore.setUserValue(super.values.confirmPassword, 2, this.configIndex);
                // Both password slots are written before the flag is cleared; the dialog closes
                // only if the config lock succeeds, otherwise it stays open with nothing reported.
                this.config.securityStore.setFlag(Boolean.FALSE, this.configIndex);
@@ -181,7 +181,7 @@ public class PasswordChangeDialog extends PasswordFormBase implements ActionList
          StringBuffer buffer = new StringBuffer();
          buffer.setLength(0);
          buffer.append("(");
-         buffer.append(this.config.securityStore.getLabel(this.configIndex));
+         buffer.append(this.config.securityStore.getUsername(this.configIndex));
          buffer.append(") ");
          buffer.setLength(buffer.length());
          buffer.append(ResourceCache.getString("passwordChangedKeyText"));

@@ -137,6 +137,7 @@ public final class Platform extends ConfigAdapter2
     public PTimerSpec timerSpec;
     public PTimer timer = PTimer.getTimer();
     public boolean trendFlag = false;  // whether the history view shows a trend
+    public boolean altLabels, altPalette;  // the alternative label colours and trace palette
 
 
     public Platform(MessageStackFrame f, Rectangle bounds) throws Exception {
@@ -153,7 +154,7 @@ public final class Platform extends ConfigAdapter2
                             if (instrumentConfig == null) {
                                 instrumentConfig = (InstrumentConfig) MivirioUIClient.sectionDatabase.getConfigDb().getCurrentDescriptor();
                             }
-                            instrumentConfig.prepareOperatorPage();
+                            instrumentConfig.saveOptions();
                             MivirioUIClient.createDataManager();
                             showOperatorPage("menuOperator");
                             break;
@@ -825,7 +826,7 @@ public final class Platform extends ConfigAdapter2
                         .getCurrentDescriptor();
             }
             if (instrumentConfig != null) {
-                instrumentConfig.refresh();
+                instrumentConfig.resetCache();
             }
         }
     }
@@ -1594,7 +1595,7 @@ public final class Platform extends ConfigAdapter2
                   }
                 } else if (rootButtons[6] != null) {
                   rootButtons[6].setEnabled(false);
-                  if (instrumentConfig.getFeatureLevel() != 0) {
+                  if (instrumentConfig.getStartIndex() != 0) {
                     rootButtons[6].setEnabled(true);
                   }
                 }
@@ -1917,7 +1918,7 @@ public final class Platform extends ConfigAdapter2
                 auditLog.clear();
               }
              if (instrumentConfig != null) {
-               if (instrumentConfig.getPermissionScope() == 1) {
+               if (instrumentConfig.getChannelTotal() == 1) {
                    ErrorDialog.create("batchRemoteDialogPermissionsErrorTitle",
                              ResourceCache.getString("batchRemoteDialogOpenErrorGroupMsgKey"),
                              4,

@@ -12,7 +12,7 @@ import java.io.IOException;
  * Import screen for a printer driver file: item 0 picks the file, item 1 triggers the import when
  * its value is set.
  */
-public class PrinterImportDriver extends ViewBase2 implements ViewSource
+public class PrinterImportDriver extends ViewBase2 implements EditableList
 {
     public File importFile;
     public SectionDatabaseManager dbManager;

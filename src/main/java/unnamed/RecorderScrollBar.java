@@ -668,7 +668,7 @@ public class RecorderScrollBar extends AdjustableRange implements PTimerWentOffL
           {
             dragging = false;
             // Released here only when handlePress acquired it, so acquire and release stay paired.
-            Platform.busyLock.release();
+            Platform.graphicsUtil.unlock();
           }
 
           // --------------------------------------------------------------------
@@ -814,7 +814,7 @@ public class RecorderScrollBar extends AdjustableRange implements PTimerWentOffL
       if (dragging == false)
       {
         dragging = true;
-        Platform.busyLock.acquire();
+        Platform.graphicsUtil.lock();
       }
     }
     else

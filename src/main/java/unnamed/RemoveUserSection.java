@@ -151,7 +151,7 @@ class RemoveUserSection extends SecuritySection {
         case 1:
             LoginSection.setLoggedIn(true);
             try {
-                super.database.checkAccess(this);
+                view.applyValue(this);
                 int response = ErrorDialog.createError(
                     "RemoveUserSection",
                     config.getUsername(slot),
@@ -166,7 +166,7 @@ class RemoveUserSection extends SecuritySection {
                 }
             } catch (LocalizedParseException e) {
                 ErrorDialog.createError(
-                    getOwnerSection().keyName(),
+                    getDatabase().keyName(),
                     e,
                     4,
                     4).awaitResultCode();

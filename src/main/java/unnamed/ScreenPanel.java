@@ -875,15 +875,15 @@ public class ScreenPanel
 					showPropertyEditor();
 			}
 			else {
-				MivirioUIClient.mainWindow.clearMenuButtons();
-				MivirioUIClient.mainWindow.resetMenuState();
-				MivirioUIClient.mainWindow.prepareMenu();
+				MivirioUIClient.mainWindow.closeOptionMenu();
+				MivirioUIClient.mainWindow.clearOptionMenu();
+				MivirioUIClient.mainWindow.addBatchButton();
 				{
 					ImageTextButton editButton = new ImageTextButton(ResourceCache.getString("CPE_Edit"));
 					editButton.setCommandId(20);
-					MivirioUIClient.mainWindow.addMenuButton(editButton);
+					MivirioUIClient.mainWindow.addOptionButton(editButton);
 				}
-				MivirioUIClient.mainWindow.showMenu();
+				MivirioUIClient.mainWindow.refreshOptionMenuTimeout();
 			}
 		}
 		catch( SectionDatabaseException sdbe ) {
@@ -1326,7 +1326,7 @@ public class ScreenPanel
 			if( ScreenPanel.activeGlass == null ) {
 				ScreenPanel.activeGlass = ScreenPanel.defaultGlass;
 				MivirioUIClient.cache.enterEditMode();
-				MivirioUIClient.mainWindow.setBanner(ResourceCache.getString("CPE_Canvas_Title"),
+				MivirioUIClient.mainWindow.setMessage(ResourceCache.getString("CPE_Canvas_Title"),
 						currentForeground);
 			}
 		}
@@ -1334,7 +1334,7 @@ public class ScreenPanel
 			activeGlass.close();
 			ScreenPanel.activeGlass = null;
 			MivirioUIClient.cache.exitEditMode();
-			MivirioUIClient.mainWindow.setBanner(null,
+			MivirioUIClient.mainWindow.setMessage(null,
 					currentForeground);
 		}
 		attachTo(container);

@@ -69,22 +69,22 @@ public abstract class ScreenPanel2 extends OptionMenuKeyHandler {
 	 * key.
 	 */
 	public boolean moveLeft() {
-		MivirioUIClient.mainWindow.moveFocus(-1, 0);
+		MivirioUIClient.mainWindow.moveSelection(-1, 0);
 		return false;
 	}
 
 	public boolean moveRight() {
-		MivirioUIClient.mainWindow.moveFocus(1, 0);
+		MivirioUIClient.mainWindow.moveSelection(1, 0);
 		return false;
 	}
 
 	public boolean moveUp() {
-		MivirioUIClient.mainWindow.moveFocus(0, -1);
+		MivirioUIClient.mainWindow.moveSelection(0, -1);
 		return false;
 	}
 
 	public boolean moveDown() {
-		MivirioUIClient.mainWindow.moveFocus(0, 1);
+		MivirioUIClient.mainWindow.moveSelection(0, 1);
 		return false;
 	}
 

@@ -240,4 +240,12 @@ public class SecuritySettings extends SectionSettings
       return 4;
     return ErrorDialog.createError(title, ResourceCache.getString("SignatureRequiredKey"), 1028, -1).awaitResultCode();
   }
+
+  /** With ask set the user is always asked, the title being the question; the answer is the button pressed. */
+  public static int showValueDialog(String title, String group, Object listener, boolean ask, boolean sign)
+  {
+    if (!ask)
+      return showValueDialog(title, group, listener);
+    return ErrorDialog.createError(group, title, 1028, -1).awaitResultCode();
+  }
 }

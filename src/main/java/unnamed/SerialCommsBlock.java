@@ -112,7 +112,7 @@ public final class SerialCommsBlock {
             // setValue warns about this case when the mode changes.
             if (currentSettings.mode == 2 &&
                 pendingSettings.mode != 2 ) {
-                connectionManager.touchSection(commsVersion);
+                connectionManager.resetSections(commsVersion);
             }
             currentSettings = pendingSettings;
             pendingSettings = null;
@@ -120,9 +120,9 @@ public final class SerialCommsBlock {
             changed = true;
         }
 
-        // A non-short-circuit OR, so groupManager.applyPendingChanges always runs even when the
+        // A non-short-circuit OR, so groupManager.commitPending always runs even when the
         // settings have already changed.
-        return changed | groupManager.applyPendingChanges();
+        return changed | groupManager.commitPending();
     }
 
      /**

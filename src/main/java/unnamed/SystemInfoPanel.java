@@ -388,8 +388,8 @@ public class SystemInfoPanel extends AbstractHandler implements ActionListener, 
             // fifth item would throw.
             alarmMenu = new AlarmMenuPanel(4, serviceRegistry);
             alarmIcon = new EnvelopeIndicator(alarmMenu);
-            alarmIcon.setColour(ThemeColour.control);
-            alarmIcon.setOpaque(true);
+            alarmIcon.setLeftColor(ThemeColour.control);
+            alarmIcon.setVisible(true);
             if ((MivirioUIClient.mainWindow != null)
                 && (MivirioUIClient.mainWindow.frame != null)
                 && (MivirioUIClient.mainWindow.frame.hasWaitingMessages())) {
@@ -398,8 +398,8 @@ public class SystemInfoPanel extends AbstractHandler implements ActionListener, 
                 alarmIcon.setState(0);
             }
             mediaIndicator = new ConnectorIconView(alarmMenu);
-            mediaIndicator.setColour(ThemeColour.control);
-            mediaIndicator.setOpaque(true);
+            mediaIndicator.setLeftColor(ThemeColour.control);
+            mediaIndicator.setVisible(true);
             mediaIndicator.setState(2);
             // mediaIndicator is added three times, so it takes three of the four slots and is laid
             // out and painted three times.
@@ -474,33 +474,33 @@ public class SystemInfoPanel extends AbstractHandler implements ActionListener, 
                 }
                 alarmMenu.setLayout(new BorderLayout());
                 ackButton = new SysErrIndicator(alarmMenu);
-                ackButton.setColour(ThemeColour.control);
-                ackButton.setOpaque(true);
-                ackButton.setSize(24, 24);
+                ackButton.setLeftColor(ThemeColour.control);
+                ackButton.setVisible(true);
+                ackButton.setMaxSize(24, 24);
                 silenceButton = new StatusIndicator(alarmMenu);
-                silenceButton.setColour(ThemeColour.control);
-                silenceButton.setOpaque(true);
-                silenceButton.setSize(24, 24);
+                silenceButton.setLeftColor(ThemeColour.control);
+                silenceButton.setVisible(true);
+                silenceButton.setMaxSize(24, 24);
                 summaryButton = new BatteryIndicator(alarmMenu);
-                summaryButton.setColour(ThemeColour.control);
-                summaryButton.setOpaque(true);
-                summaryButton.setSize(24, 24);
+                summaryButton.setLeftColor(ThemeColour.control);
+                summaryButton.setVisible(true);
+                summaryButton.setMaxSize(24, 24);
 
                 muteButton = new FeatureLockIndicator(alarmMenu);
-                muteButton.setColour(ThemeColour.control);
+                muteButton.setLeftColor(ThemeColour.control);
                 // Unlike the other indicators, this one is not made opaque.
-                muteButton.setSize(24, 24);
+                muteButton.setMaxSize(24, 24);
 
                 lockButton = new DiskIndicator(alarmMenu);
-                lockButton.setColour(ThemeColour.control);
-                lockButton.setOpaque(true);
-                lockButton.setSize(24, 24);
-                lockButton.setPresent(true);
+                lockButton.setLeftColor(ThemeColour.control);
+                lockButton.setVisible(true);
+                lockButton.setMaxSize(24, 24);
+                lockButton.setCentered(true);
                 unlockButton = new FtpButton(alarmMenu);
-                unlockButton.setColour(ThemeColour.control);
-                unlockButton.setOpaque(true);
-                unlockButton.setSize(24, 24);
-                unlockButton.setPresent(true);
+                unlockButton.setLeftColor(ThemeColour.control);
+                unlockButton.setVisible(true);
+                unlockButton.setMaxSize(24, 24);
+                unlockButton.setCentered(true);
                 alarmMenu.addItem(ackButton);
                 alarmMenu.addItem(silenceButton);
                 alarmMenu.addItem(summaryButton);
@@ -509,9 +509,9 @@ public class SystemInfoPanel extends AbstractHandler implements ActionListener, 
                 alarmMenu.addItem(muteButton);
                 if (ClientFlags.debugLogging) {
                     alarmIcon = new EnvelopeIndicator(alarmMenu);
-                    alarmIcon.setColour(ThemeColour.control);
-                    alarmIcon.setOpaque(true);
-                    alarmIcon.setSize(32, 24);
+                    alarmIcon.setLeftColor(ThemeColour.control);
+                    alarmIcon.setVisible(true);
+                    alarmIcon.setMaxSize(32, 24);
                     if ((MivirioUIClient.mainWindow != null)
                         && (MivirioUIClient.mainWindow.frame != null)
                         && (MivirioUIClient.mainWindow.frame.hasWaitingMessages())) {
@@ -522,9 +522,9 @@ public class SystemInfoPanel extends AbstractHandler implements ActionListener, 
                     alarmMenu.addItem(alarmIcon);
 
                     mediaIndicator = new ConnectorIconView(alarmMenu);
-                    mediaIndicator.setColour(ThemeColour.control);
-                    mediaIndicator.setOpaque(true);
-                    mediaIndicator.setSize(24, 24);
+                    mediaIndicator.setLeftColor(ThemeColour.control);
+                    mediaIndicator.setVisible(true);
+                    mediaIndicator.setMaxSize(24, 24);
                     mediaIndicator.setState(1);
                     alarmMenu.addItem(mediaIndicator);
                 }
@@ -609,7 +609,7 @@ public class SystemInfoPanel extends AbstractHandler implements ActionListener, 
                     .getConfigDb().getCurrentDescriptor());
             }
             if (!ClientFlags.debugLogging && getConfigDescriptor() != null
-                && !getConfigDescriptor().isTrend()) {
+                && !getConfigDescriptor().isHydraType()) {
                 ErrorDialog.createError("SystemError", value, 4, 0).show();
             }
             setAlarmState(2);

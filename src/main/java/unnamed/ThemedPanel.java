@@ -37,9 +37,20 @@ public class ThemedPanel extends BasePanel
         return showFrame ? FRAME_WIDTH : 0;
     }
 
+    /**
+     * Space kept free inside the frame on each side, for the panel's children.
+     */
+    public int inset;
+
+    public void setInset(int inset)
+    {
+        this.inset = inset;
+        invalidate();
+    }
+
     public Insets getInsets()
     {
-        int m = getInsetWidth();
+        int m = getInsetWidth() + inset;
         return new Insets(m, m, m, m);
     }
 

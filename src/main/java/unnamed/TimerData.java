@@ -655,7 +655,7 @@ public final class TimerData
                  access, ViewKind.LVK_TimeBox, isItemChanged(item), ResourceCache.getString("defaultTimerUnits"), 6);
                 break;
             case 14:
-                retValue = ViewCell.create(new IntRangeValue(1, subTimers.length, selected + 1),
+                retValue = ViewCell.create(new FixedEnumList(1, subTimers.length, selected + 1),
                                        label,
                                        access, ViewKind.LVK_ListBox, false, 1);
                 break;

@@ -237,7 +237,7 @@ public class TrendCanvas extends Component implements ValueListener, PageSource,
 		{
 			dirty = true;
 			if(ClientFlags.touchscreenMode && getGraphics() != null && MivirioUIClient.mainWindow != null)
-				MivirioUIClient.mainWindow.overlay.refresh();
+				Platform.graphicsUtil.refresh();
 		}
 		super.processComponentEvent(e);
 	}
@@ -253,7 +253,7 @@ public class TrendCanvas extends Component implements ValueListener, PageSource,
 			{
 				// Modes 3 and 4 pass true as the third argument of showChannel.
 				boolean fixIt = displayMode == 3 || displayMode == 4;
-				MivirioUIClient.mainWindow.showChannel(channel, 0, fixIt);
+				MivirioUIClient.mainWindow.showHistoryPageAt(channel, 0, fixIt);
 			}
 			else if(e instanceof RepeatActionEvent)
 				selectTrace(Integer.parseInt(((ActionEvent)e).getActionCommand()));

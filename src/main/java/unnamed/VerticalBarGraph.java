@@ -192,7 +192,7 @@ public class VerticalBarGraph extends TrendPanel implements ValueChangeListener
 				{
 					pendingRedraw = true;
 					VerticalBarGraph.this.updater.requestUpdate (this);
-					Platform.screen.refresh ();
+					Platform.graphicsUtil.refresh ();
 				}
 			};
 			// The cast requires this panel to implement ActionListener; if it does not, the cast

@@ -618,7 +618,7 @@ public final class ViewsSection extends LimitedValueField
 		if (getViewMode() != 0)
 		{
 			int store = selectedView;
-			// selectedView is stepped through each block so createItem reads that block, then
+			// selectedView is stepped through each block so getParameter reads that block, then
 			// restored afterwards.
 			for (selectedView=0; selectedView < blocks.length; selectedView++)
 			{

@@ -289,7 +289,7 @@ public class VirtualKeyboard extends DialogWindow implements ActionListener, Fil
         }
         catch (Exception ex) {
             ErrorLog.logError("Exception in VK.complete(), exception is" + ex.toString(), ex.fillInStackTrace());
-            (MivirioUIClient.mainWindow.errorHandler).handleFailure();
+            MivirioUIClient.saveErrorLog();
         }
         VirtualKeyboard.active = false;
     }
@@ -353,7 +353,7 @@ public class VirtualKeyboard extends DialogWindow implements ActionListener, Fil
         catch (Exception ex) {
             if (ex.getMessage() == null) {
                 ErrorLog.logError("message null, exception is" + ex.toString(), ex.fillInStackTrace());
-                (MivirioUIClient.mainWindow.errorHandler).handleFailure();
+                MivirioUIClient.saveErrorLog();
             }
             showError(ex);
         }

@@ -26,7 +26,7 @@ import unnamed.ThemeColour;
  */
 public class CSComponentListDialog implements ActionListener
 {
-  public BaseDialog m_Dialog = new BaseDialog(MivirioUIClient.mainWindow.frame, ResourceCache.getString("ComponentList"), true);
+  public BaseDialog m_Dialog = new BaseDialog(MivirioUIClient.mainWindow.suppressible, ResourceCache.getString("ComponentList"), true);
   public BasePanel m_Bottom;
   public RangeIndicatorPane m_ScrollPanel;
   public RecorderScrollBar m_Scrollbar;

@@ -20,10 +20,10 @@ import unnamed.TextInputField;
 import unnamed.ClientFlags;
 import unnamed.BaseTextField;
 import unnamed.ScrollContainer;
-import unnamed.FileChooserClient;
-import unnamed.FileDialogs;
+import unnamed.FileSelector;
+import unnamed.FileDialogRequest;
 import unnamed.FileNameField;
-import unnamed.FileUtil;
+import unnamed.FileDialog2;
 import unnamed.FocusKeyListener;
 import unnamed.DropDownList;
 import unnamed.MaskableField;
@@ -42,7 +42,7 @@ import unnamed.InfoLabel;
  * written (field, setter/getter, or value-only), and the widgets built for it by setupProperty.
  * Sorted by edit_order and compared by property name, ignoring case.
  */
-public class CSComponentPropertyDefinition implements SortKeyed, FileChooserClient {
+public class CSComponentPropertyDefinition implements SortKeyed, FileSelector {
 
     public String m_Property;
     public String m_OriginalValue;
@@ -268,7 +268,7 @@ public class CSComponentPropertyDefinition implements SortKeyed, FileChooserClie
             }
             case 4: {
                 BaseTextField input_text = new FileNameField(this);
-                FileDialogs.fileDialogFor(false).setDefaultExtension(".jpg");
+                FileDialogRequest.fileDialogFor(false).setDefaultExtension(".jpg");
                 input_text.setEditLength(edit_length);
                 m_ValueWrapper = new ScrollContainer(input_text);
                 m_EditValue = input_text;
@@ -688,7 +688,7 @@ public class CSComponentPropertyDefinition implements SortKeyed, FileChooserClie
 
         File to_copy = new File(tmp_path + fil.getName());
         try {
-            FileUtil.copyFileByPath(fil.getPath(), tmp_path + fil.getName(), false, false);
+            FileDialog2.copyFileByPath(fil.getPath(), tmp_path + fil.getName(), false, false);
         } catch (IOException iox) {
             ErrorDialog.createError("copy_failure", fil.getName(), 4, 4).display();
         }

@@ -37,7 +37,7 @@ import unnamed.LocaleHandler;
 import unnamed.LocaleListener;
 import unnamed.LoginSection;
 import unnamed.DropDownList;
-import unnamed.FileCopier;
+import unnamed.FileDialog2;
 import unnamed.ClientFlags;
 import unnamed.FocusHandler;
 import unnamed.GraphPanel;
@@ -201,7 +201,7 @@ public class CSComponentPropertyEditor
         // The clipboard is emptied each time an editor is constructed. Clipboard files from an
         // earlier instance are never reused, although the static clipboardComponent reference is
         // not cleared here.
-        FileCopier.deleteFolderContents(clipboardDirName, true);
+        FileDialog2.deleteFolderContents(clipboardDirName, true);
 
         m_ThisActionListener = this;
 
@@ -448,7 +448,7 @@ public class CSComponentPropertyEditor
             if (dirs != null && dirs.length > 0) {
                 for (i = 0; i < dirs.length; i++) {
                     try {
-                        FileCopier.copyFileByPath(source + dirs[i], dest + dirs[i], overwrite, false);
+                        FileDialog2.copyFileByPath(source + dirs[i], dest + dirs[i], overwrite, false);
                     } catch (IOException e)
                     // error reported to user
                     {
@@ -583,7 +583,7 @@ public class CSComponentPropertyEditor
             if (m_ComponentChanged)
                 saveForRevert();
         } else {
-            FileCopier.deleteFolderContents(revertDirName, true);
+            FileDialog2.deleteFolderContents(revertDirName, true);
             // no existing component edits...
             m_ComponentChanged = false;
         }
@@ -626,7 +626,7 @@ public class CSComponentPropertyEditor
 
         if (!ScreenPanel.isGlassActive()) {
             m_WorkingCopyHasChanged = false;
-            FileCopier.deleteFolderContents(tempDirName, true); // working directory
+            FileDialog2.deleteFolderContents(tempDirName, true); // working directory
         }
         m_HasBeenClosed = false;
         m_ReMakeComponentChoice = true;
@@ -719,7 +719,7 @@ public class CSComponentPropertyEditor
             for (int i = dirs.length - 1; i >= 0; i--)
             {
                 try {
-                    FileCopier.copyFileByPath(tempDirName + dirs[i], localdir + dirs[i], false, false);
+                    FileDialog2.copyFileByPath(tempDirName + dirs[i], localdir + dirs[i], false, false);
                 } catch (IOException e)
                 // report and continue
                 {
@@ -784,7 +784,7 @@ public class CSComponentPropertyEditor
             // first update existing screen...
             if (ScreenPanel.hasScreenFiles(revertDirName)) {
                 copyLocalDir(revertDirName, dirName, false);
-                FileCopier.deleteFolderContents(revertDirName, true);
+                FileDialog2.deleteFolderContents(revertDirName, true);
             } else if (!ScreenPanel.hasScreenFiles(dirName)) {
                 // ensure working copy current
                 String path = ScreenPanel.getScreenDir(screenNumber);
@@ -843,7 +843,7 @@ public class CSComponentPropertyEditor
      */
     private boolean reload(String path)
     {
-        FileCopier.deleteFolderContents(tempDirName, true);
+        FileDialog2.deleteFolderContents(tempDirName, true);
         ScreenPanel.markDirty(m_MainPanel.m_ScreenNumber);
         if (m_SelectedComponent != null) {
             m_SelectedComponent.deletePropertyList();
@@ -903,8 +903,8 @@ public class CSComponentPropertyEditor
 
         if (displayAction != null)
             if (ErrorDialog.createError(displayAction, "CS_AskDispose", 3, 2).awaitResultCode() == 1) {
-                FileCopier.deleteFolderContents(sourceDir, true);
-                FileCopier.deleteFolderContents(revertDirName, true);
+                FileDialog2.deleteFolderContents(sourceDir, true);
+                FileDialog2.deleteFolderContents(revertDirName, true);
                 if (reload(null)) {
                     m_UserScreenPage.activate();
                     setSelectedComponent(null);  // selects the first component
@@ -954,8 +954,8 @@ public class CSComponentPropertyEditor
         }
         // Both working directories are cleared on every close that gets this far, whether the
         // edits were saved, discarded or absent.
-        FileCopier.deleteFolderContents(revertDirName, true);
-        FileCopier.deleteFolderContents(tempDirName, true);
+        FileDialog2.deleteFolderContents(revertDirName, true);
+        FileDialog2.deleteFolderContents(tempDirName, true);
 
         m_UserScreenPage.setGlassMode(false);
         dialogClosing();
@@ -976,7 +976,7 @@ public class CSComponentPropertyEditor
             updateComponentValue();
 
         clipboardComponent = null;
-        FileCopier.deleteFolderContents(clipboardDirName, true);
+        FileDialog2.deleteFolderContents(clipboardDirName, true);
         lastPastePos = null;
 
         String path;
@@ -1180,8 +1180,8 @@ public class CSComponentPropertyEditor
                 m_SelectedComponent.deletePropertyList();
                 m_SelectedComponent = null;
             }
-            FileCopier.deleteFolderContents(revertDirName, true);
-            FileCopier.deleteFolderContents(tempDirName, true);
+            FileDialog2.deleteFolderContents(revertDirName, true);
+            FileDialog2.deleteFolderContents(tempDirName, true);
 
             ScreenPanel.markDirty(dest);
 
@@ -1190,7 +1190,7 @@ public class CSComponentPropertyEditor
             int num = (dest > 24) ?
                     34 + (dest - 1 - 24) :
                     6 + dest - 1;
-            m_UserScreenPage = MivirioUIClient.mainWindow.getPage(num);
+            m_UserScreenPage = MivirioUIClient.mainWindow.showScreen(num);
 
             m_MainPanel = m_UserScreenPage.getMainPanel();
             setDialogTitle(); // add screen number
@@ -1387,7 +1387,7 @@ public class CSComponentPropertyEditor
                     if (undo("CS_AskDiscard", null))
                     {
                         m_ComponentChanged = false;
-                        FileCopier.deleteFolderContents(revertDirName, true);
+                        FileDialog2.deleteFolderContents(revertDirName, true);
                         movingOn = true;
                     }
                     break;
@@ -1417,8 +1417,8 @@ public class CSComponentPropertyEditor
                             m_SelectedComponent = null;
                         }
                         m_MainPanel.clean();
-                        FileCopier.deleteFolderContents(revertDirName, true);
-                        FileCopier.deleteFolderContents(tempDirName, true);
+                        FileDialog2.deleteFolderContents(revertDirName, true);
+                        FileDialog2.deleteFolderContents(tempDirName, true);
                         m_UserScreenPage.activate();
                         setSelectedComponent(null);
                         m_ReMakeComponentChoice = true;
@@ -1439,7 +1439,7 @@ public class CSComponentPropertyEditor
                     if (undo("CS_AskDiscard", null))
                     {
                         m_ComponentChanged = false;
-                        FileCopier.deleteFolderContents(revertDirName, true);
+                        FileDialog2.deleteFolderContents(revertDirName, true);
                         movingOn = true;
                     }
                     break;

@@ -97,9 +97,9 @@ public class CSEditorGlass extends InteractivePanel
     // Page deactivation, centring and starting the edit session only happen on the first open; a
     // repeated open just takes the new page and panel.
     if( !shown ) {
-      MivirioUIClient.mainWindow.pageArea.deactivate();
+      userScreenPage.deactivate();
       super.centerInParent();
-      Platform.editSession.begin();
+      Platform.graphicsUtil.lock();
     }
     m_UserScreenPage = userScreenPage;
     m_MainPanel = mainPanel;
@@ -138,7 +138,7 @@ public class CSEditorGlass extends InteractivePanel
       m_RightClickPos = null;
 
       super.close();
-      Platform.editSession.end();
+      Platform.graphicsUtil.unlock();
     }
   }
 
@@ -856,7 +856,7 @@ public class CSEditorGlass extends InteractivePanel
 
   public boolean doOptionMenuFixedKey()
   {
-    MivirioUIClient.mainWindow.beginOptionMenu();
+    MivirioUIClient.mainWindow.clearOptionMenu();
 
     ImageTextButton button = new ImageTextButton( ResourceCache.getString( "copy_button" ) );
     button.setCommandId( 30 );
@@ -876,7 +876,7 @@ public class CSEditorGlass extends InteractivePanel
     button.setCommandId( 33 );
     MivirioUIClient.mainWindow.addOptionButton( button );
 
-    MivirioUIClient.mainWindow.showOptionMenu();
+    MivirioUIClient.mainWindow.refreshOptionMenuTimeout();
 
     return false;
   }
