@@ -748,8 +748,8 @@ public final class ArchiveSection extends LimitedValueField implements UpdateLis
                 }
                 ViewCell cell = ViewCell.create(this, index, getValue(index), itemName, priority,
                         ViewKind.TEXT, isEdited(index), 103);
-                // The path and server fields accept unrestricted text, up to 103 characters.
-                cell.getEditor().restricted = false;
+                // The path and server fields take up to 103 characters on one unwrapped line.
+                cell.getDescriptor().wrap = false;
                 return cell;
             }
             case 23:

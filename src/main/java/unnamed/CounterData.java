@@ -124,6 +124,34 @@ final public class CounterData
         }
         
         /**
+         * Copies source with its spans as the getters adjust them; the block number starts again
+         * at 0, so the next write assigns it.
+         */
+        public CounterState(CounterState source)
+        {
+            enabled=source.enabled;
+            value=source.value;
+            extended=source.extended;
+            spanLow=source.getSpanLow();
+            spanHigh=source.getSpanHigh();
+            zoneLow=source.zoneLow;
+            zoneHigh=source.zoneHigh;
+            spanLowB=source.getSpanLowB();
+            spanHighB=source.getSpanHighB();
+            zoneLowB=source.zoneLowB;
+            zoneHighB=source.zoneHighB;
+            scaleType=source.scaleType;
+            gridTotal=source.gridTotal;
+            gridSpacing=source.gridSpacing;
+            pvFormat=source.pvFormat;
+            units=source.units;
+            colourA=source.colourA;
+            colourB=source.colourB;
+            description=source.description;
+            changeCount=source.changeCount;
+        }
+        
+        /**
          * When both span ends are equal and the low end was not the one edited last, the low end
          * is moved one unit below the high end. With spanLow=spanHigh=10 and spanLowPinned false,
          * this returns 9.
@@ -250,8 +278,8 @@ final public class CounterData
     }
     
     /**
-     * Returns true if this counter or any section changed. current is replaced by a freshly built
-     * default state, not by pending, and the unrecognised flag from load() is cleared.
+     * Returns true if this counter or any section changed. current is replaced by a copy of
+     * pending, and the unrecognised flag from load() is cleared.
      */
     public boolean applyPending()
     {
@@ -259,7 +287,7 @@ final public class CounterData
         
         if(pending!=null)
         {
-            current=new CounterState();
+            current=new CounterState(pending);
             pending=null;
             changed=true;
         }
@@ -904,10 +932,10 @@ final public class CounterData
                     return cell;
                 
                 case 0x5:
-                    // The description cell is marked unrestricted, unlike other text cells.
+                    // The description cell is edited on one unwrapped line, unlike other long text cells.
                     cell=ViewCell.create(counterState.description,keyText,access,ViewKind.TEXT,isFieldChanged(item),30);
                     
-                    cell.getEditor().restricted=false;
+                    cell.getDescriptor().wrap = false;
                     
                     return cell;
                 
@@ -1269,7 +1297,7 @@ final public class CounterData
         // Selecting a section (item 21) is view state and does not start a pending edit.
         if(pending==null&&item!=21)
         {
-            pending=new CounterState();
+            pending=new CounterState(current);
         }
         
         switch(item)

@@ -107,7 +107,7 @@ public final class DemandWrite {
 		if (acyclicEnabled) {
 			// Assumes mcommsItems exists whenever acyclicEnabled is true, as the constructor and
 			// reloadConfig keep.
-			changesCommitted |= mcommsItems.commitChanges();
+			changesCommitted |= mcommsItems.commitPending();
 		}
 
 		hasChanges = false;
@@ -141,7 +141,7 @@ public final class DemandWrite {
 			int index = NumberFormatter.parseInt((StringBuffer)label.elementAt(4)) - 1;
 
 			// Records with label part 3 equal to 1 carry MCOMMS fields starting at field 4.
-			hasChanges |= mcommsItems.parseFields(values, 4);
+			hasChanges |= mcommsItems.parseRecord(values, 4);
 
 			if (hasChanges) {
 				// A parse problem replaces both the state and the MCOMMS items with fresh
@@ -196,7 +196,7 @@ public final class DemandWrite {
 			if (mcommsItems == null) {
 				mcommsItems = new EventHost(index, this, config, database, context);
 			}
-			else if (!mcommsItems.isCurrent()) {
+			else if (!mcommsItems.isValid()) {
 				// MCOMMS items that no longer match the config force a full reset of the state.
 				resetState(count);
 			}
@@ -213,7 +213,7 @@ public final class DemandWrite {
 			}
 		}
 
-		if (acyclicEnabled && mcommsItems.hasEdits()) {
+		if (acyclicEnabled && mcommsItems.hasAnyChange()) {
 			return true;
 		}
 		
@@ -241,7 +241,7 @@ public final class DemandWrite {
 		default:
 			if (isMcommsItem(index)) {
 				// Items 4 and up map to MCOMMS item index-4.
-				return mcommsItems.isEdited(index - 4);
+				return mcommsItems.isChanged(index - 4);
 			}
 		}
 
@@ -256,7 +256,7 @@ public final class DemandWrite {
 		message.setLength(0);
 		message.append(index + 1);
 		message.append(')');
-		message.append(mcommsItems.owner.label);
+		message.append(mcommsItems.currentState.descriptor);
 		message.append(' ');
 		// Each audit line reuses the "n)label " prefix by truncating back to this length.
 		int rootLength = message.length();
@@ -376,7 +376,7 @@ public final class DemandWrite {
 					if (popupContext == null) {
 						popupContext = new AcyclicWriteItem();
 					}
-					popupContext.setChannel(this.index, mcommsItems.owner.label);
+					popupContext.setChannel(this.index, mcommsItems.currentState.descriptor);
 					cell.attachTo(popupContext, 0);
 				}
 				return cell;
@@ -392,7 +392,7 @@ public final class DemandWrite {
 			}
 		}
 		else if (isMcommsItem(index)) {
-			return mcommsItems.buildItem(index - 4);
+			return mcommsItems.getItemValue(index - 4);
 		}
 
 		throw new SectionDatabaseException(4);
@@ -436,7 +436,7 @@ public final class DemandWrite {
 
 		default:
 			if (isMcommsItem(index)) {
-				return mcommsItems.getValue(index - 4);
+				return mcommsItems.getRawValue(index - 4);
 			}
 		}
 
@@ -454,7 +454,7 @@ public final class DemandWrite {
 			return ENUM_CSDB_AcyclicWriteDataItem.keyText(index);
 		}
 		else {
-			return EventHost.getItemKey(index - 4);
+			return EventHost.getItemName(index - 4);
 		}
 	}
 
@@ -481,7 +481,7 @@ public final class DemandWrite {
 			if (!ClientFlags.legacyMode) {
 				// MCOMMS item 27 decides whether triggering opens a login popup (selection 0) or
 				// sends the value 1 through the shared popup item.
-				if (((ItemList)mcommsItems.getValue(27)).getSelectedValue() == 0) {
+				if (((ItemList)mcommsItems.getRawValue(27)).getSelectedValue() == 0) {
 					try {
 						PopupContext popup = PopupContext.createFromKey("ENUM_Acyclic_N", this.index + 1);
 						if (popup.visible()) {
@@ -517,7 +517,7 @@ public final class DemandWrite {
 		case 0:
 			pendingState.enabled = ((Boolean)value).booleanValue();
 			if (acyclicEnabled) {
-				mcommsItems.refreshState();
+				mcommsItems.activate();
 			}
 			break;
 
@@ -531,7 +531,7 @@ public final class DemandWrite {
 
 		default:
 			if (isMcommsItem(index)) {
-				mcommsItems.setValue(value, index - 4);
+				mcommsItems.setItemValue(value, index - 4);
 			}
 			else {
 				throw new SectionDatabaseException(4);
@@ -623,16 +623,16 @@ public final class DemandWrite {
 	public void discardPending() {
 
 		pendingState = null;
-		mcommsItems.reset();
+		mcommsItems.discardPending();
 	}
 
 	public void onChannelChange(int state) {
 
 		if (acyclicEnabled && currentState.type == 1 &&
-			mcommsItems.owner.channel == state) {
+			mcommsItems.currentState.deviceNumber == state) {
 
 			int count = (Integer)config.getValue(234);
-			mcommsItems.reset();
+			mcommsItems.discardPending();
 			// A channel change on an active type 1 write replaces any pending edits with a default
 			// state.
 			pendingState = new PendingState(this, count);
@@ -661,7 +661,7 @@ public final class DemandWrite {
 	 * The value written for this demand write in the section block.
 	 */
 	public Double getCurrentValue() {
-		return new Double(mcommsItems.owner.amount);
+		return new Double(mcommsItems.currentState.amount);
 	}
 
 	public static boolean isAcyclicEnabled() {

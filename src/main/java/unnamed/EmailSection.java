@@ -297,7 +297,7 @@ public final class EmailSection {
 					allowEdit = Priority.HIGH;
 
 				ViewCell show = ViewCell.create(getValue(index), cellTitle, allowEdit, ViewKind.TEXT, isChanged(index), 100);
-        show.getDescriptor().showLabelSuffix = false;
+        show.getDescriptor().wrap = false;
         return show;
 			}
 			case 3 : {
@@ -350,10 +350,10 @@ public final class EmailSection {
 
 	public void setValue(Object value, int index) throws SectionDatabaseException {
 
-		// The first edit creates pending. Later edits update the same object until it is committed
-		// or discarded.
+		// The first edit copies current into pending. Later edits update the same object until it
+		// is committed or discarded.
 		if (pending == null)
-			pending = new EmailEntry();
+			pending = new EmailEntry(current);
 
 		switch (index) {
 			case 0 : pending.descriptor = (String) value; break;
@@ -530,6 +530,22 @@ public final class EmailSection {
 				setUserDir(EmailSection.this, ClientFlags.pdaIniValue);
 			// The default attachment is SupportInfo.uhq in the user directory.
 			attachmentFile = MivirioUIClient.fileAccess.resolve(getUserDir(EmailSection.this) + getFileSeparator() + "SupportInfo.uhq");
+			wireId = 0;
+		}
+
+		/**
+		 * Copies source; the wire id starts again at 0, so the next write assigns it.
+		 */
+		EmailEntry(EmailEntry source) {
+			descriptor = source.descriptor;
+			protocol = source.protocol;
+			server = source.server;
+			user = source.user;
+			secure = source.secure;
+			selection = source.selection;
+			attachmentType = source.attachmentType;
+			attachmentFile = source.attachmentFile;
+			enabled = source.enabled;
 			wireId = 0;
 		}
 	}

@@ -373,7 +373,7 @@ public final class GroupBatch
         if (groupId == 125)
         {
             if (displayDialog && !instanceMode && ClientFlags.hoverSelect) {
-                MivirioUIClient.mainWindow.selectGroup(groupName);
+                MivirioUIClient.mainWindow.selectGroup(Integer.parseInt(groupName) - 1);
             }
             else if (displayDialog && instanceMode && ClientFlags.hoverSelect)
             {

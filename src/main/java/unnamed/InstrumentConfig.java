@@ -880,7 +880,7 @@ public final class InstrumentConfig extends SectionSettings {
         saveChannel(
             int i,
             File file)     throws IOException, LocalizedParseException  {
-        userLinSection.saveFile(i, file);
+        userLinSection.loadFile(i, file);
     }
 
     /**
@@ -898,7 +898,7 @@ public final class InstrumentConfig extends SectionSettings {
         loadChannel(
             int i,
             File file) throws IOException        {
-        userLinSection.loadFile(i, file);
+        userLinSection.saveFile(i, file);
     }
 
     public int getEditIndex()    {

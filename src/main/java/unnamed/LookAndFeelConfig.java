@@ -188,19 +188,19 @@ public static void save(BufferedWriter boi) throws IOException {
 		// Width is tested first, so any window up to 240 wide takes the 240x320 set whatever its
 		// height.
 		if (width <= 240) {
-			scaledFolder="eurotherm/recorder/LnF240x320";
+			scaledFolder="mivirio/recorder/LnF240x320";
 		
 		} else if (height <= 240) {
-			scaledFolder="eurotherm/recorder/LnF320x240";
+			scaledFolder="mivirio/recorder/LnF320x240";
 			
 		} else if (height <= 280) {
-			scaledFolder="eurotherm/recorder/LnF320x280";
+			scaledFolder="mivirio/recorder/LnF320x280";
 		
 		} else if (height <= 600) {
-			scaledFolder="eurotherm/recorder/LnF800x600";
+			scaledFolder="mivirio/recorder/LnF800x600";
 		
 		} else {
-			scaledFolder="eurotherm/recorder/LnF1024x768";	
+			scaledFolder="mivirio/recorder/LnF1024x768";	
 		}
 
 		

@@ -123,7 +123,7 @@ public final class MathController
 			case UNITS:
 				return "ENUM_mathUnitsItem";
 			case INPUT_SELECT:
-				return "defaultMathCurrentAlarmItem";
+				return "defaultChannelCurrentAlarmItem";
 			default:
 				return "ENUM_mathParameter" + index + "Item";
 		}

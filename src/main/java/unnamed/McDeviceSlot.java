@@ -435,7 +435,7 @@ public final class McDeviceSlot implements ValueListener2 {
 					}
 
 					ViewCell cell = ViewCell.create(settings.ipAddress, label, access, ViewKind.TEXT, this.isChanged(item), 103);
-					cell.getOptions().enabled = false;
+					cell.getDescriptor().wrap = false;
 					return cell;
 				}
 				case 5:

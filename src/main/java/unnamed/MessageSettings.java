@@ -85,7 +85,7 @@ public class MessageSettings
                     case 18: // '\022'
                         // This changes this object's array in place, and the method then returns
                         // the same object.
-                        valueCodes[i] = MessageData.getInstrument(owner).adjustValue(valueCodes[i]);
+                        valueCodes[i] = MessageData.getInstrument(owner).mapIndex(valueCodes[i]);
                         numericValues[i] = 0;
                         break;
 

@@ -6,7 +6,7 @@ import java.awt.Insets;
 import java.awt.Rectangle;
 
 /**
- * Inset border that adds the renderer's padding on each enabled side and can ask for a filled
+ * Inset border that adds the border style's width on each enabled side and can ask for a filled
  * background.
  */
 public class PaddedBorder2 extends InsetBorder
@@ -31,7 +31,7 @@ public class PaddedBorder2 extends InsetBorder
     public Insets getInsets(Component component)
     {
         Insets insets = super.getInsets(component);
-        int i = ConfigLocator.getLookAndFeel().getRenderer().getPadding();
+        int i = ConfigLocator.getToolkit().getBorderStyle().getBorderWidth();
         // The same padding is added to every enabled side, on top of the base insets.
         if(topEnabled)
             insets.top += i;
@@ -46,7 +46,7 @@ public class PaddedBorder2 extends InsetBorder
 
     public void paintContent(Graphics g, Rectangle rectangle, int i)
     {
-        ConfigLocator.getLookAndFeel().getRenderer().paintBorder(g, rectangle, getSideFlags(), i);
+        ConfigLocator.getToolkit().getBorderStyle().paintBorder(g, rectangle, getSideFlags(), i);
     }
 
     public long getSideFlags()

@@ -1325,7 +1325,7 @@ public class ScreenPanel
 			}
 			if( ScreenPanel.activeGlass == null ) {
 				ScreenPanel.activeGlass = ScreenPanel.defaultGlass;
-				MivirioUIClient.cache.enterEditMode();
+				MivirioUIClient.cache.suspend();
 				MivirioUIClient.mainWindow.setMessage(ResourceCache.getString("CPE_Canvas_Title"),
 						currentForeground);
 			}
@@ -1333,7 +1333,7 @@ public class ScreenPanel
 		else if( ScreenPanel.activeGlass != null ) {
 			activeGlass.close();
 			ScreenPanel.activeGlass = null;
-			MivirioUIClient.cache.exitEditMode();
+			MivirioUIClient.cache.resume();
 			MivirioUIClient.mainWindow.setMessage(null,
 					currentForeground);
 		}

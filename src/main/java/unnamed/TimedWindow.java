@@ -12,7 +12,7 @@ import java.awt.Container;
 /*****************************************************************
 
 This class represents a screen that closes itself once the
-configured selection delay has elapsed.
+main window's menu time-out (Optionmenutimeout, seconds) has elapsed.
 
  *******************************************************************/
 abstract public class TimedWindow extends ScreenPanel2 implements PTimerWentOffListener
@@ -30,12 +30,12 @@ abstract public class TimedWindow extends ScreenPanel2 implements PTimerWentOffL
 		super(aName, context, approve, modalParent, ul, singleton);
 
 		// A delay of zero or less leaves timerSpec null, so the screen never closes by itself.
-		if(MivirioUIClient.mainWindow.getSelectionDelaySeconds() > 0)
+		if(LookAndFeelConfig.getInt("Optionmenutimeout", 0) > 0)
 		{
 			timerSpec = new PTimerSpec();
 			timerSpec.setAbsolute(false);
 			// Seconds are converted to milliseconds; the timer fires once and does not repeat.
-			timerSpec.setTime(MivirioUIClient.mainWindow.getSelectionDelaySeconds() * 1000);
+			timerSpec.setTime(LookAndFeelConfig.getInt("Optionmenutimeout", 0) * 1000);
 			timerSpec.setRepeat(false);
 			timerSpec.addPTimerWentOffListener(this);
 			timer.schedule(timerSpec);
@@ -65,6 +65,6 @@ abstract public class TimedWindow extends ScreenPanel2 implements PTimerWentOffL
 	public synchronized void timerWentOff(PTimerWentOffEvent event)
 	{
 		// Runs on the timer thread, not the UI thread.
-		MivirioUIClient.mainWindow.closeScreen(1, 0);
+		MivirioUIClient.mainWindow.clearCurrentPage();
 	}
 }

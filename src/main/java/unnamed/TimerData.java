@@ -46,6 +46,22 @@ public final class TimerData
       timerNumber = 0;
       mark = 0;
     }
+
+    /**
+     * Copies source; the timer number starts again at 0, so the next save assigns it.
+     */
+    TimerSettings (TimerSettings source)
+    {
+      enabled = source.enabled;
+      repeats = source.repeats;
+      year = source.year; month = source.month; date = source.date; hour = source.hour; minute = source.minute;
+      endMinute = source.endMinute;
+      onTime = source.onTime;
+      offTime = source.offTime;
+      descriptor = source.descriptor;
+      timerNumber = 0;
+      mark = source.mark;
+    }
     /**
      * Trims the day to the length of the month and stores the trimmed value back into date. Month
      * 0 or any 31-day month is left as it is.
@@ -186,7 +202,7 @@ public final class TimerData
     changed = false;
     if (pending != null)
     {
-      current = new TimerSettings();
+      current = new TimerSettings(pending);
       pending = null;
       changed = true;
     }
@@ -776,7 +792,7 @@ public final class TimerData
     // selection and creates no pending settings.
     if (pending == null && item != 14)
     {
-      pending = new TimerSettings();
+      pending = new TimerSettings(current);
     }
 
     switch (item)

@@ -537,8 +537,8 @@ public final class Totaliser {
                     return ViewCell.create(csdb.resetEnabled?Boolean.TRUE:Boolean.FALSE, ResourceCache.getString(ENUM_CSDB_TotaliserDataItem.keyText(item)), priority, ViewKind.CHECKBOX, this.isItemChanged(item), 1);
                 case 11:
                     sectionItem = ViewCell.create(csdb.description, label, priority, ViewKind.TEXT, this.isItemChanged(item), 30);
-                    // The description cell is marked unrestricted, unlike other text cells.
-                    sectionItem.getEditor().restricted = false;
+                    // The description cell is edited on one unwrapped line, unlike other long text cells.
+                    sectionItem.getDescriptor().wrap = false;
                     return sectionItem;
                 case 12:
                     if(((Integer)this.options.getValue(229)).intValue() == 0) {

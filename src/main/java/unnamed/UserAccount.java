@@ -632,7 +632,7 @@ public final class UserAccount {
                     mode = Priority.HIDDEN;
                 }
                 ViewCell item = ViewCell.create(data.domainName, ResourceCache.getString(itemKeyNames[key]), mode, ViewKind.TEXT, this.isChanged(key), 60);
-                item.getEditor().restricted = false;
+                item.getDescriptor().wrap = false;
                 return item;
             }
             case 1:

@@ -30,6 +30,10 @@ public final class EuRenderingToolkit implements rentaria.awt.config.RenderingTo
         return delegate;
     }
 
+    public unnamed.BorderStyle getBorderStyle() {
+        return delegate;
+    }
+
     public unnamed.ImagePainter2 getImagePainter2() {
         return delegate;
     }

@@ -14,6 +14,7 @@ import java.awt.Rectangle;
 import unnamed.ArrowIcons;
 import unnamed.BorderPainter;
 import unnamed.Bordered;
+import unnamed.BorderStyle;
 import unnamed.BorderGapLayout;
 import unnamed.ComponentRenderer;
 import unnamed.DataSource;
@@ -46,7 +47,7 @@ import unnamed.ValueMarker;
 public class DefaultRenderingToolkit
     implements RenderingToolkit, ShadowImagePainter, ThumbImagePainter, FillBorderPainter, RaisedBorderPainter,
     SunkenBorderPainter, TextImagePainter, ImagePainter2, ValueMarker, ValueLabel, ComponentRenderer, Marker, Measurable,
-    BorderPainter, Bordered, LayoutRenderer, LabelRenderer, Tagged, DataSource, FrameRenderer, TextRenderer {
+    BorderPainter, Bordered, LayoutRenderer, LabelRenderer, Tagged, DataSource, FrameRenderer, TextRenderer, BorderStyle {
     public static final Color white = Color.white;
     public static final Color lightGray = new Color(217,217,217);
     public static final Color paleGray = new Color(198,198,198);
@@ -95,6 +96,9 @@ public class DefaultRenderingToolkit
         return this;
     }
     public TextRenderer getTextRenderer() {
+        return this;
+    }
+    public BorderStyle getBorderStyle() {
         return this;
     }
 
@@ -367,6 +371,41 @@ public class DefaultRenderingToolkit
         g.fillRect(r.x, r.y, r.width, r.height);
         if (!isFlagSet(style, 16L)) {
             drawBevel(g, r, false);
+        }
+    }
+
+    public int getBorderWidth() {
+        return 1;
+    }
+
+    /**
+     * Flag 0x8000 fills r with the panel colour first; then one shadowGray line on each flagged
+     * side, the top line breaking from x+8 to x+12+inset for a title drawn over it at x+10.
+     */
+    public void paintBorder(Graphics g, Rectangle r, long sides, int inset) {
+        int right = r.x + r.width - 1;
+        int bottom = r.y + r.height - 1;
+        if (isFlagSet(sides, 0x8000L)) {
+            g.setColor(getPanelColor());
+            g.fillRect(r.x, r.y, r.width, r.height);
+        }
+        g.setColor(shadowGray);
+        if (isFlagSet(sides, 0x800L)) {
+            if (inset > 0) {
+                g.drawLine(r.x, r.y, r.x + 8, r.y);
+                g.drawLine(r.x + 12 + inset, r.y, right, r.y);
+            } else {
+                g.drawLine(r.x, r.y, right, r.y);
+            }
+        }
+        if (isFlagSet(sides, 0x1000L)) {
+            g.drawLine(r.x, r.y, r.x, bottom);
+        }
+        if (isFlagSet(sides, 0x2000L)) {
+            g.drawLine(r.x, bottom, right, bottom);
+        }
+        if (isFlagSet(sides, 0x4000L)) {
+            g.drawLine(right, r.y, right, bottom);
         }
     }
 

@@ -5,6 +5,7 @@ import unnamed.RaisedBorderPainter;
 import unnamed.ComponentRenderer;
 import unnamed.Measurable;
 import unnamed.Bordered;
+import unnamed.BorderStyle;
 import unnamed.LayoutRenderer;
 import unnamed.LabelRenderer;
 import unnamed.DataSource;
@@ -35,4 +36,6 @@ public interface RenderingToolkit
 	ComponentRenderer getComponentRenderer();
 
 	RaisedBorderPainter getRaisedBorderPainter();
+
+	BorderStyle getBorderStyle();
 }

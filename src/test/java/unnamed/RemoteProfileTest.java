@@ -1,0 +1,67 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The remote viewer's profile (.uhv): a new profile saved and opened again, and a file that lacks
+ * the node address still counts as new (needs a display for the screen size, e.g. Xvfb).
+ */
+class RemoteProfileTest
+{
+  @TempDir
+  File dir;
+
+  @BeforeEach
+  void display()
+  {
+    assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
+  }
+
+  @Test
+  void newProfileIsSavedAndOpenedAgain()
+  {
+    String path = new File(dir, "recorder.uhv").getPath();
+    RemoteProfile created = new RemoteProfile(path, true);
+    assertTrue(created.isNewProfile());
+    created.nodeAddress = "127.0.0.1";
+    created.userName = "engineer";
+    created.passwordRequired = false;
+    created.startAsLite = true;
+    created.passiveFtp = false;
+    created.bounds = new Rectangle(10, 20, 640, 480);
+    created.saveProfile();
+
+    RemoteProfile opened = new RemoteProfile(path, false);
+    assertFalse(opened.isNewProfile());
+    assertEquals("127.0.0.1", opened.getNodeAddress());
+    assertEquals("engineer", opened.getUserName());
+    assertFalse(opened.isPasswordRequired());
+    assertTrue(opened.isStartAsLite());
+    assertFalse(opened.isPassiveFtp());
+    assertEquals(new Rectangle(10, 20, 640, 480), opened.getBounds());
+  }
+
+  @Test
+  void profileWithoutNodeAddressIsNew() throws IOException
+  {
+    File file = new File(dir, "partial.uhv");
+    try (FileWriter w = new FileWriter(file))
+    {
+      w.write("[Security]\nUserName=engineer\n");
+    }
+    assertTrue(new RemoteProfile(file.getPath(), false).isNewProfile());
+  }
+}
