@@ -15,7 +15,7 @@ public abstract class AbstractDrive {
 
 	public AbstractDrive(String name, String osPath) {
 		this.name = name;
-		this.osPath = osPath.endsWith(File.separator) ? osPath : osPath + File.separator;
+		this.osPath = osPath == null || osPath.endsWith(File.separator) ? osPath : osPath + File.separator;
 		updateUserPath();
 	}
 
@@ -31,7 +31,7 @@ public abstract class AbstractDrive {
 	}
 
 	public boolean exists2() {
-		return new File(osPath).isDirectory();
+		return osPath != null && new File(osPath).isDirectory();
 	}
 
 	public void setState(int state) {

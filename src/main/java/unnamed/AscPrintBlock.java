@@ -140,12 +140,13 @@ public final class AscPrintBlock {
     }
     
     /**
-     * Any write creates the pending state, even one to the read-only items 2 and 5. After that,
-     * hasEdits still reports false until a value actually differs.
+     * Any write creates the pending state as a copy of the current one, even a write to the
+     * read-only items 2 and 5. After that, hasEdits still reports false until a value actually
+     * differs.
      */
     public void setValue(final Object value, final int n) throws SectionDatabaseException {
         if (this.pending == null) {
-            this.pending = new PrintState();
+            this.pending = new PrintState(this.current);
         }
         switch (n) {
             case 0: {
@@ -682,6 +683,14 @@ public final class AscPrintBlock {
             }
             this.group = 0;
             this.flags = 0;
+        }
+
+        PrintState(final PrintState source) {
+            this.writeFlag = source.writeFlag;
+            this.channelIndex = source.channelIndex;
+            this.label = source.label;
+            this.group = source.group;
+            this.flags = source.flags;
         }
     }
 }

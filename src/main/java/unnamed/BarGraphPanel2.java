@@ -15,13 +15,13 @@ import java.awt.event.ActionListener;
 */
 public class BarGraphPanel2 extends PointerPanel
 {
-    public LayoutPanel barGraph;
+    public Bar barGraph;
     public TrendCanvas owner;                        // graphics canvas containing this component
 
     /**
         Create a vertical bar graph panel.
     */
-    public BarGraphPanel2(ClientContext context, String locator, NetworkDescriptor updater, boolean regen0,
+    public BarGraphPanel2(ClientContext context, String locator, UpdateListener2 updater, boolean regen0,
                                                               boolean regen, boolean showEmpty, boolean timeAxis,
                                                               CSfaceplatestyle theFaceplateStyle,
                                                               CSverticalbargraphstyle vertical,
@@ -33,7 +33,7 @@ public class BarGraphPanel2 extends PointerPanel
     {
         super(context, locator, updater, regen0, regen, showEmpty, timeAxis, theFaceplateStyle, theScaleStyle,
               labelSeparation, hideLogo, scaleForeground, largeAsAlarms);
-        barGraph = new LayoutPanel()
+        barGraph = new Bar()
         {
             public VerticalBarPainter painter = new VerticalBarPainter(vertical, theScaleStyle, this, stacked,
                                                                         barColour);
@@ -147,9 +147,9 @@ public class BarGraphPanel2 extends PointerPanel
         this.owner = owner;
     }
 
-    public void updateLayout(int value, boolean labelHeight)
+    public void redrawDisplay()
     {
-        super.updateLayout(value, labelHeight);
+        super.redrawDisplay();
         // barGraph may still be null if the superclass constructor calls this before barGraph is
         // assigned.
         if (barGraph != null)
@@ -159,10 +159,18 @@ public class BarGraphPanel2 extends PointerPanel
         }
     }
     
-    public void refresh()
+    public void refreshDisplay()
     {
         if (barGraph != null)
             barGraph.initialise();
-        super.refresh();
+        super.refreshDisplay();
+    }
+
+    /**
+        The bar beside the trend; it can be told to lay out and repaint again.
+    */
+    public abstract class Bar extends LayoutPanel
+    {
+        public abstract void initialise();
     }
 }

@@ -62,7 +62,6 @@ public class BatchDialog extends BatchEditorBase implements ActionListener, Loca
                 super.close();
             }
 
-            @Override
             public boolean containsEdits() {
                 return this.editable.edited();
             }

@@ -73,7 +73,9 @@ public class BatchEditorBase extends ItemBase {
                     this.descriptor = (InstrumentConfig) MivirioUIClient.sectionDatabase.getConfigDb().getCurrentDescriptor();
                 }
                 // Entry rows show workingBatch data while the summary row shows currentBatch data.
-                vd = ViewDescriptor.obtain(ViewKind.TEXT_ENTRY, "", this.currentBatch.fieldDescs[row - 2], this.workingBatch.fieldData[row - 2], 0, "<", row - 2 < this.currentBatch.fieldsInUse ? entryAccess : Priority.HIGH, false, 60, false, false, this.descriptor.getBatchList());
+                ItemList batchList;
+                try { batchList = this.descriptor.getBatchList(); } catch (SectionDatabaseException e) { batchList = new ItemList(); }
+                vd = ViewDescriptor.obtain(ViewKind.TEXT_ENTRY, "", this.currentBatch.fieldDescs[row - 2], this.workingBatch.fieldData[row - 2], 0, "<", row - 2 < this.currentBatch.fieldsInUse ? entryAccess : Priority.HIGH, false, 60, false, false, batchList);
                 break;
             case 12:
                 // Summary of all used fields, descriptions padded to a common width

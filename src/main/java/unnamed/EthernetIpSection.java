@@ -24,7 +24,7 @@ public final class EthernetIpSection
         itemCount = count;
         this.mode = mode;
         current = new SectionSnapshot(this);
-        map = ItemCatalogFactory.getCatalog(4);
+        map = MCDeviceSection.profileFor(4);
     }
 
     // Makes the pending edits the current values

@@ -163,7 +163,7 @@ public final class EventHost
     }
   }
 
-  /** Writes the block header, then one MCOMMS record: block id, wired number, owner name, item count and the values. */
+  /** Writes the block header, then one MCOMMS record: wired number, block id, owner name and the values from field 4 on. */
   public void writeBlock(ConfigWriter writer, String[] header, int ownerIndex, String blockId, String indexText, String ownerName, int wiredNumber) throws IOException
   {
     writer.writeHeader(header);
@@ -171,7 +171,6 @@ public final class EventHost
     writer.write(wiredNumber);
     writer.write(blockId);
     writer.write(ownerName);
-    writer.write(kinds.length());
     for (int i = 0; i < kinds.length(); ++i)
     {
       Object value = currentState.get(i);

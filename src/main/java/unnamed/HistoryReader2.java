@@ -141,7 +141,7 @@ public class HistoryReader2 implements LongFunction, Resettable
          channels[page].reset();
          }
       group.getCache().clearCache();
-      eventSink.getMarkers().removeAll();
+      eventSink.getMarkers().clear();
       }
 
 
@@ -335,7 +335,7 @@ public class HistoryReader2 implements LongFunction, Resettable
          }
       // A header with no channels would leave channels[0] unset, and every seek relies on
       // channels[0].
-      if (header.channelCount == 0)
+      if (header.entryCount == 0)
          {
          history.close();
          history = null;
@@ -344,212 +344,142 @@ public class HistoryReader2 implements LongFunction, Resettable
          }
       // This runs before the channel caches are built.
       history.setPtime(sampleInterval);
-      var chartInfo = new Object()
+      // the area settings of the history page: title and trend units, the rest left at their defaults
+      AreaConfigData chartInfo = new AreaConfigData();
+      chartInfo.areaName = "";
+      chartInfo.contents = "";
+      chartInfo.pointCounts = "";
+      if (header.extension == null)
          {
-         public String trendTitle = "";
-         public int displayOptions = 0;
-         public String trendGroup = "";
-         public int displayOptions2 = 0;
-         public String normalChannel = "";
-         public int rightAxisChannel = 0;
-         public int displayType = 0;
-         public int vgridColor = 0;
-         public int hgridColor = 0;
-         public int backgroundColor = 0;
-         public boolean useNormalStyle = false;
-         public boolean useHighlightStyle = false;
-         public int zoomThreshold = 0;
-         public int scrollbars = 0;
-         public int smoothing = 0;
-         public int radix = 0;
-         public int updateThreshold = 1;
-         public boolean shadow = false;
-         public boolean hoverZoom = false;
-         public boolean zoomOut = false;
-         public boolean autoBackground = false;
-         public int tempMode = 0;
-         };
-      if (header.config == null)
-         {
-         chartInfo.displayOptions2 = 0;
-         chartInfo.trendTitle = "";
+         chartInfo.trendUnits = 0;
+         chartInfo.areaName = "";
          }
       else
          {
-         chartInfo.displayOptions2 = header.config.displayOptions;
-         chartInfo.trendTitle = header.config.pageTitle;
+         chartInfo.trendUnits = header.extension.flag;
+         chartInfo.areaName = header.extension.title;
          }
-      PageModel page = new PageModel(chartInfo);
+      AreaConfig page = new AreaConfig(chartInfo);
       elements.addElement(page);
 
-      var defaults = new Object()
-         {
-         public int sampleInterval = 0;
-         public int captureInterval = 0;
-         public int threeD = 0;
-         public int visible = 0;
-         public boolean frozen = false;
-         public int axisIndex;
-         public int gridMode = 0;
-         public int verticalDivisions = LookAndFeelConfig.getInt("VTG_v_grid_total", 5);
-         public int horizontalDivisions = 1;
-         public double axisMin = 0.0;
-         public double axisMax = 0.0;
-         public double range = 0.0;
-         public double scope = 0.0;
-         public double tickMin = 0.0;
-         public double tickMax = 0.0;
-         public double dateMin = 0.0;
-         public double dateMax = 0.0;
-         public String trendTitle = "Empty";
-         public int flags = 0;
-         public String normalChannel = "";
-         public boolean useHighlightStyle = false;
-         public ChannelStyle normalStyle;
-         public ColorMap highlightStyle;
-         public String highlightChannel = "";
-         {
-         // Protocol versions 21 and above use axis index 0, and older versions use 1.
-         axisIndex = MivirioUIClient.session.protocolVersion >= 21 ? 0 : 1;
-         normalStyle = new ChannelStyle();
-         highlightStyle = new ColorMap();
-         }
-         };
+      // the pen (group) settings of the history page
+      GroupConfigState defaults = new GroupConfigState();
+      // Protocol versions 21 and above use axis index 0, and older versions use 1.
+      defaults.gridType = MivirioUIClient.session.protocolVersion >= 21 ? 0 : 1;
+      defaults.gridDivsOrDecades = LookAndFeelConfig.getInt("VTG_v_grid_total", 5);
+      defaults.gridDivsMinor = 1;
+      defaults.name = "Empty";
+      defaults.thermocoupleLife = "";
+      defaults.screens = new ScreenConfig();
+      defaults.remoteViewer = new RemoteViewerUserScreens();
       // Both the sample and capture intervals take the long interval cast to int. An interval
       // above Integer.MAX_VALUE would wrap.
-      defaults.sampleInterval = defaults.captureInterval = (int)sampleInterval;
-      if (header.config == null)
+      defaults.updateRate2 = defaults.updateRateB = (int)sampleInterval;
+      if (header.extension == null)
          {
-         defaults.trendTitle = "";
-         defaults.axisIndex = 1;
-         defaults.verticalDivisions = LookAndFeelConfig.getInt("VTG_v_grid_total", 5);
-         defaults.horizontalDivisions = 1;
-         defaults.gridMode = 1;
-         defaults.axisMin = (0.0);
-         defaults.axisMax = (1.0);
-         defaults.range = (0.0);
-         defaults.scope = (100.0);
+         defaults.name = "";
+         defaults.gridType = 1;
+         defaults.gridDivsOrDecades = LookAndFeelConfig.getInt("VTG_v_grid_total", 5);
+         defaults.gridDivsMinor = 1;
+         defaults.gridScaleType = 1;
+         defaults.gridSpanLow = (0.0);
+         defaults.gridSpanHigh = (1.0);
+         defaults.gridZoneLow = (0.0);
+         defaults.gridZoneHigh = (100.0);
 
-         defaults.tickMin = (0.0);
-         defaults.tickMax = (1.0);
+         defaults.gridSpanLowB = (0.0);
+         defaults.gridSpanHighB = (1.0);
 
-         defaults.dateMin = (0.0);
-         defaults.dateMax = (100.0);
+         defaults.gridZoneLowB = (0.0);
+         defaults.gridZoneHighB = (100.0);
          }
       else
          {
-         defaults.trendTitle = header.config.trendTitle;
-         defaults.axisIndex = header.config.axisIndex;
-         defaults.verticalDivisions = header.config.verticalDivisions;
-         defaults.horizontalDivisions = header.config.horizontalDivisions;
-         defaults.gridMode = header.config.gridMode;
-         defaults.axisMin = header.config.axisMin;
-         defaults.axisMax = header.config.axisMax;
-         defaults.range = header.config.range;
-         defaults.scope = header.config.scope;
-         defaults.tickMin = header.config.tickMin;
-         defaults.tickMax = header.config.tickMax;
-         defaults.dateMin = header.config.dateMin;
-         defaults.dateMax = header.config.dateMax;
+         defaults.name = header.extension.title;
+         defaults.gridType = header.extension.enabled;
+         defaults.gridDivsOrDecades = header.extension.step;
+         defaults.gridDivsMinor = header.extension.spacing;
+         defaults.gridScaleType = header.extension.total;
+         defaults.gridSpanLow = header.extension.rangeLow;
+         defaults.gridSpanHigh = header.extension.rangeHigh;
+         defaults.gridZoneLow = header.extension.scaleLow;
+         defaults.gridZoneHigh = header.extension.scaleHigh;
+         defaults.gridSpanLowB = header.extension.offsetLow;
+         defaults.gridSpanHighB = header.extension.offsetHigh;
+         defaults.gridZoneLowB = header.extension.factorLow;
+         defaults.gridZoneHighB = header.extension.factorHigh;
          }
       // channel count followed by the channel numbers 1..n
       StringBuffer channelList = new StringBuffer();
-      channelList.append(header.channelCount);
-      for (int channel = 0; channel < header.channelCount; channel++)
+      channelList.append(header.entryCount);
+      for (int channel = 0; channel < header.entryCount; channel++)
          {
          channelList.append(',');
          channelList.append(channel + 1);
          }
-      defaults.normalChannel = channelList.toString();
+      defaults.contents = channelList.toString();
       GroupConfig pen = new GroupConfig(defaults, pageNumber);
       elements.addElement(pen);
-      int channelCount = header.channelCount;
+      int channelCount = header.entryCount;
       // Only the first 36 channels get caches, matching the 36 passed to setFilter. The list in
       // normalChannel above still names every channel in the header.
       if (channelCount >= 36)
          { // max channels count
          channelCount = 36;
          }
-      var channelModel = new Object()
-         {
-         public int displayMode = 0;
-         public double axisMin = 0.0;
-         public double axisMax = 0.0;
-         public double range = 0.0;
-         public double scope = 0.0;
-         public double tickMin = 0.0;
-         public double tickMax = 0.0;
-         public double dateMin = 0.0;
-         public double dateMax = 0.0;
-         public String normalChannel = "";
-         public String highlightChannel = "";
-         public int highlightStyleMode = 0;
-         public int highlightStyleNumber = 0;
-         public String divPeriod = "";
-         public String divAmplitude = "";
-         public int dec = 0;
-         public int dec2 = 0;
-         public int axisIndex;
-         public int verticalDivisions = LookAndFeelConfig.getInt("VTG_v_grid_total", 5);
-         public int horizontalDivisions = 1;
-         public int fb = 0;
-         public int bg = 0;
-         public String tagName = "";
-         {
-         axisIndex = MivirioUIClient.session.protocolVersion >= 21 ? 0 : 1;
-         }
-         };
+      // the configuration of each history channel, built from its file entry
+      PointConfigData channelModel = new PointConfigData();
       UhhClient.FileEntry[] channel_idx = header.entries;
       channels = new DataCache[channelCount];
       for (int channel_no = 0; channel_no < channelCount; channel_no++)
          {
-         channelModel.displayMode = channel_idx[channel_no].displayMode;
-         if (channel_idx[channel_no].settings == null)
+         channelModel.type = channel_idx[channel_no].flags;
+         if (channel_idx[channel_no].info == null)
             {
-            channelModel.axisMin = 0.0;
-            channelModel.axisMax = 1.0;
-            channelModel.range = 0.0;
-            channelModel.scope = 100.0;
-            channelModel.highlightStyleMode = 0;
+            channelModel.spanLow = 0.0;
+            channelModel.spanLowB = 1.0;
+            channelModel.spanHigh = 0.0;
+            channelModel.spanHighB = 100.0;
+            channelModel.colour = 0;
 
-            channelModel.tickMin = 0.0;
-            channelModel.tickMax = 1.0;
-            channelModel.dateMin = 0.0;
-            channelModel.dateMax = 100.0;
-            channelModel.highlightStyleNumber = 0;
-            channelModel.divAmplitude = "";
-            channelModel.divPeriod = "";
-            channelModel.highlightChannel = "";
-            channelModel.normalChannel = "";
-            channelModel.dec = 0;
-            channelModel.dec2 = 0;
-            channelModel.axisIndex = 1;
-            channelModel.verticalDivisions = LookAndFeelConfig.getInt("VTG_v_grid_total", 5);
-            channelModel.horizontalDivisions = 1;
+            channelModel.zoneLow = 0.0;
+            channelModel.zoneLowB = 1.0;
+            channelModel.zoneHigh = 0.0;
+            channelModel.zoneHighB = 100.0;
+            channelModel.colourB = 0;
+            channelModel.units = "";
+            channelModel.descriptor = "";
+            channelModel.closedString = "";
+            channelModel.openString = "";
+            channelModel.numberFormatType = 0;
+            channelModel.requestedFractionalDigits = 0;
+            channelModel.scaleType = 1;
+            channelModel.scaleDivsMajor = LookAndFeelConfig.getInt("VTG_v_grid_total", 5);
+            channelModel.scaleDivsMinor = 1;
             }
          else
             {
             // scales[0] supplies the axis, range and scope values, and scales[1] supplies the tick
             // and date values. Each settings object must therefore hold at least two scales.
-            channelModel.axisMin = channel_idx[channel_no].settings.scales[0].axisMin;
-            channelModel.axisMax = channel_idx[channel_no].settings.scales[0].axisMax;
-            channelModel.range = channel_idx[channel_no].settings.scales[0].range;
-            channelModel.scope = channel_idx[channel_no].settings.scales[0].scope;
-            channelModel.highlightStyleMode = channel_idx[channel_no].settings.scales[0].styleMode;
-            channelModel.tickMin = channel_idx[channel_no].settings.scales[1].axisMin;
-            channelModel.tickMax = channel_idx[channel_no].settings.scales[1].axisMax;
-            channelModel.dateMin = channel_idx[channel_no].settings.scales[1].range;
-            channelModel.dateMax = channel_idx[channel_no].settings.scales[1].scope;
-            channelModel.highlightStyleNumber = channel_idx[channel_no].settings.scales[1].styleMode;
-            channelModel.normalChannel = channel_idx[channel_no].settings.normalChannel;
-            channelModel.highlightChannel = channel_idx[channel_no].settings.highlightChannel;
-            channelModel.divPeriod = channel_idx[channel_no].settings.divPeriod;
-            channelModel.divAmplitude = channel_idx[channel_no].settings.divAmplitude;
-            channelModel.dec = channel_idx[channel_no].settings.dec;
-            channelModel.dec2 = channel_idx[channel_no].settings.dec2;
-            channelModel.axisIndex = channel_idx[channel_no].settings.scales[0].axisIndex;
-            channelModel.verticalDivisions = channel_idx[channel_no].settings.scales[0].verticalDivisions;
-            channelModel.horizontalDivisions = channel_idx[channel_no].settings.scales[0].horizontalDivisions;
+            channelModel.spanLow = channel_idx[channel_no].info.extents[0].start;
+            channelModel.spanLowB = channel_idx[channel_no].info.extents[0].end;
+            channelModel.spanHigh = channel_idx[channel_no].info.extents[0].scale;
+            channelModel.spanHighB = channel_idx[channel_no].info.extents[0].offset;
+            channelModel.colour = channel_idx[channel_no].info.extents[0].span;
+            channelModel.zoneLow = channel_idx[channel_no].info.extents[1].start;
+            channelModel.zoneLowB = channel_idx[channel_no].info.extents[1].end;
+            channelModel.zoneHigh = channel_idx[channel_no].info.extents[1].scale;
+            channelModel.zoneHighB = channel_idx[channel_no].info.extents[1].offset;
+            channelModel.colourB = channel_idx[channel_no].info.extents[1].span;
+            channelModel.openString = channel_idx[channel_no].info.name;
+            channelModel.closedString = channel_idx[channel_no].info.path;
+            channelModel.descriptor = channel_idx[channel_no].info.type;
+            channelModel.units = channel_idx[channel_no].info.description;
+            channelModel.numberFormatType = channel_idx[channel_no].info.channelCount;
+            channelModel.requestedFractionalDigits = channel_idx[channel_no].info.flags;
+            channelModel.scaleType = channel_idx[channel_no].info.extents[0].index;
+            channelModel.scaleDivsMajor = channel_idx[channel_no].info.extents[0].total;
+            channelModel.scaleDivsMinor = channel_idx[channel_no].info.extents[0].stride;
             }
          PointConfig info = new PointConfig(channelModel, channel_no + 1);
          elements.addElement(info);
@@ -557,11 +487,11 @@ public class HistoryReader2 implements LongFunction, Resettable
          elements.addElement(factory);
          // Mode 2 marks a dual-mode channel. Any such channel switches the pen to trace mode 1 and
          // the history to mode 5, and this stays in effect for later channels.
-         boolean mode = channel_idx[channel_no].mode == 2;
+         boolean mode = channel_idx[channel_no].kind == 2;
          channels[channel_no] = factory.createCache((int)sampleInterval, (int)sampleInterval, mode);
          if (mode)
             {
-            pen.setTraceMode(1);
+            pen.setTrendingType(1);
             history.setMode(5);
             }
          }

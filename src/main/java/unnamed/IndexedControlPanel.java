@@ -18,7 +18,8 @@ public class IndexedControlPanel extends PopupContext {
             
             if(items[0][i].getIndex() == index)  {
                 
-                items[0][i].notifyListeners(this);
+                try { items[0][i].notifyListeners(this); }
+                catch (LocalizedException e) { ErrorLog.logError("IndexedControlPanel.activateByIndex", e); }
                 break;
             }
         }

@@ -49,7 +49,7 @@ public final class NoteEditor extends FormMenuItem {
         try {
             controller.applyValue(this);
             if (note.isValid()) {
-                note.sendSignedMessage(security.securityStore.getCurrentUserName());
+                note.sendSignedMessage(security.securityStore.getSelectedUsername());
                 ((MenuScreen) MivirioUIClient.mainWindow.currentPage).back();
             } else {
                 ErrorDialog.createError("buttonNote", "errorInvalidPassword", 4, 4).awaitResultCode();

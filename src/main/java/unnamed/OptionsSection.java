@@ -752,7 +752,7 @@ public final class OptionsSection extends LimitedValueField
     private void applyAuditorOption()
     {
 		try { ManagementSection.setMode( ((Integer)getValue(108))); }
-		catch (SectionDatabaseException exc) { ErrorLog.logError("failed to identify Auditor option", exc); }
+		catch (Exception exc) { ErrorLog.logError("failed to identify Auditor option", exc); }
     }
 
     /**
@@ -765,7 +765,7 @@ public final class OptionsSection extends LimitedValueField
 			ManagementSection.setMode( ((Integer)getValue(108)));
 			ManagementSection.setForceVisible( ((Integer)getValue(102)) > 0 );
 		}
-		catch (SectionDatabaseException exc) { ErrorLog.logError("failed to identify Security Manager option", exc); }
+		catch (Exception exc) { ErrorLog.logError("failed to identify Security Manager option", exc); }
     }
 
     public int getDescriptor() { return 87; }

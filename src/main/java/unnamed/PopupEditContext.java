@@ -36,7 +36,8 @@ public class PopupEditContext extends PopupContext {
       if (editManager
         .getItemKey(editContexts[i].getIndex2())
         .equals(key)) {
-        editContexts[i].notifyListeners(this);
+        try { editContexts[i].notifyListeners(this); }
+        catch (LocalizedException e) { ErrorLog.logError("PopupEditContext.activateContext", e); }
         break;
       }
   }

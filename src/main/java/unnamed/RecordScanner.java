@@ -121,8 +121,8 @@ public class RecordScanner
                for (int x = 0; x < channels.length; x++)
                   {
                   UhhClient.FileSegment[] seg = result.values[x].segments;
-                  boolean d1 = result.values[x].changed;
-                  boolean d2 = result.values[x].missing;
+                  boolean d1 = result.values[x].enabled;
+                  boolean d2 = result.values[x].inverted;
                   if (seg.length > 1)
                      {
                      if (!rev)
@@ -237,7 +237,7 @@ public class RecordScanner
       {
       boolean mismatch = false;
       int length = channels.length;
-      if (header.channelCount != length)
+      if (header.entryCount != length)
          {
          mismatch = true;
          }
@@ -246,7 +246,7 @@ public class RecordScanner
          // compare if the same channels have been captured
          for (int i = 0; i < length; i++)
             {
-            if ((header.entries[i].mode == 2) != channels[i].isMinMax())
+            if ((header.entries[i].kind == 2) != channels[i].isMinMax())
                {
                mismatch = true;
                break;

@@ -74,6 +74,23 @@ final public class ReportDataSection {
                 this.itemLabels[i] = "";
             }
         }
+
+        /**
+         * Copies source; the wire number starts again at 0, so the next write assigns it.
+         */
+        public ReportState(ReportState source) {
+            this.descriptor = source.descriptor;
+            this.wireNumber = 0;
+            this.blockCount = source.blockCount;
+            this.spareCount = source.spareCount;
+            this.itemTypes = (int[])source.itemTypes.clone();
+            this.itemStyles = (int[])source.itemStyles.clone();
+            this.itemGroups = (int[])source.itemGroups.clone();
+            this.itemPoints = (int[])source.itemPoints.clone();
+            this.itemMessages = (int[])source.itemMessages.clone();
+            this.itemLineFeeds = (int[])source.itemLineFeeds.clone();
+            this.itemLabels = (String[])source.itemLabels.clone();
+        }
     }
     
     /**
@@ -752,8 +769,8 @@ final public class ReportDataSection {
      */    
     public void setValue(Object value, int index) throws SectionDatabaseException {
         if (this.pending == null) { 
-            // The first edit creates pending from a fresh default ReportState.
-            this.pending = new ReportState(); 
+            // The first edit copies current into pending, so later edits change only the copy.
+            this.pending = new ReportState(this.current); 
         }
         switch (index) {
             //section descriptor

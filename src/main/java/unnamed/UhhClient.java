@@ -141,8 +141,8 @@ public final class UhhClient implements HistorySource
     pos = 16;
     ret.entryCount = readUnsignedShort();
     ret.version = readUnsignedShort();
-    ret.firstPtime = readLong();
-    ret.lastPtime = readLong();
+    ret.primaryInterval = readLong();
+    ret.secondaryInterval = readLong();
     if (includeExtensions && readBool())
     {
       beginRequest(0x29);
@@ -728,38 +728,38 @@ public final class UhhClient implements HistorySource
   private void readRecord(Channel q)
   {
     boolean extended = readBool();
-    q.startPtime = readLong();
-    q.endPtime = readLong();
+    q.startTime = readLong();
+    q.endTime = readLong();
     q.flags = readInt32();
     if (targetVersion >= 0x104) q.kind = readUnsignedByte();
     else q.kind = 0;
     if (extended)
     {
-      q.start = readInt32();
-      q.end = readInt32();
-      q.step = readInt32();
+      q.formatChanges = readInt32();
+      q.powerEvents = readInt32();
+      q.alarmEvents = readInt32();
       if (targetVersion >= 0x104)
       {
-        q.low = readInt32();
-        q.high = readInt32();
+        q.faultEvents = readInt32();
+        q.calibrationEvents = readInt32();
       }
-      else q.low = q.high = 0;
-      q.enabled = readBool();
+      else q.faultEvents = q.calibrationEvents = 0;
+      q.adjusted = readBool();
       q.inverted = readBool();
       q.visible = readBool();
     }
     else
     {
-      q.low = q.high = q.step = q.end = q.start = 0;
-      q.enabled = q.inverted = q.visible = false;
+      q.faultEvents = q.calibrationEvents = q.alarmEvents = q.powerEvents = q.formatChanges = 0;
+      q.adjusted = q.inverted = q.visible = false;
     }
     int len = readUnsignedShort();
-    if (q.segments.length != len)
+    if (q.values.length != len)
     {
-      q.segments = new ChannelSegment[len];
-      for (int j=0; j<len; ++j) q.segments[j] = new ChannelSegment(q);
+      q.values = new ChannelSegment[len];
+      for (int j=0; j<len; ++j) q.values[j] = new ChannelSegment(q);
     }
-    ChannelSegment[] fa = q.segments;
+    ChannelSegment[] fa = q.values;
     for (int j=0; j<len; ++j)
     {
       ChannelSegment file = fa[j];
@@ -791,10 +791,10 @@ public final class UhhClient implements HistorySource
     if (extended && (len = readInt32()) > 0)
     {
       checkAvailable(4L * len);
-      byte[][] entries = q.blocks = new byte[len][];
+      byte[][] entries = q.messages = new byte[len][];
       for (int i=0; i<len; ++i) entries[i] = readBytes();
     }
-    else q.blocks = blocks;
+    else q.messages = blocks;
   }
 
 

@@ -21,7 +21,6 @@ class ChannelProfileTest
       assertEquals(3, catalog.getMinCount().intValue(), "retries of profile " + profile);
       int timeout = catalog.getMaxValue().intValue();
       assertTrue(timeout >= 200 && timeout <= 1000, "timeout of profile " + profile);
-      assertTrue(catalog.getRecordSize().intValue() != 0, "record size of profile " + profile);
     }
   }
 

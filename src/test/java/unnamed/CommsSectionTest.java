@@ -39,7 +39,7 @@ class CommsSectionTest
   }
 
   /** Hands every block of the text to the section, as the configuration reader does. */
-  static boolean readAll(CommsSection section, String text) throws Exception
+  static boolean readAll(LimitedValueField section, String text) throws Exception
   {
     TokenReader reader = new TokenReader(new BufferedInputStream(new ByteArrayInputStream(("HEADER,34\n" + text).getBytes("ISO-8859-1"))), "HEADER");
     reader.readRecord(new Vector());

@@ -14,9 +14,10 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Demand (acyclic) writes without M-COMMs: an ACYCLIC_WRITE block written by one section is read
- * by another, enabled and retyped through the section's items and written back; an M-COMMs item
- * is refused while acyclic comms are off.
+ * Demand (acyclic) writes: an ACYCLIC_WRITE block written by one section is read by another,
+ * enabled and retyped through the section's items and written back; with M-COMMs the link's
+ * items go out in their own block and come back; an M-COMMs item is refused while acyclic comms
+ * are off.
  */
 class DemandWriteSectionTest
 {
@@ -66,6 +67,25 @@ class DemandWriteSectionTest
     assertFalse(reread.validate(CounterSectionTest.firstBlock(written)));
     assertEquals(Boolean.TRUE, reread.getValue(1));
     assertEquals(1, ((ItemList)reread.getValue(2)).getSelectedValue());
+  }
+
+  @Test
+  void mcommsLinkWrittenAndReadBack() throws Exception
+  {
+    OptionsSection options = CounterSectionTest.options("DEMAND_WRITES", "1", "MCDEVICE", "1");
+    DemandWriteSection section = new DemandWriteSection(options.getDatabase(), options.getDatabase(), options, null);
+    section.setValue(Boolean.TRUE, 1);
+    ItemList type = ENUM_AcyclicTypes.getList();
+    type.selectByValue(1);                                  // written over M-COMMs
+    section.setValue(type, 2);
+    section.setValue("Pump", 1 + 4 + 24);                   // M-COMMs item 24: descriptor
+    section.setValue(new Integer(40001), 1 + 4 + 4);        // M-COMMs item 4: register
+    section.initialise();
+
+    DemandWriteSection reread = new DemandWriteSection(options.getDatabase(), options.getDatabase(), options, null);
+    assertFalse(CommsSectionTest.readAll(reread, write(section.demandWrites[0])));
+    assertEquals("Pump", reread.getValue(1 + 4 + 24));
+    assertEquals(new Integer(40001), reread.getValue(1 + 4 + 4));
   }
 
   @Test

@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 import mivirio.recorder.enum_.ENUM_SerialCommsBaudRate;
+import mivirio.recorder.enum_.ENUM_SerialCommsDataBits;
 import mivirio.recorder.enum_.ENUM_SerialCommsProtocol;
 
 import org.junit.jupiter.api.AfterAll;
@@ -55,6 +56,7 @@ class SerialCommsBlockTest
   void modbusPortReadBackWithItsBaudRateAndForcedDataBits() throws Exception
   {
     SerialCommsBlock port = port();
+    port.setValue(choice(ENUM_SerialCommsDataBits.getList(), 0), 9);
     port.setValue(choice(ENUM_SerialCommsProtocol.getList(), 1), 4);   // Modbus slave
     port.setValue(choice(ENUM_SerialCommsBaudRate.getList(), 3), 6);
     port.applyPendingChanges();

@@ -1516,8 +1516,8 @@ public class CSComponentPropertyEditor
                     ScreenPanel.loadTitles();
 
                     if (AuditTrailLog.open() != null)
-                        MivirioUIClient.session.getPages().rebuild();
-                    MivirioUIClient.session.getPages().refresh();
+                        MivirioUIClient.mainWindow.rebuildPanels(MivirioUIClient.session);
+                    unnamed.Platform.graphicsUtil.refresh();
                     m_ChangesApplied = false;
                 }
                 m_UserScreenPage.releaseLock();
