@@ -63,6 +63,23 @@ public class RecorderStub {
 		InetAddress address = InetAddress.getByName(bind);
 		link = new ServerSocket(port, 50, address);
 		history = new ServerSocket(historyPort, 50, address);
+		layOut(new File("startup" + File.separator + "sdb"));
+	}
+
+	/** The recorder's disk as the client reads it in -x/-r mode: its fitted options (none) and templates. */
+	void layOut(File templates) throws IOException {
+		sdbDir.mkdirs();
+		File fitted = new File(sdbDir, "fitted.uhf");
+		if (!fitted.exists()) {
+			try (java.io.Writer w = new java.io.FileWriter(fitted)) {
+				w.write("[Fitted Options]\r\nREMOTE_VIEWER_LEVEL,0\r\n");
+			}
+		}
+		File[] files = templates.listFiles((dir, name) -> name.endsWith(".uhd"));
+		for (int i = 0; files != null && i < files.length; i++) {
+			File copy = new File(sdbDir, files[i].getName());
+			if (!copy.exists()) java.nio.file.Files.copy(files[i].toPath(), copy.toPath());
+		}
 	}
 
 	public int getPort() {
@@ -204,7 +221,7 @@ public class RecorderStub {
 			put(v, status);
 			break;
 		case "Locale":
-			Object[] locale = { "en", "GB", "UTC", 0, (short) 0, "", "", (short) 0 };
+			Object[] locale = { "en", "GB", "UTC", 0, (short) 0, "3,5,1,60", "10,5,1,120", (short) 0 };
 			put(v, locale);
 			break;
 		case "Upgrade":

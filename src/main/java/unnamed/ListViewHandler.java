@@ -12,7 +12,7 @@ public final class ListViewHandler extends ControlBase implements ActionListener
 		super.component = this.list = new DropDownList();
 		this.list.setForeground (ThemeColour.textText);
 		this.list.addActionListener (this);
-		super.textPanel.add (this.list, false);
+		super.textPanel.setContent (this.list, false);
 	}
 	
 	public void detach (Container panel) {

@@ -21,7 +21,7 @@ public class SoundPlayer implements Runnable {
     public boolean enabled = false;
 
     public SoundPlayer() {
-        this.enabled = !ClientFlags.hoverSelect && MivirioUIClient.getBridgeConnection().hasSoundFile();
+        this.enabled = !ClientFlags.hoverSelect && MivirioUIClient.getBridgeConnection() != null && MivirioUIClient.getBridgeConnection().hasSoundFile();
         if (this.enabled) {
             this.thread = new Thread(this, "SoundPlayer");
             this.thread.start();

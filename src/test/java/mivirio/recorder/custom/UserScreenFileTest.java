@@ -45,7 +45,8 @@ class UserScreenFileTest
         parse = ScreenPanel.class.getDeclaredMethod("parseScreenStream", InputStream.class, CSMainPanel.class);
         parse.setAccessible(true);
         // The look-and-feel settings the application loads at start: none here, so defaults apply.
-        LookAndFeelConfig.properties = new Hashtable();
+        if (LookAndFeelConfig.properties == null)
+            LookAndFeelConfig.properties = new Hashtable();
         ScreenPanel.componentProperties = new SortedVector(20, false);
         assertTrue(read(DEFINITIONS, null));
     }
