@@ -1,7 +1,7 @@
 // Stand-in for the recorder's FTP server (part of the device, which these machines lack), as the
 // remote viewer reads it through PassiveFtpClient and CachedFileAccess: the folders /sysuser (with
-// sdb/), /user and /screens, one user, and a fitted.uhf granting no options (REMOTE_VIEWER_LEVEL 0,
-// so the remote viewer stops at its level check). The server itself is Apache FtpServer.
+// sdb/), /user and /screens, one user (and anonymous for the demo profile), and a fitted.uhf
+// granting no options (REMOTE_VIEWER_LEVEL 0, so the remote viewer stops at its level check). The server itself is Apache FtpServer.
 //
 // Start: java -cp target/classes:<ftpserver-core classpath> recorderstub.FtpStub [-b 127.0.0.1]
 //        [-p 21] [-r ftproot] [-u engineer] [-w password] [-s application/sdb]
@@ -18,6 +18,15 @@ import java.util.Collections;
 
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.command.Command;
+import org.apache.ftpserver.command.CommandFactoryFactory;
+import org.apache.ftpserver.command.impl.USER;
+import org.apache.ftpserver.ftplet.DefaultFtpReply;
+import org.apache.ftpserver.ftplet.FtpRequest;
+import org.apache.ftpserver.ftplet.User;
+import org.apache.ftpserver.impl.FtpIoSession;
+import org.apache.ftpserver.impl.FtpServerContext;
+import org.apache.ftpserver.usermanager.AnonymousAuthentication;
 import org.apache.ftpserver.ftplet.FtpException;
 import org.apache.ftpserver.ftplet.UserManager;
 import org.apache.ftpserver.listener.ListenerFactory;
@@ -70,7 +79,32 @@ public class FtpStub {
 		account.setHomeDirectory(root.getAbsolutePath());
 		account.setAuthorities(Collections.singletonList(new WritePermission()));
 		users.save(account);
+		// The demo profile (-d) logs in as anonymous without a password; the recorder lets it in
+		// on USER alone.
+		BaseUser guest = new BaseUser();
+		guest.setName("anonymous");
+		guest.setHomeDirectory(root.getAbsolutePath());
+		users.save(guest);
 		factory.setUserManager(users);
+		CommandFactoryFactory commands = new CommandFactoryFactory();
+		commands.addCommand("USER", new Command() {
+			final Command user = new USER();
+
+			public void execute(FtpIoSession session, FtpServerContext context, FtpRequest request)
+					throws IOException, FtpException {
+				if (!"anonymous".equals(request.getArgument())) {
+					user.execute(session, context, request);
+					return;
+				}
+				session.resetState();
+				User who = context.getUserManager().authenticate(new AnonymousAuthentication());
+				session.setUser(who);
+				session.setUserArgument(who.getName());
+				session.setLogin(context.getFileSystemManager().createFileSystemView(who));
+				session.write(new DefaultFtpReply(230, "Guest login ok."));
+			}
+		});
+		factory.setCommandFactory(commands.createCommandFactory());
 		server = factory.createServer();
 		server.start();
 	}

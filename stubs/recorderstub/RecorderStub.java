@@ -235,7 +235,7 @@ public class RecorderStub {
 			break;
 		case "PointConfig_":
 			Object[] point = { 0, 0.0, 100.0, 0.0, 100.0, "Open", "Closed", 0xff0000 >> (8 * (n % 3)), "Channel" + n, "%",
-					0, 1, 1, 0, 5, 1, 0.0, 100.0, 0.0, 100.0, 0x0000ff, 0, 0, "" };
+					0, 1, 2, 0, 5, 1, 0.0, 100.0, 0.0, 100.0, 0x0000ff, 0, 0, "" };
 			put(v, point);
 			break;
 		case "PointValue_":

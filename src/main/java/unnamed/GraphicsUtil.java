@@ -40,7 +40,11 @@ public class GraphicsUtil implements UpdateListener2
     {
         if(c == null || lockCount > 0 || !c.isShowing())
             return null;
-        return c.getGraphics();
+        Graphics g = c.getGraphics();
+        // The painters fill their clip, as AWT sets it for a paint; a heavyweight's getGraphics has none
+        if(g != null && g.getClip() == null)
+            g.setClip(0, 0, c.getWidth(), c.getHeight());
+        return g;
     }
 
     public static Graphics getGraphics(Component c)

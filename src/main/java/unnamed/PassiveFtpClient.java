@@ -37,7 +37,8 @@ public class PassiveFtpClient extends LoginDialog {
 
     public FtpClient openClient() throws IoFailureException {
         try {
-            // test for client connection still open.
+            // test for client connection still open; a profile that skipped the login (-d) has none yet.
+            if (client == null) throw new IOException();
             client.noop();
             return client;
        } catch (IOException ioe) {

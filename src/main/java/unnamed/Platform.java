@@ -725,7 +725,7 @@ public final class Platform extends ConfigAdapter2
      * set configured group names from string array
      * @param groupNames one entry per configured group
      */
-    public void setGroupNames(String groupNames[]) {
+    public void setPointLabels(String groupNames[]) {
         short currentCount = (short) groupNames.length;
         // An empty list, or a current group beyond the new count, clears the selection to index -1
         // and group number "0".
@@ -813,7 +813,7 @@ public final class Platform extends ConfigAdapter2
      * reflect new batch state
      * @param newBatchMode new batch state
      */
-    public void setBatchState(int newBatchMode) {
+    public void setScreenCount(int newBatchMode) {
 
         batchMode = newBatchMode;
 
@@ -904,7 +904,7 @@ public final class Platform extends ConfigAdapter2
         }
     }
 
-    public void setHomeGroup(int homeNumber) {
+    public void setSpeed(int homeNumber) {
 
         this.homeGroup = homeNumber;
 
@@ -2217,7 +2217,7 @@ public final class Platform extends ConfigAdapter2
         {
         	groupPanel.dispose();
         	
-            // The group panel is recreated with the same handler as in setGroupNames. A change to
+            // The group panel is recreated with the same handler as in setPointLabels. A change to
             // one handler must be made to both.
             groupPanel = new RootMenuPanel(suppressible, MivirioUIClient.session, new ActionListener() {
                 public void actionPerformed(ActionEvent e) { 

@@ -77,7 +77,7 @@ public class PointValue extends DataBlock implements PointValueView {
                 dataCache.setPrimaryPeriod(n);
                 dataCache.setSecondaryPeriod(n2);
                 dataCache.setMinMax(b);
-                dataCache.addListener(this);
+                dataCache.setSource(this);
                 entries2.addElement(dataCache);
                 MivirioUIClient.session.getEventTask().addListener(dataCache);
             }
@@ -146,7 +146,7 @@ public class PointValue extends DataBlock implements PointValueView {
         dataCache.setPrimaryPeriod(primaryPeriod);
         dataCache.setSecondaryPeriod(secondaryPeriod);
         dataCache.setMinMax(minMax);
-        dataCache.addListener(this);
+        dataCache.setSource(this);
         this.entries2.addElement(dataCache);
         return dataCache;
     }

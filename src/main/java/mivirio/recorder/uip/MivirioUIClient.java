@@ -2168,7 +2168,7 @@ public final class MivirioUIClient {
     }
 
     public static String getBridgeName() {
-        return bridgeAuth.getAccount();
+        return bridgeAuth != null ? bridgeAuth.getAccount() : host;
     }
 
     /**

@@ -2,6 +2,8 @@ package mivirio.recorder.custom;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Dimension;
+import java.awt.Point;
 import java.io.BufferedInputStream;
 import java.io.BufferedWriter;
 import java.io.ByteArrayInputStream;
@@ -87,6 +89,28 @@ class UserScreenFileTest
         CSstyle.emptyList();
         assertThrows(CSException.class, () -> CSstyle.findNamedStyle("own", CSfontstyle.class, null));
         assertSame(CSfontstyle.getDefaultStyle(), CSstyle.findNamedStyle("$fs_default", CSfontstyle.class, null));
+    }
+
+    @Test
+    void movedComponentTakesItsPositionInItsBoundArea() throws Exception
+    {
+        CSMainPanel panel = new CSMainPanel(null, 4);
+        assertTrue(read("_Style = boundstyle\n id = right_half\n left = 50\n_End = _Style\n"
+            + "_Style = boundstyle\n id = beside\n relative = true\n_End = _Style\n"
+            + "_Component = text\n id = Free\n_End = _Component\n"
+            + "_Component = text\n id = Bound\n bound_style = right_half\n_End = _Component\n"
+            + "_Component = text\n id = Lonely\n bound_style = beside\n_End = _Component\n", panel));
+        Dimension area = new Dimension(200, 100);
+        CScomponent free = panel.findComponent("Free");
+        CScomponent bound = panel.findComponent("Bound");
+        free.applyDrawPosition(new Point(150, 40), area, null, panel);
+        bound.applyDrawPosition(new Point(150, 40), area, null, panel);
+        assertEquals(75, free.x);
+        assertEquals(50, bound.x);
+        assertEquals(40, bound.y);
+        // relative bounds need the component named in x_relative
+        assertThrows(CSException.class,
+            () -> panel.findComponent("Lonely").applyDrawPosition(new Point(150, 40), area, null, panel));
     }
 
     @Test
