@@ -185,7 +185,7 @@ public abstract class BaseFaceplate extends ScreenPanel2 implements LongFunction
 
     private void bindPoint(String id, AlarmChannel view, int period) {
         ((PointConfig) block("PointConfig_", id)).pushConfig(view, this);
-        ((PointValue) block("PointValue_", id)).pushValue(view, this, period, 0, false);
+        ((PointValue) block("PointValue_", id)).pushValue(view, this, period, period, false);
     }
 
     /**
@@ -194,7 +194,7 @@ public abstract class BaseFaceplate extends ScreenPanel2 implements LongFunction
      */
     public static void bindPoint(ClientContext store, String id, AlarmChannel view, Object key, int period) {
         ((PointConfig) store.getBlock("PointConfig_", 1000, id)).pushConfig(view, key);
-        ((PointValue) store.getBlock("PointValue_", 1000, id)).pushValue(view, key, period, 0, false);
+        ((PointValue) store.getBlock("PointValue_", 1000, id)).pushValue(view, key, period, period, false);
     }
 
     /** takes the views bound under the key off the points */
