@@ -212,7 +212,7 @@ public class RecorderStub {
 		int n = number(name);
 		switch (kind(name)) {
 		case "AreaConfig":
-			Object[] area = { "Recorder", protocolVersion, "1,Group1", 0, "1,4", 0, 0, 0, 0, 1, (short) 0, (short) 0, 0, 0,
+			Object[] area = { "Recorder", protocolVersion, "1,Group1", 0, "2,4,4", 0, 0, 0, 0, 1, (short) 0, (short) 0, 0, 0,
 					0, 0, 0, 0, (short) 0, (short) 0, (short) 0, (short) 0, 0 };
 			put(v, area);
 			break;

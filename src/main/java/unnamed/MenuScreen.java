@@ -238,6 +238,8 @@ public class MenuScreen extends OptionMenuKeyHandler implements ViewSet, ActionL
         for (int i = 0; i < views.size(); i++) {
             ((ViewTarget) views.elementAt(i)).refresh(false);
         }
+        // rows shown or hidden by the refresh are laid out again
+        body.validate();
     }
 
     public void setDescriptor(ViewTarget target) throws LocalizedException {

@@ -578,6 +578,7 @@ public final class Platform extends ConfigAdapter2
         mainContainer = suppressible.getContainer();
         mainContainer.setLayout(new BorderLayout());
         mainContainer.add(pagePanel = new SuspendablePanel(), "Center");
+        pagePanel.setLayout(new BorderLayout());
 
         frame.add(northPanel = new BasePanel(), "North");
 
@@ -897,7 +898,7 @@ public final class Platform extends ConfigAdapter2
     public void userChanged() {
         // At user level 0 the login timeout is disabled. Any other level re-arms it with the
         // configured value.
-        if (MivirioUIClient.session.accessLevel == 0) {
+        if (AccessSection.selectedUser == 0) {
             timeoutTimer.setDelay(0);
         } else {
             timeoutTimer.setDelay(loginTimeoutSeconds);

@@ -26,6 +26,8 @@ class RecorderLinkTest {
 	static void connect(@TempDir File sdb) throws Exception {
 		// The config locks show their busy state on the main window, as in the running program
 		Rectangle bounds = new Rectangle(0, 0, 800, 600);
+		MivirioUIClient.windowBounds = bounds;
+		LookAndFeelConfig.initForSize(bounds.width, bounds.height);
 		MivirioUIClient.mainWindow = new Platform(new MessageStackFrame(bounds), bounds);
 		recorder = new RecorderStub("127.0.0.1", 0, 0, sdb, 150);
 		recorder.start();
