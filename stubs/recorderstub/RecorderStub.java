@@ -36,6 +36,7 @@ public class RecorderStub {
 		TYPES.put("PointConfig_", "iddddSSiSSiiiiiiddddiiiS");
 		TYPES.put("PointValue_", "diddiisssS");
 		TYPES.put("MediaStatus", "ddssdsssis");
+		TYPES.put("PointAdjust_", "did");
 		String[] counts = { "AreaAlarm=50", "GroupStatus_=3", "GroupArchive_=7", "PointAdjust_=3", "PointAlarm_=5",
 				"MessagesSystem=1", "MessagesGroup_=1", "GroupBatch_=37", "PointOperatorActions_=2", "TimerValue_=6",
 				"MCDeviceValue_=14", "MCDiagnosticsValue_=22", "AcyclicWriteValue_=4", "EventButton_=7",
@@ -55,6 +56,8 @@ public class RecorderStub {
 	// Values shared by all clients, by block name: field number (1-based) -> value
 	final Map<String, Map<Integer, Object>> state = new HashMap<>();
 	int globalAlarm = 0;
+	// The recorder's clock runs this far (ms) from this machine's once the client has set it
+	volatile double clockOffset = 0;
 	boolean alarmCondition = false;
 
 	public RecorderStub(String bind, int port, int historyPort, File sdbDir, int protocolVersion) throws IOException {
@@ -212,7 +215,8 @@ public class RecorderStub {
 		int n = number(name);
 		switch (kind(name)) {
 		case "AreaConfig":
-			Object[] area = { "Recorder", protocolVersion, "1,Group1", 0, "2,4,4", 0, 0, 0, 0, 1, (short) 0, (short) 0, 0, 0,
+			// PointCounts: a list of the channel total, then the channels of each type (CSChannelEntryInfo)
+			Object[] area = { "Recorder", protocolVersion, "1,Group1", 0, "2,6,6", 0, 0, 0, 0, 1, (short) 0, (short) 0, 0, 0,
 					0, 0, 0, 0, (short) 0, (short) 0, (short) 0, (short) 0, 0 };
 			put(v, area);
 			break;
@@ -402,6 +406,12 @@ public class RecorderStub {
 						v.put(field, value);
 						changed.put(field, value);
 					}
+					if (kind(name).equals("Clock") && field == 1) clockOffset = (Double) value - System.currentTimeMillis();
+					// An adjust command (CalCommand) is carried out at once: AdjustStatus 0, no longer busy
+					if (kind(name).equals("PointAdjust_") && field == 2) {
+						v.put(3, 0.0);
+						changed.put(3, 0.0);
+					}
 					// ResetMinMax: the minimum and maximum restart from the current value
 					if (kind(name).equals("PointValue_") && field == 9) {
 						v.put(3, v.get(1));
@@ -435,7 +445,7 @@ public class RecorderStub {
 					Map<Integer, Object> v = new HashMap<>();
 					switch (kind(name)) {
 					case "Clock":
-						v.put(1, (double) now);
+						v.put(1, now + clockOffset);
 						v.put(2, 0);
 						v.put(3, (double) now);
 						break;

@@ -700,6 +700,7 @@ public abstract class AbstractAdjustMenu extends ViewBase2 implements EditableLi
 				adjustState = STATE_LOW_DONE;
 				applyButton.setVisible(true);
 				discardButton.setVisible(true);
+				applyButton.getParent().validate();
 
 				try {
 					// update page

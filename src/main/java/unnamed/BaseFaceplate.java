@@ -59,8 +59,8 @@ public abstract class BaseFaceplate extends ScreenPanel2 implements LongFunction
     }
 
     /**
-     * Creates the trend canvas and links it with the panel, the recorder clock (which moves the
-     * trend on and marks its time changes) and the channels of the group.
+     * Creates the trend canvas and links it with the panel and the recorder clock (which moves the
+     * trend on and marks its time changes).
      */
     public void setupLabels(Container parent, ClientContext store, UpdateListener2 updater, int inset,
                             int offset, boolean visible, boolean attach) {
@@ -88,48 +88,6 @@ public abstract class BaseFaceplate extends ScreenPanel2 implements LongFunction
 
             public void setSelection(TimeCache changes) {
                 trendCanvas.setEventSource(changes);
-            }
-        }, this);
-        groupConfig = (GroupConfig) block("GroupConfig_", labelText);
-        groupConfig.applyTo(new GroupViewAdapter() {
-            public void setEnableRecording(boolean recording) {
-                reviewAvailable = recording;
-            }
-
-            public void setUpdateRate(int period) {
-                trendCanvas.setSamplePeriodValue(period);
-            }
-
-            public void setContents(String[] ids) {
-                setChannels(ids);
-            }
-
-            public void setGridScaleType(int type) {
-                trendCanvas.setScaleOptionC(type);
-            }
-
-            public void setGridDivsOrDecades(int total) {
-                trendCanvas.setScaleOptionD(total);
-            }
-
-            public void setGridDivsMinor(int minor) {
-                trendCanvas.setScaleOptionE(minor);
-            }
-
-            public void setGridSpanLow(double value) {
-                trendCanvas.setSpanLowLimit(value);
-            }
-
-            public void setGridSpanHigh(double value) {
-                trendCanvas.setSpanHighLimit(value);
-            }
-
-            public void setGridZoneLow(double value) {
-                trendCanvas.setZoneLowValue(value);
-            }
-
-            public void setGridZoneHigh(double value) {
-                trendCanvas.setZoneHighValue(value);
             }
         }, this);
     }
@@ -205,8 +163,53 @@ public abstract class BaseFaceplate extends ScreenPanel2 implements LongFunction
         }
     }
 
-    /** shows the group messages on the given listener (none when null) */
+    /**
+     * Links the page with the channels of the group, once the subclass has built and linked its
+     * views, and shows the group messages on the given listener (none when null).
+     */
     public void attachLabels(String group, ValueListener listener) {
+        groupConfig = (GroupConfig) block("GroupConfig_", labelText);
+        groupConfig.applyTo(new GroupViewAdapter() {
+            public void setEnableRecording(boolean recording) {
+                reviewAvailable = recording;
+            }
+
+            public void setUpdateRate(int period) {
+                trendCanvas.setSamplePeriodValue(period);
+            }
+
+            public void setContents(String[] ids) {
+                setChannels(ids);
+            }
+
+            public void setGridScaleType(int type) {
+                trendCanvas.setScaleOptionC(type);
+            }
+
+            public void setGridDivsOrDecades(int total) {
+                trendCanvas.setScaleOptionD(total);
+            }
+
+            public void setGridDivsMinor(int minor) {
+                trendCanvas.setScaleOptionE(minor);
+            }
+
+            public void setGridSpanLow(double value) {
+                trendCanvas.setSpanLowLimit(value);
+            }
+
+            public void setGridSpanHigh(double value) {
+                trendCanvas.setSpanHighLimit(value);
+            }
+
+            public void setGridZoneLow(double value) {
+                trendCanvas.setZoneLowValue(value);
+            }
+
+            public void setGridZoneHigh(double value) {
+                trendCanvas.setZoneHighValue(value);
+            }
+        }, this);
         if (listener != null) {
             messages = (MessagesGroup) block("MessagesGroup_", group);
             messages.writeGroupMessages(listener, this);

@@ -41,7 +41,7 @@ public class ClockSetItem extends ItemBase
             shown = Calendar.getInstance();
             shown.setTime(new Date(Clock.getClockTime()));
         }
-        return ViewDescriptor.obtain(ViewKind.DATE, "", ResourceCache.getString("paramDateTime"), shown, "", Priority.MEDIUM, edited(), 22, false, updatable);
+        return ViewDescriptor.obtain(ViewKind.DATE, "", ResourceCache.getString("paramDateTime"), shown, "", updatable ? Priority.OFF : Priority.MEDIUM, edited(), 22, false, false);
     }
 
     public void setValue(int index, Object value) throws LocalizedException

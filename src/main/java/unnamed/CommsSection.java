@@ -158,6 +158,7 @@ public final class CommsSection extends LimitedValueField {
 
    public void addViews(ViewSet viewSet, Container container) throws SectionDatabaseException {
       this.reloadIfRequired();
+      this.items[this.selectedIndex].showLinkViewDialog(viewSet);
       super.addViews(viewSet, container);
    }
 

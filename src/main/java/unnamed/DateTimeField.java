@@ -55,9 +55,8 @@ public final class DateTimeField
     }
 
     /**
-     * Widens a two-digit year pattern to four digits by inserting "yy" after the first "yy". For
-     * example, "dd/MM/yy" becomes "dd/MM/yyyy". A pattern with no "yy" gets index -1 and is
-     * altered at the front instead.
+     * Widens a two-digit year pattern to four digits by inserting "yy" after the first "y". For
+     * example, "dd/MM/yy" becomes "dd/MM/yyyy", and "dd/MM/y" becomes "dd/MM/yyy" (a full year).
      */
     private void ensureYearFormat(DateFormat df)
     {
@@ -71,9 +70,9 @@ public final class DateTimeField
             dateString = sdf.toPattern();
 
             if (dateString.indexOf("yyyy") == -1) {
-                index = dateString.indexOf("yy");
+                index = dateString.indexOf("y");
                 newString =
-                    dateString.substring(0, index+2) + "yy" +
+                    dateString.substring(0, index+1) + "yy" +
                         dateString.substring(index + 2);
 
                 sdf.applyPattern(newString);

@@ -51,7 +51,7 @@ public class DefaultTextInputHandler
             char c = keyevent.getKeyChar();
             // Printable chars that pass the filter are inserted; anything else leaves the event
             // unconsumed for other listeners.
-            if(!Character.isISOControl(c) && (filter == null || filter.acceptsChar(c)) && c != 0)
+            if(!Character.isISOControl(c) && (filter == null || filter.acceptsChar(c)) && c != KeyEvent.CHAR_UNDEFINED)
                 model.insertChar(c);
             else
                 flag = false;

@@ -167,7 +167,7 @@ public class GraphicsUtil implements UpdateListener2
             boolean update = i < updates.length;
             Component c = (Component) (update ? updates[i] : paints[i - updates.length]);
             Graphics g = graphicsFor(c);
-            if(g == null && c.getParent() != null)
+            if(g == null)
                 continue;
             try
             {

@@ -7,12 +7,14 @@ import java.awt.Color;
 import java.awt.Container;
 import java.awt.Font;
 import java.awt.GridLayout;
+import java.awt.LayoutManager;
 
 /**
  * Horizontal bargraph page of a group (Goto View 3, and the horizontal bargraph group of the user
  * screens): one bar per channel of the group, in the given number of columns (one when 0 or less).
  */
 public class HorizontalBargraphPanel extends ScreenPanel2 {
+    public LayoutManager pageLayout;
     public ClientContext store;
     public UpdateListener2 updater;
     public CShorizontalbargraphstyle barStyle;
@@ -33,10 +35,11 @@ public class HorizontalBargraphPanel extends ScreenPanel2 {
         this.updater = updater;
         this.barStyle = barStyle;
         this.scaleStyle = scaleStyle;
-        this.font = font;
+        this.font = (font != null) ? font : LookAndFeelConfig.smallFont;  // null: the variable font of the style
         this.minHeight = minHeight;
         this.alarmMarks = alarmMarks;
         this.markColour = markColour;
+        pageLayout = contentPanel.getLayout();  // the page area goes back to it on dispose
         contentPanel.setLayout(new GridLayout(0, Math.max(columns, 1)));
         groupConfig = (GroupConfig) store.getBlock("GroupConfig_", 1000, labelText);
         groupConfig.applyTo(new GroupViewAdapter() {
@@ -67,6 +70,7 @@ public class HorizontalBargraphPanel extends ScreenPanel2 {
 
     public void dispose() {
         refresh();
+        contentPanel.setLayout(pageLayout);
         groupConfig.removeEntries(this);
         BaseFaceplate.releasePoints(store, channelIds, this);
         channelIds = new String[0];

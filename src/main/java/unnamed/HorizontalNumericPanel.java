@@ -4,6 +4,7 @@ import mivirio.recorder.custom.CSfaceplatestyle;
 
 import java.awt.Container;
 import java.awt.GridLayout;
+import java.awt.LayoutManager;
 
 /**
  * Numeric page of a group (Goto View 4, and the point numeric group of the user screens): one
@@ -11,6 +12,7 @@ import java.awt.GridLayout;
  * columns (one when 0 or less).
  */
 public class HorizontalNumericPanel extends ScreenPanel2 {
+    public LayoutManager pageLayout;
     public ClientContext store;
     public UpdateListener2 updater;
     public CSfaceplatestyle faceplateStyle;
@@ -23,6 +25,7 @@ public class HorizontalNumericPanel extends ScreenPanel2 {
         this.store = store;
         this.updater = updater;
         this.faceplateStyle = faceplateStyle;
+        pageLayout = contentPanel.getLayout();  // the page area goes back to it on dispose
         contentPanel.setLayout(new GridLayout(0, Math.max(columns, 1)));
         groupConfig = (GroupConfig) store.getBlock("GroupConfig_", 1000, labelText);
         groupConfig.applyTo(new GroupViewAdapter() {
@@ -52,6 +55,7 @@ public class HorizontalNumericPanel extends ScreenPanel2 {
 
     public void dispose() {
         refresh();
+        contentPanel.setLayout(pageLayout);
         groupConfig.removeEntries(this);
         BaseFaceplate.releasePoints(store, channelIds, this);
         channelIds = new String[0];

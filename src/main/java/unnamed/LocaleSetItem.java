@@ -66,7 +66,7 @@ public class LocaleSetItem extends ItemBase implements Listener
                 }
                 ItemList list = new ItemList(items);
                 list.setSelectedIndex(selected);
-                return ViewDescriptor.obtain(ViewKind.CHOICE, "", ResourceCache.getString("paramLocale"), list, 0, "", Priority.MEDIUM, modified, list.getMaxLength(), false, updatable, list);
+                return ViewDescriptor.obtain(ViewKind.CHOICE, "", ResourceCache.getString("paramLocale"), list, 0, "", access(), modified, list.getMaxLength(), false, false, list);
             }
             case 1:
             {
@@ -81,15 +81,21 @@ public class LocaleSetItem extends ItemBase implements Listener
                 }
                 ItemList list = new ItemList(items);
                 list.setSelectedIndex(selected);
-                return ViewDescriptor.obtain(ViewKind.CHOICE, "", ResourceCache.getString("paramTimeZone"), list, 0, "", Priority.MEDIUM, modified, list.getMaxLength(), false, updatable, list);
+                return ViewDescriptor.obtain(ViewKind.CHOICE, "", ResourceCache.getString("paramTimeZone"), list, 0, "", access(), modified, list.getMaxLength(), false, false, list);
             }
             case 2:
-                return ViewDescriptor.obtain(ViewKind.BOOLEAN, "", ResourceCache.getString("paramDaylightSaving"), Boolean.valueOf(shown.dstEnabled), "", Priority.MEDIUM, modified, -1, false, updatable);
+                return ViewDescriptor.obtain(ViewKind.BOOLEAN, "", ResourceCache.getString("paramDaylightSaving"), Boolean.valueOf(shown.dstEnabled), "", access(), modified, -1, false, false);
             case 3:
-                return ViewDescriptor.obtain(ViewKind.BOOLEAN, "", ResourceCache.getString("paramLongDateFormat"), Boolean.valueOf(shown.enabled), "", Priority.MEDIUM, modified, -1, false, updatable);
+                return ViewDescriptor.obtain(ViewKind.BOOLEAN, "", ResourceCache.getString("paramLongDateFormat"), Boolean.valueOf(shown.enabled), "", access(), modified, -1, false, false);
             default:
                 throw new IllegalArgumentException("Invalid Index " + index + " passed to getViewDescriptor");
         }
+    }
+
+    /** the rows edit when the menu may set the region, else they are greyed */
+    private Priority access()
+    {
+        return updatable ? Priority.OFF : Priority.MEDIUM;
     }
 
     public synchronized void setValue(int index, Object value) throws LocalizedException

@@ -89,8 +89,10 @@ public class Session extends AlarmChannelAdapter implements EditableList, Change
     }
 
     public ViewDescriptor getViewDescriptor(int id) {
-        return ViewDescriptor.obtain(ViewKind.LABEL, "", label, Double.valueOf(value), units,
-                                     Priority.READ_ONLY, pending, 1);
+        // a label row shows its value only: the point's descriptor, reading and units
+        String text = label + " " + value + " " + units;
+        return ViewDescriptor.obtain(ViewKind.LABEL, "", label, text, units,
+                                     Priority.READ_ONLY, pending, text.length());
     }
 
     public int itemCount() {

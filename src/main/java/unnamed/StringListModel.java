@@ -39,8 +39,7 @@ public class StringListModel
         for(int i = 0; i < columnCount; i++)
         {
             columns[i] = new Column();
-            if(defaults[i].length() > 0)
-                columns[i].items.addElement(defaults[i]);
+            columns[i].items.addElement(defaults[i]);
         }
     }
 
@@ -112,7 +111,7 @@ public class StringListModel
         boolean changed = false;
         for(int i = 0; i < columnCount; i++)
         {
-            if(read[i].size() == 0 && defaults[i].length() > 0)
+            if(read[i].size() == 0)
                 read[i].addElement(defaults[i]);
             if(!matches(i, read[i]))
             {

@@ -9,6 +9,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.GridLayout;
+import java.awt.LayoutManager;
 
 /**
  * Vertical bargraph page of a group (Goto View 2, and the vertical bargraph group of the user
@@ -16,6 +17,7 @@ import java.awt.GridLayout;
  * faceplate at the faceplate location (0 dynamic, 1 top, 2 bottom, 3 left, 4 right, 5 none).
  */
 public class VerticalBargraphPanel extends ScreenPanel2 {
+    public LayoutManager pageLayout;
     public static final String[] FACEPLATE_SIDES = {
         BorderLayout.NORTH, BorderLayout.NORTH, BorderLayout.SOUTH, BorderLayout.WEST, BorderLayout.EAST };
 
@@ -48,6 +50,7 @@ public class VerticalBargraphPanel extends ScreenPanel2 {
         this.minWidth = minWidth;
         this.alarmMarks = alarmMarks;
         this.markColour = markColour;
+        pageLayout = contentPanel.getLayout();  // the page area goes back to it on dispose
         contentPanel.setLayout(new GridLayout(Math.max(rows, 1), 0));
         groupConfig = (GroupConfig) store.getBlock("GroupConfig_", 1000, labelText);
         groupConfig.applyTo(new GroupViewAdapter() {
@@ -89,6 +92,7 @@ public class VerticalBargraphPanel extends ScreenPanel2 {
 
     public void dispose() {
         refresh();
+        contentPanel.setLayout(pageLayout);
         groupConfig.removeEntries(this);
         BaseFaceplate.releasePoints(store, channelIds, this);
         channelIds = new String[0];

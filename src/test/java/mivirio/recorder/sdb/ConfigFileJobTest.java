@@ -1,0 +1,107 @@
+package mivirio.recorder.sdb;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import java.awt.GraphicsEnvironment;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import mivirio.recorder.uip.MivirioUIClient;
+import unnamed.SectionDatabaseException;
+
+/**
+ * The offline configuration tool on its files (issue 6): a new configuration saved from the
+ * template and opened again, its text print, and a file that is not a configuration. Each run
+ * is its own program start, in a scratch folder holding the shipped startup and application
+ * files (needs a display, e.g. Xvfb).
+ */
+class ConfigFileJobTest
+{
+  @TempDir
+  static Path dir;
+
+  /** The steps a run takes after the tool has started (arguments: step, file, value). */
+  public static void main(String[] a) throws Exception
+  {
+    MivirioUIClient.main(a[0].equals("open") ? new String[] { a[1] } : new String[0]);
+    SectionDatabaseManager tool = MivirioUIClient.sectionDatabase;
+    if (a[0].equals("new"))
+    {
+      tool.m_saveFile = new File(a[1]);
+      tool.defaultData(true, true, true, true, "Recorder");
+      tool.getConfigDb().getDataItem(0, 0).notifyListeners(a[2]); // System section: area name
+      tool.getConfigDb().acceptChanges();
+      tool.saveFile();
+    }
+    else if (a[0].equals("open"))
+      System.out.println("AREA=" + tool.getConfigDb().getDataValue(0, 0));
+    else
+    {
+      tool.m_saveFile = new File(a[1]);
+      try { tool.restoreData(true, true, true, true); }
+      catch (SectionDatabaseException e) { System.out.println("REFUSED " + e.getMessage()); }
+    }
+    System.exit(0);
+  }
+
+  static String run(String... args) throws Exception
+  {
+    String[] command = new String[args.length + 4];
+    command[0] = Paths.get(System.getProperty("java.home"), "bin", "java").toString();
+    command[1] = "-cp";
+    command[2] = System.getProperty("java.class.path");
+    command[3] = args[0].equals("-p") ? MivirioUIClient.class.getName() : ConfigFileJobTest.class.getName();
+    System.arraycopy(args, 0, command, 4, args.length);
+    Process p = new ProcessBuilder(command).directory(dir.toFile()).redirectErrorStream(true).start();
+    String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.ISO_8859_1);
+    assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+    assertEquals(0, p.exitValue(), out);
+    return out;
+  }
+
+  @BeforeAll
+  static void scratchFolder() throws Exception
+  {
+    assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
+    Path project = Paths.get(System.getProperty("user.dir"));
+    for (String f : new String[] { "startup/sdb/recorder.uhd", "application/sdb/printer.uhi" })
+    {
+      Files.createDirectories(dir.resolve(f).getParent());
+      Files.copy(project.resolve(f), dir.resolve(f));
+    }
+    Files.createDirectories(dir.resolve("user"));
+    run("new", "user/plant.uhz", "Plant 7");
+  }
+
+  @Test
+  void savedConfigurationOpensWithItsValues() throws Exception
+  {
+    assertTrue(run("open", "user/plant.uhz").contains("AREA=Plant 7"));
+  }
+
+  @Test
+  void printWritesTheConfigurationAsUtf16Text() throws Exception
+  {
+    run("-p", "plant.txt", "user/plant.uhz");
+    String text = new String(Files.readAllBytes(dir.resolve("plant.txt")), StandardCharsets.UTF_16LE);
+    assertTrue(text.contains("System Section\r\n==============\r\n"), text);
+    assertTrue(text.contains("Areaname Item           = Plant 7\r\n"), text);
+  }
+
+  @Test
+  void fileThatIsNotAConfigurationIsRefused() throws Exception
+  {
+    Files.write(dir.resolve("user/notes.uhz"), "#NETWORK,1\n[IP]\n".getBytes());
+    assertTrue(run("refuse", "user/notes.uhz").contains("REFUSED ENUM_invalidConfiguration"));
+  }
+}

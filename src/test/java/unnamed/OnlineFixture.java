@@ -1,0 +1,75 @@
+package unnamed;
+
+import java.awt.Rectangle;
+import java.io.File;
+import java.nio.file.Files;
+
+import mivirio.recorder.uip.MivirioUIClient;
+import recorderstub.RecorderStub;
+
+/**
+ * The online client as MivirioUIClient.startUp joins it (window, link, start-up subscription, event
+ * task, main window on the session), against the recorder stand-in on loopback; shared by the job tests.
+ */
+public final class OnlineFixture {
+	public static RecorderStub recorder;
+	public static Platform window;
+	public static ClientContext session;
+	public static ScreenSubscriber startup;
+
+	public static synchronized Platform start() throws Exception {
+		if (window == null) {
+			Rectangle bounds = new Rectangle(0, 0, 800, 600);
+			MivirioUIClient.windowBounds = bounds;
+			LookAndFeelConfig.initForSize(bounds.width, bounds.height);
+			MivirioUIClient.cache = new FlashThread(500);
+			MivirioUIClient.logManager = new SoundPlayer();
+			MivirioUIClient.appServices = new LocaleHandler();
+			window = new Platform(new MessageStackFrame(bounds), bounds);
+			MivirioUIClient.mainWindow = window;
+			// The recorder's disk as -x reads it: working.configdir/sdb, shared with the stand-in
+			File root = Files.createTempDirectory("recorder").toFile();
+			File sdb = new File(root, "sdb");
+			sdb.mkdirs();
+			for (File f : new File("application", "sdb").listFiles()) {
+				Files.copy(f.toPath(), new File(sdb, f.getName()).toPath());
+			}
+			Runtime.getRuntime().addShutdownHook(new Thread(() -> delete(root)));
+			System.setProperty("working.configdir", root.getPath());
+			System.setProperty("local_working.rootdir", root.getPath());
+			MivirioUIClient.fileAccess = new LocalFileAccess();
+			recorder = new RecorderStub("127.0.0.1", 0, 0, sdb, 150);
+			recorder.start();
+			session = new ClientContext("127.0.0.1", recorder.getPort());
+			MivirioUIClient.session = session;
+			session.getConnection().connect();
+			startup = new ScreenSubscriber(session);
+			startup.subscribeAll();
+			waitFor(startup::isReady);
+			MivirioUIClient.sectionDatabase = new mivirio.recorder.sdb.SectionDatabaseManager(false);
+			session.getEventTask().start();
+			window.attachSession(session);
+		}
+		MivirioUIClient.mainWindow = window;
+		MivirioUIClient.session = session;
+		return window;
+	}
+
+	static void delete(File f) {
+		File[] files = f.listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			delete(files[i]);
+		}
+		f.delete();
+	}
+
+	public interface Condition {
+		boolean holds();
+	}
+
+	public static void waitFor(Condition c) throws InterruptedException {
+		for (int i = 0; i < 100 && !c.holds(); i++) {
+			Thread.sleep(100);
+		}
+	}
+}
