@@ -234,7 +234,7 @@ public class RecorderStub {
 			break;
 		case "GroupConfig_":
 			Object[] group = { "Group" + n, 1, 0, "4,1,2,3,4", (short) 1, (short) 1, 0, "6,1,1,1,1,1,1", "1,0", 0, 0, 0, 5, 1,
-					0, 0.0, 100.0, 0.0, 100.0, 1, 0.0, 100.0, 0.0, 100.0, 0, "1,0", (short) 0 };
+					0, 0.0, 100.0, 0.0, 100.0, 1, 0.0, 100.0, 0.0, 100.0, 0, "3,Channel1,0,0", (short) 0 };  // 26: thermocouple life rows (name and two life entries)
 			put(v, group);
 			break;
 		case "PointConfig_":

@@ -150,8 +150,8 @@ public final class ChannelSlot
 		if (index >= PARAMS)
 			return rows[selectedRow].makeItem(index - PARAMS, Priority.MEDIUM, getLabel(), number + 1);
 		String label = ResourceCache.getString(getChannelLabel(index));
-		if (index == ALARM_SELECT)
-			return ViewCell.create(fetchValue(index), label, Priority.OFF, ViewKind.LIST, false, 1);
+		if (index == ALARM_SELECT || index == KIND)
+			return ViewCell.create(fetchValue(index), label, Priority.OFF, ViewKind.LIST, index == KIND && isChanged(index), 1);
 		return ViewCell.create(fetchValue(index), label, Priority.OFF, ViewKind.TEXT, isChanged(index), 20);
 	}
 

@@ -132,8 +132,8 @@ public class GraphicsUtil implements UpdateListener2
     /**
      * Carries out the requested updates and paints; a pass abandoned because the display was
      * locked leaves the rest requested. A component that is not showing is updated
-     * without graphics only when it has no parent (it stands for something else, as a Repainter
-     * does); one that is hidden waits for a later request.
+     * without graphics only when it is a Repainter (it stands for something else); any other
+     * waits for a later request.
      */
     public void refresh()
     {
@@ -167,7 +167,7 @@ public class GraphicsUtil implements UpdateListener2
             boolean update = i < updates.length;
             Component c = (Component) (update ? updates[i] : paints[i - updates.length]);
             Graphics g = graphicsFor(c);
-            if(g == null)
+            if(g == null && !(c instanceof Repainter))
                 continue;
             try
             {

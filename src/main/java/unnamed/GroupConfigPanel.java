@@ -50,7 +50,7 @@ public class GroupConfigPanel extends ScreenPanel2 implements LocaleListener {
         groupConfig = (GroupConfig) this.settings.getBlock("GroupConfig_", 1000, labelText);
 
         listener = new GroupViewAdapter() {
-            public void onValuesChanged(String[] newNames) {
+            public void setThermocoupleLife(String[] newNames) {
                 itemPanel.clearItems();
                 // newNames is a flat list of triples: name, phone id and device id. A length that
                 // is not a multiple of 3 throws ArrayIndexOutOfBoundsException.

@@ -171,7 +171,7 @@ public class MenuScreen extends OptionMenuKeyHandler implements ViewSet, ActionL
             body.setLayout(new GridLayout(0, 2, 4, 4));
             context.populateMenu(this);
         } else {
-            body.setLayout(new GridLayout(0, 1));
+            body.setLayout(new VerticalGapLayout());
             try {
                 context.addViews(this, body);
             } catch (LocalizedException ex) {

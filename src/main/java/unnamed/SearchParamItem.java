@@ -183,7 +183,7 @@ public final class SearchParamItem extends ItemBase
             // The confirmation text names the chosen section, category and action.
             dialog = ErrorDialog.createError("SearchDialogTitle", MessageFormatter.format(ResourceCache.getString("SearchInfoDialog"), aobj1), 1028, 4);
 
-            dialog.show();
+            dialog.dispatchAndWait();
             // search only when the user confirms
             if(dialog.releaseMonitor() == 4)
             {
@@ -215,13 +215,13 @@ public final class SearchParamItem extends ItemBase
                 if(stringbuffer.length() > 0)
                 {
                     dialog = ErrorDialog.createError("SearchResultsDialogTitle", stringbuffer.toString(), 4, 4);
-                    dialog.show();
+                    dialog.dispatchAndWait();
                 }
                 else
                 {
                     // if no search result found
                     dialog = ErrorDialog.createError("SearchResultsDialogTitle", "SearchResultsDefault", 4, 4);
-                    dialog.show();
+                    dialog.dispatchAndWait();
                 }
             }
         }

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
 import java.awt.Graphics;
 
 import org.junit.jupiter.api.AfterEach;
@@ -17,9 +16,14 @@ import org.junit.jupiter.api.Test;
 class GraphicsUtilTest
 {
     /** Stands for a page part, as Repainter does: counts its updates. */
-    static class Counter extends Component
+    static class Counter extends Repainter
     {
         int updates;
+
+        Counter()
+        {
+            super(null);
+        }
 
         public void update(Graphics g)
         {

@@ -17,7 +17,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import mivirio.recorder.uip.MivirioUIClient;
+import unnamed.ItemList;
 import unnamed.SectionDatabaseException;
+import unnamed.ViewCell;
 
 /**
  * The offline configuration tool on its files (issue 6): a new configuration saved from the
@@ -30,10 +32,10 @@ class ConfigFileJobTest
   @TempDir
   static Path dir;
 
-  /** The steps a run takes after the tool has started (arguments: step, file, value). */
+  /** The steps a run takes after the tool has started (arguments: step, file, values). */
   public static void main(String[] a) throws Exception
   {
-    MivirioUIClient.main(a[0].equals("open") ? new String[] { a[1] } : new String[0]);
+    MivirioUIClient.main(a[0].equals("new") || a[0].equals("refuse") ? new String[0] : new String[] { a[1] });
     SectionDatabaseManager tool = MivirioUIClient.sectionDatabase;
     if (a[0].equals("new"))
     {
@@ -45,6 +47,25 @@ class ConfigFileJobTest
     }
     else if (a[0].equals("open"))
       System.out.println("AREA=" + tool.getConfigDb().getDataValue(0, 0));
+    else if (a[0].equals("login"))
+    {
+      // the login screen: pick a user from the list, then give the password
+      System.out.println("CONFIG MENU " + tool.getConfigDb().visible());
+      ViewCell user = tool.getSecurityDb().getDataItem(0, 0);
+      ItemList users = (ItemList) user.getValue();
+      users.selectByName(a[2]);
+      user.notifyListeners(users);
+      tool.getSecurityDb().getDataItem(0, 2).notifyListeners(a[3]);
+      System.out.println("CONFIG MENU " + tool.getConfigDb().visible());
+    }
+    else if (a[0].equals("exit"))
+    {
+      // closing the window is the tool's way out; it ends the process itself
+      java.awt.Frame frame = MivirioUIClient.mainWindow.frame;
+      frame.dispatchEvent(new java.awt.event.WindowEvent(frame, java.awt.event.WindowEvent.WINDOW_CLOSING));
+      Thread.sleep(20000);
+      System.exit(3);
+    }
     else
     {
       tool.m_saveFile = new File(a[1]);
@@ -90,12 +111,24 @@ class ConfigFileJobTest
   }
 
   @Test
+  void engineerLoginOpensTheConfigurationMenu() throws Exception
+  {
+    assertTrue(run("login", "user/plant.uhz", "Engineer User Id", "100").contains("CONFIG MENU false\nCONFIG MENU true"));
+  }
+
+  @Test
   void printWritesTheConfigurationAsUtf16Text() throws Exception
   {
     run("-p", "plant.txt", "user/plant.uhz");
     String text = new String(Files.readAllBytes(dir.resolve("plant.txt")), StandardCharsets.UTF_16LE);
     assertTrue(text.contains("System Section\r\n==============\r\n"), text);
     assertTrue(text.contains("Areaname Item           = Plant 7\r\n"), text);
+  }
+
+  @Test
+  void closingTheWindowEndsTheTool() throws Exception
+  {
+    run("exit", "user/plant.uhz");
   }
 
   @Test

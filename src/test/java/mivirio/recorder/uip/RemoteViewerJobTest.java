@@ -30,21 +30,36 @@ class RemoteViewerJobTest {
     @TempDir
     static File dir;
     static FtpStub recorder;
+    static String configDir;
+    static unnamed.FileAccess access;
+    static PassiveFtpClient auth;
+    static RemoteProfile connection;
+    static java.awt.Rectangle bounds;
 
     @BeforeAll
     static void startRecorder() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
+        access = MivirioUIClient.fileAccess;
+        auth = MivirioUIClient.bridgeAuth;
+        connection = MivirioUIClient.bridgeConnection;
+        bounds = MivirioUIClient.windowBounds;
         recorder = new FtpStub("127.0.0.1", 0, new File(dir, "recorder"), "engineer", "secret", null);
         Transmitter.port = recorder.getPort();
         for (String name : new String[] { "rootdir", "userdir", "screendir" })
             System.setProperty("local_working." + name, new File(dir, "local").getPath());
-        System.setProperty("working.configdir", "/sysuser");
+        configDir = System.setProperty("working.configdir", "/sysuser");
     }
 
     @AfterAll
     static void stopRecorder() {
         if (recorder != null)
             recorder.stop();
+        if (configDir != null)
+            System.setProperty("working.configdir", configDir);
+        MivirioUIClient.fileAccess = access;
+        MivirioUIClient.bridgeAuth = auth;
+        MivirioUIClient.bridgeConnection = connection;
+        MivirioUIClient.windowBounds = bounds;
     }
 
     @Test

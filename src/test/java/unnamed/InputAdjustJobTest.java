@@ -1,0 +1,44 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.event.ActionEvent;
+
+import org.junit.jupiter.api.Test;
+
+import mivirio.recorder.uip.MivirioUIClient;
+
+/**
+ * Input adjust (issue 11): from the System menu's Input Adjust page the adjustment is applied in
+ * its steps (start, low point, high point) and removed again; each command reaches the channel's
+ * PointAdjust block on the recorder (stand-in), which carries it out.
+ */
+class InputAdjustJobTest {
+	@Test
+	void adjustmentIsAppliedAndRemoved() throws Exception {
+		Platform window = OnlineFixture.start();
+		window.showOperatorPage("menuInputAdjust");
+		InputAdjustMenu menu = (InputAdjustMenu) ((MenuScreen) window.currentPage).current;
+		PointAdjust channel1 = (PointAdjust) MivirioUIClient.session.getBlock("PointAdjust_", 1000, "1");
+
+		menu.setValue(3, null); // the page's Apply button: start the adjustment
+		assertEquals(2, menu.adjustState);
+		assertTrue(menu.applyButton.isVisible() && menu.applyButton.getWidth() > 0, "Apply key is shown");
+		menu.actionPerformed(new ActionEvent(menu.applyButton, 0, "")); // low point
+		assertEquals(3, menu.adjustState);
+		menu.actionPerformed(new ActionEvent(menu.applyButton, 0, "")); // high point, then commit
+		assertEquals(1, menu.adjustState);
+		OnlineFixture.waitFor(() -> channel1.adjust != null && channel1.adjust.calCommand == 5);
+		assertEquals(5, channel1.adjust.calCommand);
+
+		// Remove sends command 7 to every channel of the range, as removeAdjustment does
+		for (int i = menu.firstChannel; i <= menu.lastChannel; i++) {
+			menu.channelAdjusters[i - 1].applyCommand(7);
+		}
+		OnlineFixture.waitFor(() -> !menu.edited());
+		assertEquals(7, channel1.adjust.calCommand);
+		assertEquals(0.0, channel1.adjust.adjustStatus);
+		window.showHome();
+	}
+}
