@@ -72,7 +72,7 @@ public abstract class BaseFaceplate extends ScreenPanel2 implements LongFunction
         setTimeMarkerColour(ThemeColour.featureColour(dark ? 8 : 3));
         setBackgroundColour(ThemeColour.featureColour(dark ? 9 : 4));
         setGridLineColour(ThemeColour.featureColour(dark ? 10 : 5));
-        trendCanvas.setCursorColor(ThemeColour.featureColour(dark ? 11 : 6));
+        trendCanvas.setBackColor(ThemeColour.featureColour(dark ? 11 : 6));  // the XOR cursor line
         setMinorGridLineColour(ThemeColour.featureColour(dark ? 15 : 14));
         if (trend instanceof PointerPanel) {
             trendCanvas.setController((PointerPanel) trend);
@@ -273,7 +273,7 @@ public abstract class BaseFaceplate extends ScreenPanel2 implements LongFunction
     }
 
     public void setBackgroundColour(Color colour) {
-        trendCanvas.setBackColor(colour);
+        trendCanvas.setCursorColor(colour);  // the canvas fills its background with it
     }
 
     public void setGridLineColour(Color colour) {

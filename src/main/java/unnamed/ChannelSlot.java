@@ -147,6 +147,9 @@ public final class ChannelSlot
 
 	public ViewCell getParameter(int index) throws SectionDatabaseException
 	{
+		// without alarms on the channels (option AC 0) the alarm items stay hidden
+		if (index >= PARAMS && rows.length == 0)
+			return ViewCell.create("", "", Priority.HIGH, ViewKind.TEXT, false, 1);
 		if (index >= PARAMS)
 			return rows[selectedRow].makeItem(index - PARAMS, Priority.MEDIUM, getLabel(), number + 1);
 		String label = ResourceCache.getString(getChannelLabel(index));

@@ -1,7 +1,10 @@
 package unnamed;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Graphics;
+import java.awt.Point;
+import java.awt.Rectangle;
 import java.util.Vector;
 
 /**
@@ -33,18 +36,39 @@ public class GraphicsUtil implements UpdateListener2
     }
 
     /**
-     * Returns a graphics context for the component, or null when it is not showing or the
-     * display is locked. The caller disposes of it.
+     * Returns a graphics context for the component, or null when it is not showing, the
+     * display is locked or an in-window dialog in front of it overlaps it. The caller disposes of it.
      */
     public static Graphics graphicsFor(Component c)
     {
-        if(c == null || lockCount > 0 || !c.isShowing())
+        if(c == null || lockCount > 0 || !c.isShowing() || isCovered(c))
             return null;
         Graphics g = c.getGraphics();
         // The painters fill their clip, as AWT sets it for a paint; a heavyweight's getGraphics has none
         if(g != null && g.getClip() == null)
             g.setClip(0, 0, c.getWidth(), c.getHeight());
         return g;
+    }
+
+    /**
+     * Whether a visible component in front of the component's branch in an AppContext (a
+     * DialogWindow over the pages) overlaps it; painting straight to the screen would draw over it.
+     */
+    static boolean isCovered(Component c)
+    {
+        for(Component a = c; a.getParent() != null; a = a.getParent())
+        {
+            Container p = a.getParent();
+            if(!(p instanceof AppContext))
+                continue;
+            Point o = c.getLocationOnScreen(), q = p.getLocationOnScreen();
+            Rectangle r = new Rectangle(o.x - q.x, o.y - q.y, c.getWidth(), c.getHeight());
+            Component[] front = p.getComponents();
+            for(int i = 0; i < front.length && front[i] != a; i++)
+                if(front[i].isVisible() && front[i].getBounds().intersects(r))
+                    return true;
+        }
+        return false;
     }
 
     public static Graphics getGraphics(Component c)
