@@ -37,6 +37,7 @@ public class RecorderStub {
 		TYPES.put("PointValue_", "diddiisssS");
 		TYPES.put("MediaStatus", "ddssdsssis");
 		TYPES.put("PointAdjust_", "did");
+		TYPES.put("NDiagnosticsValue", "SiSsS");
 		String[] counts = { "AreaAlarm=50", "GroupStatus_=3", "GroupArchive_=7", "PointAdjust_=3", "PointAlarm_=5",
 				"MessagesSystem=1", "MessagesGroup_=1", "GroupBatch_=37", "PointOperatorActions_=2", "TimerValue_=6",
 				"MCDeviceValue_=14", "MCDiagnosticsValue_=22", "AcyclicWriteValue_=4", "EventButton_=7",
@@ -407,6 +408,11 @@ public class RecorderStub {
 						changed.put(field, value);
 					}
 					if (kind(name).equals("Clock") && field == 1) clockOffset = (Double) value - System.currentTimeMillis();
+					// A ping request (PingRequest) is answered at once: PingResponse 1, the host replied
+					if (kind(name).equals("NDiagnosticsValue") && field == 4) {
+						v.put(2, 1);
+						changed.put(2, 1);
+					}
 					// An adjust command (CalCommand) is carried out at once: AdjustStatus 0, no longer busy
 					if (kind(name).equals("PointAdjust_") && field == 2) {
 						v.put(3, 0.0);

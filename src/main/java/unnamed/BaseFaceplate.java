@@ -74,7 +74,7 @@ public abstract class BaseFaceplate extends ScreenPanel2 implements LongFunction
         setGridLineColour(ThemeColour.featureColour(dark ? 10 : 5));
         trendCanvas.setBackColor(ThemeColour.featureColour(dark ? 11 : 6));  // the XOR cursor line
         setMinorGridLineColour(ThemeColour.featureColour(dark ? 15 : 14));
-        if (trend instanceof PointerPanel) {
+        if (trend instanceof PointerPanel && TrendPanel.isPressable(trend)) {  // the cursor writes the sample time to the pressable panel
             trendCanvas.setController((PointerPanel) trend);
         }
         clock = (Clock) block("Clock", "");

@@ -13,8 +13,8 @@ import java.util.Vector;
  * ALARM_SELECT picks the alarm shown, and the 21 items after the own parameters are that alarm's
  * items (15 alarm settings, then the 6 items of the alarm's selected job).
  *
- * The channel's own block is kept as read and written back in that form; the alarms are read and
- * written by their AlarmBlock.
+ * The channel's own block is kept as read and written back in that form, its own parameters in a
+ * CHANNEL record of it; the alarms are read and written by their AlarmBlock.
  */
 public final class ChannelSlot
 {
@@ -102,7 +102,14 @@ public final class ChannelSlot
 			String[] fields = new String[record.size()];
 			for (int j = 0; j < fields.length; j++)
 				fields[j] = record.elementAt(j).toString();
-			block.addElement(fields);
+			if (fields[0].equals("CHANNEL"))
+				for (int j = 0; j < PARAMS && j + 1 < fields.length; j++)
+					if (j == KIND)
+						current.kind = Integer.parseInt(fields[j + 1]);
+					else
+						current.values[j] = fields[j + 1];
+			else
+				block.addElement(fields);
 		}
 		return false;
 	}
@@ -273,12 +280,15 @@ public final class ChannelSlot
 
 	public void writeBlock(ConfigWriter writer, String[] template, int editIndex, String id) throws IOException
 	{
-		if (block != null)
-		{
-			writer.write(template);
-			for (int i = 1; i < block.size(); i++)
-				writer.write((String[]) block.elementAt(i));
-		}
+		writer.write(template);
+		for (int i = 1; block != null && i < block.size(); i++)
+			writer.write((String[]) block.elementAt(i));
+		// the channel's own settings: one CHANNEL record, its kind in the place of parameter KIND
+		String[] own = new String[PARAMS + 1];
+		own[0] = "CHANNEL";
+		for (int i = 0; i < PARAMS; i++)
+			own[i + 1] = i == KIND ? Integer.toString(current.kind) : current.values[i].toString();
+		writer.write(own);
 		numberFormat.setMinimumIntegerDigits(3);
 		String padded = numberFormat.format(number);
 		String[] alarmTemplate = { "[CHANNEL_{1}_ALARM_{3}", id, Integer.toString(number + 1), "1", null };

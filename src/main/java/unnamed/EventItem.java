@@ -12,7 +12,8 @@ import java.util.Vector;
  * One event of the events section. Items 0 to 9 are the event's own settings (sources, senses,
  * operator, descriptor), item 10 picks the job shown and items 11 to 16 are that job's items.
  *
- * The event's own block is kept as read and written back in that form; the jobs are read and
+ * The event's own block is kept as read and written back in that form, its own settings in an
+ * EVENT record of it; the jobs are read and
  * written by their JobData.
  */
 public final class EventItem
@@ -81,7 +82,10 @@ public final class EventItem
 			String[] fields = new String[record.size()];
 			for (int j = 0; j < fields.length; j++)
 				fields[j] = record.elementAt(j).toString();
-			block.addElement(fields);
+			if (fields[0].equals("EVENT"))
+				System.arraycopy(fields, 1, current, 0, Math.min(PARAMS, fields.length - 1));
+			else
+				block.addElement(fields);
 		}
 		return false;
 	}
@@ -201,12 +205,15 @@ public final class EventItem
 
 	public void saveTo(ConfigWriter writer, String[] template, String name, int editIndex) throws IOException
 	{
-		if (block != null)
-		{
-			writer.write(template);
-			for (int i = 1; i < block.size(); i++)
-				writer.write((String[]) block.elementAt(i));
-		}
+		writer.write(template);
+		for (int i = 1; block != null && i < block.size(); i++)
+			writer.write((String[]) block.elementAt(i));
+		// the event's own settings: one EVENT record
+		String[] own = new String[PARAMS + 1];
+		own[0] = "EVENT";
+		for (int i = 0; i < PARAMS; i++)
+			own[i + 1] = current[i].toString();
+		writer.write(own);
 		String[] jobTemplate = { "[EVENT_{1}_JOB_{3}", template[1], Integer.toString(number + 1), "1", null };
 		// Job block names take characters 1-4 and 6-7 of the event name, as alarm jobs do
 		String prefix = "J" + name.substring(1, 5) + name.substring(6, 8);

@@ -37,9 +37,9 @@ public class NetworkDiagnosticView extends ItemBase implements DiagnosticsListen
         switch (index)
         {
             case 0:
-                return ViewDescriptor.obtain(ViewKind.TEXT, "", ResourceCache.getString("paramPingHost"), pingHost, "", Priority.MEDIUM, false, 20, false, updatable);
+                return ViewDescriptor.obtain(ViewKind.TEXT, "", ResourceCache.getString("paramPingHost"), pingHost, "", Priority.OFF, false, 20, false, false);
             case 1:
-                return ViewDescriptor.obtain(ViewKind.ACTION, "", ResourceCache.getString("paramPingRequest"), Boolean.FALSE, "", Priority.MEDIUM, false, -1, false, updatable);
+                return ViewDescriptor.obtain(ViewKind.ACTION, "", ResourceCache.getString("paramPingRequest"), Boolean.FALSE, "", Priority.OFF, false, -1, false, false);
             case 2:
                 return ViewDescriptor.obtain(ViewKind.NUMBER, "", ResourceCache.getString("paramPingResponse"), new Integer(pingResponse), "", Priority.MEDIUM, false, 10, false, updatable);
         }

@@ -303,7 +303,7 @@ public class RootMenuPanel extends BaseDialog implements LocaleListener {
          }
 
          // Copies the states so later changes by the caller do not affect the menu.
-         public void setItemStates(boolean[] states) {
+         public void setEnableScreens(boolean[] states) {
             RootMenuPanel.this.selected = null;
             if (states != null) {
                int length = states.length;
@@ -317,7 +317,7 @@ public class RootMenuPanel extends BaseDialog implements LocaleListener {
             RootMenuPanel.this.layoutButtons();
          }
 
-         public void setLevel(int level) {
+         public void setRemoteViewerUserScreens(int level) {
             if (level != RootMenuPanel.this.groupLevel) {
                RootMenuPanel.this.groupLevel = level;
                RootMenuPanel.this.layoutButtons();

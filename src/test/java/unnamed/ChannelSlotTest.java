@@ -46,10 +46,11 @@ class ChannelSlotTest
     channel.writeBlock(writer, new String[] { "[CHANNEL_{1}", "2", "1]" }, 30, "2");
     writer.flush();
     String[] lines = bytes.toString("ISO-8859-1").split("\n");
-    assertEquals("[CHANNEL_{1}_ALARM_{3},2,1,1,1]", lines[0]);
+    // the channel's own block (lines 0 and 1) comes first
+    assertEquals("[CHANNEL_{1}_ALARM_{3},2,1,1,1]", lines[2]);
     // a changed alarm takes a new block number; its wire number stays
-    assertEquals("BLOCK,30,#(CH-0)&(AL-0),AL000_00,G,ALM_TPL,1,7,1,1,0,0.5,75,0,#(000)*AL+00", lines[1]);
-    assertEquals("WIRE,13,#(CH-0)&(AL-0),AL000_00,ALARM,0,ALM_STAT,IN,#(000)*AL+00", lines[2]);
+    assertEquals("BLOCK,30,#(CH-0)&(AL-0),AL000_00,G,ALM_TPL,1,7,1,1,0,0.5,75,0,#(000)*AL+00", lines[3]);
+    assertEquals("WIRE,13,#(CH-0)&(AL-0),AL000_00,ALARM,0,ALM_STAT,IN,#(000)*AL+00", lines[4]);
   }
 
   @Test

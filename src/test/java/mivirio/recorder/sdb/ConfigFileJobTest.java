@@ -23,7 +23,8 @@ import unnamed.ViewCell;
 
 /**
  * The offline configuration tool on its files (issue 6): a new configuration saved from the
- * template and opened again, its text print, and a file that is not a configuration. Each run
+ * template and opened again, a channel edited and saved, its text print, and a file that is not
+ * a configuration. Each run
  * is its own program start, in a scratch folder holding the shipped startup and application
  * files (needs a display, e.g. Xvfb).
  */
@@ -46,7 +47,16 @@ class ConfigFileJobTest
       tool.saveFile();
     }
     else if (a[0].equals("open"))
-      System.out.println("AREA=" + tool.getConfigDb().getDataValue(0, 0));
+      System.out.println("AREA=" + tool.getConfigDb().getDataValue(0, 0) + " CHANNEL=" + tool.getConfigDb().getDataValue(2, 1));
+    else if (a[0].equals("channel"))
+    {
+      // opening the Channels section builds each of its items; then channel 1's first parameter is edited
+      for (int i = 0; i < tool.getConfigDb().getSectionSize(2); i++)
+        tool.getConfigDb().getDataItem(2, i);
+      tool.getConfigDb().getDataItem(2, 1).notifyListeners(a[2]);
+      tool.getConfigDb().acceptChanges();
+      tool.saveFile();
+    }
     else if (a[0].equals("login"))
     {
       // the login screen: pick a user from the list, then give the password
@@ -108,6 +118,13 @@ class ConfigFileJobTest
   void savedConfigurationOpensWithItsValues() throws Exception
   {
     assertTrue(run("open", "user/plant.uhz").contains("AREA=Plant 7"));
+  }
+
+  @Test
+  void channelsSectionOpensAndItsEditIsSaved() throws Exception
+  {
+    run("channel", "user/plant.uhz", "Boiler 2");
+    assertTrue(run("open", "user/plant.uhz").contains("CHANNEL=Boiler 2"));
   }
 
   @Test
