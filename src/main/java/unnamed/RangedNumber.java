@@ -27,7 +27,7 @@ public final class RangedNumber extends TextInputField
 	 * Constructor taking the initial contents of the field, and an optional range.
 	 */
 	public RangedNumber(final String text, final double min, final double max)
-		{ this(text, 128, -Double.MAX_VALUE, Double.MAX_VALUE); }
+		{ this(text, 128, min, max); }
 
 	/**
 	 * Constructor taking the initial contents of the field, the maximum length 
