@@ -9,6 +9,7 @@ import java.awt.GraphicsEnvironment;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -18,7 +19,7 @@ import unnamed.MenuScreen;
 
 /**
  * The configuration tool started without arguments opens its window on the operator menu
- * (needs a display, e.g. Xvfb). It runs in a scratch folder holding the shipped template and
+ * without logging an error (needs a display, e.g. Xvfb). It runs in a scratch folder holding the shipped template and
  * printer list, since the tool writes its version files into the working folder.
  */
 class ConfigToolStartTest {
@@ -44,5 +45,9 @@ class ConfigToolStartTest {
         MenuScreen menu = (MenuScreen) MivirioUIClient.mainWindow.currentPage;
         assertEquals("menuOperator", menu.current.keyName());
         assertFalse(menu.keys.isEmpty());
+        // nothing, a missing resource included, was written to the error log on the way
+        try (Stream<Path> files = Files.list(dir.resolve("application"))) {
+            assertFalse(files.anyMatch(p -> p.getFileName().toString().startsWith("errorlog")));
+        }
     }
 }
