@@ -99,9 +99,7 @@ public final class ChannelSlot
 		for (int i = 0; i < data.size(); i++)
 		{
 			Vector record = (Vector) data.elementAt(i);
-			String[] fields = new String[record.size()];
-			for (int j = 0; j < fields.length; j++)
-				fields[j] = record.elementAt(j).toString();
+			String[] fields = TokenReader.fieldsOf(record);
 			if (fields[0].equals("CHANNEL"))
 				for (int j = 0; j < PARAMS && j + 1 < fields.length; j++)
 					if (j == KIND)

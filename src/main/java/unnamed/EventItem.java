@@ -79,9 +79,7 @@ public final class EventItem
 		for (int i = 0; i < data.size(); i++)
 		{
 			Vector record = (Vector) data.elementAt(i);
-			String[] fields = new String[record.size()];
-			for (int j = 0; j < fields.length; j++)
-				fields[j] = record.elementAt(j).toString();
+			String[] fields = TokenReader.fieldsOf(record);
 			if (fields[0].equals("EVENT"))
 				System.arraycopy(fields, 1, current, 0, Math.min(PARAMS, fields.length - 1));
 			else

@@ -180,9 +180,7 @@ public final class MathController
 		for (int i = 0; i < data.size(); i++)
 		{
 			Vector record = (Vector) data.elementAt(i);
-			String[] fields = new String[record.size()];
-			for (int j = 0; j < fields.length; j++)
-				fields[j] = record.elementAt(j).toString();
+			String[] fields = TokenReader.fieldsOf(record);
 			block.addElement(fields);
 		}
 		return false;

@@ -188,6 +188,15 @@ public class TokenReader
     return c;
   }
 
+  /** The fields of one record read by readRecord, as strings, in the form ConfigWriter.write takes. */
+  public static String[] fieldsOf(Vector record)
+  {
+    String[] fields = new String[record.size()];
+    for (int j = 0; j < fields.length; j++)
+      fields[j] = record.elementAt(j).toString();
+    return fields;
+  }
+
   public void recycle(Vector records)
   {
     int nRecords = records.size();
