@@ -36,7 +36,9 @@ public class RecorderStub {
 		TYPES.put("PointConfig_", "iddddSSiSSiiiiiiddddiiiS");
 		TYPES.put("PointValue_", "diddiisssS");
 		TYPES.put("MediaStatus", "ddssdsssis");
+		TYPES.put("GroupArchive_", "isdisdi");
 		TYPES.put("PointAdjust_", "did");
+		TYPES.put("PointAlarm_", "iiidd");
 		TYPES.put("NDiagnosticsValue", "SiSsS");
 		String[] counts = { "AreaAlarm=50", "GroupStatus_=3", "GroupArchive_=7", "PointAdjust_=3", "PointAlarm_=5",
 				"MessagesSystem=1", "MessagesGroup_=1", "GroupBatch_=37", "PointOperatorActions_=2", "TimerValue_=6",
@@ -60,6 +62,9 @@ public class RecorderStub {
 	// The recorder's clock runs this far (ms) from this machine's once the client has set it
 	volatile double clockOffset = 0;
 	boolean alarmCondition = false;
+	// The recorder's message log, oldest first: { time (ms), category bit, the record as the client decodes it }
+	final List<Object[]> messages = new ArrayList<>();
+	long lastMessageTime;
 
 	public RecorderStub(String bind, int port, int historyPort, File sdbDir, int protocolVersion) throws IOException {
 		this.sdbDir = sdbDir;
@@ -70,13 +75,22 @@ public class RecorderStub {
 		layOut(new File("startup" + File.separator + "sdb"));
 	}
 
-	/** The recorder's disk as the client reads it in -x/-r mode: its fitted options (none) and templates. */
+	/** The recorder's disk as the client reads it in -x/-r mode: its fitted options (none), network settings and templates. */
 	void layOut(File templates) throws IOException {
 		sdbDir.mkdirs();
 		File fitted = new File(sdbDir, "fitted.uhf");
 		if (!fitted.exists()) {
 			try (java.io.Writer w = new java.io.FileWriter(fitted)) {
 				w.write("[Fitted Options]\r\nREMOTE_VIEWER_LEVEL,0\r\n");
+			}
+		}
+		// Its network settings (SectionDatabaseManager reads sdb/network.unh at start), as a new network database writes them
+		File network = new File(sdbDir, "network.unh");
+		if (!network.exists()) {
+			try (java.io.Writer w = new java.io.FileWriter(network)) {
+				w.write("#NETWORK,1\n[IP]\nAddressLookup,0\nSubnetMask,255.255.255.0\nGateway,0.0.0.0\nDnsServer,0.0.0.0\n"
+						+ "IpAddress,0.0.0.0\nBroadcastAddress,255.255.255.255\n[NAME]\nHostName,\nDomainName,\n"
+						+ "[RESTRICTION BY DOMAIN]\nAllowedDomains,\n[RESTRICTION BY HOST]\nAllowedHosts,\n");
 			}
 		}
 		File[] files = templates.listFiles((dir, name) -> name.endsWith(".uhd"));
@@ -117,6 +131,7 @@ public class RecorderStub {
 	}
 
 	public void start() {
+		logMessage(4, "Power up"); // ENUM_PowerupMsgCategory
 		daemon("stub-link", () -> {
 			while (running) {
 				try {
@@ -234,7 +249,7 @@ public class RecorderStub {
 			put(v, upgrade);
 			break;
 		case "GroupConfig_":
-			Object[] group = { "Group" + n, 1, 0, "4,1,2,3,4", (short) 1, (short) 1, 0, "6,1,1,1,1,1,1", "1,0", 0, 0, 0, 5, 1,
+			Object[] group = { "Group" + n, 5000, 0, "4,1,2,3,4", (short) 1, (short) 1, 0, "6,1,1,1,1,1,1", "1,0", 0, 0, 0, 5, 1,
 					0, 0.0, 100.0, 0.0, 100.0, 1, 0.0, 100.0, 0.0, 100.0, 0, "3,Channel1,0,0", (short) 0 };  // 26: thermocouple life rows (name and two life entries)
 			put(v, group);
 			break;
@@ -269,6 +284,8 @@ public class RecorderStub {
 				alarmCondition = condition;
 				globalAlarm = condition ? 1 : 0;
 				values("AreaStatus").put(2, globalAlarm);
+				values("PointAlarm_1_1").put(1, globalAlarm); // Channel1's alarm 1
+				logMessage(2, condition ? "Channel1 alarm on" : "Channel1 alarm off"); // ENUM_AlarmMsgCategory
 			}
 		}
 		List<Session> copy;
@@ -280,25 +297,113 @@ public class RecorderStub {
 		}
 	}
 
-	/** History link: an empty history, answering each request with a header and no records. */
+	/** Logs a message at the recorder's time (each later than the last): a date and a plain text (MF_DATE, MF_STRING_PURE). */
+	public synchronized void logMessage(int category, String text) {
+		long t = Math.max(System.currentTimeMillis() + (long) clockOffset, lastMessageTime + 1);
+		lastMessageTime = t;
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream d = new DataOutputStream(bytes);
+		try {
+			d.writeShort(1);
+			d.writeDouble(t);
+			d.writeShort(4);
+			writeString(d, text);
+		} catch (IOException e) {
+		}
+		messages.add(new Object[] { t, category, bytes.toByteArray() });
+	}
+
+	static long read56(byte[] b, int at) {
+		long v = 0;
+		for (int i = 0; i < 7; i++) v = (v << 8) | (b[at + i] & 0xff);
+		return v;
+	}
+
+	static void put56(byte[] b, int at, long v) {
+		for (int i = 6; i >= 0; i--, v >>= 8) b[at + i] = (byte) v;
+	}
+
+	/**
+	 * History link: the message log, read newest first from a cursor, no trend records. Each request is
+	 * answered with a 16-byte header (extra length, error code, parameters) and the extra bytes.
+	 */
 	void serveHistory(Socket socket) {
 		try (Socket s = socket) {
 			DataInputStream in = new DataInputStream(s.getInputStream());
 			OutputStream out = s.getOutputStream();
 			byte[] request = new byte[32];
+			int cursor = -1, mask = Integer.MAX_VALUE;
 			while (running) {
 				in.readFully(request);
 				int extra = ((request[0] & 0xff) << 16) | ((request[1] & 0xff) << 8) | (request[2] & 0xff);
 				in.skipBytes(extra);
 				int cat = request[8], type = request[9];
 				byte[] response = new byte[16];
+				byte[] data = new byte[0];
 				if (cat == 0 && type == 0x10) {
 					response[4] = 0x01; // version 0x106
 					response[5] = 0x06;
 				} else if (cat == 1 && type == 0x10) {
 					response[7] = 1; // navigator handle 1
+				} else if (cat == 2) {
+					synchronized (this) {
+						int last = messages.size() - 1;
+						switch (type) {
+						case 0x11: // record ids: one store while there are messages
+							if (last >= 0) response[5] = 1;
+							data = last >= 0 ? new byte[] { 0, 0, 1 } : data;
+							break;
+						case 0x13: // index range: one entry
+							response[4] = 1;
+							data = new byte[1];
+							break;
+						case 0x17: // trend filter: the store holds no trend records
+							response[3] = 0x11;
+							break;
+						case 0x22: // seek to the newest
+							cursor = last;
+							// fall through
+						case 0x1E:
+						case 0x1F:
+						case 0x1D:
+							int at = type == 0x1D ? 0 : type == 0x1F && cursor >= 0 ? cursor : last;
+							if (last < 0) response[3] = 0x11;
+							else put56(response, 4, (Long) messages.get(at)[0]);
+							break;
+						case 0x23: // find: the newest message at or before the time
+							long time = read56(request, 14);
+							for (cursor = last; cursor >= 0 && (Long) messages.get(cursor)[0] > time; cursor--);
+							if (cursor < 0) response[3] = 0x11;
+							else java.nio.ByteBuffer.wrap(response).putInt(4, cursor);
+							break;
+						case 0x30: // category filter
+							mask = java.nio.ByteBuffer.wrap(request).getInt(14);
+							break;
+						case 0x31: // the next older message at or after the time, else 0x11
+							while (cursor >= 0 && ((Integer) messages.get(cursor)[1] & mask) == 0) cursor--;
+							if (cursor < 0 || (Long) messages.get(cursor)[0] < read56(request, 14)) {
+								response[3] = 0x11;
+								break;
+							}
+							Object[] m = messages.get(cursor--);
+							byte[] record = (byte[]) m[2];
+							data = new byte[15 + record.length];
+							put56(data, 0, (Long) m[0]);
+							java.nio.ByteBuffer.wrap(data).putInt(11, record.length);
+							System.arraycopy(record, 0, data, 15, record.length);
+							break;
+						case 0x32: // a time the offset before the base
+							put56(response, 4, read56(request, 14) - read56(request, 0x15));
+							break;
+						default:
+						}
+					}
 				}
+				response[0] = (byte) (data.length >> 16);
+				response[1] = (byte) (data.length >> 8);
+				response[2] = (byte) data.length;
 				out.write(response);
+				out.write(data);
 				out.flush();
 			}
 		} catch (IOException e) {
@@ -413,6 +518,13 @@ public class RecorderStub {
 						v.put(2, 1);
 						changed.put(2, 1);
 					}
+					// A demand archive (ActivateStrategy) is carried out at once: the flag drops, TimeLastWrite is now
+					if (kind(name).equals("GroupArchive_") && field == 2) {
+						v.put(2, (short) 0);
+						v.put(3, (double) System.currentTimeMillis());
+						changed.put(2, (short) 0);
+						changed.put(3, v.get(3));
+					}
 					// An adjust command (CalCommand) is carried out at once: AdjustStatus 0, no longer busy
 					if (kind(name).equals("PointAdjust_") && field == 2) {
 						v.put(3, 0.0);
@@ -451,8 +563,8 @@ public class RecorderStub {
 					Map<Integer, Object> v = new HashMap<>();
 					switch (kind(name)) {
 					case "Clock":
+						// the time segment (field 2) is sent only when it changes, as the client resets its trend caches on it
 						v.put(1, now + clockOffset);
-						v.put(2, 0);
 						v.put(3, (double) now);
 						break;
 					case "PointValue_":
@@ -471,6 +583,11 @@ public class RecorderStub {
 					case "AreaStatus":
 						synchronized (RecorderStub.this) {
 							v.put(2, values(name).get(2));
+						}
+						break;
+					case "PointAlarm_":
+						synchronized (RecorderStub.this) {
+							if (values(name).get(1) != null) v.put(1, values(name).get(1));
 						}
 						break;
 					default:

@@ -48,12 +48,11 @@ public class BaseDialog extends TitleBarPanel
   }
 
   /**
-   * Starts the timeout of the open dialog again, after the user has used it.
+   * Ends the open menu's task (and with it its timeout) once the user has chosen from it.
    */
   public void restartTimeout()
   {
-    WindowTask task = getOwner();
-    if (task != null && task.monitor != null)
-      task.monitor.cancel();
+    if (isVisible())
+      closeOwner();
   }
 }

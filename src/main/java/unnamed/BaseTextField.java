@@ -139,11 +139,11 @@ public abstract class BaseTextField extends FocusableComponent
     }
 
     /**
-     * The most characters that can be entered.
+     * The width of the field in characters; longer text scrolls.
      */
     public void setEditLength(int length)
     {
-        model.setMaxLength(length);
+        setVisibleColumns(length);
     }
 
     /**

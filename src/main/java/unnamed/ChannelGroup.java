@@ -218,7 +218,7 @@ public final class ChannelGroup extends ImageTextButton
     public void setGridType(int onFlag) {
     }
 
-    public void onStateChanged(boolean onFlag) {
+    public void setVisible(boolean onFlag) {
     }
 
     public void setGridScaleType(int onFlag) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A check box editing a property whose text is "1" when checked and "0" when not.
+ * A check box editing a boolean property whose text is "true" when checked and "false" when not.
  */
 public class CheckBoxField extends ToggleCheckBox implements TextHolder
 {
@@ -12,11 +12,11 @@ public class CheckBoxField extends ToggleCheckBox implements TextHolder
 
     public String getText2()
     {
-        return isChecked() ? "1" : "0";
+        return String.valueOf(isChecked());
     }
 
     public void setText3(String s)
     {
-        setChecked(s != null && !s.equals("0") && s.length() > 0);
+        setChecked("true".equalsIgnoreCase(s));
     }
 }

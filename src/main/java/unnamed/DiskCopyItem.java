@@ -34,15 +34,21 @@ public class DiskCopyItem extends ItemBase implements GroupArchiveListener
 
     public ViewDescriptor getViewDescriptor(int index)
     {
-        // As for the archive status rows, the start is offered only when the database flag allows
-        // it and no archive is running.
+        // As for the archive status rows, the period is chosen and the start offered only when the
+        // database flag allows it, and the start only while no archive is running.
         Priority startAction = Priority.OFF;
+        Priority levelAccess = Priority.OFF;
         try
         {
-            if (!((Boolean)database.getDataValue(1, 12)).booleanValue() && !active)
+            if (!((Boolean)database.getDataValue(1, 12)).booleanValue())
+            {
+                levelAccess = Priority.MEDIUM;
                 startAction = Priority.HIGH;
+            }
         }
         catch (SectionDatabaseException e) { }
+        if (active)
+            startAction = Priority.HIGH;
 
         switch (index)
         {
@@ -50,7 +56,7 @@ public class DiskCopyItem extends ItemBase implements GroupArchiveListener
             {
                 ItemList list = ENUM_DemandStrategy.getList();
                 list.selectByValue(demandLevel);
-                return ViewDescriptor.obtain(ViewKind.CHOICE, "", ResourceCache.getStringOrKey("paramDemandArchive"), list, "", Priority.MEDIUM, false, list.size(), false, false);
+                return ViewDescriptor.obtain(ViewKind.CHOICE, "", ResourceCache.getStringOrKey("paramDemandArchive"), list, "", levelAccess, false, list.size(), false, false);
             }
             case 1:
                 return ViewDescriptor.obtain(ViewKind.ACTION, "", ResourceCache.getStringOrKey("paramArchiveNow"), Boolean.FALSE, "", startAction, false, -1, false, true);

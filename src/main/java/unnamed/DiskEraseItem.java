@@ -42,8 +42,9 @@ public class DiskEraseItem extends ItemBase
 
     public ViewDescriptor getViewDescriptor(int index)
     {
-        // Both actions start hidden. A false database flag offers them, a config value of 0 offers
-        // cancel, and a read failure keeps whatever was set so far.
+        // Both actions start offered. Without the archiving permission (a false database flag)
+        // suspend is only shown and cancel hidden; a config value of 0 (no STOP_ARCHIVE option)
+        // hides cancel, and a read failure keeps whatever was set so far.
         Priority suspendAction = Priority.OFF;
         Priority cancelAction = Priority.OFF;
 

@@ -1349,9 +1349,9 @@ public final class FileDialog2 extends OptionMenuKeyHandler implements LocaleLis
 	
 	
 	/**
-	 * Routes requests to the panel reload method 
+	 * The up key (the panel's up button): routes to the panel reload method, one level up
 	 */
-	public boolean refreshPanel()
+	public boolean moveUp()
 	{
 		dialogPanel.reload();
 		return false;
@@ -1359,9 +1359,9 @@ public final class FileDialog2 extends OptionMenuKeyHandler implements LocaleLis
 
 	
 	/**
-	 * Activates the selected entry of the panel
+	 * The down key (the panel's down button): activates the selected entry of the panel
 	 */
-	public boolean closePanel()
+	public boolean moveDown()
 	{
 		dialogPanel.activateSelected();
 		return false;

@@ -28,7 +28,8 @@ public class HistoryPanel extends BaseFaceplate {
     /** the vertical layout: pointer panel above a downward trend */
     public void build(Container parent, UpdateListener2 updater) {
         int inset = LookAndFeelConfig.getInt("VTG_inset", 2);
-        trend = new PointerPanel(store, labelText, updater, true, faceplate, true, false,
+        // pressable: the history cursor writes its sample time to the panel's timestamp cell
+        trend = new PointerPanel(store, labelText, updater, true, faceplate, true, true,
                                  CSfaceplatestyle.defaultVerticalTrendFaceplateStyle(),
                                  CSscalestyle.defaultHorizontalFaceplateHolderScaleStyle(), inset, true, Color.red, true);
         showHistory(parent, updater, inset, 1);

@@ -198,9 +198,9 @@ public class HistoryReader implements SectionListener {
     int attempt = 1;
     int i = 0;
     long l = 0L;
-    // Step is a tenth of the span: latest 1000 and earliest 0 give step 100 and a first read at
-    // 900.
-    long l1 = (latestPtime - earliestPtime) / 10L;
+    // Step is a tenth of the span, rounded up so that ten steps reach the earliest: latest 1000
+    // and earliest 0 give step 100 and a first read at 900.
+    long l1 = (latestPtime - earliestPtime + 9L) / 10L;
     long l2 = latestPtime - l1;
     UhhDataBlock uhhdatablock = new UhhDataBlock();
     while (thread.peekEvent() == null) {

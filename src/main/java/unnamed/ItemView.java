@@ -18,6 +18,8 @@ public class ItemView extends Component
     {
         this.font = font;
         this.columns = columns;
+        // the lists stand on black (themeColour 47): rows draw in their foreground, white unless set
+        setForeground(ThemeColour.window);
     }
 
     public Dimension getPreferredSize()
@@ -29,7 +31,7 @@ public class ItemView extends Component
     {
         FontMetrics metrics = LookAndFeelConfig.metricsOf(font);
         g.setFont(font);
-        g.setColor(ThemeColour.controlText);
+        g.setColor(getForeground());
         int width = getSize().width / columns.length;
         for(int i = 0; i < columns.length; i++)
             g.drawString(columns[i], i * width + 2, 2 + metrics.getAscent());

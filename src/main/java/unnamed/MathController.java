@@ -10,12 +10,12 @@ import java.util.Vector;
 
 /**
  * One maths channel of the maths section. Items 0 to PARAMS-1 are the channel's own parameters
- * (UNITS and NAME come from its function state); item INPUT_SELECT picks the alarm shown, and the 21
- * items after the own parameters are that alarm's items (15 alarm settings, then the 6 items of
- * the alarm's selected job).
+ * (UNITS, NAME and the constants of the ten sources, items 7, 10 ... 34, come from its function
+ * state); item INPUT_SELECT picks the alarm shown, and the 21 items after the own parameters are
+ * that alarm's items (15 alarm settings, then the 6 items of the alarm's selected job).
  *
- * The channel's own block is kept as read and written back in that form; the alarms are read and
- * written by their AlarmBlock.
+ * The channel's own block is kept as read and written back in that form, its own parameters in a
+ * MATH record of it; the alarms are read and written by their AlarmBlock.
  */
 public final class MathController
 {
@@ -112,8 +112,16 @@ public final class MathController
 		return PARAMS + 21;
 	}
 
+	/** The source whose constant item this is (items 7, 10 ... 34, as MathFunctionState.getParamKey reads them), or -1. */
+	public static int constantOf(int index)
+	{
+		return index >= 7 && index < 35 && (index - 7) % 3 == 0 ? (index - 7) / 3 : -1;
+	}
+
 	public static String getItemKey(int index)
 	{
+		if (constantOf(index) >= 0)
+			return "ENUM_mathSourceConstant" + (constantOf(index) + 1) + "Item";
 		if (index >= PARAMS)
 			return AlarmBlock.keyText(index - PARAMS);
 		switch (index)
@@ -181,7 +189,11 @@ public final class MathController
 		{
 			Vector record = (Vector) data.elementAt(i);
 			String[] fields = TokenReader.fieldsOf(record);
-			block.addElement(fields);
+			if (fields[0].equals("MATH"))
+				for (int j = 0; j < PARAMS && j + 1 < fields.length; j++)
+					setOwn(state, current, j, fields[j + 1]);
+			else
+				block.addElement(fields);
 		}
 		return false;
 	}
@@ -232,6 +244,11 @@ public final class MathController
 		String label = ResourceCache.getString(getItemKey(index));
 		if (index == INPUT_SELECT)
 			return ViewCell.create(getValue(index), label, Priority.OFF, ViewKind.LIST, false, 1);
+		MathFunctionState s = pendingState == null ? state : pendingState;
+		int source = constantOf(index);
+		if (source >= 0)
+			return ViewCell.create(getValue(index), label, s.isParamHidden(source) ? Priority.HIGH : Priority.OFF, ViewKind.NUMBER,
+				s.getParamFlags(source), isChanged(index), s.getParamKey(index), 16);
 		return ViewCell.create(getValue(index), label, Priority.OFF, ViewKind.TEXT, isChanged(index), 20);
 	}
 
@@ -244,13 +261,33 @@ public final class MathController
 		{
 			case INPUT_SELECT:
 				return new FixedEnumList(1, inputs.length, selectedInput + 1);
-			case NAME:
-				return s.descriptor;
 			case UNITS:
 				return s.getUnitsText();
 			default:
-				return (pending == null ? current : pending)[index];
+				return ownValue(s, pending == null ? current : pending, index);
 		}
+	}
+
+	/** An own parameter as the MATH record holds it: from the function state, or the plain value. */
+	public static Object ownValue(MathFunctionState s, Object[] values, int index)
+	{
+		if (index == NAME)
+			return s.descriptor;
+		if (index == UNITS)
+			return s.units;
+		return constantOf(index) >= 0 ? (Object) new Double(s.getParamValue(constantOf(index))) : values[index];
+	}
+
+	public static void setOwn(MathFunctionState s, Object[] values, int index, String text)
+	{
+		if (index == NAME)
+			s.descriptor = text;
+		else if (index == UNITS)
+			s.units = text;
+		else if (constantOf(index) >= 0)
+			s.setParam(constantOf(index), Double.parseDouble(text));
+		else
+			values[index] = text;
 	}
 
 	public void setValue(Object value, int index) throws SectionDatabaseException
@@ -277,12 +314,16 @@ public final class MathController
 			case UNITS:
 				if (pendingState == null)
 					pendingState = new MathFunctionState(this, state);
-				if (index == NAME)
-					pendingState.descriptor = value.toString();
-				else
-					pendingState.units = value.toString();
+				setOwn(pendingState, null, index, value.toString());
 				return;
 			default:
+				if (constantOf(index) >= 0)
+				{
+					if (pendingState == null)
+						pendingState = new MathFunctionState(this, state);
+					setOwn(pendingState, null, index, value.toString());
+					return;
+				}
 				if (pending == null)
 					pending = (Object[]) current.clone();
 				pending[index] = value.toString();
@@ -293,10 +334,8 @@ public final class MathController
 	{
 		if (index >= PARAMS)
 			return inputs[selectedInput].isItemModified(index - PARAMS);
-		if (index == NAME)
-			return pendingState != null && !pendingState.descriptor.equals(state.descriptor);
-		if (index == UNITS)
-			return pendingState != null && !pendingState.units.equals(state.units);
+		if (index == NAME || index == UNITS || constantOf(index) >= 0)
+			return pendingState != null && !ownValue(pendingState, null, index).equals(ownValue(state, null, index));
 		return pending != null && !pending[index].equals(current[index]);
 	}
 
@@ -311,12 +350,14 @@ public final class MathController
 		return false;
 	}
 
-	public void handleLockFailure()
+	/** Before the edits are taken: a function state that breaks its rules is refused. */
+	public void release() throws SectionDatabaseException
 	{
-		release();
+		if (pendingState != null)
+			pendingState.validate();
 	}
 
-	public void release()
+	public void handleLockFailure()
 	{
 		pending = null;
 		pendingState = null;
@@ -334,7 +375,7 @@ public final class MathController
 				line.setLength(length);
 				line.append(' ').append(ResourceCache.getString(getItemKey(i))).append(' ')
 					.append(ResourceCache.getString("auditTrailWasKey")).append(' ')
-					.append(i == NAME ? state.descriptor : i == UNITS ? state.units : current[i]);
+					.append(ownValue(state, current, i));
 				trail.logObject(line);
 			}
 		for (int i = 0; i < inputs.length; i++)
@@ -357,12 +398,15 @@ public final class MathController
 
 	public void saveTo(ConfigWriter writer, String[] template, int editIndex, String id) throws IOException
 	{
-		if (block != null)
-		{
-			writer.write(template);
-			for (int i = 1; i < block.size(); i++)
-				writer.write((String[]) block.elementAt(i));
-		}
+		writer.write(template);
+		for (int i = 1; block != null && i < block.size(); i++)
+			writer.write((String[]) block.elementAt(i));
+		// the channel's own settings: one MATH record
+		String[] own = new String[PARAMS + 1];
+		own[0] = "MATH";
+		for (int i = 0; i < PARAMS; i++)
+			own[i + 1] = ownValue(state, current, i).toString();
+		writer.write(own);
 		numberFormat.setMinimumIntegerDigits(3);
 		String padded = numberFormat.format(number);
 		String[] alarmTemplate = { "[MATH_{1}_ALARM_{3}", id, Integer.toString(number + 1), "1", null };

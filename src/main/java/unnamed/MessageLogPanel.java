@@ -95,8 +95,9 @@ public class MessageLogPanel extends ScreenPanel2 implements ValueListener3, Ite
     {
         ErrorDialog dialog = ErrorDialog.createError("ENUM_viewMessageLog", "NoHistoryData", 4, 4);
         dialog.setTimeout(LookAndFeelConfig.getInt("Alarmmenutimeout", 0));
-        dialog.open();
-        ErrorDialog.release(dialog);
+        // Queued, not waited on: the page is built while the display is locked, so the dialog is
+        // shown once the page swap has released it.
+        dialog.postLater();
     }
 
 

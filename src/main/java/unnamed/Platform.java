@@ -326,7 +326,7 @@ public final class Platform extends ConfigAdapter2
                         }
                         break;
                 }
-                // Each command restarts the timeout of the menu it came from: ids 0 to 11 belong
+                // Each command closes the menu it came from: ids 0 to 11 belong
                 // to the root menu, 12 to 33 to the option menu, and 34 and up to the group menu.
                 if (commandId <= 11) {
                     rootMenu.restartTimeout();

@@ -150,7 +150,7 @@ public class PlotBase extends AlarmChannelAdapter {
         }
         data.lock();
         try {
-            count = Math.min(count, Math.min(data.getCount(), timeLength()));
+            count = Math.min(count, Math.min(data.getSize(), timeLength()));
             int lastPixel = -1;
             DataCache.SeriesPoint point = null;
             for (int i = 0; i < count; i++) {

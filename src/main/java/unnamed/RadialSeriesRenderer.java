@@ -85,7 +85,7 @@ public class RadialSeriesRenderer extends PlotBase {
       
       // Start at the last slot, but never before the slot holding startTime when that slot is
       // known.
-      int slot = data.getCount() - 1;
+      int slot = data.getSize() - 1;
       int rightSlot = data.indexAt(startTime);
       
       if (rightSlot >= 0 && slot > rightSlot) {
@@ -233,7 +233,7 @@ public class RadialSeriesRenderer extends PlotBase {
         data.lock();
       }
       
-      int lastSlot = data.getCount() - 1;
+      int lastSlot = data.getSize() - 1;
       long time = endTime;
       long newTime = xform.transform(time);
       int stride = data.getPrimaryPeriod();

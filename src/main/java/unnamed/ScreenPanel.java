@@ -959,11 +959,15 @@ public class ScreenPanel
 
 	/**
 	 * Rewrites cstitles.uht with every non-null title, UTF-16 encoded, and deletes the file when
-	 * none remains. Expects the title table to exist; an empty or null title clears the entry.
+	 * none remains. Loads the title table first if nothing has yet; an empty or null title clears
+	 * the entry.
 	 */
 	public static void saveTitle(int screen,
 								 String title) {
 		boolean theresAtLeastOne = false;
+		if( ScreenPanel.screenTitles == null ) {
+			loadTitles();
+		}
 		synchronized(titleLock) {
 			if( screen > 0 && screen <= ScreenPanel.screenTitles.length ) {
 				ScreenPanel.screenTitles[screen - 1] = null;

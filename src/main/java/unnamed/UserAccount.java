@@ -29,7 +29,7 @@ public final class UserAccount {
             "connectFromRemoteUsernameKey", "connectFromRemotePasswordKey", "connectFromRemoteRetypePasswordKey"
     };
 
-    public class UserAccessData {
+    public class UserAccessData implements Cloneable {
         public String fullName;
         public String domainName;
         public String password;
@@ -138,6 +138,17 @@ public final class UserAccount {
 
         public boolean hasDomainName() {
             return !this.domainName.equals("");
+        }
+
+        /** the data to edit: a copy of this, so the items not edited keep their values */
+        public UserAccessData copy() {
+            try {
+                UserAccessData data = (UserAccessData) super.clone();
+                data.accessFlags = (boolean[]) this.accessFlags.clone();
+                return data;
+            } catch (CloneNotSupportedException e) {
+                throw new InternalError(e.toString());
+            }
         }
     }
 
@@ -873,7 +884,7 @@ public final class UserAccount {
 
     public void setAccessValue(Object obj, int key) throws SectionDatabaseException {
         if (this.pending == null) {
-            this.pending = new UserAccessData();
+            this.pending = this.current.copy();
         }
 
         switch (key) {
@@ -948,7 +959,7 @@ public final class UserAccount {
     public void markChanged(boolean reset) {
         if (this.userIndex != 0 && this.userIndex != 3) {
             if (this.pending == null) {
-                this.pending = new UserAccessData();
+                this.pending = this.current.copy();
             }
 
             this.pending.passwordChangeTime = reset ? Clock.getClockTime() : 0L;

@@ -66,6 +66,20 @@ class AccessSectionTest
   }
 
   @Test
+  void editingOneItemOfAUserKeepsTheOthers() throws Exception
+  {
+    AccessSection users = security().securityStore;
+    users.addUser("op1", "Operator One", "", "secret", 1);
+    UserAccount account = users.users[4];
+    String remoteName = account.getEffectiveUserName();
+    account.setAccessValue(Boolean.TRUE, 8);
+    account.commit();
+    assertEquals("Operator One", users.getUsername(4));
+    assertEquals(remoteName, account.getEffectiveUserName());
+    assertEquals("secret", account.getPassword());
+  }
+
+  @Test
   void wrongPasswordIsRefused() throws Exception
   {
     AccessSection users = security().securityStore;

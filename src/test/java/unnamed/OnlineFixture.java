@@ -63,6 +63,16 @@ public final class OnlineFixture {
 		f.delete();
 	}
 
+	/** Ok on each error dialog the start shows (the stand-in's disk holds no configuration file) */
+	public static void okErrors() throws InterruptedException {
+		for (int i = 0; i < 20; i++, Thread.sleep(100)) {
+			WindowTask top = window.frame.getTopMessage();
+			if (top instanceof ErrorDialog && top.getStage() == 3) {
+				top.finish();
+			}
+		}
+	}
+
 	public interface Condition {
 		boolean holds();
 	}

@@ -1889,6 +1889,10 @@ public final class MivirioUIClient {
                                 + "/console.txt");
                         addFileToZip(zos, console, true);
 
+                        // Add the passed in file before the folders: it may lie in the working
+                        // root, whose walk then skips it as a duplicate entry
+                        addFileToZip(zos, theFileToSave, true);
+
                         File root = fileAccess.resolveFile(System
                                 .getProperty("working.rootdir"));
 
@@ -1898,9 +1902,6 @@ public final class MivirioUIClient {
                         if (dummy.exists()) {
                             addDirectoryToZip(dummy, zos);
                         }
-
-                        // Add the passed in file
-                        addFileToZip(zos, theFileToSave, true);
 
                         // Close the zip file
                         zos.close();

@@ -24,8 +24,8 @@ import unnamed.MenuScreen;
  */
 class ConfigToolStartTest {
 
-    @Test
-    void startWithoutArgumentsShowsOperatorMenu(@TempDir Path dir) throws Exception {
+    /** starts the tool without arguments in the folder, as a user does from a folder holding the template */
+    static void startIn(Path dir) throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
         String project = System.getProperty("user.dir");
         for (String f : new String[] { "startup/sdb/recorder.uhd", "application/sdb/printer.uhi" }) {
@@ -38,6 +38,11 @@ class ConfigToolStartTest {
         } finally {
             System.setProperty("user.dir", project);
         }
+    }
+
+    @Test
+    void startWithoutArgumentsShowsOperatorMenu(@TempDir Path dir) throws Exception {
+        startIn(dir);
 
         assertTrue(ClientFlags.legacyMode);
         assertTrue(MivirioUIClient.mainWindow.frame.isShowing());

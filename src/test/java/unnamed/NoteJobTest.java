@@ -1,0 +1,67 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Toolkit;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Job 14, operator note: on the group's note page the engineer authorises and signs with his
+ * password and enters the note; Send sends it and leaves the page.
+ */
+class NoteJobTest {
+	@Test
+	void signedNoteIsSentAndThePageCloses() throws Exception {
+		Platform window = OnlineFixture.start();
+		OnlineFixture.okErrors();
+		NoteEditor.open("1");
+		OnlineFixture.waitFor(() -> fields(window.pagePanel).size() == 3);
+		List<TextInputField> fields = fields(window.pagePanel);
+		assertEquals(3, fields.size(), "authorising and signing passwords, note");
+		type(fields.get(0), "100");
+		type(fields.get(1), "100");
+		type(fields.get(2), "Valve 3 checked");
+		NoteEditor note = (NoteEditor) ((MenuScreen) window.currentPage).current;
+
+		// a refused key would wait on its error dialog
+		assertTimeoutPreemptively(Duration.ofSeconds(20), () -> NavigationJobTest.click(note.sendButton));
+		OnlineFixture.waitFor(() -> !(window.currentPage instanceof MenuScreen));
+		assertFalse(window.currentPage instanceof MenuScreen, "back on the group's view");
+	}
+
+	/** a press on the field, the keys of the text and Enter, through the event queue */
+	static void type(Component field, String text) throws InterruptedException {
+		EventQueue queue = Toolkit.getDefaultToolkit().getSystemEventQueue();
+		long t = System.currentTimeMillis();
+		queue.postEvent(new MouseEvent(field, MouseEvent.MOUSE_PRESSED, t, MouseEvent.BUTTON1_MASK, 5, 5, 1, false, 1));
+		queue.postEvent(new MouseEvent(field, MouseEvent.MOUSE_RELEASED, t, 0, 5, 5, 1, false, 1));
+		queue.postEvent(new MouseEvent(field, MouseEvent.MOUSE_CLICKED, t, 0, 5, 5, 1, false, 1));
+		Thread.sleep(300);
+		for (char c : (text + "\n").toCharArray()) {
+			int code = c == '\n' ? KeyEvent.VK_ENTER : KeyEvent.getExtendedKeyCodeForChar(c);
+			queue.postEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, t, 0, code, c));
+			if (c != '\n') queue.postEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, t, 0, KeyEvent.VK_UNDEFINED, c));
+		}
+		Thread.sleep(500);
+	}
+
+	static List<TextInputField> fields(Container c) {
+		List<TextInputField> shown = new ArrayList<>();
+		for (Component k : c.getComponents()) {
+			if (k instanceof TextInputField && k.getParent().getWidth() > 0) shown.add((TextInputField) k);
+			else if (k instanceof Container) shown.addAll(fields((Container) k));
+		}
+		return shown;
+	}
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import java.awt.GraphicsEnvironment;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import mivirio.recorder.sdb.SectionDatabaseManager;
+import mivirio.recorder.uip.MivirioUIClient;
+
+/**
+ * Job 22 in the configuration tool's Save/Restore menu: its items as the Locked user and as the
+ * Engineer sees them (user linearisations and printer drivers stay hidden: the template grants no
+ * USERLINS or REPORT option), and Text writes the configuration as text. One program start in a
+ * scratch folder (needs a display, e.g. Xvfb).
+ */
+class SaveRestoreMenuJobTest {
+	@TempDir
+	static Path dir;
+
+	/** The tool on a new configuration: the menu before and after the Engineer logs in, then Text. */
+	public static void main(String[] a) throws Exception {
+		MivirioUIClient.main(new String[0]);
+		SectionDatabaseManager tool = MivirioUIClient.sectionDatabase;
+		tool.m_saveFile = new File("user/plant.uhz");
+		tool.defaultData(true, true, true, true, "Recorder");
+		System.out.println("LOCKED " + shown(tool));
+		LoginSection.instance.selectUser(2, "100");
+		System.out.println("ENGINEER " + shown(tool));
+		TextSaveScreen text = (TextSaveScreen) tool.getParameterScreenContext("menuText");
+		MivirioUIClient.mainWindow.showContextPage(text);
+		for (int i = 0; i < 100 && text.viewManager == null; i++)
+			Thread.sleep(100);
+		text.setValue(0, new File("user/plant.txt")); // the file chosen saves at once
+		System.exit(0);
+	}
+
+	static String shown(SectionDatabaseManager tool) {
+		StringBuilder items = new StringBuilder();
+		for (Section item : tool.getSubContexts())
+			if (item.visible())
+				items.append(item.keyName()).append(' ');
+		return items.toString().trim();
+	}
+
+	@Test
+	void engineerSavesTheConfigurationAsText() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
+		Path project = Paths.get(System.getProperty("user.dir"));
+		for (String f : new String[] { "startup/sdb/recorder.uhd", "application/sdb/printer.uhi" }) {
+			Files.createDirectories(dir.resolve(f).getParent());
+			Files.copy(project.resolve(f), dir.resolve(f));
+		}
+		Files.createDirectories(dir.resolve("user"));
+		Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+				System.getProperty("java.class.path"), SaveRestoreMenuJobTest.class.getName()).directory(dir.toFile())
+				.redirectErrorStream(true).start();
+		String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.ISO_8859_1);
+		assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+		assertEquals(0, p.exitValue(), out);
+		assertTrue(out.contains("LOCKED menuRestore\n"), out);
+		assertTrue(out.contains("ENGINEER menuSave menuRestore menuNew menuText\n"), out);
+		String text = new String(Files.readAllBytes(dir.resolve("user/plant.txt")), StandardCharsets.UTF_16LE);
+		assertTrue(text.contains("Options Section\r\n===============\r\n"), text);
+		assertTrue(text.contains("\r\nEngineer User Id\r\n"), "written by the user logged in");
+	}
+}
