@@ -4,7 +4,9 @@
 // It reports the base instrument: no paid options, no trial.
 //
 // Start: java -cp target/classes recorderstub.RecorderStub [-b 127.0.0.1] [-p 1264] [-h 50010]
-//        [-s application/sdb] [-v 150]
+//        [-s application/sdb] [-v 150] [-g 1]
+// -g: the number of groups it reports (as configured; the template allows up to 6); group n holds
+// the four channels 4n-3 to 4n.
 package recorderstub;
 
 import java.io.ByteArrayOutputStream;
@@ -51,6 +53,7 @@ public class RecorderStub {
 	}
 
 	final int protocolVersion;
+	public int groups = 1;
 	final File sdbDir;
 	ServerSocket link;
 	ServerSocket history;
@@ -65,6 +68,8 @@ public class RecorderStub {
 	// The recorder's message log, oldest first: { time (ms), category bit, the record as the client decodes it }
 	final List<Object[]> messages = new ArrayList<>();
 	long lastMessageTime;
+	// The recorder's trend history, oldest first, an hour at most: { time (ms), the value of each point it sent }
+	final List<Object[]> samples = new ArrayList<>();
 
 	public RecorderStub(String bind, int port, int historyPort, File sdbDir, int protocolVersion) throws IOException {
 		this.sdbDir = sdbDir;
@@ -110,7 +115,7 @@ public class RecorderStub {
 
 	public static void main(String[] args) throws Exception {
 		String bind = "127.0.0.1";
-		int port = 1264, historyPort = 50010, version = 150;
+		int port = 1264, historyPort = 50010, version = 150, groups = 1;
 		File sdb = new File("application" + File.separator + "sdb");
 		for (int i = 0; i + 1 < args.length; i += 2) {
 			switch (args[i]) {
@@ -119,10 +124,12 @@ public class RecorderStub {
 			case "-h": historyPort = Integer.parseInt(args[i + 1]); break;
 			case "-s": sdb = new File(args[i + 1]); break;
 			case "-v": version = Integer.parseInt(args[i + 1]); break;
+			case "-g": groups = Integer.parseInt(args[i + 1]); break;
 			default: System.err.println("unknown option " + args[i]);
 			}
 		}
 		RecorderStub stub = new RecorderStub(bind, port, historyPort, sdb, version);
+		stub.groups = groups;
 		stub.start();
 		System.out.println("Recorder stand-in on " + bind + ":" + stub.getPort() + ", history on " + stub.getHistoryPort()
 				+ ", sdb " + sdb.getAbsolutePath());
@@ -167,11 +174,38 @@ public class RecorderStub {
 				// The recorder applies the change, then deletes ready.txt
 				if (ready.exists()) {
 					sleep(500);
+					applyConfig(ready);
 					ready.delete();
 				}
 				sleep(250);
 			}
 		});
+	}
+
+	/**
+	 * The files a published configuration leaves (InstrumentConfig.publishReadyFlag, flag bit 1):
+	 * new.uht, the whole database, becomes current.uht; modified.uht lists after its header the
+	 * sections whose name.mod replaces name.uht. The section files and version files are already in place.
+	 */
+	void applyConfig(File ready) {
+		try {
+			byte[] flag = java.nio.file.Files.readAllBytes(ready.toPath());
+			if (flag.length == 0 || (flag[0] & 1) == 0) return;
+			java.nio.file.Path full = new File(sdbDir, "new.uht").toPath();
+			if (full.toFile().exists()) java.nio.file.Files.move(full, new File(sdbDir, "current.uht").toPath(),
+					java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			File modified = new File(sdbDir, "modified.uht");
+			if (!modified.exists()) return;
+			List<String> names = java.nio.file.Files.readAllLines(modified.toPath(), java.nio.charset.StandardCharsets.ISO_8859_1);
+			for (String name : names.subList(1, names.size())) {
+				File mod = new File(sdbDir, name + ".mod");
+				if (mod.exists()) java.nio.file.Files.move(mod.toPath(), new File(sdbDir, name + ".uht").toPath(),
+						java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			}
+			modified.delete();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public void stop() {
@@ -232,7 +266,10 @@ public class RecorderStub {
 		switch (kind(name)) {
 		case "AreaConfig":
 			// PointCounts: a list of the channel total, then the channels of each type (CSChannelEntryInfo)
-			Object[] area = { "Recorder", protocolVersion, "1,Group1", 0, "2,6,6", 0, 0, 0, 0, 1, (short) 0, (short) 0, 0, 0,
+			String names = String.valueOf(groups);
+			for (int g = 1; g <= groups; g++) names += ",Group" + g;
+			int channels = Math.max(6, 4 * groups);
+			Object[] area = { "Recorder", protocolVersion, names, 0, "2," + channels + "," + channels, 0, 0, 0, 0, 1, (short) 0, (short) 0, 0, 0,
 					0, 0, 0, 0, (short) 0, (short) 0, (short) 0, (short) 0, 0 };
 			put(v, area);
 			break;
@@ -249,8 +286,9 @@ public class RecorderStub {
 			put(v, upgrade);
 			break;
 		case "GroupConfig_":
-			Object[] group = { "Group" + n, 5000, 0, "4,1,2,3,4", (short) 1, (short) 1, 0, "6,1,1,1,1,1,1", "1,0", 0, 0, 0, 5, 1,
-					0, 0.0, 100.0, 0.0, 100.0, 1, 0.0, 100.0, 0.0, 100.0, 0, "3,Channel1,0,0", (short) 0 };  // 26: thermocouple life rows (name and two life entries)
+			int c = 4 * n - 3;
+			Object[] group = { "Group" + n, 5000, 0, "4," + c + "," + (c + 1) + "," + (c + 2) + "," + (c + 3), (short) 1, (short) 1, 0, "6,1,1,1,1,1,1", "1,0", 0, 0, 0, 5, 1,
+					0, 0.0, 100.0, 0.0, 100.0, 1, 0.0, 100.0, 0.0, 100.0, 0, "3,Channel" + c + ",0,0", (short) 0 };  // 26: thermocouple life rows (name and two life entries)
 			put(v, group);
 			break;
 		case "PointConfig_":
@@ -287,6 +325,11 @@ public class RecorderStub {
 				values("PointAlarm_1_1").put(1, globalAlarm); // Channel1's alarm 1
 				logMessage(2, condition ? "Channel1 alarm on" : "Channel1 alarm off"); // ENUM_AlarmMsgCategory
 			}
+			double[] row = new double[Integer.parseInt(((String) values("AreaConfig").get(5)).split(",")[1])];
+			for (int i = 0; i < row.length; i++) row[i] = channelValue(i + 1, now);
+			long last = samples.isEmpty() ? 0 : (Long) samples.get(samples.size() - 1)[0];
+			samples.add(new Object[] { Math.max(now + (long) clockOffset, last + 1), row });
+			if (samples.size() > 3600) samples.remove(0);
 		}
 		List<Session> copy;
 		synchronized (sessions) {
@@ -324,7 +367,8 @@ public class RecorderStub {
 	}
 
 	/**
-	 * History link: the message log, read newest first from a cursor, no trend records. Each request is
+	 * History link: the message log, read newest first from a cursor, or once a trend filter names a group
+	 * the samples of its points, read older or newer from the cursor. Each request is
 	 * answered with a 16-byte header (extra length, error code, parameters) and the extra bytes.
 	 */
 	void serveHistory(Socket socket) {
@@ -333,6 +377,8 @@ public class RecorderStub {
 			OutputStream out = s.getOutputStream();
 			byte[] request = new byte[32];
 			int cursor = -1, mask = Integer.MAX_VALUE;
+			int group = 0;
+			boolean newer = false;
 			while (running) {
 				in.readFully(request);
 				int extra = ((request[0] & 0xff) << 16) | ((request[1] & 0xff) << 8) | (request[2] & 0xff);
@@ -347,7 +393,8 @@ public class RecorderStub {
 					response[7] = 1; // navigator handle 1
 				} else if (cat == 2) {
 					synchronized (this) {
-						int last = messages.size() - 1;
+						List<Object[]> log = group > 0 ? samples : messages;
+						int last = log.size() - 1;
 						switch (type) {
 						case 0x11: // record ids: one store while there are messages
 							if (last >= 0) response[5] = 1;
@@ -357,8 +404,47 @@ public class RecorderStub {
 							response[4] = 1;
 							data = new byte[1];
 							break;
-						case 0x17: // trend filter: the store holds no trend records
-							response[3] = 0x11;
+						case 0x17: // trend filter: the group (from 0) whose samples are read
+							group = request[14] + 1;
+							if (group > Integer.parseInt(((String) values("AreaConfig").get(3)).split(",")[0])) {
+								group = 0;
+								response[3] = 0x11;
+							}
+							break;
+						case 0x19: // the reads go to newer samples (1) or older ones (0)
+							newer = request[14] != 0;
+							break;
+						case 0x24: // the recorder's time of a ptime: the same
+							put56(response, 4, read56(request, 14));
+							break;
+						case 0x28: // the group's header, one of its entries (point) and their extensions
+						case 0x29:
+						case 0x2A:
+						case 0x2B:
+							data = trend(type, group, request[15]);
+							break;
+						case 0x2D: // up to the count of samples from the cursor, else 0x11
+							ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+							DataOutputStream d = new DataOutputStream(bytes);
+							String[] points = ((String) values("GroupConfig_" + group).get(4)).split(",");
+							int n = 0;
+							for (; n < request[15] && (newer ? cursor < last : cursor >= 0); n++) {
+								Object[] sample = log.get(newer ? ++cursor : cursor--);
+								d.writeByte(0); // a plain record: its time, flags 0, kind 0, then each point
+								write56(d, (Long) sample[0]);
+								write56(d, (Long) sample[0]);
+								d.writeInt(0);
+								d.writeByte(0);
+								d.writeShort(points.length - 1);
+								for (int i = 1; i < points.length; i++) {
+									d.write(new byte[] { 0, 0, 1, 1 }); // zone A, colour A, visible, one value
+									d.writeDouble(((double[]) sample[1])[Integer.parseInt(points[i]) - 1]);
+									d.writeByte(0); // status: valid
+								}
+							}
+							if (n == 0) response[3] = 0x11;
+							response[5] = (byte) n;
+							data = bytes.toByteArray();
 							break;
 						case 0x22: // seek to the newest
 							cursor = last;
@@ -368,11 +454,11 @@ public class RecorderStub {
 						case 0x1D:
 							int at = type == 0x1D ? 0 : type == 0x1F && cursor >= 0 ? cursor : last;
 							if (last < 0) response[3] = 0x11;
-							else put56(response, 4, (Long) messages.get(at)[0]);
+							else put56(response, 4, (Long) log.get(at)[0]);
 							break;
 						case 0x23: // find: the newest message at or before the time
 							long time = read56(request, 14);
-							for (cursor = last; cursor >= 0 && (Long) messages.get(cursor)[0] > time; cursor--);
+							for (cursor = last; cursor >= 0 && (Long) log.get(cursor)[0] > time; cursor--);
 							if (cursor < 0) response[3] = 0x11;
 							else java.nio.ByteBuffer.wrap(response).putInt(4, cursor);
 							break;
@@ -408,6 +494,81 @@ public class RecorderStub {
 			}
 		} catch (IOException e) {
 		}
+	}
+
+	/**
+	 * A trend header as the history client reads it (version 0x106): the group's (0x28) with a sample
+	 * each second, its extension (0x29) from the group's settings, and entry i (0x2A) with its
+	 * extension (0x2B) from the settings of the group's i-th point, its A and B scales.
+	 */
+	byte[] trend(int type, int group, int i) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream d = new DataOutputStream(bytes);
+		Map<Integer, Object> g = values("GroupConfig_" + group);
+		String[] points = ((String) g.get(4)).split(",");
+		if (type == 0x28) {
+			d.writeShort(points.length - 1);
+			d.writeShort(1);
+			write56(d, 1000);
+			write56(d, 1000);
+			d.writeBoolean(true);
+		} else if (type == 0x29) {
+			// title, kind, unit, format, note, mode, tag, label, code, count, extra, footer, trend units
+			writeText(d, (String) g.get(1));
+			d.writeByte(0);
+			for (int k = 0; k < 3; k++) writeText(d, "");
+			d.writeByte(0);
+			for (int k = 0; k < 3; k++) writeText(d, "");
+			d.writeInt(0);
+			writeText(d, "");
+			writeText(d, "");
+			d.writeByte(0);
+			// grid type, scale type, divisions, minor divisions, span and zone, then the B span and zone
+			for (int f : new int[] { 12, 15, 13, 14 }) d.writeByte((Integer) g.get(f));
+			for (int f = 16; f <= 21; f += 5) {
+				d.writeDouble((Double) g.get(f));
+				d.writeDouble((Double) g.get(f + 1));
+				d.writeFloat(((Double) g.get(f + 2)).floatValue());
+				d.writeFloat(((Double) g.get(f + 3)).floatValue());
+			}
+		} else {
+			Map<Integer, Object> p = values("PointConfig_" + points[i + 1]);
+			if (type == 0x2A) {
+				d.writeByte(0); // kind: one value a sample
+				d.writeShort(8);
+				d.writeByte((Integer) p.get(1));
+				d.writeByte(1);
+				d.writeBoolean(true);
+			} else {
+				for (int f : new int[] { 6, 7, 9, 10 }) writeText(d, (String) p.get(f));
+				d.writeByte((Integer) p.get(11));
+				d.writeByte((Integer) p.get(12));
+				d.writeByte(0);
+				for (int f = 2; f <= 17; f += 15) { // span low and high, zone low and high, colour
+					d.writeByte((Integer) p.get(14));
+					d.writeDouble((Double) p.get(f));
+					d.writeDouble((Double) p.get(f + 1));
+					d.writeFloat(((Double) p.get(f + 2)).floatValue());
+					d.writeFloat(((Double) p.get(f + 3)).floatValue());
+					d.writeByte((Integer) p.get(f == 2 ? 8 : 21));
+					d.writeByte((Integer) p.get(15));
+					d.writeByte((Integer) p.get(16));
+				}
+			}
+		}
+		return bytes.toByteArray();
+	}
+
+	/** A ptime as the history client reads it: 56 bits, high first. */
+	static void write56(DataOutputStream d, long v) throws IOException {
+		d.writeInt((int) (v >> 24));
+		d.write(new byte[] { (byte) (v >> 16), (byte) (v >> 8), (byte) v });
+	}
+
+	/** A string as the history client reads it: its length, then UTF-16BE. */
+	static void writeText(DataOutputStream d, String s) throws IOException {
+		d.writeShort(s.length());
+		d.writeChars(s);
 	}
 
 	final class Session {

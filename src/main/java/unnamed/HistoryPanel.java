@@ -28,11 +28,14 @@ public class HistoryPanel extends BaseFaceplate {
     /** the vertical layout: pointer panel above a downward trend */
     public void build(Container parent, UpdateListener2 updater) {
         int inset = LookAndFeelConfig.getInt("VTG_inset", 2);
-        // pressable: the history cursor writes its sample time to the panel's timestamp cell
-        trend = new PointerPanel(store, labelText, updater, true, faceplate, true, true,
+        // pressable: the history cursor writes its sample time to the display panel's timestamp cell
+        trend = new PointerPanel(store, labelText, updater, true, true, true, true,
                                  CSfaceplatestyle.defaultVerticalTrendFaceplateStyle(),
                                  CSscalestyle.defaultHorizontalFaceplateHolderScaleStyle(), inset, true, Color.red, true);
         showHistory(parent, updater, inset, 1);
+        // grid lines and time labels as on the live vertical trend
+        trendCanvas.setGridSpacing(LookAndFeelConfig.getInt("VTG_h_grid_spacing", 40));
+        trendCanvas.setLabelStep(LookAndFeelConfig.getInt("VTG_time_marker_interval", 2));
         contentPanel.add(trend, BorderLayout.NORTH);
         contentPanel.add(trendCanvas, BorderLayout.CENTER);
     }

@@ -85,7 +85,7 @@ public class HistoryReader2 implements LongFunction, Resettable
    /**
     * Seek forward up to specified number of records of pen area.
     */
-   public Result seekForward(int limit)
+   public synchronized Result seekForward(int limit)
       {
       try
          {
@@ -108,7 +108,7 @@ public class HistoryReader2 implements LongFunction, Resettable
    /**
     * Seek backward up to specified number of records of pen area.
     */
-   public Result seekBackward(int limit)
+   public synchronized Result seekBackward(int limit)
       {
       try
          {
@@ -120,9 +120,9 @@ public class HistoryReader2 implements LongFunction, Resettable
          // refills them from the new start instead of mixing in old data.
          releaseAll();
          history.findIndex(time);
-         // The record budget here is the current cache count, not limit, so the rescan fills
+         // The record budget here is the cache capacity, not limit, so the rescan fills
          // roughly one cache's worth from the new position.
-         result.count = scanner.scan(false, history, channels[0].getCount(), false, group, eventSink, channels, false);
+         result.count = scanner.scan(false, history, channels[0].getCapacity(), false, group, eventSink, channels, false);
          recordIndex = pendingCount = 0;
          result.time = time;
          }
@@ -216,7 +216,7 @@ public class HistoryReader2 implements LongFunction, Resettable
     *
     *@return    The previous value
     */
-   public Result seekPrevious(int limit)
+   public synchronized Result seekPrevious(int limit)
       {
       try
          {
@@ -238,7 +238,7 @@ public class HistoryReader2 implements LongFunction, Resettable
    /**
     * Opens history data for reading and loads information from the first record.
     */
-   public void open(String historyDirectory, int pageNumber, long cursor) throws SettingException, AuditException, MediaException
+   public synchronized void open(String historyDirectory, int pageNumber, long cursor) throws SettingException, AuditException, MediaException
       {
       // The history client is reopened only when none exists or the page has changed. Otherwise
       // the existing selection is reset and reused.
@@ -360,6 +360,8 @@ public class HistoryReader2 implements LongFunction, Resettable
          chartInfo.areaName = header.extension.title;
          }
       AreaConfig page = new AreaConfig(chartInfo);
+      // the elements of an earlier open (as at start-up) give way to this one's
+      elements.removeAllElements();
       elements.addElement(page);
 
       // the pen (group) settings of the history page
@@ -437,14 +439,14 @@ public class HistoryReader2 implements LongFunction, Resettable
          if (channel_idx[channel_no].info == null)
             {
             channelModel.spanLow = 0.0;
-            channelModel.spanLowB = 1.0;
-            channelModel.spanHigh = 0.0;
-            channelModel.spanHighB = 100.0;
+            channelModel.spanHigh = 1.0;
+            channelModel.zoneLow = 0.0;
+            channelModel.zoneHigh = 100.0;
             channelModel.colour = 0;
 
-            channelModel.zoneLow = 0.0;
-            channelModel.zoneLowB = 1.0;
-            channelModel.zoneHigh = 0.0;
+            channelModel.spanLowB = 0.0;
+            channelModel.spanHighB = 1.0;
+            channelModel.zoneLowB = 0.0;
             channelModel.zoneHighB = 100.0;
             channelModel.colourB = 0;
             channelModel.units = "";
@@ -459,16 +461,16 @@ public class HistoryReader2 implements LongFunction, Resettable
             }
          else
             {
-            // scales[0] supplies the axis, range and scope values, and scales[1] supplies the tick
-            // and date values. Each settings object must therefore hold at least two scales.
+            // extents[0] supplies the span, zone and colour, and extents[1] those of the B range.
+            // Each settings object must therefore hold at least two extents.
             channelModel.spanLow = channel_idx[channel_no].info.extents[0].start;
-            channelModel.spanLowB = channel_idx[channel_no].info.extents[0].end;
-            channelModel.spanHigh = channel_idx[channel_no].info.extents[0].scale;
-            channelModel.spanHighB = channel_idx[channel_no].info.extents[0].offset;
+            channelModel.spanHigh = channel_idx[channel_no].info.extents[0].end;
+            channelModel.zoneLow = channel_idx[channel_no].info.extents[0].scale;
+            channelModel.zoneHigh = channel_idx[channel_no].info.extents[0].offset;
             channelModel.colour = channel_idx[channel_no].info.extents[0].span;
-            channelModel.zoneLow = channel_idx[channel_no].info.extents[1].start;
-            channelModel.zoneLowB = channel_idx[channel_no].info.extents[1].end;
-            channelModel.zoneHigh = channel_idx[channel_no].info.extents[1].scale;
+            channelModel.spanLowB = channel_idx[channel_no].info.extents[1].start;
+            channelModel.spanHighB = channel_idx[channel_no].info.extents[1].end;
+            channelModel.zoneLowB = channel_idx[channel_no].info.extents[1].scale;
             channelModel.zoneHighB = channel_idx[channel_no].info.extents[1].offset;
             channelModel.colourB = channel_idx[channel_no].info.extents[1].span;
             channelModel.openString = channel_idx[channel_no].info.name;
@@ -502,8 +504,8 @@ public class HistoryReader2 implements LongFunction, Resettable
       elements.addElement(clk);
       eventSink = clk;
       recordIndex = pendingCount = 0;
-      // Initial fill uses the cache count as the record budget.
-      scanner.scan(false, history, channels[0].getCount(), false, group, eventSink, channels, false);
+      // Initial fill uses the cache capacity as the record budget.
+      scanner.scan(false, history, channels[0].getCapacity(), false, group, eventSink, channels, false);
       }
 
 
@@ -545,7 +547,7 @@ public class HistoryReader2 implements LongFunction, Resettable
    /**
     * Close session and release the resources.
     */
-   public void close()
+   public synchronized void close()
       {
       history.rewind();
       group = null;
@@ -560,7 +562,9 @@ public class HistoryReader2 implements LongFunction, Resettable
       }
 
 
-   public long transform(long cursor)
+   // Synchronized as the reads: the canvas asks for label times on the update thread while keys
+   // and the cursor use the same history link on the event thread.
+   public synchronized long transform(long cursor)
       {
       return history.adjustPtime(cursor);
       }

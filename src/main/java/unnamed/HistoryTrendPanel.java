@@ -29,6 +29,9 @@ public class HistoryTrendPanel extends HistoryPanel {
                                      CSscalestyle.defaultHorizontalFaceplateHolderScaleStyle(),
                                      inset, true, Color.red, -1, true);
         showHistory(parent, updater, inset, 4);
+        // grid lines and time labels as on the live horizontal trend
+        trendCanvas.setGridSpacing(LookAndFeelConfig.getInt("HTG_v_grid_spacing", 40));
+        trendCanvas.setLabelStep(LookAndFeelConfig.getInt("HTG_time_marker_interval", 2));
         ((VerticalBarGraph) trend).setSource(trendCanvas);
         if (faceplate) {
             contentPanel.add(trend.getDisplayPanel(), BorderLayout.NORTH);

@@ -306,7 +306,7 @@ public final class Platform extends ConfigAdapter2
                         // group menu buttons start at 34
                         if (commandId >= 34 && commandId < 34 + groupCount) {
                             // menuMode is set by the screen listener attached when the group menu
-                            // was opened, and reset to 0 on hide, so the same group button can
+                            // was opened, and reset to 0 once it closes, so the same group button can
                             // open the alarm page (1), the message log (2), the config page (4) or
                             // the group's default page (0).
                             switch (menuMode) {
@@ -1454,6 +1454,8 @@ public final class Platform extends ConfigAdapter2
         if (button < 0 || !groupButtons[button].hasHistory()) {
             return;
         }
+        graphicsUtil.lock();
+        suppressible.suspend();
         clearCurrentPage();
 
         // show 'entering history' text
@@ -1514,6 +1516,9 @@ public final class Platform extends ConfigAdapter2
             ErrorLog.logError("(PDR 11395 - C)" + e.getMessage(), e);
             setFaceplateDisplay(false, false, false);
         }
+        suppressible.resume();
+        pagePanel.repaint();
+        graphicsUtil.unlock();
     }
 
     /** build root menu (caller decides whether to show) */
@@ -1615,7 +1620,7 @@ public final class Platform extends ConfigAdapter2
                 menuMode = 1;
             }
 
-            public void onHide() {
+            public void onDisable() {
                 menuMode = 0;
             }
         };
@@ -1625,7 +1630,7 @@ public final class Platform extends ConfigAdapter2
             	menuMode = 2;
             }
 
-            public void onHide() {
+            public void onDisable() {
             	menuMode = 0;
             }
         };
@@ -1635,7 +1640,7 @@ public final class Platform extends ConfigAdapter2
             	menuMode = 4;
             }
 
-            public void onHide() {
+            public void onDisable() {
             	menuMode = 0;
             }
         };

@@ -42,6 +42,7 @@ public abstract class ScreenPanel2 extends OptionMenuKeyHandler {
 			container.add(parentPanel, BorderLayout.CENTER);
 
 			contentPanel = new BasePanel();
+			contentPanel.setLayout(new BorderLayout());
 
 			header = new GroupPanel(labelText, clientContext, listener, visible);
 

@@ -1234,16 +1234,16 @@ public class SystemInfoPanel extends AbstractHandler implements ActionListener, 
                             }
                             break;
                         case ALARM_SUMMARY_BUTTON_ID :
-                            MivirioUIClient.mainWindow.showAlarmPage();
+                            MivirioUIClient.mainWindow.handleFixedKey(1);
                             break;
                         case BATCH_ENABLE_BUTTON_ID :
                             MivirioUIClient.mainWindow.showSummaryPage();
                             break;
                         case THEROCOUPLE_BUTTON_ID :
-                            MivirioUIClient.mainWindow.showConfigPage();
+                            MivirioUIClient.mainWindow.handleFixedKey(4);
                             break;
                         case MESSAGE_LOG_BUTTON_ID :
-                            MivirioUIClient.mainWindow.showMessageLog(0L);
+                            MivirioUIClient.mainWindow.handleFixedKey(2);
                             break;
                         case FLAP_BUTTON_ID :
                             MediaArchiver.initialize(getServiceRegistry());

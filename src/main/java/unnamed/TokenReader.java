@@ -154,6 +154,10 @@ public class TokenReader
     {
       c = readChar();
     }
+    if(c == EOR)
+    {
+      c = ','; // the next record starts with an empty field
+    }
     if(c != EOF){
       reader.unread(c);
     }

@@ -16,6 +16,8 @@ public final class OnlineFixture {
 	public static Platform window;
 	public static ClientContext session;
 	public static ScreenSubscriber startup;
+	/** The number of groups the stand-in reports; a test class may set it before start */
+	public static int groups = 1;
 
 	public static synchronized Platform start() throws Exception {
 		if (window == null) {
@@ -39,6 +41,7 @@ public final class OnlineFixture {
 			System.setProperty("local_working.rootdir", root.getPath());
 			MivirioUIClient.fileAccess = new LocalFileAccess();
 			recorder = new RecorderStub("127.0.0.1", 0, 0, sdb, 150);
+			recorder.groups = groups;
 			recorder.start();
 			session = new ClientContext("127.0.0.1", recorder.getPort());
 			MivirioUIClient.session = session;

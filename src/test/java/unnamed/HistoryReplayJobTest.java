@@ -1,0 +1,63 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.util.Date;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import recorderstub.RecorderStub;
+
+/**
+ * Job 13, history replay: from the live view the option menu's history key opens the group's history
+ * page with the samples the recorder recorded; a press on the trend moves the history cursor there
+ * and the panel shows the time of the sample under it; the navigation keys leave history for live.
+ */
+class HistoryReplayJobTest {
+	@Test
+	void optionMenuOpensHistoryWithTheRecordedSamples(@TempDir File sdb) throws Exception {
+		Platform window = OnlineFixture.start();
+		OnlineFixture.okErrors();
+		// the client reads the history from its fixed port on the recorder's host
+		RecorderStub history = new RecorderStub("127.0.0.1", 0, 50010, sdb, 150);
+		history.start(); // records its points' values each second
+		try {
+			Thread.sleep(2500);
+			window.currentPage.doOptionMenuFixedKey();
+			for (Component c : window.optionMenu.getContentPanel().getComponents()) {
+				ImageTextButton key = (ImageTextButton) c;
+				if (key.getCommandId() == 12) {
+					key.fireAction(new ActionEvent(key, ActionEvent.ACTION_PERFORMED, ""));
+				}
+			}
+			assertTrue(window.currentPage instanceof HistoryPanel, "page: " + window.currentPage);
+			HistoryPanel page = (HistoryPanel) window.currentPage;
+			assertTrue(window.historyReader.channels[0].getSize() >= 2, "the recorded samples are read");
+			assertTrue(page.trendCanvas.getHeight() > 0, "the page is laid out");
+
+			TrendCanvas canvas = page.trendCanvas;
+			OnlineFixture.waitFor(() -> canvas.timeCursor != 0); // drawn from the newest sample down
+			int row = canvas.axisOffset + 1;
+			// a press as the screen delivers it, on the program's event thread
+			Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0,
+					InputEvent.BUTTON1_DOWN_MASK, 100, row, 1, false, MouseEvent.BUTTON1));
+			OnlineFixture.waitFor(() -> !page.trend.display.alarmCell.text.isEmpty());
+			String time = LocaleHandler.formatDateTime(new Date(window.historyReader.getStartTime() - 1000));
+			assertEquals(time, page.trend.display.alarmCell.text, "the time of the sample before the newest");
+
+			window.currentPage.moveDown();
+			assertFalse(window.currentPage instanceof HistoryPanel, "back to live: " + window.currentPage);
+		} finally {
+			history.stop();
+		}
+	}
+}
