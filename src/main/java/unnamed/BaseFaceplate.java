@@ -182,6 +182,10 @@ public abstract class BaseFaceplate extends ScreenPanel2 implements LongFunction
                 setChannels(ids);
             }
 
+            public void setGridType(int type) {
+                trendCanvas.setGridStyle(type);
+            }
+
             public void setGridScaleType(int type) {
                 trendCanvas.setScaleOptionC(type);
             }

@@ -137,7 +137,7 @@ public final class Platform extends ConfigAdapter2
     public PTimerSpec timerSpec;
     public PTimer timer = PTimer.getTimer();
     public boolean trendFlag = false;  // whether the history view shows a trend
-    public boolean altLabels, altPalette;  // the alternative label colours and trace palette
+    public boolean altLabels, altPalette;  // the dark trend colours (AreaConfig DarkTrendBackground) and the alternative trace palette
 
 
     public Platform(MessageStackFrame f, Rectangle bounds) throws Exception {
@@ -832,8 +832,8 @@ public final class Platform extends ConfigAdapter2
         }
     }
 
-    public void resetInactivity(int timeoutMilliseconds) {
-        inactivityTimer.setDelay(timeoutMilliseconds);
+    public void setChannelCount(int timeoutSeconds) {  // AreaConfig HomeTimeout
+        inactivityTimer.setDelay(timeoutSeconds);
     }
 
     public void setUserScreensLevel(int level) {
@@ -922,6 +922,10 @@ public final class Platform extends ConfigAdapter2
         if (this.homeGroup >= groupCount) {
             this.homeGroup = 0;
         }
+    }
+
+    public void setAutoStart(boolean darkTrendBackground) {  // AreaConfig DarkTrendBackground
+        altLabels = darkTrendBackground;
     }
 
     public void setOptionOneEnabled(boolean optionOneEnabled) {

@@ -1409,6 +1409,8 @@ public class TrendCanvas extends Component implements ValueListener, PageSource,
         }
         });
         this.controller = controller;
+        // a channel the display panel cycles to shows its sample at the cursor
+        controller.addSelectionListener(event -> applySelection());
         selectable = true;
         axisOffset = 0;
     }

@@ -233,7 +233,7 @@ public class TrendPanel extends BasePanel
             // An idle or missing display panel keeps its channel; the timer still reschedules a
             // full cycle.
             if (display != null && !display.isIdle()) {
-                nextChannel(true);
+                actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "cycle"));
             }
         }
         // Reschedules unconditionally, so cycleTimer must be non-null here; stopCycle removes the

@@ -24,12 +24,17 @@ import recorderstub.RecorderStub;
  */
 class HistoryReplayJobTest {
 	@Test
+	@SuppressWarnings("unchecked")
 	void optionMenuOpensHistoryWithTheRecordedSamples(@TempDir File sdb) throws Exception {
 		Platform window = OnlineFixture.start();
 		OnlineFixture.okErrors();
 		// the client reads the history from its fixed port on the recorder's host
 		RecorderStub history = new RecorderStub("127.0.0.1", 0, 50010, sdb, 150);
 		history.start(); // records its points' values each second
+		// the group's grid: linear (the stand-in's group has none)
+		java.lang.reflect.Method values = RecorderStub.class.getDeclaredMethod("values", String.class);
+		values.setAccessible(true);
+		((java.util.Map<Integer, Object>) values.invoke(history, "GroupConfig_1")).put(12, 1);
 		try {
 			Thread.sleep(2500);
 			window.currentPage.doOptionMenuFixedKey();
@@ -43,6 +48,7 @@ class HistoryReplayJobTest {
 			HistoryPanel page = (HistoryPanel) window.currentPage;
 			assertTrue(window.historyReader.channels[0].getSize() >= 2, "the recorded samples are read");
 			assertTrue(page.trendCanvas.getHeight() > 0, "the page is laid out");
+			assertEquals(1, page.trendCanvas.gridStyle, "the group's grid type draws the grid lines");
 
 			TrendCanvas canvas = page.trendCanvas;
 			OnlineFixture.waitFor(() -> canvas.timeCursor != 0); // drawn from the newest sample down
@@ -53,6 +59,10 @@ class HistoryReplayJobTest {
 			OnlineFixture.waitFor(() -> !page.trend.display.alarmCell.text.isEmpty());
 			String time = LocaleHandler.formatDateTime(new Date(window.historyReader.getStartTime() - 1000));
 			assertEquals(time, page.trend.display.alarmCell.text, "the time of the sample before the newest");
+
+			// a press on the display panel moves to the next channel, shown at the cursor
+			page.trend.actionPerformed(new ActionEvent(page.trend.display, ActionEvent.ACTION_PERFORMED, ""));
+			assertEquals(canvas.traces[1].sampleAt(1).value, page.trend.currentChannel.getCurrentValue());
 
 			window.currentPage.moveDown();
 			assertFalse(window.currentPage instanceof HistoryPanel, "back to live: " + window.currentPage);
