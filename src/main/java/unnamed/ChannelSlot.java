@@ -87,28 +87,16 @@ public final class ChannelSlot
 	/** Reads one block of this channel; an alarm block (fields 3 and 4: "1", alarm number) goes to its alarm. */
 	public boolean validate(Vector data)
 	{
-		Vector first = (Vector) data.firstElement();
-		if (first.size() > 3)
-		{
-			if (NumberFormatter.parseInt((StringBuffer) first.elementAt(3)) != 1)
-				return true;
-			int alarm = NumberFormatter.parseInt((StringBuffer) first.elementAt(4)) - 1;
-			return rows[alarm].decode(data, 4);
-		}
+		int alarm = TokenReader.subBlockOf(data);
+		if (alarm != -1)
+			return alarm < 0 || rows[alarm].decode(data, 4);
 		block = new Vector(data.size());
-		for (int i = 0; i < data.size(); i++)
-		{
-			Vector record = (Vector) data.elementAt(i);
-			String[] fields = TokenReader.fieldsOf(record);
-			if (fields[0].equals("CHANNEL"))
-				for (int j = 0; j < PARAMS && j + 1 < fields.length; j++)
-					if (j == KIND)
-						current.kind = Integer.parseInt(fields[j + 1]);
-					else
-						current.values[j] = fields[j + 1];
+		String[] fields = TokenReader.splitOwn(data, "CHANNEL", block);
+		for (int j = 0; fields != null && j < PARAMS && j + 1 < fields.length; j++)
+			if (j == KIND)
+				current.kind = Integer.parseInt(fields[j + 1]);
 			else
-				block.addElement(fields);
-		}
+				current.values[j] = fields[j + 1];
 		return false;
 	}
 

@@ -67,24 +67,13 @@ public final class EventItem
 	/** Reads one block of this event; a job block (fields 3 and 4: "1", job number) goes to its job. */
 	public boolean validate(Vector data)
 	{
-		Vector first = (Vector) data.firstElement();
-		if (first.size() > 3)
-		{
-			if (NumberFormatter.parseInt((StringBuffer) first.elementAt(3)) != 1)
-				return true;
-			int job = NumberFormatter.parseInt((StringBuffer) first.elementAt(4)) - 1;
-			return entries[job].decode(data, 4);
-		}
+		int job = TokenReader.subBlockOf(data);
+		if (job != -1)
+			return job < 0 || entries[job].decode(data, 4);
 		block = new Vector(data.size());
-		for (int i = 0; i < data.size(); i++)
-		{
-			Vector record = (Vector) data.elementAt(i);
-			String[] fields = TokenReader.fieldsOf(record);
-			if (fields[0].equals("EVENT"))
-				System.arraycopy(fields, 1, current, 0, Math.min(PARAMS, fields.length - 1));
-			else
-				block.addElement(fields);
-		}
+		String[] fields = TokenReader.splitOwn(data, "EVENT", block);
+		if (fields != null)
+			System.arraycopy(fields, 1, current, 0, Math.min(PARAMS, fields.length - 1));
 		return false;
 	}
 

@@ -176,25 +176,13 @@ public final class MathController
 	/** Reads one block of this maths channel; an alarm block (fields 3 and 4: "1", alarm number) goes to its alarm. */
 	public boolean validate(Vector data)
 	{
-		Vector first = (Vector) data.firstElement();
-		if (first.size() > 3)
-		{
-			if (NumberFormatter.parseInt((StringBuffer) first.elementAt(3)) != 1)
-				return true;
-			int alarm = NumberFormatter.parseInt((StringBuffer) first.elementAt(4)) - 1;
-			return inputs[alarm].decode(data, 4);
-		}
+		int alarm = TokenReader.subBlockOf(data);
+		if (alarm != -1)
+			return alarm < 0 || inputs[alarm].decode(data, 4);
 		block = new Vector(data.size());
-		for (int i = 0; i < data.size(); i++)
-		{
-			Vector record = (Vector) data.elementAt(i);
-			String[] fields = TokenReader.fieldsOf(record);
-			if (fields[0].equals("MATH"))
-				for (int j = 0; j < PARAMS && j + 1 < fields.length; j++)
-					setOwn(state, current, j, fields[j + 1]);
-			else
-				block.addElement(fields);
-		}
+		String[] fields = TokenReader.splitOwn(data, "MATH", block);
+		for (int j = 0; fields != null && j < PARAMS && j + 1 < fields.length; j++)
+			setOwn(state, current, j, fields[j + 1]);
 		return false;
 	}
 

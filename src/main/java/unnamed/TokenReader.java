@@ -201,6 +201,35 @@ public class TokenReader
     return fields;
   }
 
+  /**
+   * Which block of a slot this is: the sub-block (alarm or job) numbered, from 0, by fields 3 and 4
+   * of its header ("1", number); -1 for the slot's own block; -2 for a block the slot does not read.
+   */
+  public static int subBlockOf(Vector data)
+  {
+    Vector first = (Vector) data.firstElement();
+    if (first.size() <= 3)
+      return -1;
+    if (NumberFormatter.parseInt((StringBuffer) first.elementAt(3)) != 1)
+      return -2;
+    return NumberFormatter.parseInt((StringBuffer) first.elementAt(4)) - 1;
+  }
+
+  /** The fields of the block's record named own (null if none); the other records go to kept, in order. */
+  public static String[] splitOwn(Vector data, String own, Vector kept)
+  {
+    String[] found = null;
+    for (int i = 0; i < data.size(); i++)
+    {
+      String[] fields = fieldsOf((Vector) data.elementAt(i));
+      if (fields[0].equals(own))
+        found = fields;
+      else
+        kept.addElement(fields);
+    }
+    return found;
+  }
+
   public void recycle(Vector records)
   {
     int nRecords = records.size();
