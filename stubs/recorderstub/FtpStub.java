@@ -1,7 +1,8 @@
 // Stand-in for the recorder's FTP server (part of the device, which these machines lack), as the
 // remote viewer reads it through PassiveFtpClient and CachedFileAccess: the folders /sysuser (with
-// sdb/), /user and /screens, one user (and anonymous for the demo profile), and a fitted.uhf
-// granting no options (REMOTE_VIEWER_LEVEL 0, so the remote viewer stops at its level check). The server itself is Apache FtpServer.
+// sdb/, the recorder stand-in's folder -s as that lays it out), /user and /screens, one user (and
+// anonymous for the demo profile). Its fitted.uhf grants no paid option (REMOTE_VIEWER_LEVEL 0, so
+// the remote viewer stops at its level check). The server itself is Apache FtpServer.
 //
 // Start: java -cp target/classes:<ftpserver-core classpath> recorderstub.FtpStub [-b 127.0.0.1]
 //        [-p 21] [-r ftproot] [-u engineer] [-w password] [-s application/sdb]
@@ -55,8 +56,11 @@ public class FtpStub {
 				Files.copy(files[i].toPath(), new File(sdb, files[i].getName()).toPath(),
 						StandardCopyOption.REPLACE_EXISTING);
 		}
-		try (Writer w = new FileWriter(new File(sdb, "fitted.uhf"))) {
-			w.write("[Fitted Options]\r\nREMOTE_VIEWER_LEVEL,0\r\n");
+		// The recorder stand-in's fitted options where its folder is served; else none
+		if (!new File(sdb, "fitted.uhf").exists()) {
+			try (Writer w = new FileWriter(new File(sdb, "fitted.uhf"))) {
+				w.write("[Fitted Options]\r\nREMOTE_VIEWER_LEVEL,0\r\n");
+			}
 		}
 		// The recorder answers SIZE on a folder with "not a plain file", which the client tests for.
 		File messages = new File(root.getParentFile(), root.getName() + "-messages");
@@ -133,6 +137,9 @@ public class FtpStub {
 			default: System.err.println("Unknown option " + args[i]);
 			}
 		}
+		// The folder it serves is the recorder stand-in's, laid out as that lays it out
+		RecorderStub.onDisk(sdb);
+		RecorderStub.layOut(sdb, new File("startup" + File.separator + "sdb"));
 		FtpStub stub = new FtpStub(bind, port, root.getAbsoluteFile(), user, password, sdb);
 		System.out.println("FTP stand-in on " + bind + ":" + stub.getPort() + " serving " + root.getAbsolutePath());
 	}

@@ -1,7 +1,8 @@
 // Stand-in for the data recorder (a device these machines lack). It replaces the recorder's
 // client link on TCP 1264 and its history server on TCP 50010, as read from ClientContext,
 // DataBlock, CommsConnection and UhhClient, so that MivirioUIClient -x / -r 127.0.0.1 runs here.
-// It reports the base instrument: no paid options, no trial.
+// It reports the base instrument: no paid options, no trial. Its folder (-s) holds the recorder's
+// current configuration, the template's new one where it had none.
 //
 // Start: java -cp target/classes recorderstub.RecorderStub [-b 127.0.0.1] [-p 1264] [-h 50010]
 //        [-s application/sdb] [-v 150] [-g 1]
@@ -42,7 +43,8 @@ public class RecorderStub {
 		TYPES.put("PointAdjust_", "did");
 		TYPES.put("PointAlarm_", "iiidd");
 		TYPES.put("NDiagnosticsValue", "SiSsS");
-		String[] counts = { "AreaAlarm=50", "GroupStatus_=3", "GroupArchive_=7", "PointAdjust_=3", "PointAlarm_=5",
+		TYPES.put("GroupStatus_", "iss");
+		String[] counts = { "AreaAlarm=50", "GroupArchive_=7", "PointAdjust_=3", "PointAlarm_=5",
 				"MessagesSystem=1", "MessagesGroup_=1", "GroupBatch_=37", "PointOperatorActions_=2", "TimerValue_=6",
 				"MCDeviceValue_=14", "MCDiagnosticsValue_=22", "AcyclicWriteValue_=4", "EventButton_=7",
 				"SerialComms=4", "NDiagnosticsValue=5", "PrinterValue_=2", "OutputAdjust_=5", "ScreenDump=1",
@@ -77,18 +79,17 @@ public class RecorderStub {
 		InetAddress address = InetAddress.getByName(bind);
 		link = new ServerSocket(port, 50, address);
 		history = new ServerSocket(historyPort, 50, address);
-		layOut(new File("startup" + File.separator + "sdb"));
+		layOut(sdbDir, new File("startup" + File.separator + "sdb"));
 	}
 
-	/** The recorder's disk as the client reads it in -x/-r mode: its fitted options (none), network settings and templates. */
-	void layOut(File templates) throws IOException {
+	/**
+	 * The recorder's disk as the client reads it in -x/-r mode (and the remote viewer through FtpStub):
+	 * its templates, network settings, version files, fitted options (the base instrument: each option
+	 * of the template at the value it gives, every other option 0) and, where it holds none, the
+	 * template's new configuration as current.
+	 */
+	public static void layOut(File sdbDir, File templates) throws IOException {
 		sdbDir.mkdirs();
-		File fitted = new File(sdbDir, "fitted.uhf");
-		if (!fitted.exists()) {
-			try (java.io.Writer w = new java.io.FileWriter(fitted)) {
-				w.write("[Fitted Options]\r\nREMOTE_VIEWER_LEVEL,0\r\n");
-			}
-		}
 		// Its network settings (SectionDatabaseManager reads sdb/network.unh at start), as a new network database writes them
 		File network = new File(sdbDir, "network.unh");
 		if (!network.exists()) {
@@ -98,11 +99,60 @@ public class RecorderStub {
 						+ "[RESTRICTION BY DOMAIN]\nAllowedDomains,\n[RESTRICTION BY HOST]\nAllowedHosts,\n");
 			}
 		}
+		// The version files a new configuration starts with (SectionDatabaseManager.readVersionFiles)
+		for (String name : new String[] { "configVersion.txt", "securityVersion.txt" }) {
+			File version = new File(sdbDir, name);
+			if (!version.exists()) java.nio.file.Files.write(version.toPath(), "1".getBytes());
+		}
 		File[] files = templates.listFiles((dir, name) -> name.endsWith(".uhd"));
 		for (int i = 0; files != null && i < files.length; i++) {
 			File copy = new File(sdbDir, files[i].getName());
 			if (!copy.exists()) java.nio.file.Files.copy(files[i].toPath(), copy.toPath());
 		}
+		File fitted = new File(sdbDir, "fitted.uhf");
+		File current = new File(sdbDir, "current.uht");
+		if (fitted.exists() && current.exists()) return;
+		// The configuration tool, which reads the templates of startup/sdb without fitted options; the
+		// managers and security settings a client in this process consults stay its own
+		mivirio.recorder.sdb.SectionDatabaseManager manager = mivirio.recorder.sdb.SectionDatabaseManager.singleton;
+		unnamed.SecuritySettings security = unnamed.SecuritySettings.instance;
+		try {
+			mivirio.recorder.sdb.SectionDatabase config = new mivirio.recorder.sdb.SectionDatabaseManager((String) null).m_configDb;
+			// Its New for the recorder's model, as the client names it for a new database
+			config.newDatabase(unnamed.ResourceCache.getString(unnamed.ResourceCache.getString("instrumentModelNameKey")));
+			unnamed.InstrumentConfig instrument = (unnamed.InstrumentConfig) config.getCurrentDescriptor();
+			if (!fitted.exists()) {
+				Map<String, String> base = new HashMap<>();
+				for (Object record : instrument.headerFields) {
+					List<?> fields = (List<?>) record;
+					if (fields.size() > 5) base.put(fields.get(0).toString(), fields.get(5).toString());
+				}
+				try (java.io.Writer w = new java.io.FileWriter(fitted)) {
+					w.write("[Fitted Options]\r\n");
+					for (String option : unnamed.OptionsSection.optionNames) w.write(option + "," + base.getOrDefault(option, "0") + "\r\n");
+				}
+			}
+			if (!current.exists()) {
+				try (OutputStream out = new java.io.FileOutputStream(current)) {
+					config.write(out, false);
+				}
+			}
+		} catch (unnamed.SectionDatabaseException e) {
+			throw new IOException(e);
+		} finally {
+			mivirio.recorder.sdb.SectionDatabaseManager.singleton = manager;
+			unnamed.SecuritySettings.instance = security;
+		}
+	}
+
+	/**
+	 * A stand-in's own process lays its folder out with the program's own sections, on the local disk as
+	 * the configuration tool's, in the folder whose sdb it is (a configuration's section files go to
+	 * working.configdir/sdb).
+	 */
+	static void onDisk(File sdb) {
+		mivirio.recorder.uip.MivirioUIClient.fileAccess = new unnamed.LocalFileAccess();
+		System.setProperty("working.configdir", sdb.getAbsoluteFile().getParent());
 	}
 
 	public int getPort() {
@@ -128,6 +178,7 @@ public class RecorderStub {
 			default: System.err.println("unknown option " + args[i]);
 			}
 		}
+		onDisk(sdb);
 		RecorderStub stub = new RecorderStub(bind, port, historyPort, sdb, version);
 		stub.groups = groups;
 		stub.start();
@@ -313,6 +364,17 @@ public class RecorderStub {
 		}
 	}
 
+	/** Sends changed fields of a block to every client that holds it. */
+	void publish(String name, Map<Integer, Object> changed) {
+		List<Session> copy;
+		synchronized (sessions) {
+			copy = new ArrayList<>(sessions);
+		}
+		for (Session s : copy) {
+			s.echo(name, changed);
+		}
+	}
+
 	/** Once a second: the clock, the channel values, the alarm they raise, then end of cycle. */
 	void tick() {
 		long now = System.currentTimeMillis();
@@ -323,6 +385,7 @@ public class RecorderStub {
 				globalAlarm = condition ? 1 : 0;
 				values("AreaStatus").put(2, globalAlarm);
 				values("PointAlarm_1_1").put(1, globalAlarm); // Channel1's alarm 1
+				values("GroupStatus_1").put(1, globalAlarm); // and its group's
 				logMessage(2, condition ? "Channel1 alarm on" : "Channel1 alarm off"); // ENUM_AlarmMsgCategory
 			}
 			double[] row = new double[Integer.parseInt(((String) values("AreaConfig").get(5)).split(",")[1])];
@@ -343,7 +406,6 @@ public class RecorderStub {
 	/** Logs a message at the recorder's time (each later than the last): a date and a plain text (MF_DATE, MF_STRING_PURE). */
 	public synchronized void logMessage(int category, String text) {
 		long t = Math.max(System.currentTimeMillis() + (long) clockOffset, lastMessageTime + 1);
-		lastMessageTime = t;
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream d = new DataOutputStream(bytes);
 		try {
@@ -353,7 +415,31 @@ public class RecorderStub {
 			writeString(d, text);
 		} catch (IOException e) {
 		}
-		messages.add(new Object[] { t, category, bytes.toByteArray() });
+		log(t, category, bytes.toByteArray());
+	}
+
+	/** Adds a record to the message log at its time, kept later than the last. */
+	synchronized void log(long time, int category, byte[] record) {
+		lastMessageTime = Math.max(time, lastMessageTime + 1);
+		messages.add(new Object[] { lastMessageTime, category, record });
+	}
+
+	/**
+	 * The messages a client writes to a group's message block (an operator note, a login or audit
+	 * message): after the field, their count, then each one's length, its category (from protocol 6;
+	 * general before) and its record, which starts with its time (MF_DATE). Each goes into the log.
+	 */
+	void logRecords(DataInputStream b) throws IOException {
+		b.readShort();
+		for (int n = b.readInt(); n > 0; n--) {
+			byte[] message = new byte[b.readInt()];
+			b.readFully(message);
+			java.nio.ByteBuffer m = java.nio.ByteBuffer.wrap(message);
+			int category = protocolVersion >= 6 ? m.getInt() : 8; // ENUM_GeneralMsgCategory
+			byte[] record = java.util.Arrays.copyOfRange(message, m.position(), message.length);
+			long time = m.getShort() == 1 ? (long) m.getDouble() : System.currentTimeMillis() + (long) clockOffset;
+			log(time, category, record);
+		}
 	}
 
 	static long read56(byte[] b, int at) {
@@ -578,6 +664,8 @@ public class RecorderStub {
 		final Map<Integer, String> blocks = new HashMap<>();
 		final Map<String, Integer> indexes = new HashMap<>();
 		int nextIndex = 1;
+		// The feature locks (AreaStatus fields 9 to 12) this client took, with the owner it wrote
+		final Map<Integer, Object> locks = new HashMap<>();
 
 		Session(Socket socket) throws IOException {
 			this.socket = socket;
@@ -616,7 +704,23 @@ public class RecorderStub {
 					sessions.remove(this);
 				}
 				close();
+				release();
 			}
+		}
+
+		/** The feature locks this client still holds are freed when its connection closes, as the recorder does. */
+		void release() {
+			Map<Integer, Object> freed = new HashMap<>();
+			synchronized (RecorderStub.this) {
+				Map<Integer, Object> v = values("AreaStatus");
+				for (Map.Entry<Integer, Object> e : locks.entrySet()) {
+					if (e.getValue().equals(v.get(e.getKey()))) {
+						v.put(e.getKey(), "");
+						freed.put(e.getKey(), "");
+					}
+				}
+			}
+			if (!freed.isEmpty()) publish("AreaStatus", freed);
 		}
 
 		synchronized void subscribe(String name, int rate) throws IOException {
@@ -659,6 +763,10 @@ public class RecorderStub {
 			synchronized (this) {
 				name = blocks.get(index);
 			}
+			if (name != null && kind(name).equals("MessagesGroup_")) {
+				logRecords(b);
+				return;
+			}
 			String types = name == null ? null : TYPES.get(kind(name));
 			if (types == null) return;
 			Map<Integer, Object> changed = new HashMap<>();
@@ -674,6 +782,10 @@ public class RecorderStub {
 						changed.put(field, value);
 					}
 					if (kind(name).equals("Clock") && field == 1) clockOffset = (Double) value - System.currentTimeMillis();
+					if (kind(name).equals("AreaStatus") && field >= 9 && field <= 12) {
+						if ("".equals(value)) locks.remove(field);
+						else locks.put(field, value);
+					}
 					// A ping request (PingRequest) is answered at once: PingResponse 1, the host replied
 					if (kind(name).equals("NDiagnosticsValue") && field == 4) {
 						v.put(2, 1);
@@ -700,13 +812,7 @@ public class RecorderStub {
 					}
 				}
 			}
-			List<Session> copy;
-			synchronized (sessions) {
-				copy = new ArrayList<>(sessions);
-			}
-			for (Session s : copy) {
-				s.echo(name, changed);
-			}
+			publish(name, changed);
 		}
 
 		synchronized void echo(String name, Map<Integer, Object> changed) {
@@ -747,6 +853,7 @@ public class RecorderStub {
 						}
 						break;
 					case "PointAlarm_":
+					case "GroupStatus_":
 						synchronized (RecorderStub.this) {
 							if (values(name).get(1) != null) v.put(1, values(name).get(1));
 						}

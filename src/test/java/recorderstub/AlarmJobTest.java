@@ -14,7 +14,8 @@ import unnamed.ThemeColour;
 
 /**
  * Job 9, alarms: the recorder's global alarm shows on the status bar's alarm indicator, and the
- * acknowledge the status bar sends clears it once the recorder echoes it.
+ * acknowledge the status bar sends clears it once the recorder echoes it; the alarm summary's group
+ * acknowledge clears its group's alarm state the same way.
  */
 class AlarmJobTest {
 	@Test
@@ -49,5 +50,14 @@ class AlarmJobTest {
 		OnlineFixture.waitFor(() -> row.view.columns[2].length() > 0);
 		assertEquals(ResourceCache.getString("Alarm") + " 2 ", row.view.columns[2]);
 		assertEquals(ThemeColour.featureColour(0), row.view.getForeground());
+
+		synchronized (OnlineFixture.recorder) {
+			OnlineFixture.recorder.values("GroupStatus_1").put(1, 1); // the group's alarm, unacknowledged
+		}
+		OnlineFixture.waitFor(() -> summary.groupStatus.alarmStatus == 1);
+		assertEquals(1, summary.groupStatus.alarmStatus);
+		summary.groupStatus.sendAlarmStatus(0); // what its acknowledge sends once confirmed
+		OnlineFixture.waitFor(() -> summary.groupStatus.alarmStatus == 0);
+		assertEquals(0, summary.groupStatus.alarmStatus);
 	}
 }

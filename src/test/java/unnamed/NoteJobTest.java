@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import java.awt.Component;
@@ -18,13 +19,17 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Job 14, operator note: on the group's note page the engineer authorises and signs with his
- * password and enters the note; Send sends it and leaves the page.
+ * password and enters the note; Send sends it and leaves the page, and the recorder's message log
+ * holds it.
  */
 class NoteJobTest {
+	static {
+		OnlineFixture.historyPort = 50010;
+	}
+
 	@Test
 	void signedNoteIsSentAndThePageCloses() throws Exception {
 		Platform window = OnlineFixture.start();
-		OnlineFixture.okErrors();
 		NoteEditor.open("1");
 		OnlineFixture.waitFor(() -> fields(window.pagePanel).size() == 3);
 		List<TextInputField> fields = fields(window.pagePanel);
@@ -38,6 +43,18 @@ class NoteJobTest {
 		assertTimeoutPreemptively(Duration.ofSeconds(20), () -> NavigationJobTest.click(note.sendButton));
 		OnlineFixture.waitFor(() -> !(window.currentPage instanceof MenuScreen));
 		assertFalse(window.currentPage instanceof MenuScreen, "back on the group's view");
+
+		window.showMessageLog(0L);
+		MessageLogPanel log = (MessageLogPanel) window.currentPage;
+		OnlineFixture.waitFor(() -> logged(log, "Valve 3 checked"));
+		assertTrue(logged(log, "Valve 3 checked"), "the message log view lists the note");
+	}
+
+	static boolean logged(MessageLogPanel log, String text) {
+		for (int i = 0; i < log.messageModel.getRowCount(); i++) {
+			if (MessageLogJobTest.row(log, i).getText(1).contains(text)) return true;
+		}
+		return false;
 	}
 
 	/** a press on the field, the keys of the text and Enter, through the event queue */

@@ -18,6 +18,8 @@ public final class OnlineFixture {
 	public static ScreenSubscriber startup;
 	/** The number of groups the stand-in reports; a test class may set it before start */
 	public static int groups = 1;
+	/** The port of its history server; 50010 where a test class reads the history (the client's fixed port) */
+	public static int historyPort = 0;
 
 	public static synchronized Platform start() throws Exception {
 		if (window == null) {
@@ -40,7 +42,7 @@ public final class OnlineFixture {
 			System.setProperty("working.configdir", root.getPath());
 			System.setProperty("local_working.rootdir", root.getPath());
 			MivirioUIClient.fileAccess = new LocalFileAccess();
-			recorder = new RecorderStub("127.0.0.1", 0, 0, sdb, 150);
+			recorder = new RecorderStub("127.0.0.1", 0, historyPort, sdb, 150);
 			recorder.groups = groups;
 			recorder.start();
 			session = new ClientContext("127.0.0.1", recorder.getPort());
@@ -66,7 +68,7 @@ public final class OnlineFixture {
 		f.delete();
 	}
 
-	/** Ok on each error dialog the start shows (the stand-in's disk holds no configuration file) */
+	/** Ok on each error dialog a page shows */
 	public static void okErrors() throws InterruptedException {
 		for (int i = 0; i < 20; i++, Thread.sleep(100)) {
 			WindowTask top = window.frame.getTopMessage();
