@@ -10,7 +10,7 @@ public final class ENUM_AcyclicTypes extends Enum {
    public static final int ENUM_MasterCommsAcyclic = 1;
    /**
     * ENUM_numberOfOutputTypes equals the count of real types before it (0 and 1 give 2). It is
-    * still listed in keyValues, so getList offers it as a choice too.
+    * still listed in keyValues, but has no text, so getList leaves it out.
     */
    public static final int ENUM_numberOfOutputTypes = 2;
 

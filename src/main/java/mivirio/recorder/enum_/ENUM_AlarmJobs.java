@@ -17,8 +17,8 @@ public final class ENUM_AlarmJobs extends Enum {
    public static final int ENUM_AlarmJobPointDisable = 6;
    public static final int ENUM_AlarmJobDisable = 7;
    /**
-    * Count of real jobs: 0 to 7 gives 8. It is still listed in keyValues, so it appears in getList
-    * output and resolves in text lookups.
+    * Count of real jobs: 0 to 7 gives 8. It is still listed in keyValues and resolves in key
+    * lookups, but has no text, so getList leaves it out.
     */
    public static final int ENUM_NumberOfAlarmJobs = 8;
 

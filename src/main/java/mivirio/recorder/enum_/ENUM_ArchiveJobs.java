@@ -50,8 +50,8 @@ public final class ENUM_ArchiveJobs extends Enum
 	public static final String ENUM_NumberOfArchiveJobsKeyText = "ENUM_NumberOfArchiveJobs";
 
 	/**
-	 * The count is listed as a key too, so keyText(15) and getList() return it alongside the real
-	 * jobs.
+	 * The count is listed as a key too, so keyText(15) returns it; it has no text, so getList()
+	 * leaves it out.
 	 */
 	public static int[] keyValues =
 	{

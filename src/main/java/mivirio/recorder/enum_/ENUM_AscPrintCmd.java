@@ -16,7 +16,7 @@ public final class ENUM_AscPrintCmd extends Enum
 	public static final int ENUM_AscPrintCmdPaperOut = 6;
 	/**
 	 * Count of commands: one past the last command (6 + 1 = 7). It is also listed in keyValues, so
-	 * lookups and getList() treat it as an eighth entry.
+	 * lookups treat it as an eighth entry; it has no text, so getList() leaves it out.
 	 */
 	public static final int ENUM_numberOfAscPrintCmds = 7;
 

@@ -12,8 +12,8 @@ public final class ENUM_AuditorPackLevel extends Enum
   public static final int ENUM_AuditorPackLevelFull = 2;
 
   /**
-   * Count of levels (2 + 1 = 3); it is listed in keyValues, so getList() includes it as a fourth
-   * choice.
+   * Count of levels (2 + 1 = 3); it is listed in keyValues, but has no text, so getList() leaves
+   * it out.
    */
   public static final int ENUM_NumberOfAuditorPackLevels = 3;
 

@@ -24,8 +24,8 @@ public static final int		ENUM_alarmDwellItem = 12;
 public static final int		ENUM_alarmDigitalItem = 13;
 public static final int		ENUM_alarmCurrentJobItem = 14;
 /**
- * The count is also a listed key, so getList returns 16 entries including it, and keyIndex can
- * resolve its name.
+ * The count is also a listed key, so keyIndex can resolve its name; it has no text, so getList
+ * leaves it out.
  */
 public static final int		ENUM_numberOfAlarmDataItems = 15;
 

@@ -164,8 +164,8 @@ public final class ENUM_CSDB_CounterDataItem extends Enum
      ***************************************************************************************/
     public static ItemList getList()
     {
-        // The list is built from both tables side by side, so it holds all 23 pairs, including the
-        // count entry.
+        // The list is built from both tables side by side, so it holds the 22 items; the count entry
+        // has no text and is left out.
         return Enum.getList(counterDataIndexTable, stringLookupTable);
     }    
     

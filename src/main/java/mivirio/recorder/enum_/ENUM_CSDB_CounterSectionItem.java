@@ -92,7 +92,7 @@ public final class ENUM_CSDB_CounterSectionItem extends Enum
      ***************************************************************************************/
     public static ItemList getList()
     {
-        // The list pairs the two table entries in order, and it includes the count entry.
+        // The list pairs the two table entries in order, and leaves out the count entry, which has no text.
         return Enum.getList(counterSectionIndexTable, stringLookupTable);
     }    
     

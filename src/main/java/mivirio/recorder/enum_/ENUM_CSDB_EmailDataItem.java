@@ -120,7 +120,7 @@ public final class ENUM_CSDB_EmailDataItem extends Enum
      ***************************************************************************************/
     public static ItemList getList()
     {
-        // The list pairs all ten codes with their key texts, the count entry included.
+        // The list pairs the codes with their key texts; the count entry has no text and is left out.
         return Enum.getList(emailDataIndexTable, stringLookupTable);
     }    
     

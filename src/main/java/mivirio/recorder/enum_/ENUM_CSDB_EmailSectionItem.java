@@ -315,8 +315,8 @@ public final class ENUM_CSDB_EmailSectionItem extends Enum
      ***************************************************************************************/
     public static ItemList getList()
     {
-        // The list pairs all 63 codes with their key texts in table order, the count entry
-        // included.
+        // The list pairs all 63 codes with their key texts in table order; the count entry has
+        // no text and is left out.
         return Enum.getList(emailSectionIndexTable, stringLookupTable);
     }    
     

@@ -387,8 +387,8 @@ public final class ENUM_CSDB_ReportDataItem extends Enum
 
    /**
     * Builds an item list from both tables through the shared Enum helper. The list follows table
-    * order, so any change to either array changes what callers get. Whether the count entry is
-    * left out is decided by Enum.getList.
+    * order, so any change to either array changes what callers get. The count entry has no text,
+    * so Enum.getList leaves it out.
     */
    public static ItemList getList()
    {

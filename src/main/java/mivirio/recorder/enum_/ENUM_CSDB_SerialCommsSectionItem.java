@@ -204,7 +204,7 @@ public final class ENUM_CSDB_SerialCommsSectionItem extends Enum {
 	public static ItemList getList() {
 
 		// The tables given to Enum.getList include the count entry,
-		// ENUM_numberOfSerialCommsSectionItems, along with the 26 real items.
+		// ENUM_numberOfSerialCommsSectionItems, along with the 26 real items; it has no text, so the list leaves it out.
 		return Enum.getList(itemIndices, stringLookupTable);
 	}
 }

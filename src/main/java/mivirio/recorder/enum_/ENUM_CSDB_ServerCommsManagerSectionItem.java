@@ -81,7 +81,7 @@ public final class ENUM_CSDB_ServerCommsManagerSectionItem extends Enum {
 	 */
 	public static ItemList getList() {
 
-		// The tables handed over here hold the single count entry and nothing else.
+		// The tables handed over here hold the single count entry and nothing else; it has no text, so the list is empty.
 		return Enum.getList(itemIndices, stringLookupTable);
 	}
 	

@@ -191,7 +191,7 @@ public final class ENUM_CSDB_SystemSectionItem extends Enum {
 	 */
 	public static ItemList getList() {
 
-		// The tables passed to Enum.getList include the count entry alongside the 24 items.
+		// The tables passed to Enum.getList include the count entry alongside the 24 items; it has no text and is left out.
 		return Enum.getList(itemIndices, stringLookupTable);
 	}
 	

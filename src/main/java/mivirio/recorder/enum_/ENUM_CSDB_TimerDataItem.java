@@ -153,7 +153,7 @@ public final class ENUM_CSDB_TimerDataItem extends Enum {
 	 */
 	public static ItemList getList() {
 
-		// The count entry is part of the tables handed to Enum.getList.
+		// The count entry is part of the tables handed to Enum.getList; it has no text and is left out.
 		return Enum.getList(itemIndices, stringLookupTable);
 	}
 	

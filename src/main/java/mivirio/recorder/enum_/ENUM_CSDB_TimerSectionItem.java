@@ -88,7 +88,7 @@ public final class ENUM_CSDB_TimerSectionItem extends Enum {
 	 */
 	public static ItemList getList() {
 
-		// Enum.getList receives both tables, the count entry included.
+		// Enum.getList receives both tables, the count entry included; it has no text and is left out.
 		return Enum.getList(itemIndices, stringLookupTable);
 	}
 	

@@ -46,7 +46,8 @@ public final class ENUM_CSDB_TotaliserDataItem extends Enum
   public final static int ENUM_totaliserCurrentAlarmItem        = 28;
   /**
    * Equals the number of real items, 29. It is also listed as an entry in both arrays, so each
-   * array holds 30 entries and getList is handed the count as well as the real items.
+   * array holds 30 entries and getList is handed the count as well as the real items; it has no
+   * text, so the list leaves it out.
    */
   public final static int ENUM_numberOfTotaliserDataItems       = 29;
 

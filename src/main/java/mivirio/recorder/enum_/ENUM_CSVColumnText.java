@@ -12,7 +12,8 @@ public final class ENUM_CSVColumnText extends Enum {
 	public static final int ENUM_CSVColumnTextMax = 2;
 	/**
 	 * CSV_COLUMN_TEXT_LIM is a count of the real entries, yet it is listed in enumValues and the
-	 * lookup table, so getList and keyIndex return it like any other member.
+	 * lookup table, so keyIndex returns it like any other member; it has no text, so
+	 * getList leaves it out.
 	 */
 	public static final int CSV_COLUMN_TEXT_LIM = 3;
 

@@ -44,8 +44,7 @@ public final class ENUM_CSVHeaderText extends Enum {
 	public static final String CSV_HEADER_TEXT_LIMKeyText = "CSV_HEADER_TEXT_LIM";
 
 	/**
-	 * Includes the limit value 14, so lists built from this array contain one more item than there
-	 * are header texts.
+	 * Includes the limit value 14; it has no text, so getList leaves it out.
 	 */
 	public static int[] enumValues = {0,1,2,3,4,5,6,7,8,9,10,11,12,13,14};
 

@@ -9,7 +9,7 @@ public final class ENUM_ClockJobs extends Enum {
  public static final int ENUM_ClockJobPreset = 0;
  /**
   * Sentinel equal to the number of real jobs before it; it is still listed in both arrays, so it
-  * appears in keyText lookups and in getList.
+  * appears in keyText lookups; it has no text, so getList leaves it out.
   */
  public static final int ENUM_NumberOfClockJobs = 1;
  public static final String ENUM_ClockJobPresetKeyText = "ENUM_ClockJobPreset";

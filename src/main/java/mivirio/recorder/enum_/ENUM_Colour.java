@@ -69,7 +69,7 @@ public final class ENUM_Colour extends Enum {
  public static final int ColourWhite = 55;
  /**
   * Sentinel one past the last colour, equal to the count of real colours (56). It is also listed
-  * in both arrays, so lookups and getList treat it as an entry. Inserting a colour shifts this
+  * in both arrays, so lookups treat it as an entry (it has no text, so getList leaves it out). Inserting a colour shifts this
   * value and every later code.
   */
  public static final int ENUM_MaxColour = 56;
@@ -158,8 +158,8 @@ public final class ENUM_Colour extends Enum {
   */
  public static int keyIndexIgnoreCase(String name) { return Enum.keyIndexIgnoreCase(name, colourValues, stringLookupTable);}
  /**
-  * The list is built from both arrays, so it includes the ENUM_MaxColour sentinel as a selectable
-  * entry.
+  * The list is built from both arrays, but leaves out the ENUM_MaxColour sentinel, which has no
+  * text.
   */
  public static ItemList getList() { return Enum.getList(colourValues, stringLookupTable); }
 } // ENUM_Colour

@@ -60,7 +60,7 @@ public final class ENUM_ColourFeature extends Enum {
  public static final int history_foreground = 36;
  /**
   * Sentinel equal to the number of real features (37); it is still present in both arrays, so
-  * lookups and getList include it.
+  * lookups include it; it has no text, so getList leaves it out.
   */
  public static final int MaxColourFeature = 37;
  /**

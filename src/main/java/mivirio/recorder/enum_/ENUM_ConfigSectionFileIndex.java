@@ -162,7 +162,7 @@ public final class ENUM_ConfigSectionFileIndex extends Enum
     }
 
     /**
-     * Builds a choice list from every pair, the count entry included.
+     * Builds a choice list from every pair but the count entry, which has no text.
      */
     static public ItemList getList()
     {

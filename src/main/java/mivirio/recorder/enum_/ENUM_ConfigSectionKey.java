@@ -38,7 +38,7 @@ public final class ENUM_ConfigSectionKey extends Enum
     public static final int ENUM_EventInputSection = 23;
     /**
      * With numbering from 0, the count equals the highest key plus one: 23 + 1 = 24. It is also
-     * listed as a key, so it appears in getList.
+     * listed as a key, but has no text, so getList leaves it out.
      */
     public static final int ENUM_NumberOfConfigSections = 24;
 
@@ -153,7 +153,7 @@ public final class ENUM_ConfigSectionKey extends Enum
     }
 
     /**
-     * The list includes the count entry as well as the real sections.
+     * The list holds the real sections; the count entry has no text and is left out.
      */
     static public ItemList getList()
     {

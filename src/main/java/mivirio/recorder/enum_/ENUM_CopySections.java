@@ -96,7 +96,7 @@ public final class ENUM_CopySections extends Enum
     }
 
     /**
-     * The choice list includes the count entry.
+     * The choice list leaves out the count entry, which has no text.
      */
     static public ItemList getList()
     {

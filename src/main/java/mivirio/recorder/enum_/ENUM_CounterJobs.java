@@ -17,8 +17,8 @@ public final class ENUM_CounterJobs extends Enum {
 		public static final int ENUM_CounterJobGroupPreset 		= 4;
 		public static final int ENUM_CounterJobGroupDisable 	= 5;
 		/**
-		 * This is a count, yet it also appears as a seventh member of both arrays. It therefore
-		 * shows up in getList and resolves through keyText like a real job.
+		 * This is a count, yet it also appears as a seventh member of both arrays. It resolves
+		 * through keyText like a real job, but has no text, so getList leaves it out.
 		 */
 		public static final int ENUM_NumberOfCounterJobs		= 6;
 		

@@ -13,8 +13,8 @@ public final class ENUM_EmailAttachmentTypes extends Enum {
 	public static final int ENUM_emailAttachmentUserDefined			= 1;
 	public static final int ENUM_emailAttachmentScreenDump			= 2;
 	/**
-	 * Although it is a count, it is also listed in both arrays. getList therefore offers it as a
-	 * fourth item.
+	 * Although it is a count, it is also listed in both arrays. It has no text, so getList leaves it
+	 * out.
 	 */
 	public static final int ENUM_numberOfAttachments				= 3;
 	

@@ -20,7 +20,7 @@ public final static int ENUM_emailRecipient9 = 8;
 public final static int ENUM_emailRecipient10 = 9;
 /**
  * Count of slots, not a slot: it equals the last slot code plus one (9 + 1 = 10), yet it is still
- * listed in both tables, so getList includes it.
+ * listed in both tables, but has no text, so getList leaves it out.
  */
 public final static int ENUM_numberOfRecipients = 10;
 

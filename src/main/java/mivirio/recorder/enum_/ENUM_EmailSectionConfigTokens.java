@@ -18,7 +18,8 @@ public final static int ENUM_EmailSectionConnectionTimeoutToken = 7;
 public final static int ENUM_EmailSectionNumberOfRecipientListsToken = 8;
 /**
  * Token count marker rather than a token: eight tokens numbered 1..8 give 9 here, one past the
- * last code, because numbering starts at 1; it still appears in both tables and in getList.
+ * last code, because numbering starts at 1; it still appears in both tables, but has no text, so getList
+ * leaves it out.
  */
 public final static int ENUM_NumberOfEmailConfigTokens = 9;
 
@@ -55,8 +56,7 @@ public static int keyIndexIgnoreCase(String anArgKey)
 }
 
 /**
- * Builds the item list from both tables, so the count marker appears as an entry alongside the
- * real tokens.
+ * Builds the item list from both tables; the count marker has no text, so it is left out.
  */
 public static ItemList getList()
 {

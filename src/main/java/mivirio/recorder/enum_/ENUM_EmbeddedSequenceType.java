@@ -29,7 +29,7 @@ public final static int ENUM_EST_SourceSerialNumber = 17;
 public final static int ENUM_EST_SpecifiedSerialNumber = 18;
 /**
  * Count of sequence types: codes 0..18 give 19, equal to the last real code plus one; it is kept
- * in keyCodes and stringLookupTable, so lists built from them include it.
+ * in keyCodes and stringLookupTable, but has no text, so getList leaves it out.
  */
 public final static int ENUM_EST_NumberOfEmbeddedSequenceTypes = 19;
 

@@ -10,7 +10,7 @@ public final class ENUM_EventButtonTypes extends Enum
 public final static int ENUM_eventButtonTypeUnlatched = 0;
 public final static int ENUM_eventButtonTypeLatched = 1;
 /**
- * Count of types (0 and 1 give 2), not a button type, though getList still returns it as an entry.
+ * Count of types (0 and 1 give 2), not a button type; it has no text, so getList leaves it out.
  */
 public final static int ENUM_numberOfEventButtonTypes = 2;
 

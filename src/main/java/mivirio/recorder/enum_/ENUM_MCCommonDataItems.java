@@ -249,7 +249,7 @@ public final class ENUM_MCCommonDataItems extends Enum {
 	 The getList() method returns a choice list of the keys in this list.
 	 */
 	static public ItemList getList (){
-		// The list holds all 35 pairs, including the count entry ENUM_numberOfCommonDataItems.
+		// The list holds the 34 items; the count entry ENUM_numberOfCommonDataItems has no text.
 		return Enum.getList(keyIds, stringLookupTable);
 	}
 }

@@ -14,8 +14,8 @@ public final class ENUM_MCControllerModes extends Enum {
 	static public final int ENUM_MC_Auto											= 0;
 	static public final int ENUM_MC_Manual											= 1 +ENUM_MC_Auto;
 	/**
-	 * This is the count of modes, 2, and it is also listed as a selectable key in the tables
-	 * below.
+	 * This is the count of modes, 2, and it is also listed as a key in the tables below; it
+	 * has no text, so getList leaves it out.
 	 */
 	static public final int ENUM_numberOfControllerModes							= 1 +ENUM_MC_Manual;
 	
@@ -79,7 +79,7 @@ with a KeyText value in this list, ignoring text case
 	 The getList() method returns a choice list of the keys in this list.
 */
 	static public ItemList getList (){
-	// The choice list includes the count entry as a third choice.
+	// The choice list leaves out the count entry, which has no text.
 	return Enum.getList(keyIds, stringLookupTable);
 }
 }

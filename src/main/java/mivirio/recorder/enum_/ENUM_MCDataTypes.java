@@ -119,7 +119,7 @@ public final class ENUM_MCDataTypes extends Enum{
 	 The getList() method returns a choice list of the keys in this list.
 	 */
 	static public ItemList getList (){
-		// The choice list includes the count entry as the last choice.
+		// The choice list leaves out the count entry, which has no text.
 		return Enum.getList(keyIds, stringLookupTable);
 	}
 }

@@ -85,7 +85,7 @@ public final class ENUM_MCDeviceNetworkTypes extends Enum{
 	 The getList() method returns a choice list of the keys in this list.
 	 */
 	static public ItemList getList (){
-		// The choice list includes AllNetworks and the count entry as choices.
+		// The choice list includes AllNetworks; the count entry has no text and is left out.
 		return Enum.getList(keyIds, stringLookupTable);
 	}
 }

@@ -126,7 +126,7 @@ public final class ENUM_MCDeviceProfileTypes extends Enum{
 	 The getList() method returns a choice list of the keys in this list.
 	 */
 	static public ItemList getList (){
-		// The choice list includes Other and the count entry as choices.
+		// The choice list includes Other; the count entry has no text and is left out.
 		return Enum.getList(keyIds, stringLookupTable);
 	}
 }

@@ -26,8 +26,8 @@ public final class ENUM_MCFunctionCodes extends Enum {
 	public static final int ENUM_MC_PresetMultipleRegister=16;
 	/**
 	 * A count placed among the codes. With value 17 it equals the number of codes 0 to 16, so it
-	 * can size arrays indexed by code. It is listed in the tables like any other code, so it also
-	 * appears in getList.
+	 * can size arrays indexed by code. It is listed in the tables like any other code, but has no
+	 * text, so getList leaves it out.
 	 */
 	public static final int ENUM_numberOfFunctionCodes=17;
 	/**
@@ -117,7 +117,7 @@ public final class ENUM_MCFunctionCodes extends Enum {
 	}
 
 	/**
-	 * The list includes the NotUsed entries and the count entry, in code order, with 66 last.
+	 * The list includes the NotUsed entries, in code order, with 66 last; the count entry has no text.
 	 */
 	public static ItemList getList() {
 		return Enum.getList(codeValues, stringLookupTable);

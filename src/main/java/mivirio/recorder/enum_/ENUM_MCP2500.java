@@ -17,7 +17,7 @@ public final class ENUM_MCP2500 extends Enum {
 	public static final int ENUM_2500_WriteUserDefined=7;
 	/**
 	 * Equals the number of real parameters (0 to 7), so it can size those arrays. It is also
-	 * present in both tables, so keyText(8) resolves to a name and getList offers it as a choice.
+	 * present in both tables, so keyText(8) resolves to a name; it has no text, so getList leaves it out.
 	 * Any new parameter must go before it, and the count must rise by one.
 	 */
 	public static final int ENUM_numberOfParameters=8;

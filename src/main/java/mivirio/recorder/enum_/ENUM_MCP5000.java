@@ -151,7 +151,7 @@ class ENUM_MCP5000 extends Enum
      */
     public static ItemList getList()
     {
-        // Both tables are in declaration order, 0 to 19, count included.
+        // Both tables are in declaration order, 0 to 19, count included (it has no text, so the list leaves it out).
         return( Enum.getList( ids, stringLookupTable ) );
     }
 }

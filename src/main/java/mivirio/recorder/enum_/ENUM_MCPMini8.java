@@ -96,7 +96,7 @@ class ENUM_MCPMini8 extends Enum
      */
     public static ItemList getList()
     {
-        // Both tables are in declaration order, 0 to 9, count included.
+        // Both tables are in declaration order, 0 to 9, count included (it has no text, so the list leaves it out).
         return( Enum.getList( ids, stringLookupTable ) );
     }
 }

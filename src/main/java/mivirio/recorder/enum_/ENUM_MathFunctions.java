@@ -70,7 +70,7 @@ public final class ENUM_MathFunctions
 	public static final int ENUM_MathFunctionThermocoupleCalCorrection = 51;
 	/**
 	 * Count sentinel, one past the last function code: 51 + 1 = 52. It is also listed in both
-	 * tables, so keyText and getList treat it like any other entry. Raise it whenever a function
+	 * tables, so keyText treats it like any other entry (it has no text, so getList leaves it out). Raise it whenever a function
 	 * is appended.
 	 */
 	public static final int ENUM_MathNumberOfFunctions = 52;
@@ -281,8 +281,8 @@ public final class ENUM_MathFunctions
 	}
 
 	/**
-	 * Builds an ItemList from the paired tables. Because ENUM_MathNumberOfFunctions is in the
-	 * tables, it appears in this list as well.
+	 * Builds an ItemList from the paired tables. ENUM_MathNumberOfFunctions is in the tables,
+	 * but has no text, so it is left out.
 	 */
 	public static ItemList getList()
 	{

@@ -14,7 +14,7 @@ public final class ENUM_MathJobs extends Enum {
 	public static final int ENUM_MathJobSwitch = 2;
 	public static final int ENUM_MathJobTrigger = 3;
 	/**
-	 * One past the last job: 3 + 1 = 4. It is listed in both tables, so getList includes it.
+	 * One past the last job: 3 + 1 = 4. It is listed in both tables, but has no text, so getList leaves it out.
 	 */
 	public static final int ENUM_NumberOfMathJobs = 4;
 	

@@ -4,7 +4,7 @@ import unnamed.ItemList;
 
 /**
  * Destination codes run from 0 to 2, followed by the count sentinel 3. The sentinel is also listed
- * in both tables, so the lookups and getList treat it as an entry.
+ * in both tables, so the lookups treat it as an entry; it has no text, so getList leaves it out.
  */
 public final class ENUM_MessageJobDestinations extends Enum {
 	

@@ -14,8 +14,8 @@ public final class ENUM_NetworkAccessPermissions extends Enum
 	public static final int ENUM_NetworkFullConfiguration = 1;
 	public static final int ENUM_NetworkWebServerAccess = 2;
 	/**
-	 * A count of the levels, not a level, but it is still listed in keyValues and so shows up in
-	 * getList.
+	 * A count of the levels, not a level, but it is still listed in keyValues; it has no text, so
+	 * getList leaves it out.
 	 */
 	public static final int ENUM_NetworkNumberOfAccessPermissions = 3;
 
@@ -66,7 +66,7 @@ public final class ENUM_NetworkAccessPermissions extends Enum
 	}
 
 	/**
-	 * Choice list in the listed order, count entry included.
+	 * Choice list in the listed order; the count entry has no text and is left out.
 	 */
 	public static ItemList getList()
 	{

@@ -71,7 +71,7 @@ public static final int ENUM_OLD_UserLin11 = 38;
 public static final int ENUM_OLD_UserLin12 = 39;
 /**
  * One past the last real code (39 + 1 = 40), so it works as a count or upper bound for ranges; it
- * is still listed in the tables below as a choice of its own.
+ * is still listed in the tables below, but has no text, so getList leaves it out.
  */
 public static final int ENUM_OLD_NumOfLinTypes =   40;   
 
@@ -244,8 +244,8 @@ public static int keyIndex(String tag) { return(Enum.keyIndex(tag,linTypeCodes,s
 public static int keyIndexIgnoreCase(String tag) { return(Enum.keyIndexIgnoreCase(tag,linTypeCodes,stringLookupTable)); }
 
 /**
- * Builds a choice list from all entries, so aliases and the NumOfLinTypes bound appear as choices
- * as well.
+ * Builds a choice list from all entries, so aliases appear as choices as well; the NumOfLinTypes
+ * bound has no text and is left out.
  */
 public static unnamed.ItemList getList() { return(Enum.getList(linTypeCodes,stringLookupTable)); }
 }

@@ -3,7 +3,7 @@ package mivirio.recorder.enum_;
 import unnamed.ItemList;
 
 /**
- * Only one real job exists; NumberOfOutputJobs (1) is its count and also shows up as a choice.
+ * Only one real job exists; NumberOfOutputJobs (1) is its count and, having no text, is no choice.
  */
 public final class ENUM_OutputChannelJobs extends Enum
 {

@@ -3,8 +3,8 @@ package mivirio.recorder.enum_;
 import unnamed.ItemList;
 
 /**
- * Output hardware types are numbered 0 to 3. numberOfOutputTypes (4) is the count, but it is still
- * listed in the tables and so is offered as a choice.
+ * Output hardware types are numbered 0 to 3. numberOfOutputTypes (4) is the count, it is still
+ * listed in the tables, but has no text, so getList leaves it out.
  */
 public final class ENUM_OutputTypes extends Enum
 {

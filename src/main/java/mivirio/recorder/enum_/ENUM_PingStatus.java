@@ -38,8 +38,8 @@ public final class ENUM_PingStatus extends Enum {
 
 
     /**
-     * The count entry sits in the tables like a real status, so getList also returns it as an
-     * item.
+     * The count entry sits in the tables like a real status, but has no text, so getList leaves
+     * it out.
      */
     public static int[] keyCodes = { ENUM_PingDefault, ENUM_PingInProgress, ENUM_PingHostReachable, ENUM_PingHostUnReachable,
             ENUM_PingErrorInValue, ENUM_PingUninitialized, ENUM_PingTimeout, ENUM_PingUnknownError,

@@ -20,8 +20,8 @@ public final class ENUM_PrinterDriverConfigLineId   extends Enum{
     ENUM_numberOfPrinterConfigLineTypesKeyText    = "ENUM_numberOfPrinterConfigLineTypes";
 
         /**
-         * Parallel to stringLookupTable; the count entry is listed too and so also appears in
-         * getList.
+         * Parallel to stringLookupTable; the count entry is listed too, but has no text, so
+         * getList leaves it out.
          */
         public static int[] keyCodes = { ENUM_GeneralInformationLine, ENUM_PrinterCommandLine,
                 ENUM_PrinterStyleLine, ENUM_numberOfPrinterConfigLineTypes };

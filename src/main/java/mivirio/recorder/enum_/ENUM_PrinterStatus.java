@@ -24,8 +24,8 @@ public final class ENUM_PrinterStatus extends Enum {
     ENUM_NumberOfPrinterstatusKeyText     = "ENUM_NumberOfPrinterstatus" ;
 
     /**
-     * Parallel to stringLookupTable; the count entry is present and so is returned by lookups and
-     * by getList.
+     * Parallel to stringLookupTable; the count entry is present and so is returned by lookups;
+     * it has no text, so getList leaves it out.
      */
     public static int[] keyCodes = { ENUM_PrinterStatusUnavailable, ENUM_PrinterStatusGood,
             ENUM_PrinterStatusBad,      ENUM_NumberOfPrinterstatus};

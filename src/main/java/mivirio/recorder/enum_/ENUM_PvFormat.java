@@ -70,7 +70,7 @@ extends Enum {
   { return Enum.keyIndexIgnoreCase(keyText, pvFormatCodes, stringLookupTable); }
 
   /**
-   * Built from the full tables, so the count entry is among the choices.
+   * Built from the full tables; the count entry has no text and is left out.
    */
   public static ItemList getList() {
 	return Enum.getList(pvFormatCodes, stringLookupTable);

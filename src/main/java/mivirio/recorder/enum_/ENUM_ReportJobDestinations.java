@@ -14,7 +14,7 @@ final public class ENUM_ReportJobDestinations extends Enum {
     public static final int ENUM_ReportDestinationPrinter3 = 3;
     /**
      * A count, not a destination: it equals the number of real destinations above and still
-     * appears in both lookup tables, so getList and keyText include it.
+     * appears in both lookup tables, so keyText includes it; it has no text, so getList leaves it out.
      */
     public static final int ENUM_NumberOfReportDestinations = 4;
 

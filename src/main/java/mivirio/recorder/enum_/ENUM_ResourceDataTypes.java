@@ -406,8 +406,8 @@ final public class ENUM_ResourceDataTypes extends Enum {
     }
     
     public static ItemList getList() {
-        // The returned list also carries the three bound markers as items, alongside the real data
-        // types.
+        // The returned list also carries the first vector bound marker, alongside the real data
+        // types; the two scalar bounds have no text and are left out.
         return Enum.getList(keyValues,stringLookupTable);
     }
     

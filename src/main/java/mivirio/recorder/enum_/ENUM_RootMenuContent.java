@@ -21,7 +21,7 @@ final public class ENUM_RootMenuContent extends Enum {
     public static final int RootMenuOptionsButtonKey = 10;
     /**
      * Equals the number of buttons, so a new button needs a value below this one and this count
-     * raised by one. It is still listed in both tables, so getList returns it as an item too.
+     * raised by one. It is still listed in both tables, but has no text, so getList leaves it out.
      */
     public static final int RootMenuMaxItems = 11;
 

@@ -38,8 +38,8 @@ public final class ENUM_SSDB_ManagementDataItem extends Enum
     public static final String ENUM_numberOfManagementDataItemsKeyText = "ENUM_numberOfManagementDataItems";
 
     /**
-     * The count constant is also listed here, so keyText, keyIndex and getList treat it as a
-     * selectable item alongside the real ones.
+     * The count constant is also listed here, so keyText and keyIndex treat it as an item
+     * alongside the real ones; it has no text, so getList leaves it out.
      */
     public static int[] keyValues = {
             ENUM_RecordLogins,
@@ -103,8 +103,7 @@ public final class ENUM_SSDB_ManagementDataItem extends Enum
     }
 
     /**
-     * Because the count entry sits in both arrays, this list has 13 entries: the 12 items plus the
-     * count.
+     * The count entry sits in both arrays, but has no text, so this list has the 12 items.
      */
     public static ItemList getList()
     {

@@ -25,7 +25,7 @@ public final class ENUM_ScaleType extends Enum
     public final static String ENUM_ScaleTypeNumberOfTypesKeyText = "ENUM_ScaleTypeNumberOfTypes";
 
     /**
-     * The count constant is included here, so lookups and getList accept it as a fifth entry.
+     * The count constant is included here, so lookups accept it as a fifth entry; it has no text, so getList leaves it out.
      */
     public static int[] keyValues =
     {
@@ -70,7 +70,7 @@ public final class ENUM_ScaleType extends Enum
     }
 
     /**
-     * Returns five choices, including the count entry, in array order.
+     * Returns four choices in array order; the count entry has no text and is left out.
      */
     public static ItemList getList()
     {

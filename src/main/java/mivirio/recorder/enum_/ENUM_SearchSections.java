@@ -33,8 +33,8 @@ public final class ENUM_SearchSections extends Enum
     public static final String ENUM_NumberOfSearchSectionsKeyText = "ENUM_NumberOfSearchSections";
 
     /**
-     * The count constant is listed as well, so it resolves through keyText and keyIndex and
-     * appears in getList like a real section.
+     * The count constant is listed as well, so it resolves through keyText and keyIndex like a
+     * real section; it has no text, so getList leaves it out.
      */
     public static int[] keyValues =
     {
@@ -88,7 +88,7 @@ public final class ENUM_SearchSections extends Enum
     }
 
     /**
-     * Returns eight choices: the all-sections entry, six sections and the count, in array order.
+     * Returns seven choices: the all-sections entry and six sections, in array order (the count has no text).
      */
     public static ItemList getList()
     {

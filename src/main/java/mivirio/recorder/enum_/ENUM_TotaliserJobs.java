@@ -14,7 +14,7 @@ public final class ENUM_TotaliserJobs extends Enum
     public static final int ENUM_TotaliserJobGroupDisable  = 3;
     /**
      * This matches the count of jobs before it (0 to 3). It is still an entry in both tables, so
-     * getList and keyText are handed it like a job.
+     * keyText is handed it like a job; it has no text, so getList leaves it out.
      */
     public static final int ENUM_NumberOfTotaliserJobs  = 4;
 

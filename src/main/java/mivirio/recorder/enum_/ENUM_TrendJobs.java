@@ -16,8 +16,8 @@ public final class ENUM_TrendJobs extends Enum
     public static final int ENUM_TrendClear       = 6;
     public static final int ENUM_TrendSaverDisplay= 7;
     /**
-     * This matches the count of jobs 0 to 7. It is also an entry in both tables, so getList and
-     * keyText see it as one more job.
+     * This matches the count of jobs 0 to 7. It is also an entry in both tables, so keyText
+     * sees it as one more job; it has no text, so getList leaves it out.
      */
     public static final int ENUM_NumberOfTrendJobs= 8;
 

@@ -87,7 +87,7 @@ public final class ENUM_UpgradeErrorStatus extends Enum {
 	}
 
 	/**
-	 * The list also carries the count entry, because it is built from the full keyValues table.
+	 * Built from the full keyValues table; the count entry has no text and is left out.
 	 */
 	public static ItemList getList() {
 		return Enum.getList(keyValues,stringLookupTable);

@@ -41,7 +41,7 @@ public final class ENUM_UpgradeOptions extends Enum {
 	}
 
 	/**
-	 * Built from both tables, so the count entry appears as a fifth choice.
+	 * Built from both tables; the count entry has no text and is left out.
 	 */
 	public static ItemList getList() {
 		return Enum.getList(keyValues,stringLookupTable);

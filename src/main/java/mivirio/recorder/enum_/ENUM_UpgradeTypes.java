@@ -47,7 +47,7 @@ public final class ENUM_UpgradeTypes extends Enum {
 	}
 
 	/**
-	 * The list includes the count entry as its last item, following array order.
+	 * The list follows array order; the count entry has no text and is left out.
 	 */
 	public static ItemList getList() {
 		return Enum.getList(keyValues,stringLookupTable);

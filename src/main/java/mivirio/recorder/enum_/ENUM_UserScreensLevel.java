@@ -39,7 +39,7 @@ public final class ENUM_UserScreensLevel extends Enum {
 	}
 
 	/**
-	 * Choices follow array order and end with the count entry.
+	 * Choices follow array order; the count entry has no text and is left out.
 	 */
 	public static ItemList getList() {
 		return Enum.getList(keyValues,stringLookupTable);

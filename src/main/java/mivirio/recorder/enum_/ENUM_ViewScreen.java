@@ -65,8 +65,8 @@ public final class ENUM_ViewScreen
 	 */
 	public static final int ENUM_viewRemoteViewerScreen = 34;
 	/**
-	 * getList skips this entry because it directly follows another entry with the same value 34,
-	 * so the list holds one item for 34.
+	 * A count with no text: getList leaves it out (it also directly follows another entry with the
+	 * same value 34).
 	 */
 	public static final int ENUM_viewNumberOfScreens = 34;
 

@@ -29,7 +29,7 @@ public final class ENUM_VirtualFileStatus
 	public static final int ENUM_CurrentFileNotFound = 1;
 	public static final int ENUM_UserPartitionFull = 2;
 	/**
-	 * This count is in keyValues too, so keyText(3) and getList treat it as a selectable status.
+	 * This count is in keyValues too, so keyText(3) treats it as a status; it has no text, so getList leaves it out.
 	 */
 	public static final int ENUM_numberOfParameters = 3;
 
@@ -130,7 +130,7 @@ public final class ENUM_VirtualFileStatus
 	 ****************************************************************/
 	public static ItemList getList()
 	{
-		// ENUM_numberOfParameters is included in the list like any other value.
+		// ENUM_numberOfParameters has no text, so the list leaves it out.
 		return Enum.getList(keyValues, stringLookupTable);
 	}
 

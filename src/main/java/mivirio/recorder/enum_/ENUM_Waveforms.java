@@ -36,8 +36,8 @@ public final class ENUM_Waveforms
 	public static final int ENUM_Sine40min = 4;
 	public static final int ENUM_Sine4min = 5;
 	/**
-	 * Equals the number of waveforms above (6), but it is also listed in keyValues, so lookups and
-	 * getList accept it as a value.
+	 * Equals the number of waveforms above (6), but it is also listed in keyValues, so lookups accept
+	 * it as a value; it has no text, so getList leaves it out.
 	 */
 	public static final int ENUM_NumberOfWaveforms = 6;
 

@@ -7,6 +7,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
@@ -14,12 +15,23 @@ import unnamed.ItemList;
 
 /**
  * Every enumeration's choice list, as getList builds it from the shipped resources, holds each
- * of its entries (only an entry repeating the value just before it is folded into that one).
+ * of its entries but the count and limit entries (only an entry repeating the value just before
+ * it is folded into that one).
  */
 class EnumListResourceTest
 {
+    /** Count and limit entries (a config line's tokens and items are no counts): no text, no choice. */
+    private static final Pattern COUNT = Pattern.compile(
+        "(ENUM_)?(\\w*[Nn]umberOf\\w*|\\w*NumOf\\w*|NumBlink|NO_OF_\\w+|MAX_\\w+|Max[A-Z]\\w*|\\w+_LIM|RootMenuMaxItems)");
+
+    private static boolean isCount(Class<?> type, String key)
+    {
+        return COUNT.matcher(key).matches() && !key.endsWith("Token") && !key.endsWith("Item")
+            && (!type.getSimpleName().endsWith("ConfigTokens") || key.startsWith("ENUM_NumberOf"));
+    }
+
     @Test
-    void everyChoiceListHoldsEveryEntry() throws Exception
+    void everyChoiceListHoldsEveryEntryButItsCounts() throws Exception
     {
         File dir = new File(ENUM_Waveforms.class.getResource("Enum.class").toURI()).getParentFile();
         int checked = 0;
@@ -31,14 +43,17 @@ class EnumListResourceTest
             Method getList;
             try { getList = type.getMethod("getList"); } catch (NoSuchMethodException e) { continue; }
             int[] values = null;
+            String[] keys = null;
             for (Field f : type.getFields())
                 if (Modifier.isStatic(f.getModifiers()) && f.getType() == int[].class)
                     values = (int[]) f.get(null);
+                else if (Modifier.isStatic(f.getModifiers()) && f.getType() == String[].class)
+                    keys = (String[]) f.get(null);
             ItemList list = (ItemList) getList.invoke(null);
             int pos = 0;
             for (int i = 0; i < values.length; i++)
             {
-                if (i > 0 && values[i] == values[i - 1])
+                if (isCount(type, keys[i]) || pos > 0 && values[i] == list.getItem(pos - 1).getValue())
                     continue;
                 assertEquals(values[i], list.getItem(pos++).getValue(), type.getSimpleName() + " entry " + i);
             }
