@@ -17,8 +17,8 @@ import mivirio.recorder.uip.MivirioUIClient;
 
 /**
  * Job 18, archive copy: the Disk Operations item asks the recorder (stand-in) for a demand archive
- * of a period; job 24, the About page's support file: the file dialog is entered with its down key
- * and the support archive is written to the chosen folder.
+ * of a period; job 24, the About page's support file: Ok with no folder chosen is refused in words,
+ * the file dialog is entered with its down key and the support archive is written to the chosen folder.
  */
 class ArchiveJobTest {
 	@TempDir
@@ -66,6 +66,15 @@ class ArchiveJobTest {
 				&& FileDialogRequest.fileDialog.getFileList().count > 0);
 		FileDialog2 chooser = FileDialogRequest.fileDialog;
 		FileBrowserPanel panel = chooser.dialogPanel;
+		// Ok among the roots, no folder chosen: the error names the fault in words, not its key
+		Thread ok = new Thread(() -> panel.actionPerformed(new ActionEvent(panel.okButton, ActionEvent.ACTION_PERFORMED, "")));
+		ok.setDaemon(true);
+		ok.start();
+		OnlineFixture.waitFor(() -> OnlineFixture.window.frame.getTopMessage() instanceof ErrorDialog);
+		ErrorDialog error = (ErrorDialog) OnlineFixture.window.frame.getTopMessage();
+		assertEquals(ResourceCache.getRequired("invaliddevice"), error.message);
+		error.finish();
+		ok.join(10000);
 		FileEntry user = null;
 		for (int i = 0; i < chooser.getFileList().count; i++) {
 			if (chooser.getFileList().items[i].baseName.equals("\\user\\"))

@@ -5,7 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
+import java.awt.List;
 import java.awt.Rectangle;
 import java.io.File;
 import java.io.FileWriter;
@@ -16,8 +20,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The remote viewer's profile (.uhv): a new profile saved and opened again, and a file that lacks
- * the node address still counts as new (needs a display for the screen size, e.g. Xvfb).
+ * The remote viewer's profile (.uhv): a new profile saved and opened again, a file that lacks the
+ * node address still counts as new, and the profile dialog offers the shipped "no sound" alarm
+ * sound (needs a display for the screen size, e.g. Xvfb).
  */
 class RemoteProfileTest
 {
@@ -63,5 +68,32 @@ class RemoteProfileTest
       w.write("[Security]\nUserName=engineer\n");
     }
     assertTrue(new RemoteProfile(file.getPath(), false).isNewProfile());
+  }
+
+  @Test
+  void profileDialogOffersTheSilentAlarmSound()
+  {
+    new RemoteProfile(new File(dir, "sound.uhv").getPath(), true).showDialog();
+    for (Frame frame : Frame.getFrames())
+      if (ResourceCache.getString("RV_DialogTitle").equals(frame.getTitle()) && frame.isDisplayable())
+      {
+        List sounds = soundList(frame);
+        frame.dispose();
+        assertEquals(ResourceCache.getRequired("RV_None"), sounds.getSelectedItem(), "a new profile has no sound");
+        return;
+      }
+    throw new AssertionError("no profile dialog");
+  }
+
+  private static List soundList(Container c)
+  {
+    for (Component child : c.getComponents())
+    {
+      if (child instanceof List)
+        return (List) child;
+      if (child instanceof Container && soundList((Container) child) != null)
+        return soundList((Container) child);
+    }
+    return null;
   }
 }

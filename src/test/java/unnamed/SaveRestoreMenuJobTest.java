@@ -71,7 +71,7 @@ class SaveRestoreMenuJobTest {
 		assertTrue(out.contains("LOCKED menuRestore\n"), out);
 		assertTrue(out.contains("ENGINEER menuSave menuRestore menuNew menuText\n"), out);
 		String text = new String(Files.readAllBytes(dir.resolve("user/plant.txt")), StandardCharsets.UTF_16LE);
-		assertTrue(text.contains("Options Section\r\n===============\r\n"), text);
-		assertTrue(text.contains("\r\nEngineer User Id\r\n"), "written by the user logged in");
+		assertTrue(text.contains("Options\r\n=======\r\n"), text);
+		assertTrue(text.contains("\r\nEngineer\r\n"), "written by the user logged in");
 	}
 }

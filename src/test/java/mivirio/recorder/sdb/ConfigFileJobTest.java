@@ -130,7 +130,7 @@ class ConfigFileJobTest
   @Test
   void engineerLoginOpensTheConfigurationMenu() throws Exception
   {
-    assertTrue(run("login", "user/plant.uhz", "Engineer User Id", "100").contains("CONFIG MENU false\nCONFIG MENU true"));
+    assertTrue(run("login", "user/plant.uhz", "Engineer", "100").contains("CONFIG MENU false\nCONFIG MENU true"));
   }
 
   @Test
@@ -138,7 +138,7 @@ class ConfigFileJobTest
   {
     run("-p", "plant.txt", "user/plant.uhz");
     String text = new String(Files.readAllBytes(dir.resolve("plant.txt")), StandardCharsets.UTF_16LE);
-    assertTrue(text.contains("System Section\r\n==============\r\n"), text);
+    assertTrue(text.contains("System\r\n======\r\n"), text);
     assertTrue(text.contains("Areaname Item           = Plant 7\r\n"), text);
   }
 
