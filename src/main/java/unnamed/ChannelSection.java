@@ -183,7 +183,7 @@ public final class ChannelSection extends LimitedValueField {
 		} else channels[currentChannel].setValue(value, itemIndex - 1);
 	}
 
-	public String getUnits(int index) throws SectionDatabaseException {
+	public String getChannelTag(int index) throws SectionDatabaseException {
 		return (String) channels[index].fetchValue(12);
 	}
 

@@ -20,7 +20,7 @@ public final class ChannelSlot
 {
 	public static final int PARAMS = 66;
 	public static final int ALARM_SELECT = 65;
-	public static final int UNITS = 12;
+	public static final int TAG = 12;
 	public static final int NAME = 23;
 	public static final int KIND = 1;
 	public static final NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
@@ -60,8 +60,8 @@ public final class ChannelSlot
 		{
 			case NAME:
 				return "ENUM_channelDescriptorItem";
-			case UNITS:
-				return "ENUM_channelUnitsItem";
+			case TAG:
+				return "ENUM_channelTagItem";
 			case ALARM_SELECT:
 				return "defaultChannelCurrentAlarmItem";
 			default:

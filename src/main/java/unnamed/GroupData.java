@@ -1050,7 +1050,7 @@ public final class GroupData
             {
             access = Priority.OFF;
             // A channel flag is greyed out when its entry is inactive on the current instrument.
-            // It is labelled with that entry's units.
+            // It is labelled through getUnits: a channel with its tag.
             if (((InstrumentConfig)recorder.getDatabase ().getCurrentDescriptor ()).isActive (index - 42) == false)
                {
                access = Priority.MEDIUM;

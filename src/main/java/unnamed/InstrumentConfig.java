@@ -425,13 +425,13 @@ public final class InstrumentConfig extends SectionSettings {
     }
 
     /**
-     * Totaliser and counter entries return the item name rather than units. Each section is
-     * reloaded first, if deferred.
+     * The label of each entry: a channel's tag, a maths entry's units, a totaliser's or counter's
+     * item name. Each section is reloaded first, if deferred.
      */
     public String getUnits(int i)     throws SectionDatabaseException  {
         if(i < channelCount)    {
             channelSection.reloadIfRequired();
-            return channelSection.getUnits(i);
+            return channelSection.getChannelTag(i);
         }
         i -= channelCount;
         if(i < mathsCount)    {

@@ -38,8 +38,7 @@ public class ProfileFileBrowser extends MouseAdapter {
 		});
 		fileDialog.show();
 		if (fileDialog.getFile() != null) {
-			// "uhv" is appended straight to the chosen name with no dot in between.
-			profileField.setText(fileDialog.getDirectory() + fileDialog.getFile() + "uhv");
+			profileField.setText(fileDialog.getDirectory() + fileDialog.getFile());
 		}
 		profileField.transferFocus();
 	}

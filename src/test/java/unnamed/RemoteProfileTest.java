@@ -5,8 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import java.awt.Container;
+import java.awt.FileDialog;
+import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
+import java.awt.TextField;
+import java.awt.Window;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -15,9 +20,11 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import mivirio.recorder.uip.MivirioUIClient;
+
 /**
- * The remote viewer's profile (.uhv): a new profile saved and opened again, and a file that lacks
- * the node address still counts as new (needs a display for the screen size, e.g. Xvfb).
+ * The remote viewer's profile (.uhv): a new profile saved and opened again, the new profile
+ * dialog of -n and its file browser, and a file that lacks the node address still counts as new (needs a display for the screen size, e.g. Xvfb).
  */
 class RemoteProfileTest
 {
@@ -52,6 +59,35 @@ class RemoteProfileTest
     assertTrue(opened.isStartAsLite());
     assertFalse(opened.isPassiveFtp());
     assertEquals(new Rectangle(10, 20, 640, 480), opened.getBounds());
+  }
+
+  /** -n without a folder proposes default.uhv in My Documents; the browser keeps the .uhv name chosen */
+  @Test
+  void newProfileDialogProposesTheDefaultAndTakesTheChosenFile() throws Exception
+  {
+    Thread start = new Thread(() -> MivirioUIClient.main(new String[] { "-n" }));
+    start.setDaemon(true);
+    start.start();
+    for (int i = 0; i < 100 && (MivirioUIClient.bridgeConnection == null || MivirioUIClient.bridgeConnection.getFrame() == null
+                                || !MivirioUIClient.bridgeConnection.getFrame().isShowing()); i++)
+      Thread.sleep(100);
+    Frame frame = MivirioUIClient.bridgeConnection.getFrame();
+    TextField path = (TextField) ((Container) frame.getComponent(0)).getComponent(1);
+    assertEquals("\\My Documents\\default.uhv", path.getText());
+
+    Thread browse = new Thread(() -> path.getMouseListeners()[0].mouseReleased(null));
+    browse.start();
+    FileDialog chooser = null;
+    for (int i = 0; i < 100 && chooser == null; i++, Thread.sleep(100))
+      for (Window w : Window.getWindows())
+        if (w instanceof FileDialog && w.isVisible())
+          chooser = (FileDialog) w;
+    chooser.setDirectory(dir.getPath() + File.separator);
+    chooser.setFile("plant.uhv");
+    chooser.setVisible(false);
+    browse.join(10000);
+    assertEquals(new File(dir, "plant.uhv").getPath(), path.getText());
+    frame.dispose();
   }
 
   @Test

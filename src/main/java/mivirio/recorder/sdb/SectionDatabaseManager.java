@@ -309,11 +309,11 @@ public class SectionDatabaseManager extends ViewBase2 implements FeatureListener
 				}
 				catch( SectionDatabaseException e )
 				{
-					ErrorDialog.createError(keyName, e, 4, 4).show();
+					ErrorDialog.createError(keyName, e, 4, 4).showModal();
 				}
 				catch( IOException e )
 				{
-					ErrorDialog.createError(keyName, e, 4, 4).show();
+					ErrorDialog.createError(keyName, e, 4, 4).showModal();
 				}
 			}
 		}
@@ -1324,15 +1324,15 @@ public class SectionDatabaseManager extends ViewBase2 implements FeatureListener
 				out.flush();
 				// config
 				Writer voidWriter = null;
-				m_configDb.write(fos, "UnicodeLittle");
+				m_configDb.write(fos, "UnicodeLittleUnmarked");
 				
 				// security
-				m_securityDb.write(fos, "UnicodeLittle");
+				m_securityDb.write(fos, "UnicodeLittleUnmarked");
 				
 				// network
 				if( m_networkDb.getCurrentDescriptor() != null )
 				{
-					m_networkDb.write(fos, "UnicodeLittle");
+					m_networkDb.write(fos, "UnicodeLittleUnmarked");
 				}
 				
 				fos.close();

@@ -102,7 +102,7 @@ public final class MivirioUIClient {
 
     public boolean createNew = false;
 
-    public String userDirSuffix = "\\My Documents";
+    public String userDirSuffix = "\\My Documents\\";
 
     // public pointers to global services
     public static LocaleHandler appServices = null;
@@ -259,7 +259,9 @@ public final class MivirioUIClient {
 
             // Print-only run. The process exits here, so nothing below this point runs.
             if (printFile != null) {
-                sectionDatabase.saveTextFile(printFile);
+                // a file that could not be read has had its dialog: there is nothing to print
+                if (sectionDatabase.getConfigDb().getCurrentDescriptor() != null)
+                    sectionDatabase.saveTextFile(printFile);
                 ErrorLog.exit(0);
             }
 
@@ -739,7 +741,7 @@ public final class MivirioUIClient {
                             .println("runningRemoteViewer to create a new connection");
                     // The next argument is taken as the user directory suffix only if it does not
                     // start with '-'. A trailing backslash is appended. For "-n Foo" the suffix
-                    // becomes "Foo\" and replaces the default "\My Documents".
+                    // becomes "Foo\" and replaces the default "\My Documents\".
                     if (i + 1 < arguments.length
                             && !(arguments[i + 1].charAt(0) == '-')) {
                         i = i + 1;

@@ -1,6 +1,7 @@
 package mivirio.recorder.sdb;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
@@ -17,14 +18,17 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import mivirio.recorder.uip.MivirioUIClient;
+import unnamed.ErrorDialog;
 import unnamed.ItemList;
+import unnamed.MessageStackFrame;
 import unnamed.SectionDatabaseException;
 import unnamed.ViewCell;
+import unnamed.WindowTask;
 
 /**
  * The offline configuration tool on its files (issue 6): a new configuration saved from the
- * template and opened again, a channel edited and saved, its text print, and a file that is not
- * a configuration. Each run
+ * template and opened again, a channel edited and saved, its text print, the print of a missing
+ * file, a channel's tag on the group rows, and a file that is not a configuration. Each run
  * is its own program start, in a scratch folder holding the shipped startup and application
  * files (needs a display, e.g. Xvfb).
  */
@@ -36,6 +40,24 @@ class ConfigFileJobTest
   /** The steps a run takes after the tool has started (arguments: step, file, values). */
   public static void main(String[] a) throws Exception
   {
+    // a step that throws ends the run, which the window's threads would otherwise keep alive
+    Thread.currentThread().setUncaughtExceptionHandler((t, e) -> { e.printStackTrace(); System.exit(1); });
+    if (a[0].equals("missing"))
+    {
+      // the print run on a file that is not there: each dialog it shows is noted and closed
+      new Thread(() -> MivirioUIClient.main(new String[] { "-p", a[1], a[2] })).start();
+      for (int i = 0; i < 600; i++, Thread.sleep(100))
+      {
+        MessageStackFrame frame = MivirioUIClient.mainWindow == null ? null : MivirioUIClient.mainWindow.frame;
+        WindowTask top = frame == null ? null : frame.getTopMessage();
+        if (top instanceof ErrorDialog && top.getStage() == 3)
+        {
+          System.out.println("DIALOG " + ((ErrorDialog) top).message);
+          top.finish();
+        }
+      }
+      System.exit(4); // the run did not end
+    }
     MivirioUIClient.main(a[0].equals("new") || a[0].equals("refuse") ? new String[0] : new String[] { a[1] });
     SectionDatabaseManager tool = MivirioUIClient.sectionDatabase;
     if (a[0].equals("new"))
@@ -54,6 +76,13 @@ class ConfigFileJobTest
       for (int i = 0; i < tool.getConfigDb().getSectionSize(2); i++)
         tool.getConfigDb().getDataItem(2, i);
       tool.getConfigDb().getDataItem(2, 1).notifyListeners(a[2]);
+      tool.getConfigDb().acceptChanges();
+      tool.saveFile();
+    }
+    else if (a[0].equals("tag"))
+    {
+      // channel 1's tag, which labels the channel's row in each group
+      tool.getConfigDb().getDataItem("ENUM_ChannelsSection", "ENUM_channelTagItem").notifyListeners(a[2]);
       tool.getConfigDb().acceptChanges();
       tool.saveFile();
     }
@@ -140,6 +169,26 @@ class ConfigFileJobTest
     String text = new String(Files.readAllBytes(dir.resolve("plant.txt")), StandardCharsets.UTF_16LE);
     assertTrue(text.contains("System Section\r\n==============\r\n"), text);
     assertTrue(text.contains("Areaname Item           = Plant 7\r\n"), text);
+    assertEquals(0, text.indexOf('\uFEFF'));
+    assertEquals(-1, text.indexOf('\uFEFF', 1), "one byte-order mark");
+  }
+
+  @Test
+  void printOfAMissingFileShowsItsErrorAlone() throws Exception
+  {
+    String out = run("missing", "gone.txt", "user/missing.uhz");
+    assertTrue(out.contains("DIALOG user/missing.uhz (No such file or directory)"), out);
+    assertEquals(1, out.split("DIALOG ", -1).length - 1, out);
+    assertFalse(Files.exists(dir.resolve("gone.txt")));
+  }
+
+  @Test
+  void groupRowsAreLabelledWithTheChannelTag() throws Exception
+  {
+    run("tag", "user/plant.uhz", "TC101");
+    run("-p", "tag.txt", "user/plant.uhz");
+    String text = new String(Files.readAllBytes(dir.resolve("tag.txt")), StandardCharsets.UTF_16LE);
+    assertTrue(text.contains("\r\nTC101                   = False\r\n"), text);
   }
 
   @Test
