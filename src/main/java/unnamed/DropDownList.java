@@ -391,11 +391,11 @@ public class DropDownList extends Component implements MouseListener, ItemSource
 	    g.draw3DRect(0, 0, width - 1, height - 1, true);	// pressed out
 		}
 
-		// Find out what text to draw.
+		// Find out what text to draw; a list without items (none added, or cleared) draws blank.
 		String s;
     try
     {
-      s = (String) items.elementAt(selectedIndex);
+      s = items == null ? "" : (String) items.elementAt(selectedIndex);
     }
     catch (ArrayIndexOutOfBoundsException ex)
     {

@@ -11,8 +11,8 @@ import java.awt.event.MouseListener;
 import java.io.File;
 
 /**
- * Shows a file name and opens a file dialog on release once armed, using the in-app dialog in
- * hover or simulator mode.
+ * Shows a file name and opens a file dialog on release once armed, using the in-app dialog on a
+ * WM dispatch thread or in hover or simulator mode.
  */
 public class FileNameField extends ActionTextField
     implements MouseListener, FocusListener, TextHolder, ButtonMouseHandler {
@@ -58,7 +58,9 @@ public class FileNameField extends ActionTextField
 
     private void openFileDialog(MouseEvent mouseevent)
     {
-        if((ClientFlags.hoverSelect) || (ClientFlags.simulatorMode))
+        // A modal AWT dialog shown on a WM dispatch thread (the only one pumping events) never
+        // returns, so there the application dialog is used, which hands the pumping to a proxy.
+        if((ClientFlags.hoverSelect) || (ClientFlags.simulatorMode) || WindowTask.isDispatchThread())
         {
             FileDialogRequest filedialogrequest = FileDialogRequest.obtain(fileSpec.getMode());
             if(filedialogrequest != null)

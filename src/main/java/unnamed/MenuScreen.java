@@ -2,29 +2,36 @@ package unnamed;
 
 import mivirio.recorder.uip.MivirioUIClient;
 
+import java.awt.Adjustable;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
+import java.awt.KeyboardFocusManager;
 import java.awt.Label;
+import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.util.Vector;
 
 /**
  * Page of the operator menu tree. A context with sub menus is shown as a list of buttons, one per
  * visible child; any other context shows its views with its option keys. Opened contexts are
  * kept on a path so that Back returns to the menu above, after the context has checked its
- * outstanding edits. The page is also the view set of the views it shows.
+ * outstanding edits. The page is also the view set of the views it shows. The body scrolls: by its
+ * scroll bar, and to the item that takes the focus.
  */
-public class MenuScreen extends OptionMenuKeyHandler implements ViewSet, ActionListener {
+public class MenuScreen extends OptionMenuKeyHandler implements ViewSet, ActionListener, PropertyChangeListener {
 
     /** exit and back: ask, with the buttons of the close command */
     public static final int CLOSE_COMMAND = 1088;
 
     public Container panel;
     public Container body;
+    public RangeIndicatorPane viewport;
     public Container optionKeys;
     public Label title;
     public Section root;
@@ -149,6 +156,7 @@ public class MenuScreen extends OptionMenuKeyHandler implements ViewSet, ActionL
             ErrorLog.logError("Unable to remove views of " + current.keyName(), ex);
         }
         current = null;
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removePropertyChangeListener("focusOwner", this);
         keys.removeAllElements();
         buttons.removeAllElements();
         views.removeAllElements();
@@ -163,9 +171,14 @@ public class MenuScreen extends OptionMenuKeyHandler implements ViewSet, ActionL
         title.setFont(LookAndFeelConfig.mediumBoldFont);
         panel.add(title, BorderLayout.NORTH);
         body = new BasePanel();
+        viewport = new RangeIndicatorPane();
+        viewport.add(body);
+        RecorderScrollBar bar = new RecorderScrollBar(Adjustable.VERTICAL, viewport);
+        viewport.setScrollBar(bar);
         optionKeys = new BasePanel();
         optionKeys.setLayout(new FlowLayout(FlowLayout.RIGHT));
-        panel.add(body, BorderLayout.CENTER);
+        panel.add(viewport, BorderLayout.CENTER);
+        panel.add(bar, BorderLayout.EAST);
         panel.add(optionKeys, BorderLayout.SOUTH);
         if (context.containsSubMenus()) {
             body.setLayout(new GridLayout(0, 2, 4, 4));
@@ -179,6 +192,11 @@ public class MenuScreen extends OptionMenuKeyHandler implements ViewSet, ActionL
             }
             context.addOptionKeys(optionKeys);
         }
+        // one step of the bar is one row and the gap below it
+        if (body.getComponentCount() > 0) {
+            bar.setUnitIncrement(body.getComponent(0).getPreferredSize().height + 4);
+        }
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener("focusOwner", this);
         if (popup || !path.isEmpty()) {
             ImageTextButton backKey = new ImageTextButton(ResourceCache.getStringOrKey("buttonBack"));
             backKey.setName("back");
@@ -187,6 +205,18 @@ public class MenuScreen extends OptionMenuKeyHandler implements ViewSet, ActionL
         }
         panel.validate();
         panel.repaint();
+    }
+
+    /** the body scrolls to the item that takes the focus */
+    public void propertyChange(PropertyChangeEvent e) {
+        Component item = (Component) e.getNewValue();
+        if (item != null && body.isAncestorOf(item)) {
+            Point at = new Point();
+            for (Component c = item; c != body; c = c.getParent()) {
+                at.translate(c.getX(), c.getY());
+            }
+            viewport.ensureVisible(at.x, at.y, item.getWidth(), item.getHeight());
+        }
     }
 
     /* ViewSet: the views the current context added to the page */
@@ -213,9 +243,19 @@ public class MenuScreen extends OptionMenuKeyHandler implements ViewSet, ActionL
         }
     }
 
+    /** the context's keys are put again, as a change may add or drop one (Options: Autoconfigure); Back stays last */
     public void commit() {
-        body.validate();
-        body.repaint();
+        if (current == null) {
+            return; // the page was closed
+        }
+        current.removeOptionKeys(optionKeys);
+        Component[] back = optionKeys.getComponents();
+        current.addOptionKeys(optionKeys);
+        for (int i = 0; i < back.length; i++) {
+            optionKeys.add(back[i]);
+        }
+        panel.validate();
+        panel.repaint();
     }
 
     public void validate2() throws LocalizedException {
@@ -238,8 +278,8 @@ public class MenuScreen extends OptionMenuKeyHandler implements ViewSet, ActionL
         for (int i = 0; i < views.size(); i++) {
             ((ViewTarget) views.elementAt(i)).refresh(false);
         }
-        // rows shown or hidden by the refresh are laid out again
-        body.validate();
+        // rows shown or hidden by the refresh are laid out again, and the scroll range follows
+        panel.validate();
     }
 
     public void setDescriptor(ViewTarget target) throws LocalizedException {

@@ -70,7 +70,7 @@ public class SaveFileView extends ViewBase2 implements EditableList
                 return ViewDescriptor.obtain(ViewKind.CHOICE, "", ResourceCache.getString("paramSaveAsFile"), list, "", priority, false, list.getMaxLength());
             }
             case 1: {
-                return ViewDescriptor.obtain(ViewKind.FILE, "", ResourceCache.getString("paramFileName"), this.databaseManager.m_saveFile, "", Priority.OFF, false, 20);
+                return ViewDescriptor.obtain(ViewKind.SAVE_FILE, "", ResourceCache.getString("paramFileName"), this.databaseManager.m_saveFile, "", Priority.OFF, false, 20);
             }
             case 2: {
                 return ViewDescriptor.obtain(ViewKind.BUTTON, "", ResourceCache.getString("ENUM_Save"), Boolean.FALSE, "", Priority.OFF, false, -1, true, false);

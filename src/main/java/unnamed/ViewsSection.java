@@ -34,6 +34,21 @@ public final class ViewsSection extends LimitedValueField
 		public boolean flagB = false;
 		public int mode = 0;
 
+		public ViewState()
+		{
+		}
+
+		/** a copy of the given state, which an edit starts from */
+		public ViewState(ViewState state)
+		{
+			depth = state.depth;
+			preTrigger = state.preTrigger;
+			selectedView = state.selectedView;
+			flagA = state.flagA;
+			flagB = state.flagB;
+			mode = state.mode;
+		}
+
 		public boolean parseRecord(Vector s)
 		{
 			boolean unrecognised = false;
@@ -370,7 +385,7 @@ public final class ViewsSection extends LimitedValueField
 					throws SectionDatabaseException
 	{
 		if (pending == null)
-			pending = new ViewState();
+			pending = new ViewState(committed);
 		switch (n)
 		{
 			case 0   :

@@ -1,8 +1,13 @@
 package unnamed;
 
+import java.awt.AWTEvent;
+import java.awt.Component;
 import java.awt.Rectangle;
+import java.awt.Toolkit;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import mivirio.recorder.uip.MivirioUIClient;
 import recorderstub.RecorderStub;
@@ -84,5 +89,32 @@ public final class OnlineFixture {
 		for (int i = 0; i < 100 && !c.holds(); i++) {
 			Thread.sleep(100);
 		}
+	}
+
+	public interface Step {
+		void run() throws Exception;
+	}
+
+	/**
+	 * Runs a step on the thread that pumps the window's events, as a press there would, and waits
+	 * for it; a step that throws ends the program as any fault there does.
+	 */
+	public static void onWindow(Step step) throws InterruptedException {
+		AtomicBoolean done = new AtomicBoolean();
+		Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new MouseEvent(new Component() {
+			{
+				enableEvents(AWTEvent.MOUSE_EVENT_MASK);
+			}
+
+			protected void processEvent(AWTEvent e) {
+				try {
+					step.run();
+				} catch (Exception ex) {
+					throw new IllegalStateException(ex);
+				}
+				done.set(true);
+			}
+		}, MouseEvent.MOUSE_PRESSED, 0, 0, 0, 0, 1, false));
+		waitFor(done::get);
 	}
 }

@@ -4,7 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
+import java.awt.Toolkit;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -21,8 +26,8 @@ import mivirio.recorder.uip.MivirioUIClient;
 /**
  * Job 22 in the configuration tool's Save/Restore menu: its items as the Locked user and as the
  * Engineer sees them (user linearisations and printer drivers stay hidden: the template grants no
- * USERLINS or REPORT option), and Text writes the configuration as text. One program start in a
- * scratch folder (needs a display, e.g. Xvfb).
+ * USERLINS or REPORT option), Save's file chooser opens and closes, and Text writes the
+ * configuration as text. One program start in a scratch folder (needs a display, e.g. Xvfb).
  */
 class SaveRestoreMenuJobTest {
 	@TempDir
@@ -32,17 +37,39 @@ class SaveRestoreMenuJobTest {
 	public static void main(String[] a) throws Exception {
 		MivirioUIClient.main(new String[0]);
 		SectionDatabaseManager tool = MivirioUIClient.sectionDatabase;
-		tool.m_saveFile = new File("user/plant.uhz");
+		tool.m_saveFile = new File("user/plant.uhz").getAbsoluteFile(); // as New gives it
 		tool.defaultData(true, true, true, true, "Recorder");
 		System.out.println("LOCKED " + shown(tool));
 		LoginSection.instance.selectUser(2, "100");
 		System.out.println("ENGINEER " + shown(tool));
+		// Save: a press on the file name opens the chooser, and Cancel closes it
+		Section save = tool.getParameterScreenContext("menuSave");
+		OnlineFixture.onWindow(() -> MivirioUIClient.mainWindow.showContextPage(save));
+		Component name = field(MivirioUIClient.mainWindow.pagePanel);
+		EventQueue queue = Toolkit.getDefaultToolkit().getSystemEventQueue();
+		queue.postEvent(new MouseEvent(name, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_MASK, 5, 5, 1, false, 1));
+		queue.postEvent(new MouseEvent(name, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, 1));
+		FileDialog2 chooser = FileDialogRequest.getFileDialog();
+		OnlineFixture.waitFor(() -> FileDialogRequest.busy && chooser.dialogPanel != null && chooser.dialogPanel.cancelButton.isShowing());
+		System.out.println("CHOOSER " + (FileDialogRequest.busy ? chooser.getMode() : -1));
+		OnlineFixture.onWindow(() -> NavigationJobTest.click(chooser.dialogPanel.cancelButton));
+		OnlineFixture.waitFor(() -> !FileDialogRequest.busy);
+		System.out.println("CHOOSER CLOSED " + !FileDialogRequest.busy);
 		TextSaveScreen text = (TextSaveScreen) tool.getParameterScreenContext("menuText");
 		MivirioUIClient.mainWindow.showContextPage(text);
 		for (int i = 0; i < 100 && text.viewManager == null; i++)
 			Thread.sleep(100);
 		text.setValue(0, new File("user/plant.txt")); // the file chosen saves at once
 		System.exit(0);
+	}
+
+	static FileNameField field(Container c) {
+		for (Component k : c.getComponents()) {
+			FileNameField f = k instanceof FileNameField ? (FileNameField) k : k instanceof Container ? field((Container) k) : null;
+			if (f != null)
+				return f;
+		}
+		return null;
 	}
 
 	static String shown(SectionDatabaseManager tool) {
@@ -70,6 +97,7 @@ class SaveRestoreMenuJobTest {
 		assertEquals(0, p.exitValue(), out);
 		assertTrue(out.contains("LOCKED menuRestore\n"), out);
 		assertTrue(out.contains("ENGINEER menuSave menuRestore menuNew menuText\n"), out);
+		assertTrue(out.contains("CHOOSER 1\nCHOOSER CLOSED true\n"), "a Save chooser that closes: " + out);
 		String text = new String(Files.readAllBytes(dir.resolve("user/plant.txt")), StandardCharsets.UTF_16LE);
 		assertTrue(text.contains("Options Section\r\n===============\r\n"), text);
 		assertTrue(text.contains("\r\nEngineer User Id\r\n"), "written by the user logged in");

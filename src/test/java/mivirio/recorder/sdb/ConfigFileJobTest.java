@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -17,7 +19,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import mivirio.recorder.uip.MivirioUIClient;
+import unnamed.ConfigSectionEditor;
 import unnamed.ItemList;
+import unnamed.MenuScreen;
+import unnamed.OnlineFixture;
 import unnamed.SectionDatabaseException;
 import unnamed.ViewCell;
 
@@ -67,6 +72,47 @@ class ConfigFileJobTest
       user.notifyListeners(users);
       tool.getSecurityDb().getDataItem(0, 2).notifyListeners(a[3]);
       System.out.println("CONFIG MENU " + tool.getConfigDb().visible());
+    }
+    else if (a[0].equals("page"))
+    {
+      // the Channels page: the focus on its last item scrolls it into view, where it paints
+      ConfigSectionEditor channels = tool.getConfigDb().getSection("ENUM_ChannelsSection");
+      OnlineFixture.onWindow(() -> MivirioUIClient.mainWindow.showContextPage(channels));
+      MenuScreen page = (MenuScreen) MivirioUIClient.mainWindow.currentPage;
+      int n = page.body.getComponentCount();
+      while (!page.body.getComponent(n - 1).isVisible())
+        n--;
+      Component last = page.body.getComponent(n - 1);
+      OnlineFixture.onWindow(() -> ((Container) last).getComponent(0).requestFocus());
+      OnlineFixture.waitFor(() -> last.getLocationOnScreen().y + last.getHeight() <= page.optionKeys.getLocationOnScreen().y);
+      OnlineFixture.onWindow(() -> {}); // after the rows scrolled into view have painted
+      System.out.println("LAST SHOWN " + (last.getLocationOnScreen().y + last.getHeight() <= page.optionKeys.getLocationOnScreen().y));
+    }
+    else if (a[0].equals("options"))
+    {
+      // the Options page: a channel count that needs autoconfiguring brings its key at once
+      ConfigSectionEditor options = tool.getConfigDb().getSection("ENUM_OptionsSection");
+      ViewCell channels = tool.getConfigDb().getDataItem(tool.getConfigDb().getSections().indexOf(options), 2);
+      ItemList count = (ItemList) channels.getValue();
+      count.selectByValue(8);
+      OnlineFixture.onWindow(() -> {
+        MivirioUIClient.mainWindow.showContextPage(options);
+        channels.notifyListeners(count);
+      });
+      System.out.print("KEYS");
+      for (Component key : ((MenuScreen) MivirioUIClient.mainWindow.currentPage).optionKeys.getComponents())
+        System.out.print(" " + key.getName());
+      System.out.println();
+    }
+    else if (a[0].equals("views"))
+    {
+      // the Views section: the home timeout, then the dark trend background, each edit accepted
+      int views = tool.getConfigDb().getSections().indexOf(tool.getConfigDb().getSection("ENUM_ViewsSection"));
+      tool.getConfigDb().getDataItem(views, 1).notifyListeners(Integer.valueOf(5));
+      tool.getConfigDb().acceptChanges();
+      tool.getConfigDb().getDataItem(views, 3).notifyListeners(Boolean.TRUE);
+      tool.getConfigDb().acceptChanges();
+      System.out.println("TIMEOUT=" + tool.getConfigDb().getDataValue(views, 1));
     }
     else if (a[0].equals("exit"))
     {
@@ -140,6 +186,24 @@ class ConfigFileJobTest
     String text = new String(Files.readAllBytes(dir.resolve("plant.txt")), StandardCharsets.UTF_16LE);
     assertTrue(text.contains("System Section\r\n==============\r\n"), text);
     assertTrue(text.contains("Areaname Item           = Plant 7\r\n"), text);
+  }
+
+  @Test
+  void sectionPageScrollsToItsLastItem() throws Exception
+  {
+    assertTrue(run("page", "user/plant.uhz").contains("LAST SHOWN true"));
+  }
+
+  @Test
+  void optionChangeShowsTheAutoconfigureKeyAtOnce() throws Exception
+  {
+    assertTrue(run("options", "user/plant.uhz").contains("KEYS save discard AutoconfigureKey back"));
+  }
+
+  @Test
+  void viewsEditKeepsTheOtherItems() throws Exception
+  {
+    assertTrue(run("views", "user/plant.uhz").contains("TIMEOUT=5"));
   }
 
   @Test
