@@ -36,7 +36,7 @@ public final class ErrorDialog extends WindowTask
             pool[poolSize] = null;
         }
         task.resetState(1);
-        task.title = ResourceCache.getStringOrKey(title);
+        task.title = title == null ? "" : ResourceCache.getStringOrKey(title); // a box without a title (About)
         task.message = textOf(message);
         task.buttons = buttons;
         task.defaultButton = defaultButton;
@@ -263,9 +263,10 @@ public final class ErrorDialog extends WindowTask
     {
         if(getStage() == 4)
             return;
+        ViewStateListener listener = callback; // finishing on the dispatch thread pops and releases this task
         super.finish();
-        if(callback != null)
-            callback.onEnable();
+        if(listener != null)
+            listener.onEnable();
     }
 
     public WindowTask cancel()

@@ -80,13 +80,13 @@ public class HistoryPanel extends BaseFaceplate {
 
     public boolean moveLeft() {
         HistoryReader2.Result result = reader.seekBackward(trendCanvas.getRowCount());
-        trendCanvas.seek(result.time);
+        trendCanvas.scrollTo(trendCanvas.displayMode, (short) 0, result.time, true); // redrawn for the new span
         return false;
     }
 
     public boolean moveRight() {
         HistoryReader2.Result result = reader.seekForward(trendCanvas.getRowCount());
-        trendCanvas.seek(result.time);
+        trendCanvas.scrollTo(trendCanvas.displayMode, (short) 0, result.time, true); // redrawn for the new span
         return false;
     }
 

@@ -896,6 +896,9 @@ public final class Platform extends ConfigAdapter2
     }
 
     public void userChanged() {
+        if (MivirioUIClient.session != null) {
+            MivirioUIClient.session.accessLevel = AccessSection.selectedUser; // the Note key's level
+        }
         // At user level 0 the login timeout is disabled. Any other level re-arms it with the
         // configured value.
         if (AccessSection.selectedUser == 0) {

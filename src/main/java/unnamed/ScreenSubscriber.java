@@ -108,7 +108,9 @@ public final class ScreenSubscriber extends SessionBase implements
 	public void setInverted(boolean state) {
 	}
 
+	/** AreaConfig TusOption: the thermocouple life summary and the batch's life check */
 	public void setVisible2(boolean state) {
+		ClientFlags.thermocoupleSummaryEnabled = ClientFlags.compactLayout = state;
 	}
 
 	public void setDecimals(int decimals) {

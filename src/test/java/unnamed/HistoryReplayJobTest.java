@@ -10,7 +10,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -20,7 +23,8 @@ import recorderstub.RecorderStub;
 /**
  * Job 13, history replay: from the live view the option menu's history key opens the group's history
  * page with the samples the recorder recorded; a press on the trend moves the history cursor there
- * and the panel shows the time of the sample under it; the navigation keys leave history for live.
+ * and the panel shows the time of the sample under it; Left and Right page through the history, the
+ * chart drawn anew for each span; the navigation keys leave history for live.
  */
 class HistoryReplayJobTest {
 	@Test
@@ -63,6 +67,19 @@ class HistoryReplayJobTest {
 			// a press on the display panel moves to the next channel, shown at the cursor
 			page.trend.actionPerformed(new ActionEvent(page.trend.display, ActionEvent.ACTION_PERFORMED, ""));
 			assertEquals(canvas.traces[1].sampleAt(1).value, page.trend.currentChannel.getCurrentValue());
+
+			// Left and Right: the chart is drawn in full for the new span, not scrolled by a pixel
+			List<Object> paints = new ArrayList<>();
+			UpdateListener2 updater = canvas.updater;
+			canvas.updater = (UpdateListener2) Proxy.newProxyInstance(getClass().getClassLoader(),
+					new Class<?>[] { UpdateListener2.class }, (proxy, method, args) -> {
+						if (method.getName().equals("requestPaint")) paints.add(args[0]);
+						return method.invoke(updater, args);
+					});
+			page.moveLeft();
+			page.moveRight();
+			canvas.updater = updater;
+			assertEquals(List.of(canvas, canvas), paints, "a full redraw for each page");
 
 			window.currentPage.moveDown();
 			assertFalse(window.currentPage instanceof HistoryPanel, "back to live: " + window.currentPage);

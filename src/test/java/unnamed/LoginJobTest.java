@@ -1,12 +1,17 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.event.MouseEvent;
 
 import org.junit.jupiter.api.Test;
 
 /**
  * Job 15, log in and out: picking a configured user on the login page logs that user in (the
- * status bar's login button names them); picking the locked user logs out.
+ * status bar's login button names them); picking the locked user logs out. On the recorder (hover
+ * select) the pointer over the login page's password field gives it the input.
  */
 class LoginJobTest {
 	@Test
@@ -22,5 +27,35 @@ class LoginJobTest {
 		login.selectUser(0, "");
 		assertEquals(0, AccessSection.selectedUser);
 		assertEquals(users.getUsername(0), window.getInfoPanel().loginButton.text);
+	}
+
+	@Test
+	void passwordFieldTakesTheHoverOnTheRecorder() throws Exception {
+		Platform window = OnlineFixture.start();
+		OnlineFixture.okErrors();
+		NavigationJobTest.click(window.getInfoPanel().loginButton);
+		OnlineFixture.waitFor(() -> window.currentPage instanceof MenuScreen);
+		DropDownList user = dropDown(window.pagePanel);
+		user.notifyValueChanged(2); // the engineer: his password field shows
+		OnlineFixture.waitFor(() -> NoteJobTest.fields(window.pagePanel).size() == 1);
+		TextInputField password = NoteJobTest.fields(window.pagePanel).get(0);
+		ClientFlags.hoverSelect = true;
+		try {
+			password.mouseEntered(new MouseEvent(password, MouseEvent.MOUSE_ENTERED, 0, 0, 5, 5, 0, false));
+			assertTrue(password.isFocusTraversable());
+			password.mouseExited(new MouseEvent(password, MouseEvent.MOUSE_EXITED, 0, 0, 50, 50, 0, false));
+		} finally {
+			ClientFlags.hoverSelect = false;
+			window.selectGroupAndButtonOnly(window.groupIndex, 0);
+		}
+	}
+
+	static DropDownList dropDown(java.awt.Container c) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof DropDownList) return (DropDownList) k;
+			DropDownList inside = k instanceof java.awt.Container ? dropDown((java.awt.Container) k) : null;
+			if (inside != null) return inside;
+		}
+		return null;
 	}
 }

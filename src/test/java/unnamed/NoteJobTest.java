@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -17,8 +18,9 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 14, operator note: on the group's note page the engineer authorises and signs with his
- * password and enters the note; Send sends it and leaves the page.
+ * Job 14, operator note: the live view's option menu has the Note key while a user of level 3 or
+ * more is logged in; on the group's note page the engineer authorises and signs with his password
+ * and enters the note; Send sends it and leaves the page.
  */
 class NoteJobTest {
 	@Test
@@ -38,6 +40,40 @@ class NoteJobTest {
 		assertTimeoutPreemptively(Duration.ofSeconds(20), () -> NavigationJobTest.click(note.sendButton));
 		OnlineFixture.waitFor(() -> !(window.currentPage instanceof MenuScreen));
 		assertFalse(window.currentPage instanceof MenuScreen, "back on the group's view");
+	}
+
+	@Test
+	void noteKeyFollowsTheLoggedInUsersLevel() throws Exception {
+		Platform window = OnlineFixture.start();
+		OnlineFixture.okErrors();
+		window.selectGroupAndButtonOnly(window.groupIndex, 0);
+		LoginSection login = LoginSection.instance;
+		AccessSection users = login.recorderDescriptor.securityStore;
+		// a user added after the four built-in ones (level 4), account enabled as on the users page
+		users.addUser("note", "Note Writer", "", "4321", 2);
+		int added = users.getUserCount() - 1;
+		users.users[added].setAccessValue(Boolean.FALSE, 7);
+		users.users[added].commit();
+		try {
+			login.selectUser(added, "4321");
+			assertTrue(optionKeys(window).contains(16), "the Note key");
+			login.selectUser(0, "");
+			assertFalse(optionKeys(window).contains(16), "logged out: no Note key");
+		} finally {
+			login.selectUser(0, "");
+			users.removeUser(added);
+		}
+	}
+
+	/** the command ids of the current page's option menu */
+	static List<Integer> optionKeys(Platform window) {
+		window.currentPage.doOptionMenuFixedKey();
+		List<Integer> ids = new ArrayList<>();
+		for (Component key : window.optionMenu.getContentPanel().getComponents()) {
+			ids.add(((ImageTextButton) key).getCommandId());
+		}
+		window.closeOptionMenu();
+		return ids;
 	}
 
 	/** a press on the field, the keys of the text and Enter, through the event queue */

@@ -2,13 +2,26 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.EventQueue;
+import java.awt.Toolkit;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import mivirio.recorder.uip.MivirioUIClient;
+import recorderstub.RecorderStub;
 
 /**
  * Job 3, online start-up (-x / -r): past the start-up subscription the window takes the area's
  * groups and home group and shows the home group's default view, laid out, with values that move.
+ * Where no recorder answers at the address, the link's first failure shows the connection error.
  */
 class OnlineStartJobTest {
 	@Test
@@ -24,5 +37,53 @@ class OnlineStartJobTest {
 		double first = point.currentValue;
 		OnlineFixture.waitFor(() -> point.currentValue != first);
 		assertNotEquals(first, point.currentValue);
+	}
+
+	@Test
+	void noRecorderAtTheAddressShowsTheConnectionError(@TempDir File sdb) throws Exception {
+		Platform window = OnlineFixture.start();
+		OnlineFixture.okErrors();
+		String host = MivirioUIClient.host;
+		MivirioUIClient.host = "127.0.0.2"; // -r 127.0.0.2, where no recorder answers
+		int port;
+		try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getByName(MivirioUIClient.host))) {
+			port = free.getLocalPort();
+		}
+		Thread link = new Thread(() -> new CommsConnection(MivirioUIClient.host, port)); // retries each second
+		link.setDaemon(true);
+		link.start();
+		RecorderStub late = null;
+		try {
+			OnlineFixture.waitFor(() -> window.frame.getTopMessage() == MivirioUIClient.connectionError);
+			ErrorDialog error = MivirioUIClient.connectionError;
+			assertNotNull(error, "the connection error dialog");
+			assertEquals(error, window.frame.getTopMessage(), "on top");
+			assertTrue(error.message.contains("127.0.0.2"), error.message);
+			// a press on its Cancel key finishes it; the program's callback would exit there
+			boolean[] dismissed = { false };
+			error.setCallback(new NullListener() {
+				public void onEnable() {
+					dismissed[0] = true;
+				}
+			});
+			ImageTextButton cancel = error.dialog.buttons[10];
+			EventQueue queue = Toolkit.getDefaultToolkit().getSystemEventQueue();
+			queue.postEvent(new MouseEvent(cancel, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, 1));
+			queue.postEvent(new MouseEvent(cancel, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, 1));
+			OnlineFixture.waitFor(() -> dismissed[0]);
+			assertTrue(dismissed[0], "Cancel reaches the dialog's callback");
+			// a recorder answers at last: the link gets through
+			late = new RecorderStub(MivirioUIClient.host, port, 0, sdb, 150);
+			late.start();
+			link.join(10000);
+		} finally {
+			MivirioUIClient.host = host;
+			if (late != null) late.stop();
+			if (MivirioUIClient.connectionError != null && MivirioUIClient.connectionError.getStage() == 3) {
+				MivirioUIClient.connectionError.setCallback(null); // still shown: closed without the exit
+				MivirioUIClient.connectionError.finish();
+			}
+			MivirioUIClient.connectionError = null;
+		}
 	}
 }

@@ -12,7 +12,7 @@ import mivirio.recorder.uip.MivirioUIClient;
 
 /**
  * Job 23, system tools: the System menu's clock item is edited and applied, and the recorder's
- * clock (stand-in) runs from the time set.
+ * clock (stand-in) runs from the time set; the root menu's About key shows the about box.
  */
 class SystemToolsJobTest {
 	@Test
@@ -36,5 +36,17 @@ class SystemToolsJobTest {
 		clock.setValue(0, Calendar.getInstance());
 		clock.commit();
 		OnlineFixture.waitFor(() -> Math.abs(Clock.getClockTime() - System.currentTimeMillis()) < 5000);
+	}
+
+	@Test
+	void aboutKeyShowsTheAboutBox() throws Exception {
+		Platform window = OnlineFixture.start();
+		OnlineFixture.okErrors();
+		NavigationJobTest.click(window.rootButtons[4]);
+		OnlineFixture.waitFor(() -> window.frame.getTopMessage() instanceof ErrorDialog);
+		ErrorDialog about = (ErrorDialog) window.frame.getTopMessage();
+		assertEquals("", about.title, "a box without a title");
+		assertTrue(about.message.endsWith("5.7"), about.message);
+		about.finish();
 	}
 }

@@ -360,7 +360,7 @@ public final class MivirioUIClient {
                 // A connection error dialog left over from an earlier failed attempt is closed
                 // once the connection succeeds. It is only touched when its state is 3, and its
                 // callback is cleared first so that finishing it does not run the exit in
-                // onDismiss.
+                // onEnable.
                 if (connectionError.getState() == 3) {
                     connectionError.setCallback(null);
                     connectionError.finish();
@@ -1209,13 +1209,12 @@ public final class MivirioUIClient {
             }
 
             connectionError = ErrorDialog.createFormattedError("NET_ConnectionError", //$NON-NLS-1$
-                    "NET_FailedToConnectReason", bridgeConnection //$NON-NLS-1$
-                            .getNodeAddress(), (new Date()).toString(),
+                    "NET_FailedToConnectReason", host, (new Date()).toString(), //$NON-NLS-1$
                     1024, 1024);
 
             connectionError.setCallback(new NullListener() {
 
-                public void onDismiss() {
+                public void onEnable() { // the dialog finished: dismissed
                     System.exit(0);
                 }
 
@@ -1261,7 +1260,7 @@ public final class MivirioUIClient {
         else {
             ErrorDialog fail = ErrorDialog.createFormattedError("NET_ConnectionError", //$NON-NLS-1$
                     "NET_LowLevelNetworkErrorReason", detailedMessage, //$NON-NLS-1$
-                    bridgeConnection.getNodeAddress(),
+                    host,
                     48,
                     32);
 
