@@ -3,7 +3,7 @@ package unnamed;
 import java.awt.Font;
 
 /**
- * An entry of an alarm summary list: the point's name under the summary it belongs to and the
+ * An entry of an alarm summary list: the point's tag under the summary it belongs to and the
  * point's active alarms, as its PointConfig_ block reports their states; shown as a row of the
  * list panel, in the Alarm colour while an alarm is active and in the Not_Alarm colour otherwise.
  */
@@ -11,6 +11,8 @@ public class ListItem extends AlarmChannelAdapter
 {
     public String summary;
     public String name;
+    /** the point's tag (its descriptor), which the row shows */
+    public String tag = "";
     public ItemListPanel panel;
     public Font font;
     public ItemView view;
@@ -26,6 +28,16 @@ public class ListItem extends AlarmChannelAdapter
         this.font = font;
         pointConfig = (PointConfig) context.getBlock("PointConfig_", 1000, name);
         pointConfig.pushConfig(this, this);
+    }
+
+    public void setDescriptor(String value)
+    {
+        tag = value;
+        if(view != null)
+        {
+            view.columns[0] = value;
+            view.repaint();
+        }
     }
 
     public void setTotalAlarms(int total)
@@ -44,7 +56,7 @@ public class ListItem extends AlarmChannelAdapter
     public void showView()
     {
         if(view == null)
-            view = new ItemView(font, new String[] { name, summary, "" });
+            view = new ItemView(font, new String[] { tag, summary, "" });
         showState();
         panel.addItemView(view);
     }

@@ -1208,27 +1208,7 @@ public final class OptionsSection extends LimitedValueField
                 dPrompt.write(0);
                 dPrompt.close();
 
-                File newDatFile = MivirioUIClient.fileAccess.getFile(ntOptionsPath);
-
-                // Polls once a second with no time limit. The UI thread stays blocked until the
-                // file is gone.
-                do
-                {
-                    try
-                    {
-                        Thread.sleep(1000);
-                    }
-                    catch(InterruptedException exc)
-                    {
-                        //Do nothing.
-                    }
-                }
-                while(newDatFile.exists() == true);
-
-                MivirioUIClient.sectionDatabase.announceConfigChanged();
-
-                // The connection is reset only after the new options file has been picked up.
-                MivirioUIClient.session.getFeatureLock().setLevel(-1);
+                awaitOptionsTaken(MivirioUIClient.fileAccess.getFile(ntOptionsPath));
             }
             else
             {
@@ -1251,22 +1231,7 @@ public final class OptionsSection extends LimitedValueField
                 // removed.
                 trialDatFile.renameTo(nOptionsFile);
 
-                do
-                {
-                    try
-                    {
-                        Thread.sleep(1000);
-                    }
-                    catch(InterruptedException exc)
-                    {
-                        //Do nothing.
-                    }
-                }
-                while(nOptionsFile.exists() == true);
-
-                MivirioUIClient.sectionDatabase.announceConfigChanged();
-
-                MivirioUIClient.session.getFeatureLock().setLevel(-1);
+                awaitOptionsTaken(nOptionsFile);
             }
         }
         }
@@ -1275,6 +1240,32 @@ public final class OptionsSection extends LimitedValueField
         {
             ErrorDialog.createError("trialDialogHeader",exc,4, 4).awaitResultCode();
         }
+    }
+
+    /**
+     * Waits until the recorder has taken a new options file away (noptions.bin or ntoptions.bin),
+     * then has the configuration read again. Polls once a second with no time limit: the UI
+     * thread stays blocked until the file is gone.
+     */
+    public static void awaitOptionsTaken(File newOptions)
+    {
+        do
+        {
+            try
+            {
+                Thread.sleep(1000);
+            }
+            catch(InterruptedException exc)
+            {
+                //Do nothing.
+            }
+        }
+        while(newOptions.exists() == true);
+
+        MivirioUIClient.sectionDatabase.announceConfigChanged();
+
+        // The connection is reset only after the new options file has been picked up.
+        MivirioUIClient.session.getFeatureLock().setLevel(-1);
     }
 
     private void refreshTrialFlags()

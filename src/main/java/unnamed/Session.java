@@ -12,6 +12,9 @@ public class Session extends AlarmChannelAdapter implements EditableList, Change
     public String label = "";
     public String units = "";
     public double value;
+    public int format;
+    public int decimals;
+    public int status;
     public int state;
     public boolean pending;
     public PointAdjust adjust;
@@ -88,11 +91,24 @@ public class Session extends AlarmChannelAdapter implements EditableList, Change
         value = newValue;
     }
 
+    public void setNumberFormatType(int type) {
+        format = type;
+    }
+
+    public void setRequestedFractionalDigits(int digits) {
+        decimals = digits;
+    }
+
+    public void setStatus(int newStatus) {
+        status = newStatus;
+    }
+
     public ViewDescriptor getViewDescriptor(int id) {
-        // a label row shows its value only: the point's descriptor, reading and units
-        String text = label + " " + value + " " + units;
+        // a label row shows its value only: the point's descriptor, reading as the point formats
+        // it and units; it follows the point (its configuration may come after the row is built)
+        String text = label + " " + LocaleHandler.formatValue(format, status, value, 10, decimals, "", "") + " " + units;
         return ViewDescriptor.obtain(ViewKind.LABEL, "", label, text, units,
-                                     Priority.READ_ONLY, pending, text.length());
+                                     Priority.READ_ONLY, pending, 30, false, true);
     }
 
     public int itemCount() {

@@ -344,7 +344,8 @@ public class TextFieldControl extends ControlBase
         }
     }
 
-    // Errors are rethrown unless flag is set; then they are shown once until the next edit.
+    // Errors are rethrown unless flag is set; then they are shown once until the next edit, and
+    // the thread that committed (the dispatch thread) goes on rather than waiting on the message.
     private void commitText(String s, boolean flag)
         throws LocalizedException
     {
@@ -373,7 +374,7 @@ public class TextFieldControl extends ControlBase
                 if (!flag1)
                 {
                     ErrorDialog errordialog = ErrorDialog.createError(getValue(), localizedexception.getLocalizedMessage(), 4, 4);
-                    errordialog.awaitResultCode();
+                    errordialog.show();
                 }
             }
             else

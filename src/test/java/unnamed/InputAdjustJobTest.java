@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.ActionEvent;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
@@ -21,6 +22,13 @@ class InputAdjustJobTest {
 		window.showOperatorPage("menuInputAdjust");
 		InputAdjustMenu menu = (InputAdjustMenu) ((MenuScreen) window.currentPage).current;
 		PointAdjust channel1 = (PointAdjust) MivirioUIClient.session.getBlock("PointAdjust_", 1000, "1");
+
+		// a channel's row: its tag, its reading in the channel's decimals and its units, following the channel
+		PointConfigData config = ((PointConfig) MivirioUIClient.session.getBlock("PointConfig_", 1000, "1")).config;
+		ViewDescriptor row = menu.channelAdjusters[0].getViewDescriptor(0);
+		String decimals = config.requestedFractionalDigits > 0 ? "[.,]\\d{" + config.requestedFractionalDigits + "}" : "";
+		assertTrue(((String) row.value).matches(Pattern.quote(config.descriptor) + " -?\\d+" + decimals + " " + Pattern.quote(config.units)), (String) row.value);
+		assertTrue(row.updatable, "the row follows the channel");
 
 		menu.setValue(3, null); // the page's Apply button: start the adjustment
 		assertEquals(2, menu.adjustState);

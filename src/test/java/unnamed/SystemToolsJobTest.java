@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.ActionEvent;
 import java.util.Calendar;
 
 import org.junit.jupiter.api.Test;
@@ -12,7 +13,8 @@ import mivirio.recorder.uip.MivirioUIClient;
 
 /**
  * Job 23, system tools: the System menu's clock item is edited and applied, and the recorder's
- * clock (stand-in) runs from the time set.
+ * clock (stand-in) runs from the time set; a key code typed on the key code page is checked on
+ * Apply and a wrong one refused.
  */
 class SystemToolsJobTest {
 	@Test
@@ -36,5 +38,28 @@ class SystemToolsJobTest {
 		clock.setValue(0, Calendar.getInstance());
 		clock.commit();
 		OnlineFixture.waitFor(() -> Math.abs(Clock.getClockTime() - System.currentTimeMillis()) < 5000);
+	}
+
+	@Test
+	void wrongKeyCodeTypedOnTheKeyCodePageIsRefused() throws Exception {
+		Platform window = OnlineFixture.start();
+		OnlineFixture.okErrors();
+		window.showOperatorPage("menuKeyCode");
+		KeyCodeMenu menu = (KeyCodeMenu) ((MenuScreen) window.currentPage).current;
+		OnlineFixture.waitFor(() -> NoteJobTest.fields(window.pagePanel).size() == 1);
+		NoteJobTest.type(NoteJobTest.fields(window.pagePanel).get(0), "ABCD-EFGH-JKLM");
+		assertTrue(menu.edited(), "the typed code waits for Apply");
+
+		ResourceCache.properties.put("instrumentSerialNumber", "12345"); // as the recorder's own bundle gives it
+		Thread apply = new Thread(() -> menu.actionPerformed(new ActionEvent(menu.applyButton, 0, "")));
+		apply.start();
+		OnlineFixture.waitFor(() -> window.frame.getTopMessage() instanceof ErrorDialog);
+		ErrorDialog refusal = (ErrorDialog) window.frame.getTopMessage();
+		assertEquals(ResourceCache.getStringOrKey(ErrorMessage2.INVALID_KEY_CODE.key), refusal.message); // "This code is not valid"
+		refusal.finish();
+		apply.join(10000);
+		ResourceCache.properties.remove("instrumentSerialNumber");
+		menu.actionPerformed(new ActionEvent(menu.discardButton, 0, ""));
+		assertFalse(menu.edited());
 	}
 }

@@ -22,8 +22,8 @@ import mivirio.recorder.custom.CStext;
 /**
  * Jobs 7 and 8, user screens behind the option check (the stand-in grants none, so Goto View lists
  * no user screen): online, screen 1 (Goto View 6) shows its saved text and a channel; the screen
- * editor changes the text in its property field and saves; the screen opens again with the new text
- * and the channel's live faceplate.
+ * editor changes the text in its property field, saves and copies the screen to another slot; the
+ * screen opens again with the new text and the channel's live faceplate.
  */
 class UserScreenJobTest {
 	@TempDir
@@ -64,6 +64,9 @@ class UserScreenJobTest {
 		ImageTextButton save = editor.m_Buttons[CSComponentPropertyEditor.ACTION_SAVE - 1];
 		save.fireAction(new ActionEvent(save, ActionEvent.ACTION_PERFORMED, ""));
 		assertFalse(editor.containsCPEEdits(), "saved");
+		// the editor's Copy, on the desktop's local files: screen 1 copied into slot 5 opens there
+		assertTrue(editor.actionCopy(5, "CPE_Title", false));
+		assertEquals("Boiler 2", ((CStext) window.showScreen(6 + 4).getMainPanel().findComponent("Label")).gettext());
 
 		ScreenPanel.markDirty(1);
 		ScreenPanel again = window.showScreen(6);

@@ -746,7 +746,7 @@ public class CSComponentPropertyEditor
             if (ScreenPanel.hasScreenFiles(path))
                 copyLocalDir(path, revertDirName, false);
             else {
-                if (!ClientFlags.hoverSelect)
+                if (MivirioUIClient.fileAccess instanceof CachedFileAccess)
                     copyLocalDir(((CachedFileAccess) MivirioUIClient.fileAccess).getWorkingDir() + ScreenPanel.getScreenDir(m_MainPanel.m_ScreenNumber).replace('/', '\\'), revertDirName, false);
                 else
                     copyLocalDir(ScreenPanel.getScreenDir(m_MainPanel.m_ScreenNumber), revertDirName, false);
@@ -791,7 +791,7 @@ public class CSComponentPropertyEditor
                 // When there is no snapshot and no saved copy, the deployed screen is copied in as
                 // the base, unless the save directory is the same as the screen directory.
                 if (!dirName.equals(path)) {
-                    if (!ClientFlags.hoverSelect)
+                    if (MivirioUIClient.fileAccess instanceof CachedFileAccess)
                         copyLocalDir(((CachedFileAccess) MivirioUIClient.fileAccess).getWorkingDir() + path, dirName, false);
                     else
                         copyLocalDir(path, dirName, false);
@@ -984,7 +984,7 @@ public class CSComponentPropertyEditor
         // Files are taken from the saved copy when there is one, and otherwise from the deployed
         // screen.
         if (!ScreenPanel.hasScreenFiles(path)) {
-            if (!ClientFlags.hoverSelect)
+            if (MivirioUIClient.fileAccess instanceof CachedFileAccess)
                 path = ((CachedFileAccess) MivirioUIClient.fileAccess).getWorkingDir() + ScreenPanel.getScreenDir(m_MainPanel.m_ScreenNumber);
             else
                 path = ScreenPanel.getScreenDir(m_MainPanel.m_ScreenNumber);
@@ -1116,7 +1116,7 @@ public class CSComponentPropertyEditor
         String dirName = ScreenPanel.getScreenSaveDir(dest);
 
         String workDirName;
-        if (!ClientFlags.hoverSelect)
+        if (MivirioUIClient.fileAccess instanceof CachedFileAccess)
             workDirName = ((CachedFileAccess) MivirioUIClient.fileAccess).getWorkingDir() + ScreenPanel.getScreenDir(dest).replace('/', '\\');
         else
             workDirName = ScreenPanel.getScreenDir(dest);
@@ -1153,7 +1153,7 @@ public class CSComponentPropertyEditor
 
             path = ScreenPanel.getScreenSaveDir(m_MainPanel.m_ScreenNumber);
             if (!ScreenPanel.hasScreenFiles(path)) {
-                if (!ClientFlags.hoverSelect)
+                if (MivirioUIClient.fileAccess instanceof CachedFileAccess)
                     path = ((CachedFileAccess) MivirioUIClient.fileAccess).getWorkingDir() + ScreenPanel.getScreenDir(m_MainPanel.m_ScreenNumber);
                 else
                     path = ScreenPanel.getScreenDir(m_MainPanel.m_ScreenNumber);
