@@ -7,6 +7,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.ResourceBundle;
 import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
@@ -16,7 +17,8 @@ import unnamed.ItemList;
 /**
  * Every enumeration's choice list, as getList builds it from the shipped resources, holds each
  * of its entries but the count and limit entries (only an entry repeating the value just before
- * it is folded into that one).
+ * it is folded into that one); and no text that names a button, item, title, instruction or
+ * key is its key split into words.
  */
 class EnumListResourceTest
 {
@@ -61,5 +63,19 @@ class EnumListResourceTest
             checked++;
         }
         assertTrue(checked > 200, "enumerations checked: " + checked);
+    }
+
+    @Test
+    void noScreenTextIsItsKeySplitIntoWords()
+    {
+        ResourceBundle texts = ResourceBundle.getBundle("mivirio.recorder.ProgramResource");
+        for (String key : texts.keySet())
+        {
+            String words = key.replaceFirst("^ENUM_", "").replaceAll("([a-z0-9])([A-Z])", "$1 $2").replace('_', ' ');
+            String text = texts.getString(key).replaceAll(" ?\\{\\d\\}", "");
+            // (a protocol's names, with underscores, and errors such as invalidItem are their words)
+            if (key.matches("(ENUM_)?[^_]*(Key|Item|Button|Title|Instruction)") && !key.matches("(ENUM_)?invalid\\w*"))
+                assertTrue(!text.equalsIgnoreCase(words), key + "=" + texts.getString(key));
+        }
     }
 }
