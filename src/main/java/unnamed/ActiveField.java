@@ -232,9 +232,9 @@ public abstract class ActiveField extends FocusableComponent2 implements MouseLi
     }
 
     public boolean isFocusTraversable() {
-        // Focus is refused while a window on the message stack holds the input and is itself not
-        // traversable, unless suppressFocus is set.
-        if (!suppressFocus && MivirioUIClient.mainWindow.frame.hasTopMessage() && !MivirioUIClient.mainWindow.frame.getTopComponent().isFocusTraversable()) {
+        // Focus is refused while another owner holds the router and is itself not traversable,
+        // unless suppressFocus is set.
+        if (!suppressFocus && MivirioUIClient.mainWindow.frame.getHandler() instanceof Component && MivirioUIClient.mainWindow.frame.getHandler() != this && !((Component) MivirioUIClient.mainWindow.frame.getHandler()).isFocusTraversable()) {
             return false;
         } else {
             return super.isFocusTraversable();

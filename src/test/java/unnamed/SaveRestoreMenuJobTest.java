@@ -52,6 +52,8 @@ class SaveRestoreMenuJobTest {
 		FileDialog2 chooser = FileDialogRequest.getFileDialog();
 		OnlineFixture.waitFor(() -> FileDialogRequest.busy && chooser.dialogPanel != null && chooser.dialogPanel.cancelButton.isShowing());
 		System.out.println("CHOOSER " + (FileDialogRequest.busy ? chooser.getMode() : -1));
+		// its name field takes the keyboard, for a new file name
+		System.out.println("NAME FIELD " + chooser.dialogPanel.nameField.isFocusTraversable());
 		OnlineFixture.onWindow(() -> NavigationJobTest.click(chooser.dialogPanel.cancelButton));
 		OnlineFixture.waitFor(() -> !FileDialogRequest.busy);
 		System.out.println("CHOOSER CLOSED " + !FileDialogRequest.busy);
@@ -97,7 +99,7 @@ class SaveRestoreMenuJobTest {
 		assertEquals(0, p.exitValue(), out);
 		assertTrue(out.contains("LOCKED menuRestore\n"), out);
 		assertTrue(out.contains("ENGINEER menuSave menuRestore menuNew menuText\n"), out);
-		assertTrue(out.contains("CHOOSER 1\nCHOOSER CLOSED true\n"), "a Save chooser that closes: " + out);
+		assertTrue(out.contains("CHOOSER 1\nNAME FIELD true\nCHOOSER CLOSED true\n"), "a Save chooser whose name field takes the keyboard, and that closes: " + out);
 		String text = new String(Files.readAllBytes(dir.resolve("user/plant.txt")), StandardCharsets.UTF_16LE);
 		assertTrue(text.contains("Options\r\n=======\r\n"), text);
 		assertTrue(text.contains("\r\nEngineer\r\n"), "written by the user logged in");
