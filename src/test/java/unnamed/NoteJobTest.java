@@ -100,11 +100,14 @@ class NoteJobTest {
 		queue.postEvent(new MouseEvent(field, MouseEvent.MOUSE_CLICKED, t, 0, 5, 5, 1, false, 1));
 		OnlineFixture.waitFor(() -> queue.peekEvent() == null); // a loaded machine dispatches late
 		Thread.sleep(300);
-		for (char c : (text + "\n").toCharArray()) {
-			int code = c == '\n' ? KeyEvent.VK_ENTER : KeyEvent.getExtendedKeyCodeForChar(c);
-			queue.postEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, t, 0, code, c));
-			if (c != '\n') queue.postEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, t, 0, KeyEvent.VK_UNDEFINED, c));
-		}
+		// straight to the field, on the window's thread: without a window manager no window may hold the focus
+		OnlineFixture.onWindow(() -> {
+			for (char c : (text + "\n").toCharArray()) {
+				int code = c == '\n' ? KeyEvent.VK_ENTER : KeyEvent.getExtendedKeyCodeForChar(c);
+				field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, t, 0, code, c));
+				if (c != '\n') field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, t, 0, KeyEvent.VK_UNDEFINED, c));
+			}
+		});
 		OnlineFixture.waitFor(() -> queue.peekEvent() == null);
 		Thread.sleep(500);
 	}
