@@ -154,10 +154,12 @@ public final class ErrorDialog extends WindowTask
     }
 
     /**
-     * Shows the message and returns at once.
+     * Shows the message and returns at once. The caller's reference is counted, so its release
+     * leaves the message on screen until it is closed.
      */
     public void show()
     {
+        useCount++;
         postTask();
     }
 

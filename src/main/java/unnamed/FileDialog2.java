@@ -415,7 +415,7 @@ public final class FileDialog2 extends OptionMenuKeyHandler implements LocaleLis
 	 */
 	public void setInitialFile(File f)
 	{
-		String path = f.getParent();
+		String path = f.getAbsoluteFile().getParent();
 		initialDirectory = toRootPath( path );
 		// An error is shown when the parent does not lie under a visible root, but the file name
 		// is still recorded and initialDirectory is left null.

@@ -26,8 +26,10 @@ import mivirio.recorder.uip.MivirioUIClient;
 /**
  * Job 22 in the configuration tool's Save/Restore menu: its items as the Locked user and as the
  * Engineer sees them (user linearisations and printer drivers stay hidden: the template grants no
- * USERLINS or REPORT option), Save's file chooser opens and closes, and Text writes the
- * configuration as text. One program start in a scratch folder (needs a display, e.g. Xvfb).
+ * USERLINS or REPORT option), Save's file chooser opens in the folder of a file named relatively
+ * and closes, Restore of a file outside the chooser's folders says so until Ok and then opens its
+ * chooser, and Text writes the configuration as text. One program start in a scratch folder
+ * (needs a display, e.g. Xvfb).
  */
 class SaveRestoreMenuJobTest {
 	@TempDir
@@ -35,34 +37,60 @@ class SaveRestoreMenuJobTest {
 
 	/** The tool on a new configuration: the menu before and after the Engineer logs in, then Text. */
 	public static void main(String[] a) throws Exception {
+		// a step that throws ends the run, which the window's threads would otherwise keep alive
+		Thread.currentThread().setUncaughtExceptionHandler((t, e) -> { e.printStackTrace(); System.exit(1); });
 		MivirioUIClient.main(new String[0]);
 		SectionDatabaseManager tool = MivirioUIClient.sectionDatabase;
-		tool.m_saveFile = new File("user/plant.uhz").getAbsoluteFile(); // as New gives it
+		tool.m_saveFile = new File("user/plant.uhz"); // as "$RUN user/plant.uhz" gives it
 		tool.defaultData(true, true, true, true, "Recorder");
 		System.out.println("LOCKED " + shown(tool));
 		LoginSection.instance.selectUser(2, "100");
 		System.out.println("ENGINEER " + shown(tool));
-		// Save: a press on the file name opens the chooser, and Cancel closes it
+		// Save: a press on the file name opens the chooser in the file's folder, and Cancel closes it
 		Section save = tool.getParameterScreenContext("menuSave");
 		OnlineFixture.onWindow(() -> MivirioUIClient.mainWindow.showContextPage(save));
-		Component name = field(MivirioUIClient.mainWindow.pagePanel);
-		EventQueue queue = Toolkit.getDefaultToolkit().getSystemEventQueue();
-		queue.postEvent(new MouseEvent(name, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_MASK, 5, 5, 1, false, 1));
-		queue.postEvent(new MouseEvent(name, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, 1));
+		press(field(MivirioUIClient.mainWindow.pagePanel));
 		FileDialog2 chooser = FileDialogRequest.getFileDialog();
 		OnlineFixture.waitFor(() -> FileDialogRequest.busy && chooser.dialogPanel != null && chooser.dialogPanel.cancelButton.isShowing());
-		System.out.println("CHOOSER " + (FileDialogRequest.busy ? chooser.getMode() : -1));
+		System.out.println("CHOOSER " + (FileDialogRequest.busy ? chooser.getMode() + " " + chooser.getCurrentDisplayPath() : -1));
 		// its name field takes the keyboard, for a new file name
 		System.out.println("NAME FIELD " + chooser.dialogPanel.nameField.isFocusTraversable());
 		OnlineFixture.onWindow(() -> NavigationJobTest.click(chooser.dialogPanel.cancelButton));
 		OnlineFixture.waitFor(() -> !FileDialogRequest.busy);
 		System.out.println("CHOOSER CLOSED " + !FileDialogRequest.busy);
+		// Restore of a file outside the chooser's folders ("$RUN plant.uhz"): a message stays until its Ok, then the chooser
+		tool.m_saveFile = new File("plant.uhz");
+		Section restore = tool.getParameterScreenContext("menuRestore");
+		OnlineFixture.onWindow(() -> MivirioUIClient.mainWindow.showContextPage(restore));
+		press(field(MivirioUIClient.mainWindow.pagePanel));
+		OnlineFixture.waitFor(() -> message() != null);
+		System.out.println("MESSAGE " + message().message);
+		press(message().dialog.buttons[2]);
+		OnlineFixture.waitFor(() -> message() == null && FileDialogRequest.busy && chooser.dialogPanel.cancelButton.isShowing());
+		System.out.println("CHOOSER " + (message() == null && FileDialogRequest.busy ? chooser.getMode() : -1));
+		OnlineFixture.onWindow(() -> NavigationJobTest.click(chooser.dialogPanel.cancelButton));
+		OnlineFixture.waitFor(() -> !FileDialogRequest.busy);
 		TextSaveScreen text = (TextSaveScreen) tool.getParameterScreenContext("menuText");
 		MivirioUIClient.mainWindow.showContextPage(text);
 		for (int i = 0; i < 100 && text.viewManager == null; i++)
 			Thread.sleep(100);
 		text.setValue(0, new File("user/plant.txt")); // the file chosen saves at once
 		System.exit(0);
+	}
+
+	static void press(Component c) {
+		EventQueue queue = Toolkit.getDefaultToolkit().getSystemEventQueue();
+		queue.postEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_MASK, 5, 5, 1, false, 1));
+		queue.postEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, 1));
+	}
+
+	/** The message on the window stack's screen, if one is. */
+	static ErrorDialog message() {
+		MessageStackFrame frame = MivirioUIClient.mainWindow.frame;
+		for (int i = frame.getStackTop(); i >= 0; i--)
+			if (frame.getMessage(i) instanceof ErrorDialog && frame.getMessage(i).getStage() == 3)
+				return (ErrorDialog) frame.getMessage(i);
+		return null;
 	}
 
 	static FileNameField field(Container c) {
@@ -99,7 +127,8 @@ class SaveRestoreMenuJobTest {
 		assertEquals(0, p.exitValue(), out);
 		assertTrue(out.contains("LOCKED menuRestore\n"), out);
 		assertTrue(out.contains("ENGINEER menuSave menuRestore menuNew menuText\n"), out);
-		assertTrue(out.contains("CHOOSER 1\nNAME FIELD true\nCHOOSER CLOSED true\n"), "a Save chooser whose name field takes the keyboard, and that closes: " + out);
+		assertTrue(out.contains("CHOOSER 1 \\user\\\nNAME FIELD true\nCHOOSER CLOSED true\n"), "a Save chooser in the file's folder whose name field takes the keyboard, and that closes: " + out);
+		assertTrue(out.contains("MESSAGE " + dir.toRealPath() + " is not a folder\nCHOOSER 0\n"), "Restore's message, closed by its Ok, then its chooser: " + out);
 		String text = new String(Files.readAllBytes(dir.resolve("user/plant.txt")), StandardCharsets.UTF_16LE);
 		assertTrue(text.contains("Options\r\n=======\r\n"), text);
 		assertTrue(text.contains("\r\nEngineer\r\n"), "written by the user logged in");
