@@ -37,12 +37,19 @@ public class GraphicsUtil implements UpdateListener2
 
     /**
      * Returns a graphics context for the component, or null when it is not showing, the
-     * display is locked or an in-window dialog in front of it overlaps it. The caller disposes of it.
+     * display is locked or an in-window dialog in front of it overlaps it. The checks hold the tree
+     * lock, so a component taken off the screen meanwhile (on another thread) gives none either.
+     * The caller disposes of it.
      */
     public static Graphics graphicsFor(Component c)
     {
-        if(c == null || lockCount > 0 || !c.isShowing() || isCovered(c))
+        if(c == null || lockCount > 0)
             return null;
+        synchronized(c.getTreeLock())
+        {
+            if(!c.isShowing() || isCovered(c))
+                return null;
+        }
         Graphics g = c.getGraphics();
         // The painters fill their clip, as AWT sets it for a paint; a heavyweight's getGraphics has none
         if(g != null && g.getClip() == null)

@@ -38,7 +38,7 @@ class AlarmJobTest {
 	@Test
 	void alarmSummaryRowShowsItsPointsAlarmState() throws Exception {
 		Platform window = OnlineFixture.start();
-		window.showAlarmPage();
+		OnlineFixture.onWindow(window::showAlarmPage);
 		GroupAlarmPanel summary = (GroupAlarmPanel) window.currentPage;
 		ListItem row = (ListItem) summary.alarmList.items.elementAt(1); // channel 2
 		summary.alarmList.requestRefresh();

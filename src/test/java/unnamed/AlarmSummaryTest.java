@@ -14,7 +14,7 @@ class AlarmSummaryTest {
 	@Test
 	void rowsFollowTheConfiguredChannelOrder() throws Exception {
 		Platform window = OnlineFixture.start();
-		window.showAlarmPage();
+		OnlineFixture.onWindow(window::showAlarmPage);
 		GroupAlarmPanel summary = (GroupAlarmPanel) window.currentPage;
 		assertArrayEquals(new String[] { "1", "2", "3", "4" }, names(summary)); // the stand-in's group
 		// each row is labelled with its channel's tag

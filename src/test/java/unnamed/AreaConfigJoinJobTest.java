@@ -20,13 +20,13 @@ class AreaConfigJoinJobTest {
 			OnlineFixture.waitFor(() -> area.homeTimeout == 30 && area.darkTrendBackground);
 			assertEquals(30, window.inactivityTimer.delay);
 			assertTrue(window.altLabels);
-			window.selectGroupAndButtonOnly(window.groupIndex, 0);
+			OnlineFixture.onWindow(() -> window.selectGroupAndButtonOnly(window.groupIndex, 0));
 			assertEquals(ThemeColour.featureColour(9), ((BaseFaceplate) window.currentPage).trendCanvas.cursorColor,
 					"the dark trend background");
 		} finally {
 			write(area, 0, false);
 			OnlineFixture.waitFor(() -> area.homeTimeout == 0 && !area.darkTrendBackground);
-			window.selectGroupAndButtonOnly(window.groupIndex, 0);
+			OnlineFixture.onWindow(() -> window.selectGroupAndButtonOnly(window.groupIndex, 0));
 		}
 	}
 

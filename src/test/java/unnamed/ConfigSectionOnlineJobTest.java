@@ -18,7 +18,7 @@ class ConfigSectionOnlineJobTest {
 	@Test
 	void systemSectionValueIsApplied() throws Exception {
 		Platform window = OnlineFixture.start();
-		window.showOperatorPage("ENUM_SystemSection");
+		OnlineFixture.onWindow(() -> window.showOperatorPage("ENUM_SystemSection"));
 		MenuScreen page = (MenuScreen) window.currentPage;
 		ConfigSectionEditor section = (ConfigSectionEditor) page.current;
 		int version = MivirioUIClient.sectionDatabase.getConfigVersion();
@@ -34,6 +34,6 @@ class ConfigSectionOnlineJobTest {
 		assertEquals("Plant A", section.getValue(0).toString());
 		assertEquals(false, section.edited());
 		assertNotEquals(version, MivirioUIClient.sectionDatabase.getConfigVersion());
-		window.showHome();
+		OnlineFixture.onWindow(window::showHome);
 	}
 }

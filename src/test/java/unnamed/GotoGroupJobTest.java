@@ -27,7 +27,7 @@ class GotoGroupJobTest {
 		assertTrue(group.isShowing(), "the group menu shows the button");
 
 		window.selectedButton = -1;
-		NavigationJobTest.click(group);
+		OnlineFixture.onWindow(() -> NavigationJobTest.click(group));
 		OnlineFixture.waitFor(() -> window.selectedButton != -1);
 		assertEquals(0, window.groupIndex);
 		assertEquals(group.getDefaultButton(), window.selectedButton);
@@ -43,7 +43,7 @@ class GotoGroupJobTest {
 		OnlineFixture.waitFor(() -> window.groupButtons[1].isShowing());
 		assertTrue(window.groupButtons[1].isShowing(), "the group menu asks for the group");
 
-		NavigationJobTest.click(window.groupButtons[1]);
+		OnlineFixture.onWindow(() -> NavigationJobTest.click(window.groupButtons[1]));
 		OnlineFixture.waitFor(() -> window.currentPage instanceof GroupAlarmPanel);
 		assertTrue(window.currentPage instanceof GroupAlarmPanel, "page: " + window.currentPage);
 		assertEquals("2", window.groupNumber);

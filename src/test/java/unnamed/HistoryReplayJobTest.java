@@ -45,7 +45,7 @@ class HistoryReplayJobTest {
 			for (Component c : window.optionMenu.getContentPanel().getComponents()) {
 				ImageTextButton key = (ImageTextButton) c;
 				if (key.getCommandId() == 12) {
-					key.fireAction(new ActionEvent(key, ActionEvent.ACTION_PERFORMED, ""));
+					OnlineFixture.onWindow(() -> key.fireAction(new ActionEvent(key, ActionEvent.ACTION_PERFORMED, "")));
 				}
 			}
 			assertTrue(window.currentPage instanceof HistoryPanel, "page: " + window.currentPage);
@@ -81,7 +81,7 @@ class HistoryReplayJobTest {
 			canvas.updater = updater;
 			assertEquals(List.of(canvas, canvas), paints, "a full redraw for each page");
 
-			window.currentPage.moveDown();
+			OnlineFixture.onWindow(() -> window.currentPage.moveDown());
 			assertFalse(window.currentPage instanceof HistoryPanel, "back to live: " + window.currentPage);
 		} finally {
 			history.stop();

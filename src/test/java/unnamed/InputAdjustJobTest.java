@@ -19,7 +19,7 @@ class InputAdjustJobTest {
 	@Test
 	void adjustmentIsAppliedAndRemoved() throws Exception {
 		Platform window = OnlineFixture.start();
-		window.showOperatorPage("menuInputAdjust");
+		OnlineFixture.onWindow(() -> window.showOperatorPage("menuInputAdjust"));
 		InputAdjustMenu menu = (InputAdjustMenu) ((MenuScreen) window.currentPage).current;
 		PointAdjust channel1 = (PointAdjust) MivirioUIClient.session.getBlock("PointAdjust_", 1000, "1");
 
@@ -47,6 +47,6 @@ class InputAdjustJobTest {
 		OnlineFixture.waitFor(() -> !menu.edited());
 		assertEquals(7, channel1.adjust.calCommand);
 		assertEquals(0.0, channel1.adjust.adjustStatus);
-		window.showHome();
+		OnlineFixture.onWindow(window::showHome);
 	}
 }

@@ -17,16 +17,16 @@ class LiveGroupViewsJobTest {
 	@Test
 	void downKeyStepsThroughTheGroupViews() throws Exception {
 		Platform window = OnlineFixture.start();
-		window.selectGroupAndButtonOnly(window.groupIndex, 0);
+		OnlineFixture.onWindow(() -> window.selectGroupAndButtonOnly(window.groupIndex, 0));
 		Class<?>[] pages = { VerticalTrendPanel.class, TrendWithCycle.class, VerticalBargraphPanel.class,
 				HorizontalBargraphPanel.class, HorizontalNumericPanel.class, CtgFaceplate.class };
 		for (int button = 1; button < pages.length; button++) {
-			window.currentPage.moveDown();
+			OnlineFixture.onWindow(() -> window.currentPage.moveDown());
 			assertEquals(button, window.selectedButton);
 			assertTrue(pages[button].isInstance(window.currentPage), button + ": " + window.currentPage);
 			assertTrue(window.pagePanel.getComponent(0).getWidth() > 0, button + " is not laid out");
 		}
-		window.selectGroupAndButtonOnly(window.groupIndex, 0);
+		OnlineFixture.onWindow(() -> window.selectGroupAndButtonOnly(window.groupIndex, 0));
 		assertTrue(window.pagePanel.getLayout() instanceof BorderLayout);
 		assertTrue(window.pagePanel.getComponent(1).getHeight() > window.pagePanel.getHeight() / 2,
 				"the trend takes the centre of the page");

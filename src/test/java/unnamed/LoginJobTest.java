@@ -38,7 +38,7 @@ class LoginJobTest {
 	void passwordFieldTakesTheHoverOnTheRecorder() throws Exception {
 		Platform window = OnlineFixture.start();
 		OnlineFixture.okErrors();
-		NavigationJobTest.click(window.getInfoPanel().loginButton);
+		OnlineFixture.onWindow(() -> NavigationJobTest.click(window.getInfoPanel().loginButton));
 		OnlineFixture.waitFor(() -> window.currentPage instanceof MenuScreen);
 		DropDownList user = dropDown(window.pagePanel);
 		user.notifyValueChanged(2); // the engineer: his password field shows
@@ -51,7 +51,7 @@ class LoginJobTest {
 			password.mouseExited(new MouseEvent(password, MouseEvent.MOUSE_EXITED, 0, 0, 50, 50, 0, false));
 		} finally {
 			ClientFlags.hoverSelect = false;
-			window.selectGroupAndButtonOnly(window.groupIndex, 0);
+			OnlineFixture.onWindow(() -> window.selectGroupAndButtonOnly(window.groupIndex, 0));
 		}
 	}
 
@@ -69,11 +69,11 @@ class LoginJobTest {
 		Platform window = OnlineFixture.start();
 		OnlineFixture.okErrors();
 		LoginSection login = LoginSection.instance;
-		MenuScreen.showLogin(MivirioUIClient.createDataManager().getParameterScreenContext("LoginSection"));
+		OnlineFixture.onWindow(() -> MenuScreen.showLogin(MivirioUIClient.createDataManager().getParameterScreenContext("LoginSection")));
 		ViewCell user = login.getParameter(0); // the engineer picked from the list
 		((ItemList) user.getValue()).selectByValue(2);
 		login.setParameter(user, 0);
-		((MenuScreen) window.currentPage).refresh();
+		OnlineFixture.onWindow(() -> ((MenuScreen) window.currentPage).refresh());
 		OnlineFixture.waitFor(() -> NoteJobTest.fields(window.pagePanel).size() == 1);
 		NoteJobTest.type(NoteJobTest.fields(window.pagePanel).get(0), "123");
 
@@ -84,6 +84,6 @@ class LoginJobTest {
 			.anyMatch(f -> f.getMethodName().equals("commitText")), "a thread waits on the refusal in the field's commit");
 		refusal.finish();
 		assertEquals(0, AccessSection.selectedUser);
-		window.showHome();
+		OnlineFixture.onWindow(window::showHome);
 	}
 }

@@ -31,7 +31,7 @@ class MessageLogJobTest {
 		Platform window = OnlineFixture.start();
 		OnlineFixture.okErrors();
 		// the page is built while the display is locked: the message must not be waited on there
-		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> window.showMessageLog(0L));
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> OnlineFixture.onWindow(() -> window.showMessageLog(0L)));
 		OnlineFixture.waitFor(() -> window.frame.getTopMessage() instanceof ErrorDialog);
 		ErrorDialog dialog = (ErrorDialog) window.frame.getTopMessage();
 		assertEquals(ResourceCache.getString("NoHistoryData"), dialog.message);
@@ -50,7 +50,7 @@ class MessageLogJobTest {
 			history.logMessage(8, "Message " + i);
 		}
 		try {
-			window.showMessageLog(0L);
+			OnlineFixture.onWindow(() -> window.showMessageLog(0L));
 			MessageLogPanel log = (MessageLogPanel) window.currentPage;
 			OnlineFixture.waitFor(() -> last(log).equals(ResourceCache.getString("MoreMessagesKeyText")));
 			assertEquals(101, log.messageModel.getRowCount(), "a hundred messages and the more row");

@@ -39,7 +39,8 @@ class NavigationJobTest {
 				bargraph = b;
 			}
 		}
-		click(bargraph);
+		ImageTextButton view = bargraph;
+		OnlineFixture.onWindow(() -> click(view));
 		OnlineFixture.waitFor(() -> window.currentPage instanceof HorizontalBargraphPanel);
 		assertTrue(window.currentPage instanceof HorizontalBargraphPanel, "page: " + window.currentPage);
 		assertFalse(window.groupPanel.isShowing(), "the view list closes on its choice");

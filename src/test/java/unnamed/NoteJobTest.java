@@ -30,7 +30,7 @@ class NoteJobTest {
 	@Test
 	void signedNoteIsSentAndThePageCloses() throws Exception {
 		Platform window = OnlineFixture.start();
-		NoteEditor.open("1");
+		OnlineFixture.onWindow(() -> NoteEditor.open("1"));
 		OnlineFixture.waitFor(() -> fields(window.pagePanel).size() == 3);
 		List<TextInputField> fields = fields(window.pagePanel);
 		assertEquals(3, fields.size(), "authorising and signing passwords, note");
@@ -40,11 +40,11 @@ class NoteJobTest {
 		NoteEditor note = (NoteEditor) ((MenuScreen) window.currentPage).current;
 
 		// a refused key would wait on its error dialog
-		assertTimeoutPreemptively(Duration.ofSeconds(20), () -> NavigationJobTest.click(note.sendButton));
+		assertTimeoutPreemptively(Duration.ofSeconds(20), () -> OnlineFixture.onWindow(() -> NavigationJobTest.click(note.sendButton)));
 		OnlineFixture.waitFor(() -> !(window.currentPage instanceof MenuScreen));
 		assertFalse(window.currentPage instanceof MenuScreen, "back on the group's view");
 
-		window.showMessageLog(0L);
+		OnlineFixture.onWindow(() -> window.showMessageLog(0L));
 		MessageLogPanel log = (MessageLogPanel) window.currentPage;
 		OnlineFixture.waitFor(() -> logged(log, "Valve 3 checked"));
 		assertTrue(logged(log, "Valve 3 checked"), "the message log view lists the note");
@@ -61,7 +61,7 @@ class NoteJobTest {
 	void noteKeyFollowsTheLoggedInUsersLevel() throws Exception {
 		Platform window = OnlineFixture.start();
 		OnlineFixture.okErrors();
-		window.selectGroupAndButtonOnly(window.groupIndex, 0);
+		OnlineFixture.onWindow(() -> window.selectGroupAndButtonOnly(window.groupIndex, 0));
 		LoginSection login = LoginSection.instance;
 		AccessSection users = login.recorderDescriptor.securityStore;
 		// a user added after the four built-in ones (level 4), account enabled as on the users page
@@ -92,7 +92,7 @@ class NoteJobTest {
 	}
 
 	/** a press on the field, the keys of the text and Enter, through the event queue */
-	static void type(Component field, String text) throws InterruptedException {
+	static void type(Component field, String text) throws Exception {
 		EventQueue queue = Toolkit.getDefaultToolkit().getSystemEventQueue();
 		long t = System.currentTimeMillis();
 		queue.postEvent(new MouseEvent(field, MouseEvent.MOUSE_PRESSED, t, MouseEvent.BUTTON1_MASK, 5, 5, 1, false, 1));

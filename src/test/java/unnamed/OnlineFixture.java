@@ -7,7 +7,8 @@ import java.awt.Toolkit;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import mivirio.recorder.uip.MivirioUIClient;
 import recorderstub.RecorderStub;
@@ -97,12 +98,20 @@ public final class OnlineFixture {
 		void run() throws Exception;
 	}
 
+	public interface Call<T> {
+		T run() throws Exception;
+	}
+
 	/**
-	 * Runs a step on the thread that pumps the window's events, as a press there would, and waits
-	 * for it; a step that throws ends the program as any fault there does.
+	 * Runs a step on the thread that pumps the window's events (the WM dispatch thread MessageStackFrame
+	 * starts on the system event queue), as a press there would, and waits for it: a page or screen
+	 * change there paints only before or after it, as in the program. What the step throws is thrown
+	 * here; a step not done in 30 s fails.
 	 */
-	public static void onWindow(Step step) throws InterruptedException {
-		AtomicBoolean done = new AtomicBoolean();
+	@SuppressWarnings("unchecked")
+	public static <T> T onWindow(Call<T> step) throws Exception {
+		Object[] result = new Object[2];
+		CountDownLatch done = new CountDownLatch(1);
 		Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new MouseEvent(new Component() {
 			{
 				enableEvents(AWTEvent.MOUSE_EVENT_MASK);
@@ -110,13 +119,29 @@ public final class OnlineFixture {
 
 			protected void processEvent(AWTEvent e) {
 				try {
-					step.run();
-				} catch (Exception ex) {
-					throw new IllegalStateException(ex);
+					result[0] = step.run();
+				} catch (Throwable t) {
+					result[1] = t;
 				}
-				done.set(true);
+				done.countDown();
 			}
 		}, MouseEvent.MOUSE_PRESSED, 0, 0, 0, 0, 1, false));
-		waitFor(done::get);
+		if (!done.await(30, TimeUnit.SECONDS)) {
+			throw new AssertionError("the window's thread did not run the step in 30 s");
+		}
+		if (result[1] instanceof Error) {
+			throw (Error) result[1];
+		}
+		if (result[1] != null) {
+			throw (Exception) result[1];
+		}
+		return (T) result[0];
+	}
+
+	public static void onWindow(Step step) throws Exception {
+		onWindow(() -> {
+			step.run();
+			return null;
+		});
 	}
 }

@@ -58,7 +58,7 @@ class SaveRestoreMenuJobTest {
 		OnlineFixture.waitFor(() -> !FileDialogRequest.busy);
 		System.out.println("CHOOSER CLOSED " + !FileDialogRequest.busy);
 		TextSaveScreen text = (TextSaveScreen) tool.getParameterScreenContext("menuText");
-		MivirioUIClient.mainWindow.showContextPage(text);
+		OnlineFixture.onWindow(() -> MivirioUIClient.mainWindow.showContextPage(text));
 		for (int i = 0; i < 100 && text.viewManager == null; i++)
 			Thread.sleep(100);
 		text.setValue(0, new File("user/plant.txt")); // the file chosen saves at once

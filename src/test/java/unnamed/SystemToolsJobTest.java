@@ -56,7 +56,7 @@ class SystemToolsJobTest {
 	void wrongKeyCodeTypedOnTheKeyCodePageIsRefused() throws Exception {
 		Platform window = OnlineFixture.start();
 		OnlineFixture.okErrors();
-		window.showOperatorPage("menuKeyCode");
+		OnlineFixture.onWindow(() -> window.showOperatorPage("menuKeyCode"));
 		KeyCodeMenu menu = (KeyCodeMenu) ((MenuScreen) window.currentPage).current;
 		OnlineFixture.waitFor(() -> NoteJobTest.fields(window.pagePanel).size() == 1);
 		NoteJobTest.type(NoteJobTest.fields(window.pagePanel).get(0), "ABCD-EFGH-JKLM");

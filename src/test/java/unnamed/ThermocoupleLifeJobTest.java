@@ -22,12 +22,12 @@ class ThermocoupleLifeJobTest {
 	@Test
 	void summaryListsTheGroupsThermocouples() throws Exception {
 		Platform window = OnlineFixture.start();
-		window.showConfigPage();
+		OnlineFixture.onWindow(window::showConfigPage);
 		GroupConfigPanel page = (GroupConfigPanel) window.currentPage;
 		assertEquals(1, page.itemPanel.itemsPanel.getComponentCount());
 		assertArrayEquals(new String[] { "Channel1", "0", "0" },
 				((GroupItem) page.itemPanel.itemsPanel.getComponent(0)).columns);
-		window.selectGroupAndButtonOnly(window.groupIndex, 0);
+		OnlineFixture.onWindow(() -> window.selectGroupAndButtonOnly(window.groupIndex, 0));
 	}
 
 	@Test

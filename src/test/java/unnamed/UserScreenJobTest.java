@@ -2,8 +2,10 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FileWriter;
@@ -47,29 +49,33 @@ class UserScreenJobTest {
 				+ "_Component = pointnumericchannel\n id = PV\n x = 10\n y = 30\n width = 40\n height = 30\n"
 				+ " channel_number = 1\n_End = _Component\n");
 		}
-		ScreenPanel page = window.showScreen(6);
+		ScreenPanel page = OnlineFixture.onWindow(() -> window.showScreen(6));
 		assertEquals("Boiler", ((CStext) page.getMainPanel().findComponent("Label")).gettext());
 
-		// the option menu's Edit command (Platform command 20)
-		page.loadScreen(true, null);
-		page.showPropertyEditor();
+		// the option menu's Edit command (Platform command 20), and the editor's keys, on the window's thread
+		OnlineFixture.onWindow(() -> {
+			page.loadScreen(true, null);
+			page.showPropertyEditor();
+		});
 		CSComponentPropertyEditor editor = ScreenPanel.propertyEditor;
-		editor.setSelectedComponent(page.getMainPanel().findComponent("Label"));
-		for (Object p : CScomponent.m_EditPropertyList) {
-			CSComponentPropertyDefinition property = (CSComponentPropertyDefinition) p;
-			if (property.getPropertyName().equals("text")) {
-				((TextHolder) property.m_EditValue).setText3("Boiler 2");
+		OnlineFixture.onWindow(() -> {
+			editor.setSelectedComponent(page.getMainPanel().findComponent("Label"));
+			for (Object p : CScomponent.m_EditPropertyList) {
+				CSComponentPropertyDefinition property = (CSComponentPropertyDefinition) p;
+				if (property.getPropertyName().equals("text")) {
+					((TextHolder) property.m_EditValue).setText3("Boiler 2");
+				}
 			}
-		}
-		ImageTextButton save = editor.m_Buttons[CSComponentPropertyEditor.ACTION_SAVE - 1];
-		save.fireAction(new ActionEvent(save, ActionEvent.ACTION_PERFORMED, ""));
+			ImageTextButton save = editor.m_Buttons[CSComponentPropertyEditor.ACTION_SAVE - 1];
+			save.fireAction(new ActionEvent(save, ActionEvent.ACTION_PERFORMED, ""));
+		});
 		assertFalse(editor.containsCPEEdits(), "saved");
 		// the editor's Copy, on the desktop's local files: screen 1 copied into slot 5 opens there
-		assertTrue(editor.actionCopy(5, "CPE_Title", false));
-		assertEquals("Boiler 2", ((CStext) window.showScreen(6 + 4).getMainPanel().findComponent("Label")).gettext());
+		assertTrue(OnlineFixture.onWindow(() -> editor.actionCopy(5, "CPE_Title", false)));
+		assertEquals("Boiler 2", ((CStext) OnlineFixture.onWindow(() -> window.showScreen(6 + 4)).getMainPanel().findComponent("Label")).gettext());
 
 		ScreenPanel.markDirty(1);
-		ScreenPanel again = window.showScreen(6);
+		ScreenPanel again = OnlineFixture.onWindow(() -> window.showScreen(6));
 		CStext shown = (CStext) again.getMainPanel().findComponent("Label");
 		assertEquals("Boiler 2", shown.gettext());
 		assertTrue(shown.touchable, "the editor's check boxes keep the boolean properties");
@@ -78,6 +84,24 @@ class UserScreenJobTest {
 		// the channel's live faceplate
 		CSpointnumericchannel pv = (CSpointnumericchannel) again.getMainPanel().findComponent("PV");
 		assertTrue(pv.m_CurrentPointNumeric.getPanel().isShowing());
+
+		// the faceplate taken off the screen (on another thread) while a paint asks its graphics: none, no fault
+		Component face = pv.m_CurrentPointNumeric.getPanel();
+		Object[] asked = { "not asked" };
+		Thread painter = new Thread(() -> {
+			try {
+				asked[0] = GraphicsUtil.graphicsFor(face);
+			} catch (RuntimeException e) {
+				asked[0] = e;
+			}
+		});
+		synchronized (face.getTreeLock()) {
+			painter.start();
+			OnlineFixture.waitFor(() -> painter.getState() == Thread.State.BLOCKED);
+			face.getParent().remove(face);
+		}
+		painter.join(10000);
+		assertNull(asked[0]);
 	}
 
 	/** Job 8, copy: screen 2 exported and imported into slot 4 (the Save/Restore menu's export and import). */
@@ -96,7 +120,7 @@ class UserScreenJobTest {
 		new SdbmExportScreen(sdb).exportFile(1, zip);
 		new SdbmImportScreen(sdb).importFile(3, zip);
 
-		ScreenPanel copy = window.showScreen(6 + 3);
+		ScreenPanel copy = OnlineFixture.onWindow(() -> window.showScreen(6 + 3));
 		assertEquals("Pump 2", ((CStext) copy.getMainPanel().findComponent("Pump")).gettext());
 	}
 }
