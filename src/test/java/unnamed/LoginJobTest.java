@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.awt.Frame;
 import java.awt.event.MouseEvent;
 import java.util.Arrays;
 
@@ -17,6 +18,8 @@ import mivirio.recorder.uip.MivirioUIClient;
  * status bar's login button names them); picking the locked user logs out. On the recorder (hover
  * select) the pointer over the login page's password field gives it the input. A wrong password
  * typed on the login page is refused with a message, painted, while the page goes on taking input.
+ * A window takes the keyboard focus the toolkit gives it after start-up (the main window's own may come
+ * that late), so a typed PIN reaches the page.
  */
 class LoginJobTest {
 	@Test
@@ -53,6 +56,18 @@ class LoginJobTest {
 			ClientFlags.hoverSelect = false;
 			window.selectGroupAndButtonOnly(window.groupIndex, 0);
 		}
+	}
+
+	@Test
+	void windowTakesTheFocusTheToolkitGivesIt() throws Exception {
+		OnlineFixture.start();
+		Frame other = new Frame();
+		other.setBounds(0, 0, 50, 50);
+		other.setVisible(true);
+		OnlineFixture.waitFor(other::isFocused);
+		boolean focused = other.isFocused();
+		other.setVisible(false);
+		assertTrue(focused, "the toolkit's focus reaches a window after start-up");
 	}
 
 	static DropDownList dropDown(java.awt.Container c) {

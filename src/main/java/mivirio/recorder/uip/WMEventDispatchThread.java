@@ -3,6 +3,7 @@ package mivirio.recorder.uip;
 import mivirio.recorder.BridgeActiveXJNI;
 
 import java.awt.AWTEvent;
+import java.awt.ActiveEvent;
 import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.MenuComponent;
@@ -228,6 +229,10 @@ public final class WMEventDispatchThread extends Thread {
 
 				if(!discardEvent && evt instanceof StopEvent)
 					((StopEvent)evt).dispatch();
+				// Events that dispatch themselves (the window's focus, which the toolkit sends in
+				// sequence) do so, as the event queue's own thread lets them.
+				else if(evt instanceof ActiveEvent)
+					((ActiveEvent)evt).dispatch();
 				// If event source is a Component, pass the event to
 				// the Component.
 			    else if(!discardEvent && source instanceof Component)
