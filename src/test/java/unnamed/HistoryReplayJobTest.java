@@ -41,7 +41,7 @@ class HistoryReplayJobTest {
 		((java.util.Map<Integer, Object>) values.invoke(history, "GroupConfig_1")).put(12, 1);
 		try {
 			Thread.sleep(2500);
-			window.currentPage.doOptionMenuFixedKey();
+			OnlineFixture.onWindow(() -> window.currentPage.doOptionMenuFixedKey());
 			for (Component c : window.optionMenu.getContentPanel().getComponents()) {
 				ImageTextButton key = (ImageTextButton) c;
 				if (key.getCommandId() == 12) {

@@ -70,25 +70,27 @@ class NoteJobTest {
 		users.users[added].setAccessValue(Boolean.FALSE, 7);
 		users.users[added].commit();
 		try {
-			login.selectUser(added, "4321");
+			OnlineFixture.onWindow(() -> login.selectUser(added, "4321"));
 			assertTrue(optionKeys(window).contains(16), "the Note key");
-			login.selectUser(0, "");
+			OnlineFixture.onWindow(() -> login.selectUser(0, ""));
 			assertFalse(optionKeys(window).contains(16), "logged out: no Note key");
 		} finally {
-			login.selectUser(0, "");
+			OnlineFixture.onWindow(() -> login.selectUser(0, ""));
 			users.removeUser(added);
 		}
 	}
 
-	/** the command ids of the current page's option menu */
-	static List<Integer> optionKeys(Platform window) {
-		window.currentPage.doOptionMenuFixedKey();
-		List<Integer> ids = new ArrayList<>();
-		for (Component key : window.optionMenu.getContentPanel().getComponents()) {
-			ids.add(((ImageTextButton) key).getCommandId());
-		}
-		window.closeOptionMenu();
-		return ids;
+	/** the command ids of the current page's option menu, opened and closed on the window's thread */
+	static List<Integer> optionKeys(Platform window) throws Exception {
+		return OnlineFixture.onWindow(() -> {
+			window.currentPage.doOptionMenuFixedKey();
+			List<Integer> ids = new ArrayList<>();
+			for (Component key : window.optionMenu.getContentPanel().getComponents()) {
+				ids.add(((ImageTextButton) key).getCommandId());
+			}
+			window.closeOptionMenu();
+			return ids;
+		});
 	}
 
 	/** a press on the field, the keys of the text and Enter, through the event queue */

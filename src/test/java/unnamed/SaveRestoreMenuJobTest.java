@@ -66,7 +66,7 @@ class SaveRestoreMenuJobTest {
 		OnlineFixture.waitFor(() -> message() != null);
 		System.out.println("MESSAGE " + message().message);
 		press(message().dialog.buttons[2]);
-		OnlineFixture.waitFor(() -> message() == null && FileDialogRequest.busy && chooser.dialogPanel.cancelButton.isShowing());
+		OnlineFixture.waitFor(() -> message() == null && FileDialogRequest.busy && chooser.dialogPanel != null && chooser.dialogPanel.cancelButton.isShowing());
 		System.out.println("CHOOSER " + (message() == null && FileDialogRequest.busy ? chooser.getMode() : -1));
 		OnlineFixture.onWindow(() -> NavigationJobTest.click(chooser.dialogPanel.cancelButton));
 		OnlineFixture.waitFor(() -> !FileDialogRequest.busy);
