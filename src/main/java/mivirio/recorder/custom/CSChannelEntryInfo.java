@@ -115,7 +115,7 @@ public final class CSChannelEntryInfo extends unnamed.AlarmChannelAdapter {
 
         CSChannelEntryInfo.m_SetChannelTypes = null;   // no more channel info.
 
-        CSChannelEntryInfo.m_ChannelList = new CSChannelEntryInfo[CSChannelEntryInfo.m_ChannelCount];
+        CSChannelEntryInfo[] list = new CSChannelEntryInfo[CSChannelEntryInfo.m_ChannelCount];
         for (int i = 0; i < CSChannelEntryInfo.m_ChannelCount; i++) {
             // With 10 channels the pause comes before creating channel 6, once per rebuild.
             if (i == CSChannelEntryInfo.m_ChannelCount / 2) {
@@ -124,9 +124,10 @@ public final class CSChannelEntryInfo extends unnamed.AlarmChannelAdapter {
                 catch (InterruptedException e) {}
             }
 
-            CSChannelEntryInfo.m_ChannelList[i] =
+            list[i] =
                 new CSChannelEntryInfo(i + 1,clientContext);
         }
+        CSChannelEntryInfo.m_ChannelList = list;
     }
 
     /**
