@@ -1263,6 +1263,7 @@ public class CSComponentPropertyEditor
                     exportFunction.exportFile(screenNumber - 1, file);
                 } catch (IOException e) {
                     ErrorDialog.createError(displayTitle, e, 4, 4).awaitResultCode();
+                    return (false);
                 }
                 return (true);
             }
@@ -1423,6 +1424,9 @@ public class CSComponentPropertyEditor
                         setSelectedComponent(null);
                         m_ReMakeComponentChoice = true;
                         setComponentChanged();
+                        movingOn = true;
+                    } else {
+                        setSelectedComponent(null);  // selects the first component
                         movingOn = true;
                     }
                     break;
