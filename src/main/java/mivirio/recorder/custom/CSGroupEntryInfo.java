@@ -91,7 +91,7 @@ public final class CSGroupEntryInfo extends GroupViewAdapter
         * @exception CSException  with error parameter
         *            13 on illegal group
         */
-        static final public String getGroupEntryName( int GroupNumber )
+        static final public synchronized String getGroupEntryName( int GroupNumber )
         throws CSException
         {
                 // Valid numbers run from 1 to m_GroupCount. The name stays null until the
