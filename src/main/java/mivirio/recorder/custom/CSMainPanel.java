@@ -283,6 +283,7 @@ public class CSMainPanel extends BasePanel {
 
             if (!renamed) {
                 String renameFailure = ResourceCache.getString("rename_failure");
+                throw new IOException(renameFailure);
             } else {
                 // After a successful rename, every file in the directory not on the keep list is
                 // deleted, which removes images that are no longer referenced. When saveImages is
@@ -442,10 +443,10 @@ public class CSMainPanel extends BasePanel {
             CScomponent prevComponent = m_DrawOrderList;
             CScomponent nextComponent = prevComponent.m_NextDraw;
 
-            // Uses a strict greater-than, so a component whose draw_order equals existing entries
+            // Uses greater-than-or-equal, so a component whose draw_order equals existing entries
             // is placed after all of them; equal orders therefore keep their insertion order. For
             // example, inserting order 3 into 2,3,3,5 gives 2,3,3,3,5.
-            while (nextComponent != null && newComponent.draw_order > nextComponent.draw_order) {
+            while (nextComponent != null && newComponent.draw_order >= nextComponent.draw_order) {
                 prevComponent = nextComponent;
                 nextComponent = nextComponent.m_NextDraw;
             }
