@@ -611,6 +611,8 @@ public class CScomponent implements UpdateListener2
         colour_style = new String(originator.colour_style);
         visible_style = new String(originator.visible_style);
         bound_style = new String(originator.bound_style);
+        pre_draw = new String(originator.pre_draw);
+        post_draw = new String(originator.post_draw);
 
         x_relative = new String(originator.x_relative);
         y_relative = new String(originator.y_relative);
@@ -1071,6 +1073,8 @@ public class CScomponent implements UpdateListener2
         defaultColours();
         if (m_ColourViewer != null)
         {
+            m_ColourValueBlockRef.pushValue(m_ColourViewer, this, 0, 0, false);
+            m_ColourConfigBlockRef.pushConfig(m_ColourViewer, this);
             // A viewer that already exists is only refreshed while the component is always
             // visible; otherwise setDynamicVisible refreshes it when visibility turns on.
             if (m_bAlwaysVisible)
