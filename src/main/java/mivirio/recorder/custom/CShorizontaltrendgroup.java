@@ -116,7 +116,7 @@ public class CShorizontaltrendgroup
     TrendWithCycle m_ThePage2 = (TrendWithCycle) m_ThePage;
     m_Container.setVisible(visible);
     
-    if (m_ThePage2 != null && visible != m_ThePage2.isVisible())
+    if (m_ThePage2 != null)
     {
       // Only the page content is toggled, not the page itself.
       m_ThePage2.setContentVisible(visible);
