@@ -158,7 +158,7 @@ public class CSpolyshape extends CSprimitive
 			}
 
 		// don't keep translating
-		m_Polygon = new Polygon (m_XPointsCalc, m_YPointsCalc, m_NumberOfPoints);
+		m_Polygon = (m_NumberOfPoints > 0) ? new Polygon (m_XPointsCalc, m_YPointsCalc, m_NumberOfPoints) : new Polygon ();
 
 		// scale the polygon
 		super.reSize (_size, _main);
@@ -195,7 +195,7 @@ public class CSpolyshape extends CSprimitive
         super.setDrawBounds (_x, _y, _width, _height);
 
 		// don't keep translating
-		m_Polygon = new Polygon (m_XPointsCalc, m_YPointsCalc, m_NumberOfPoints);
+		m_Polygon = (m_NumberOfPoints > 0) ? new Polygon (m_XPointsCalc, m_YPointsCalc, m_NumberOfPoints) : new Polygon ();
 
 		// do polygon translation based upon new size
 		m_Polygon.translate (m_XCalc, m_YCalc);
@@ -208,7 +208,7 @@ public class CSpolyshape extends CSprimitive
         	for (int i = 0; i < m_NumberOfPoints; i++)
            	{
         		m_XPoints[i] = m_PointBoundStyle.convertFromXLocation (0, m_XPointsCalc[i], _size, _main, m_XRelative, this);
-        		m_YPoints[i] = m_PointBoundStyle.convertToYLocation (1, m_YPointsCalc[i], _size, _main, m_YRelative, this);
+        		m_YPoints[i] = m_PointBoundStyle.convertFromYLocation (1, m_YPointsCalc[i], _size, _main, m_YRelative, this);
            	}
         else
 			for (int i = 0; i < m_NumberOfPoints; i++)
