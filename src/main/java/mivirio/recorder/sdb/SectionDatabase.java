@@ -313,17 +313,14 @@ public final class SectionDatabase implements Section
 			}
 			catch (IOException e)
 			{
-				// The failed descriptor is nulled so that, if every descriptor throws, the check
-				// below reports no match; the same BufferedInputStream is reused for the next
-				// descriptor without being reset.
+				// The failed descriptor is nulled; the same BufferedInputStream is reused for the
+				// next descriptor, readSection having reset it to the mark its TokenReader set.
 				System.out.println("Not a " + sdbtmp.getSectionName() + " config, resetting stream for next descriptor");
 				sdbtmp = null;
 			}
 		}
-		// sdbtmp is non-null here either after a match or when the last descriptor returned null
-		// without throwing; in the second case t is null and m_currentDescriptor may still hold an
-		// earlier descriptor.
-		if (sdbtmp == null)
+		// t is non-null here only after a match; otherwise no descriptor recognised the input.
+		if (t == null)
 		{
 			throw new SectionDatabaseException(1);
 
@@ -531,25 +528,31 @@ public final class SectionDatabase implements Section
 			return;
 		// Sections are released before their edits are logged to the trail and reinitialised
 		// afterwards; the trail is sent and then cleared, so the same edits are not sent twice.
-		Enumeration elements = m_sections.elements();
-		while (elements.hasMoreElements())
-			((ConfigSectionEditor) elements.nextElement()).release();
-		if (trail != null)
+		try
 		{
-			Enumeration elements_ = m_sections.elements();
-			while (elements_.hasMoreElements())
-				((ConfigSectionEditor) elements_.nextElement()).logEdits(trail);
-			trail.sendAll();
-			trail.clear();
+			Enumeration elements = m_sections.elements();
+			while (elements.hasMoreElements())
+				((ConfigSectionEditor) elements.nextElement()).release();
+			if (trail != null)
+			{
+				Enumeration elements_ = m_sections.elements();
+				while (elements_.hasMoreElements())
+					((ConfigSectionEditor) elements_.nextElement()).logEdits(trail);
+				trail.sendAll();
+				trail.clear();
+			}
+			Enumeration elements__ = m_sections.elements();
+			while (elements__.hasMoreElements())
+				((ConfigSectionEditor) elements__.nextElement()).initialise();
+			// Throws NullPointerException if edits exist but no descriptor has been read or created.
+			m_currentDescriptor.publishReadyFlag();
+			// Other clients are told of the change before the configuration lock is released.
+			MivirioUIClient.sectionDatabase.announceConfigChanged();
 		}
-		Enumeration elements__ = m_sections.elements();
-		while (elements__.hasMoreElements())
-			((ConfigSectionEditor) elements__.nextElement()).initialise();
-		// Throws NullPointerException if edits exist but no descriptor has been read or created.
-		m_currentDescriptor.publishReadyFlag();
-		// Other clients are told of the change before the configuration lock is released.
-		MivirioUIClient.sectionDatabase.announceConfigChanged();
-		MivirioUIClient.sectionDatabase.unlockTheConfig();
+		finally
+		{
+			MivirioUIClient.sectionDatabase.unlockTheConfig();
+		}
 	}
 
 	public void populateMenu(MenuScreen menu)
