@@ -926,7 +926,8 @@ public class SectionDatabaseManager extends ViewBase2 implements FeatureListener
 							m_securityVersionPrimary = (int)(java.lang.Math.random()* (double)MAX_VERSION_NUMBER_PRIMARY);
 							m_securityVersionSecondary = 0;
 						}
-						setSecurityVersion(restoredSecurityVersion);
+						else
+							setSecurityVersion(restoredSecurityVersion);
 						recordSecurityVersionChange(atl, "securityVersionRestoredKey", oldSecurityVersionPrimary, oldSecurityVersionSecondary, m_securityVersionPrimary, m_securityVersionSecondary);
 						
 						if (!m_configToolOperation)
