@@ -404,6 +404,7 @@ public final class MivirioUIClient {
             startupTask.subscribeAll();
 
             // appServices is assigned by the StartUp2 thread started above.
+            startupThread2.join();
             appServices.init(session);
 
             // Waits for the subscribed data. nSecs counts seconds without data. After more than
