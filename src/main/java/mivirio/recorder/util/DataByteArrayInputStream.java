@@ -113,7 +113,9 @@ public final class DataByteArrayInputStream implements DataInput {
 		//keep reading until the requested length has arrived
 		l = count - start;
 		while(l != length) {
-			count += stream.read(buf,count, length - l);
+			if((l = stream.read(buf,count, length - l)) == -1)
+				throw new EOFException();
+			count += l;
 			l = count - start;
 		}
     }
@@ -172,6 +174,7 @@ public final class DataByteArrayInputStream implements DataInput {
 			pool[numberInPool]=null;
 			dis.pos = 0;
 			dis.count = 0;
+			dis.mark = 0;
 			dis.reset();
 			return dis;
 		}
@@ -445,7 +448,7 @@ public final class DataByteArrayInputStream implements DataInput {
 
             case MF_ENUM:
             int idx = readShort();
-            String class_name = new StringBuffer().append("mivirio.recorder.enum.").append(readString()).toString();
+            String class_name = new StringBuffer().append("mivirio.recorder.enum_.").append(readString()).toString();
             try {
             Class enum_class = Class.forName(class_name);
             Method m = enum_class.getMethod("keyText",new Class[]{int.class});
