@@ -65,6 +65,9 @@ public abstract class AbstractAdjustMenu extends ViewBase2 implements EditableLi
 				if (pointCounts.length > 0) {
 					// get channel count from point count array
 					channelCount = Integer.parseInt(pointCounts[getChannelOffset() + 1]);
+					if (lastChannel > channelCount) {
+						lastChannel = channelCount;
+					}
 				}
 			}
 		};
@@ -288,11 +291,18 @@ public abstract class AbstractAdjustMenu extends ViewBase2 implements EditableLi
 						logChannelValueMessage(ResourceCache.getString("AdjustCalHighMessage"), highPointValue);
 
 						// commit high point
-						applyCommandToChannels(5);
-						logAuditMessage(ResourceCache.getString("AdjustOperationComplete"));
+						if (applyCommandToChannels(5)) {
+							logAuditMessage(ResourceCache.getString("AdjustOperationComplete"));
 
-						adjustState = STATE_NORMAL;
-						unlockConfig();
+							adjustState = STATE_NORMAL;
+							unlockConfig();
+						} else {
+							ErrorDialog error = ErrorDialog.createError(keyName(), "AdjustFailedAndAborted", 4, 4);
+							error.awaitResultCode();
+
+							abortAdjust();
+							adjustState = STATE_NORMAL;
+						}
 					} else {
 						ErrorDialog error = ErrorDialog.createError(keyName(), "AdjustFailedAndAborted", 4, 4);
 						error.awaitResultCode();
