@@ -381,6 +381,8 @@ public final class AccessSection extends SecuritySection {
 
             if (selectedUser > index) {
                 selectedUser--;
+            } else if (selectedUser == users.length) {
+                selectedUser = 0;
             }
 
             if (currentIndex == index) {
@@ -594,6 +596,9 @@ public final class AccessSection extends SecuritySection {
                 }
 
                 ViewCell.recycle(cell);
+            }
+            if (!((Boolean) getValue(16)).booleanValue()) {
+                break;
             }
             currentIndex++;
         }
