@@ -195,6 +195,8 @@ ActionListener
             logMessage(ResourceCache.getString("AdjustOperationComplete"));
           }
           this.state = ADJUST_IDLE;
+          this.applyButton.setVisible(false);
+          this.discardButton.setVisible(false);
           // Releases the locks taken in applyChanges; the adjustment holds them from step 2
           // through to this point or to abortAdjust.
           this.finishEdit();
