@@ -266,6 +266,9 @@ public final class AlarmBlock {
         } finally {
             // Assigned in finally, so alarms is resized whether or not the copy ended early.
             alarms = newAlarms;
+            if (alarmIndex >= alarms.length) {
+                alarmIndex = 0;
+            }
         }
     }
 
