@@ -213,7 +213,7 @@ public class AlarmIndicator2 extends IndicatorBase
             super.paint (g);
 
             // The arrow shows only when there is more than one error to browse.
-            if (alarmSource.getCount () > 1)
+            if (alarmSource != null && alarmSource.getCount () > 1)
             {
             	g.setColor (ThemeColour.controlText);
             	g.fillPolygon (arrow);
