@@ -98,7 +98,7 @@ public final class AlignedFlowLayout implements LayoutManager2
 
       // Compression applies only when the summed widths, including insets, exceed a known
       // container width.
-      if ( (w > containerWidth) && (containerWidth > 0) )
+      if ( (w > containerWidth) && (containerWidth > 0) && (navcomps > 0) )
       {
         // There is not enough space available; we need to compress the
         // components to fit in the available space, rather than them being
