@@ -1194,11 +1194,43 @@ public final class ArchiveSection extends LimitedValueField implements UpdateLis
         setValue(cell.getValue(), param);
     }
 
+    private SettingsState copySettings(SettingsState from)
+    {
+        SettingsState copy = new SettingsState();
+        copy.archiveMedia = from.archiveMedia;
+        copy.unattendedStrategy = from.unattendedStrategy;
+        copy.mediaFullStrategy = from.mediaFullStrategy;
+        copy.compressionRatio = from.compressionRatio;
+        copy.areaName = from.areaName;
+        copy.changeCount = from.changeCount;
+        copy.selectionVersion = from.selectionVersion;
+        copy.unattendedStrategy2 = from.unattendedStrategy2;
+        copy.ftpPath = from.ftpPath;
+        copy.ftpServer = from.ftpServer;
+        copy.ftpUser = from.ftpUser;
+        copy.ftpPassword = from.ftpPassword;
+        copy.ftpPasswordConfirm = from.ftpPasswordConfirm;
+        copy.ftpServer2 = from.ftpServer2;
+        copy.ftpUser2 = from.ftpUser2;
+        copy.ftpPassword2 = from.ftpPassword2;
+        copy.ftpPasswordConfirm2 = from.ftpPasswordConfirm2;
+        copy.historyPercent = from.historyPercent;
+        copy.loggingEnabled = from.loggingEnabled;
+        copy.extraEnabled = from.extraEnabled;
+        copy.groupsEnabled = from.groupsEnabled;
+        copy.auxEnabled = from.auxEnabled;
+        copy.csvTimeFormat = from.csvTimeFormat;
+        copy.trendEnabled = from.trendEnabled;
+        copy.archiveOutputFormat = from.archiveOutputFormat;
+        copy.outputFormat2 = from.outputFormat2;
+        return copy;
+    }
+
     public void setValue(Object value, int index) throws SectionDatabaseException
     {
-        // The first edit starts from a default SettingsState, not a copy of settings, so fields
-        // not edited take their defaults when initialise applies it.
-        if (pendingSettings == null) pendingSettings = new SettingsState();
+        // The first edit starts from a copy of settings, so fields not edited keep their
+        // applied values when initialise applies it.
+        if (pendingSettings == null) pendingSettings = copySettings(settings);
         switch (index)
         {
             case 0:
