@@ -43,10 +43,10 @@ public final class AreaEntries extends ConfigAdapter2
 		if (entries != null)
 		{
 			System.out.println("Recreating entry info");
-			// This loop uses the new size and not entries.length. If the count has grown, this
-			// throws, and the old array is kept, so buildList will not recreate entries.
-			for (int i = 0; i < entryCount; i++)
+			// Release every old entry, then drop the array so it is rebuilt with the new count.
+			for (int i = 0; i < entries.length; i++)
 				entries[i].release();
+			entries = null;
 		}
 	}
 	
