@@ -34,12 +34,15 @@ public class ArrowShape extends Polygon implements Cloneable
 
    public Object clone()
    {
-     // The copy rebuilds points from the current, already shifted coordinates but starts with
-     // offset zero.
+     // The copy rebuilds points from the current, already shifted coordinates and keeps this
+     // shape's offset.
      ArrowShape newShape = new ArrowShape();
 
      for (int index = 0; index < npoints; index++)
        newShape.addPoint(xpoints[index], ypoints[index]);
+
+     newShape.offsetX = offsetX;
+     newShape.offsetY = offsetY;
 
      return (newShape);
    }
