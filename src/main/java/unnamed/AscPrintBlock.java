@@ -114,7 +114,9 @@ public final class AscPrintBlock {
     public boolean commitPending() throws SectionDatabaseException {
         this.dirty = false;
         if (this.pending != null) {
-            this.lastGroup = this.current.group;
+            if (this.pending.group != this.current.group) {
+                this.lastGroup = this.current.group;
+            }
             this.current = this.pending;
             this.pending = null;
             return true;
