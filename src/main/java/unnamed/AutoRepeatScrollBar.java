@@ -340,14 +340,14 @@ public class AutoRepeatScrollBar extends AdjustableRange implements PTimerWentOf
 
 				if (orientation == Adjustable.VERTICAL) {
 					// Maps pixels to values using the full track length, not track minus thumb,
-					// and does not add minimum.
+					// then adds minimum.
 					int newTop = mouseY - (trackBounds.y + dragOffset);
 					newValue = Math.min(maximumValue, Math.max(minimum,
-							(newTop * normalMaximum) / trackBounds.height));
+							minimum + (newTop * normalMaximum) / trackBounds.height));
 				} else {
 					int newTop = mouseX - (trackBounds.x + dragOffset);
 					newValue = Math.min(maximumValue, Math.max(minimum,
-							(newTop * normalMaximum) / trackBounds.width));
+							minimum + (newTop * normalMaximum) / trackBounds.width));
 				}
 
 				if (newValue != value) {
