@@ -208,7 +208,7 @@ public final class AxisTicks
         first = 0;
         short typeNew;
         // If any two successive ticks after a major tick are within 1 pixel, all minor ticks are
-        // dropped. The first and last positions are not copied by this compaction loop.
+        // dropped. The first position is not copied by this compaction loop.
         for(i = 1; i < count; ++i) {
             typeNew = (short)(types[i] == 1 ? 1 : 0);
             pixelPosition = values[i];
@@ -218,10 +218,10 @@ public final class AxisTicks
             {
                 // Keep only the major ticks
                 int j,k;
-                for(j=1, k=2; k<(count-1); ++k) {
+                for(j=1, k=1; k<count; ++k) {
                     while( types[k]!=0 ) ++k;
                     values[j] = values[k];
-                    if (showLabels) { labels[j]=labels[k]; labels[k]=null; }
+                    if (showLabels) { labels[j]=labels[k]; if (k!=j) labels[k]=null; }
                     types[j++] = 0;
                 }
                 count = (short) j;
