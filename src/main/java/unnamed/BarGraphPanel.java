@@ -111,9 +111,9 @@ public final class BarGraphPanel extends LayoutPanel {
 				}
 				if (this.barStyle.with_value) {
 					barWidth = this.valueCell.getDigitWidth () * ValueModel.width;
-					// Placed against the units cell's left edge, so the units cell must already
-					// have bounds even when with_units is false.
-					rightPointer = unitsCell.posX - barWidth;
+					// Placed against the leftmost cell placed so far, the units cell when it is
+					// shown.
+					rightPointer -= barWidth;
 					valueCell.setBounds (rightPointer, faceplateTop, barWidth, lineHeight);
 					unitsCell.alignVertically ();
 				}
