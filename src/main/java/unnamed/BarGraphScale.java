@@ -237,6 +237,7 @@ public class BarGraphScale extends AbstractPainter
 				}
 				break;
 			case 4:
+				barLength = zeroOffset - barLength;
 				if (barLength > startX) barLength = startX - super.padding.left - super.posX;
 				barEnd = startX - barLength;
 				break;
@@ -322,7 +323,10 @@ public class BarGraphScale extends AbstractPainter
 	{
 		// Draw associated alarm markers
 		if (hasAxis) {
-			drawMarkers(g_obj, axisWidth, axisStartX);
+			if (data.visible ? p_spanLowB != data.spanLowB : oldSpanLow != data.spanLow)
+				drawMarkers(g_obj, -axisWidth, axisStartX+axisWidth);
+			else
+				drawMarkers(g_obj, axisWidth, axisStartX);
 		}
 		
 		ScaleBase axis = null;
