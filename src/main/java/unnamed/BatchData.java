@@ -16,8 +16,8 @@ import java.util.Vector;
  */
 public final class BatchData {
     /**
-     * Static and shared by every instance, so one constructor that lowers it to 6 changes the
-     * field-count choice range for all BatchData objects, including ones built earlier.
+     * Static and shared by every instance; each constructor sets it from its own device, 6
+     * without option 129 and 10 with it.
      */
     public static int groupLimit = 10;
     public static final ViewKind[] itemTypes = {ViewKind.BOOLEAN, ViewKind.CHOICE, ViewKind.CHOICE, ViewKind.TEXT, ViewKind.CHOICE, ViewKind.CHOICE, ViewKind.TEXT, ViewKind.TEXT, ViewKind.TEXT, ViewKind.TEXT, ViewKind.TEXT, ViewKind.TEXT, ViewKind.TEXT, ViewKind.TEXT, ViewKind.TEXT, ViewKind.CHOICE, ViewKind.CHOICE, ViewKind.CHOICE, ViewKind.BOOLEAN, ViewKind.BOOLEAN, ViewKind.BOOLEAN};
@@ -36,6 +36,7 @@ public final class BatchData {
         this.index = index;
         this.device = device;
         this.owner = owner;
+        groupLimit = 10;
         // The cast unboxes directly, so a null setting throws NullPointerException here.
         if ((Integer) this.device.getValue(129) == 0) {
             groupLimit = 6;
