@@ -97,19 +97,23 @@ implements LayoutManager2
 
     /**
      * Preferred width is east + west + center plus one hgap per side band, widened to the north or
-     * south width if that is larger. Example: east 40, west 30, center 100, hgap 5 gives 180.
+     * south width plus the side bands if that is larger. Example: east 40, west 30, center 100,
+     * hgap 5 gives 180.
      */
     public Dimension preferredLayoutSize(Container target) {
         Dimension dim = new Dimension(0, 0);
+        int sides = 0;
 
         if (east != null && east.isVisible()) {
             Dimension d = east.getPreferredSize();
+            sides += d.width + hgap;
             dim.width += d.width + hgap;
             dim.height = Math.max(d.height, dim.height);
         }
 
         if (west != null && west.isVisible()) {
             Dimension d = west.getPreferredSize();
+            sides += d.width + hgap;
             dim.width += d.width + hgap;
             dim.height = Math.max(d.height, dim.height);
         }
@@ -122,15 +126,15 @@ implements LayoutManager2
 
         if (north != null && north.isVisible()) {
             Dimension d = north.getPreferredSize();
-            // North and south stretch across the full width, so they widen the total only when
-            // they are wider than the middle row.
-            dim.width = Math.max(d.width, dim.width);
+            // North and south span only between the side bands, so they widen the total only when
+            // they plus the side bands are wider than the middle row.
+            dim.width = Math.max(d.width + sides, dim.width);
             dim.height += d.height + vgap;
         }
 
         if (south != null && south.isVisible()) {
             Dimension d = south.getPreferredSize();
-            dim.width = Math.max(d.width, dim.width);
+            dim.width = Math.max(d.width + sides, dim.width);
             dim.height += d.height + vgap;
         }
 
@@ -202,8 +206,10 @@ implements LayoutManager2
         if (northWest != null && northWest.isVisible()) {
             // With no visible west band, the corner sets the width from its own preferred size,
             // and every later corner in that column reuses it.
-            if (westSize == null)
+            if (westSize == null) {
                 westSize = northWest.getPreferredSize();
+                left += westSize.width + hgap;
+            }
             if (northSize == null)
                 northSize = northWest.getPreferredSize();
             // Corners are placed before north and south, and a corner can fill in northSize or
@@ -212,24 +218,30 @@ implements LayoutManager2
         }
 
         if (southWest != null && southWest.isVisible()) {
-            if (westSize == null)
+            if (westSize == null) {
                 westSize = southWest.getPreferredSize();
+                left += westSize.width + hgap;
+            }
             if (southSize == null)
                 southSize = southWest.getPreferredSize();
             southWest.setBounds(leftBorder, bottomBorder - southSize.height, westSize.width, southSize.height);
         }
 
         if (northEast != null && northEast.isVisible()) {
-            if (eastSize == null)
+            if (eastSize == null) {
                 eastSize = northEast.getPreferredSize();
+                right -= eastSize.width + hgap;
+            }
             if (northSize == null)
                 northSize = northEast.getPreferredSize();
             northEast.setBounds(right + hgap, topBorder, eastSize.width, northSize.height);
         }
 
         if (southEast != null && southEast.isVisible()) {
-            if (eastSize == null)
+            if (eastSize == null) {
                 eastSize = southEast.getPreferredSize();
+                right -= eastSize.width + hgap;
+            }
             if (southSize == null)
                 southSize = southEast.getPreferredSize();
             southEast.setBounds(right + hgap, bottomBorder - southSize.height,
