@@ -85,7 +85,8 @@ public class CachedFileAccess extends RemoteFileAccess {
 		}
 		catch (IOException e) {
 			try {
-				in.close(); out.close();
+				in.close();
+				if (out != null) out.close();
 			}
 			catch (IOException e2) {}
 			reportDiskFull(e);
@@ -179,6 +180,11 @@ public class CachedFileAccess extends RemoteFileAccess {
 				return new RemoteFile(this, logicalName);
 			}
 			
+			// no lease for a file that could not be fetched or found in the cache
+			if (!localFile.exists()) {
+				return localFile;
+			}
+
 			// register the lease as active
 			FileLease newLock = new FileLease(this, logicalName, localFile.getPath());
 			locks.addElement(newLock);
