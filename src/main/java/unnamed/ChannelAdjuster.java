@@ -130,10 +130,10 @@ public class ChannelAdjuster extends ItemBase implements ActionListener {
         areaModel = (AreaConfig)MivirioUIClient.session.getConfig(
                 "AreaConfig", 1000, "");
         areaModel.applyTo(new ConfigAdapter2() {
-            // The count is read from labels[1], so it assumes at least two labels even though only
-            // an empty array is checked.
+            // The count is read from labels[1], so it is used only when at least two labels are
+            // supplied.
             public void setPointCounts(String[] labels) {
-                if (labels.length > 0)
+                if (labels.length > 1)
                     pointCount = Integer.parseInt(labels[1]);
             }
         }, this);
