@@ -267,7 +267,7 @@ public class ChannelTable extends ItemCatalog {
 						// data is added again at the return, so the step is 3 per value. With
 						// value 3: 8076 + 2 * 2 + 2 = 8082.
 						offset = ((data * 2) + channelTable[refno][MINI_CHART_ID]);
-						return new Integer(offset);
+						return new Integer(offset + data);
 				}
 				// For rows other than 4, this is the row's column 9 plus data.
 				offset = channelTable[refno][MINI_CHART_ID];
