@@ -247,6 +247,10 @@ public class ChannelTables extends ItemCatalog {
     int mul = 1024;
     int len = table.length;
 
+    if (channelNumber >= len) {
+      return new Integer(-1);
+    }
+
     if(channelNumber <= len) {
 
       // The stride and the -1 result for entries 7 and 8 apply only when channelNumber is at most
