@@ -100,9 +100,10 @@ public class ChoiceList extends TextFieldControl implements ItemSource
 	public void setItems(ItemList itemList)
 	{
 		// Locks the old vector and then replaces it, so callers locked on the new vector are not
-		// excluded. The flag is never reset to false here.
+		// excluded. The flag is reset to false when a list is given.
 		synchronized (items) {
 			if (itemList!=null) {
+				noListAvailable = false;
 				// noinspection unchecked
 				items = new Vector(itemList.size());
 				for (int i=0; i<itemList.size(); i++) {
