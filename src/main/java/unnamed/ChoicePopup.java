@@ -244,7 +244,7 @@ public class ChoicePopup extends BasePanel
     else if (popupSize.height < offset.y)
       offset.y -= popupSize.height;
     else
-      offset.y+=(parentHeight-popupSize.height);
+      offset.y=(parentHeight-popupSize.height);
 
     // If the popup would overflow to the right, its right edge is lined up with the anchor's right
     // edge.
@@ -398,7 +398,7 @@ public class ChoicePopup extends BasePanel
     // Only the rows that meet the clip rectangle are drawn; lastVisible is capped at the last
     // item, and paint() also updates these fields for highlightAt().
     firstVisible = r.y/rowHeight;
-    lastVisible = firstVisible+r.height/rowHeight;
+    lastVisible = (r.y+r.height-1)/rowHeight;
     if (lastVisible>=itemCount) lastVisible = itemCount-1;
     g.setColor(textColor);
     if (items.size()>0)
