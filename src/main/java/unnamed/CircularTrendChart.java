@@ -343,8 +343,8 @@ public final class CircularTrendChart
     switch (j) {
     case 0:
       int mode = this.loadDM == 0 ? 1 : 0;
-      if (bc != null)
-        ((ImageTextButton)bc.getComponent(j - 1)).setText(
+      if ((bc != null) && (bc.getComponentCount() > j + 1))
+        ((ImageTextButton)bc.getComponent(j + 1)).setText(
 
           mode == 1 ? "Rotate mode" : "Replace mode");
       onLayoutChange(mode);
