@@ -40,9 +40,13 @@ public final class ColourSelector extends TextFieldControl
 	public void commitValue(boolean userManual, String newValue) throws LocalizedException, LocalizedParseException
 	{
 		try {
-			// Accepts only 0 to 0x38 inclusive; a non-numeric string throws NumberFormatException,
-			// which neither catch clause handles.
-			int colour = Integer.parseInt(newValue);
+			// Accepts only 0 to 0x38 inclusive; a non-numeric string is reported like an out-of-range value.
+			int colour;
+			try {
+				colour = Integer.parseInt(newValue);
+			} catch (NumberFormatException nfe) {
+				throw new LocalizedParseException("errorColourSelection", 0);
+			}
 			if (colour < 0 || colour > 0x38)
 				throw new LocalizedParseException("errorColourSelection", 0);
 
