@@ -395,9 +395,10 @@ public final class ColourThemeEditor extends ItemBase
 	{
 		// Apply changes, and update current interface.
 		savedTheme = new ThemeSnapshot();
-		// savedTheme is rebuilt first, from the values commit just wrote, so that edited() becomes
-		// false. The theme colours are then reinitialised before LookAndFeelConfig, and the main
-		// window is repainted last.
+		editedTheme = new ThemeSnapshot();
+		// savedTheme and editedTheme are rebuilt first, from the values just written, so that
+		// edited() becomes false and the editor shows them. The theme colours are then
+		// reinitialised before LookAndFeelConfig, and the main window is repainted last.
 		ThemeColour.initSystemSlots();
 		ThemeColour.initFeatures();
 		LookAndFeelConfig.initialise();
