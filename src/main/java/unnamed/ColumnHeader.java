@@ -107,12 +107,17 @@ public class ColumnHeader extends FocusableComponent
 */
 	private void resetColumnWidths()
 	{
-		// The array is allocated only once; a later change in the table's column count is not
-		// picked up here.
-		if (columnWidths == null)
+		// The arrays are reallocated whenever the table's column count changes.
+		if (columnWidths == null || columnWidths.length != table.columnWidths.length)
 			columnWidths = new int[table.columnWidths.length];
 		for (int i = 0; i < columnWidths.length; ++i)
 			columnWidths[i] = table.columnWidths[i];
+		if (columnRenderers.length != table.renderers.length)
+		{
+			columnRenderers = new ValueMapper[table.renderers.length];
+			for (int i = 0; i < columnRenderers.length; ++i)
+				columnRenderers[i] = table.renderers[i];
+		}
 	}
 
 /**
@@ -388,6 +393,8 @@ public class ColumnHeader extends FocusableComponent
 			pressedColumn = -1;
 			repaint();
 		}
+		else
+			pressedColumn = -1;
 	}
 
 /**
@@ -403,6 +410,7 @@ public class ColumnHeader extends FocusableComponent
 
 		model.open();
 		dragging = false;
+		hoverColumn = -1;
 		for (i = 0; i < columnWidths.length; ++i)
 		{
 			int prevLeft = left;
@@ -508,7 +516,7 @@ public class ColumnHeader extends FocusableComponent
 			}
 			// Redistribution happens only when the clamped shares fit; otherwise the caller's
 			// change is refused.
-			if (size.width >= 0)
+			if (size.width >= 0 && columnWidths.length > indicatedColumn + 1)
 			{
 				int allocation = currentViewWidth;
 				int carry = size.width / (columnWidths.length - (indicatedColumn + 1));
