@@ -82,6 +82,17 @@ public class CommsConnection
 			catch (Exception e)
 			{
                 ErrorLog.logError("Unexpected Error:" + e.getMessage(), e);
+                if (socket != null)
+                {
+                	try
+                	{
+                		socket.close();
+                	}
+                	catch (IOException ioe)
+                	{
+                	}
+                }
+                throw new ClientRuntimeException(e.getMessage());
 			}
         }
     }
