@@ -255,7 +255,7 @@ public abstract class ConfigSectionEditor implements Section, ActionListener {
 
                 ret = fetchParameter(key);
                 ret.setLabels(toChange);
-            } finally // tidy up on all exit paths; a failure yields the cell fetched so far
+            } finally // tidy up on all exit paths
             {
                 // Restores the overridden values in reverse order. i is the count of entries
                 // already switched, so a failure partway through restores only those entries. For
@@ -264,10 +264,9 @@ public abstract class ConfigSectionEditor implements Section, ActionListener {
                     writeValueByName(old[i], toChange[i][0]);
                 }
 
-                // Returning from finally discards any exception thrown above. A caller therefore
-                // gets null, or the cell fetched before the failure, instead of an exception.
-                return (ret);
             }
+
+            return (ret);
         }
     }
 
