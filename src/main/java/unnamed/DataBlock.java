@@ -343,8 +343,9 @@ public abstract class DataBlock
             }
             else
             {
-                remaining = dis.available();
-                dis.skip(remaining);
+                int rest = dis.available();
+                remaining += rest;
+                dis.skip(rest);
             }
 
         }
