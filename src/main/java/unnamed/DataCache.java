@@ -177,6 +177,7 @@ final public class DataCache implements ValueSource2
 
 		int period = ( useSecondaryPeriod ) ? secondaryPeriod : primaryPeriod;
 		int userPeriod = getCount();
+		if ( userPeriod == 0 ) userPeriod = period;
 	
 		// A zero period means the cache is not configured, so nothing is recorded.
 		if( period != 0 ) 
@@ -206,10 +207,10 @@ final public class DataCache implements ValueSource2
 						{
 							if ( minMax ) 
 							{
-								heldValues[ heldCount ] = currentValue;
-				    			heldCodes[ heldCount ] = currentCode;
-								heldAltValues[ heldCount ] = currentAltValue;
-				    			heldAltCodes[ heldCount ] = currentAltCode;
+								heldValues[ heldCount ] = currentAltValue;
+				    			heldCodes[ heldCount ] = currentAltCode;
+								heldAltValues[ heldCount ] = currentValue;
+				    			heldAltCodes[ heldCount ] = currentCode;
 							}
 							else
 							{
@@ -256,7 +257,7 @@ final public class DataCache implements ValueSource2
 						{
 							// appendMinMax and appendSingle set startTime to the passed value,
 							// which is what advances the loop and lets it end.
-							appendMinMax( currentValue, currentCode, currentAltValue, currentAltCode, source.isZoneBActive(), source.isColourBActive(), startTime + userPeriod );
+							appendMinMax( currentAltValue, currentAltCode, currentValue, currentCode, source.isZoneBActive(), source.isColourBActive(), startTime + userPeriod );
 						}
 						else
 						{
@@ -339,10 +340,10 @@ final public class DataCache implements ValueSource2
 		item.minMax = minMax;
 		if ( minMax )
 		{
-			item.value = currentValue;
-			item.code = currentCode;
-			item.altValue = currentAltValue;
-			item.altCode = currentAltCode;
+			item.value = currentAltValue;
+			item.code = currentAltCode;
+			item.altValue = currentValue;
+			item.altCode = currentCode;
 		}
 		else
 		{
@@ -410,6 +411,7 @@ final public class DataCache implements ValueSource2
 				startTime = heldEnd;
 				heldEnd = 0;
 			}
+			heldEnd = 0;
 			locked = false;
 			Thread.currentThread().setPriority( currentPriority );
 		}
@@ -450,6 +452,7 @@ final public class DataCache implements ValueSource2
 		}
 
 		setHolderPosition( holder, threshold );
+		refreshExtremum();
 
 		// another holder still needs more items than requested here
 		if ( ( extremum.holder != null ) && ( threshold < extremum.position ) && ( holder != extremum.holder ) )
