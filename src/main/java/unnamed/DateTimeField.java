@@ -73,7 +73,7 @@ public final class DateTimeField
                 index = dateString.indexOf("y");
                 newString =
                     dateString.substring(0, index+1) + "yy" +
-                        dateString.substring(index + 2);
+                        dateString.substring(index + 1);
 
                 sdf.applyPattern(newString);
             }
