@@ -256,7 +256,9 @@ public final class DemandWrite {
 		message.setLength(0);
 		message.append(index + 1);
 		message.append(')');
-		message.append(mcommsItems.currentState.descriptor);
+		if (mcommsItems != null) {
+			message.append(mcommsItems.currentState.descriptor);
+		}
 		message.append(' ');
 		// Each audit line reuses the "n)label " prefix by truncating back to this length.
 		int rootLength = message.length();
@@ -371,7 +373,7 @@ public final class DemandWrite {
 
 			case 2:
 				cell = ViewCell.create("", name, access, ViewKind.TEXT, isEdited(index), "", 20);
-				if (!ClientFlags.legacyMode) {
+				if (!ClientFlags.legacyMode && mcommsItems != null) {
 					// Created here too, since the cell can be built before any acquirePopup.
 					if (popupContext == null) {
 						popupContext = new AcyclicWriteItem();
@@ -478,7 +480,7 @@ public final class DemandWrite {
 	public void setValue(Object value, int index) throws SectionDatabaseException
 	{
 		if (index == 3) {
-			if (!ClientFlags.legacyMode) {
+			if (!ClientFlags.legacyMode && mcommsItems != null) {
 				// MCOMMS item 27 decides whether triggering opens a login popup (selection 0) or
 				// sends the value 1 through the shared popup item.
 				if (((ItemList)mcommsItems.getRawValue(27)).getSelectedValue() == 0) {
@@ -602,9 +604,8 @@ public final class DemandWrite {
 	 * Writes the visible items, except item 2.
 	 */
 	public void writeItems(Writer out) throws IOException, SectionDatabaseException {
-		// Iterates all 38 items even when acyclic is off, where items 4 and up make getItemView
-		// throw.
-		for (int index = 0; index < 38; ++index) {
+		// Iterates the items of the current acyclic mode.
+		for (int index = 0; index < getItemCountFor(acyclicEnabled ? 1 : 0); ++index) {
 			switch (index) {
 				case 2: { continue; }
 				default: {
@@ -623,7 +624,9 @@ public final class DemandWrite {
 	public void discardPending() {
 
 		pendingState = null;
-		mcommsItems.discardPending();
+		if (mcommsItems != null) {
+			mcommsItems.discardPending();
+		}
 	}
 
 	public void onChannelChange(int state) {
