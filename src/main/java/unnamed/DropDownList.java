@@ -264,8 +264,9 @@ public class DropDownList extends Component implements MouseListener, ItemSource
 	{
 		try
 		{
-			// A null items Vector throws NullPointerException, which this handler does not catch.
+			// A null items Vector returns an empty string.
 			// An index of -1 or past the end returns an empty string.
+			if (items == null) return "";
 			final String s = (String) items.elementAt(selectedIndex);
       // The blank choice is reported as an empty string, so setText3 and getText2 round-trip the
       // blank item.
