@@ -105,13 +105,13 @@ public final class EmailSection {
 			// A wireId of 0 means none was read, and writeSection then assigns one.
 			current.wireId = NumberFormatter.parseInt((StringBuffer) email.elementAt(1));
 
-			// The fixed reads below start at subfields + 3, which is element 8, whatever position
-			// the skip loop stops at.
+			// The fixed reads below start at subfields + 3, two elements after the value 1 that
+			// ends the skip loop.
 			int subfields = 5;
 
 			// skip unknown field groups (value, length, data) until the value 1 is found
-			for (int field = 6; NumberFormatter.parseInt((StringBuffer) email.elementAt(field)) != 1;
-					field += NumberFormatter.parseInt((StringBuffer) email.elementAt(field + 1)), field += 2)
+			for (; NumberFormatter.parseInt((StringBuffer) email.elementAt(subfields + 1)) != 1;
+					subfields += NumberFormatter.parseInt((StringBuffer) email.elementAt(subfields + 2)), subfields += 2)
 				unrecognised = true;
 
 			current.descriptor = email.elementAt(subfields + 3).toString();
@@ -281,9 +281,8 @@ public final class EmailSection {
 		switch (index) {
 
 			case 0 : {
-				// The value comes from getValue, that is from pending when it exists, not from
-				// data.
-				return ViewCell.create(getValue(index), cellTitle, allowEdit, ViewKind.TEXT, isChanged(index), 20);
+				// The value comes from data.
+				return ViewCell.create(getValueFor(index, data), cellTitle, allowEdit, ViewKind.TEXT, isChanged(index), 20);
 			}
 			case 1 : {
 				ItemList listContent = ENUM_EmailProtocols.getList();
@@ -296,7 +295,7 @@ public final class EmailSection {
 				if (data.protocol == 2)
 					allowEdit = Priority.HIGH;
 
-				ViewCell show = ViewCell.create(getValue(index), cellTitle, allowEdit, ViewKind.TEXT, isChanged(index), 100);
+				ViewCell show = ViewCell.create(getValueFor(index, data), cellTitle, allowEdit, ViewKind.TEXT, isChanged(index), 100);
         show.getDescriptor().wrap = false;
         return show;
 			}
@@ -307,10 +306,10 @@ public final class EmailSection {
 				if (data.protocol == 1)
 					allowEdit = Priority.HIGH;
 
-				return ViewCell.create(getValue(index), cellTitle, allowEdit, ViewKind.TEXT, isChanged(index), 250);
+				return ViewCell.create(getValueFor(index, data), cellTitle, allowEdit, ViewKind.TEXT, isChanged(index), 250);
 			}
 			case 4 : {
-				return ViewCell.create(getValue(index), cellTitle, allowEdit, ViewKind.BOOLEAN, isChanged(index), 1);
+				return ViewCell.create(getValueFor(index, data), cellTitle, allowEdit, ViewKind.BOOLEAN, isChanged(index), 1);
 			}
 			case 5 : {
 
@@ -334,12 +333,12 @@ public final class EmailSection {
             // only available for attachment type 1
 			if (data.attachmentType != 1)
 				allowEdit = Priority.HIGH;
-            return ViewCell.create(getValue(index), cellTitle, allowEdit, ViewKind.FILE, isChanged(index), 50);
+            return ViewCell.create(getValueFor(index, data), cellTitle, allowEdit, ViewKind.FILE, isChanged(index), 50);
 			  } // end: attachment file name
 
 			case 8 : {
 				// The enabled cell is always HIGH.
-				return ViewCell.create(getValue(index), cellTitle, Priority.HIGH, ViewKind.BOOLEAN, isChanged(index), 1);
+				return ViewCell.create(getValueFor(index, data), cellTitle, Priority.HIGH, ViewKind.BOOLEAN, isChanged(index), 1);
 			}
 
 			default : throw new SectionDatabaseException(4);
@@ -534,7 +533,7 @@ public final class EmailSection {
 		}
 
 		/**
-		 * Copies source; the wire id starts again at 0, so the next write assigns it.
+		 * Copies source, including the wire id.
 		 */
 		EmailEntry(EmailEntry source) {
 			descriptor = source.descriptor;
@@ -546,7 +545,7 @@ public final class EmailSection {
 			attachmentType = source.attachmentType;
 			attachmentFile = source.attachmentFile;
 			enabled = source.enabled;
-			wireId = 0;
+			wireId = source.wireId;
 		}
 	}
 
