@@ -74,7 +74,8 @@ public final class EthernetIPSection extends LimitedValueField {
     public PooledNode wizardDialog;
     public EipWizardDialog wizardPanel;
     /**
-     * Static flags set when a parsed entry value is positive; saveTo resets any table whose flag
+     * Static flags set when a parsed entry value is positive or the table is edited, and for the
+     * input table also when it is imported; saveTo resets any table whose flag
      * is still false to defaults before writing, then sets the flag.
      */
     public static boolean inputLoaded = false;
@@ -212,7 +213,7 @@ public final class EthernetIPSection extends LimitedValueField {
                         {
                             if (elemntValue.length() > 0) {
                                 // A value that is not numeric throws NumberFormatException, which
-                                // the catch below does not handle, so it leaves this method.
+                                // the catch below reports as unrecognised data.
                                 if (Integer.parseInt(elemntValue) > 0) {
                                     inputLoaded = true;
                                 }
@@ -249,6 +250,8 @@ public final class EthernetIPSection extends LimitedValueField {
             }
         } catch (ArrayIndexOutOfBoundsException e) {
             errorCode = true;
+        } catch (NumberFormatException e) {
+            errorCode = true;
         }
         if (errorCode) {
             System.out.println("EthernetIPConfigSection unrecognised");
@@ -276,8 +279,8 @@ public final class EthernetIPSection extends LimitedValueField {
         }
         
         // Only one status subscription is opened for all instances, and only when not in legacy
-        // mode. This dereferences session, which is only logged above when it is null.
-        if (!ClientFlags.legacyMode && eServerValue == null ) {
+        // mode and a session exists.
+        if (!ClientFlags.legacyMode && eServerValue == null && MivirioUIClient.session != null) {
             eServerValue = (EServerValue) MivirioUIClient.session.openValue("EServerValue", 1000,  ""  );
             eServerValue.applyTo(statusHandler, this);
         }
@@ -564,6 +567,11 @@ public final class EthernetIPSection extends LimitedValueField {
             }
         } else {
             channels[selectedIndex].setValue(source, index - 7);
+            if (selectedIndex == 0) {
+                inputLoaded = true;
+            } else {
+                outputLoaded = true;
+            }
         }
     }
 
@@ -640,7 +648,8 @@ public final class EthernetIPSection extends LimitedValueField {
         w.endLine();
 
         try {
-            // A table that never loaded a positive value is reset to defaults and committed before
+            // A table that never loaded a positive value, and was not imported or edited, is reset
+            // to defaults and committed before
             // it is written. Errors here are dropped, so the write goes ahead either way.
             if (!inputLoaded) {
                 channels[0].reset(false);
@@ -817,6 +826,7 @@ public final class EthernetIPSection extends LimitedValueField {
                 // The input table is cleared before parsing, so a failed import leaves it partly
                 // filled. The reader is not closed if an exception is thrown.
                 channels[0].reset(true);
+                inputLoaded = true;
                 String strLine;
                 while ((strLine = in.readLine()) != null) {
                     strLine = strLine.trim();
@@ -907,6 +917,7 @@ public final class EthernetIPSection extends LimitedValueField {
     public void applyChannelSettings(int index, boolean bIn, boolean bOut, boolean bParam, boolean bAE, boolean bEM, String AEvalue, String EMValue, boolean bReset) {
 
         channels[0].fillItems(index, bIn, bOut, bParam, bAE, bEM, AEvalue, EMValue, bReset);
+        inputLoaded = true;
         refreshWizard();
         channels[0].refreshDisplay();
     }
