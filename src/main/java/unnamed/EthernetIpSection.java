@@ -181,9 +181,8 @@ public final class EthernetIpSection
 
     public boolean hasChanges()
     {
-        // Scans a fixed 200 slots; with pending set and itemCount under 200 this runs past the
-        // snapshot arrays.
-        for(int i = 0; i < 200; i++)
+        // Scans every item slot up to itemCount.
+        for(int i = 0; i < itemCount; i++)
         {
             if(isChanged(i))
             {
@@ -338,7 +337,8 @@ public final class EthernetIpSection
 
     /**
      * true blanks every slot; false loads the default layout of Channel.1.pv to Channel.100.pv,
-     * then Math.1.pv to Math.100.pv. Both branches loop over 200 slots regardless of itemCount.
+     * then Math.1.pv to Math.100.pv. Both branches stop at itemCount, so a shorter section takes
+     * only the start of that layout.
      */
     public void reset(boolean flag)
     {
@@ -348,7 +348,7 @@ public final class EthernetIpSection
         }
         if(flag == true)
         {
-            for(int k = 0; k < 200; k++)
+            for(int k = 0; k < itemCount; k++)
             {
                 pending.names[k] = new String("");
                 pending.values[k] = new String("");
@@ -358,7 +358,7 @@ public final class EthernetIpSection
         {
             if(mode == 0)
             {
-                for(int i = 0; i < 200; i++)
+                for(int i = 0; i < itemCount; i++)
                     if(i < 100)
                     {
                         pending.names[i] = new String("Channel.".concat(Integer.toString(i + 1)).concat(".pv"));
@@ -370,7 +370,7 @@ public final class EthernetIpSection
 
             } else
             {
-                for(int j = 0; j < 200; j++)
+                for(int j = 0; j < itemCount; j++)
                     if(j < 100)
                     {
                         pending.names[j] = new String("Channel.".concat(Integer.toString(j + 1)).concat(".pv"));
@@ -381,7 +381,7 @@ public final class EthernetIpSection
 
             }
             // Values are re-resolved from the new names so the two arrays stay in step.
-            for(int l = 0; l < 200; l++)
+            for(int l = 0; l < itemCount; l++)
             {
                 if(pending.names[l].length() > 0)
                 {
@@ -695,19 +695,19 @@ public final class EthernetIpSection
                 {
                     pending.names[l++] = new String(s2.concat(".").concat(Integer.toString(i2)).concat(".pv"));
                 }
-                if(flag1 && l < itemCount)
+                if(flag1 && (l = nextFree(l, flag5)) < itemCount)
                 {
                     pending.names[l++] = new String(s2.concat(".").concat(Integer.toString(i2)).concat(".status"));
                 }
-                if(flag2 && l < itemCount)
+                if(flag2 && (l = nextFree(l, flag5)) < itemCount)
                 {
                     pending.names[l++] = new String(s2.concat(".").concat(Integer.toString(i2)).concat(".spanhi"));
                 }
-                if(flag3 && l < itemCount)
+                if(flag3 && (l = nextFree(l, flag5)) < itemCount)
                 {
                     pending.names[l++] = new String(s2.concat(".").concat(Integer.toString(i2)).concat(".spanlo"));
                 }
-                if(flag4 && l < itemCount)
+                if(flag4 && (l = nextFree(l, flag5)) < itemCount)
                 {
                     pending.names[l++] = new String(s2.concat(".").concat(Integer.toString(i2)).concat(".dp"));
                 }
@@ -726,6 +726,15 @@ public final class EthernetIpSection
                 pending.values[k2] = new String();
             }
 
+    }
+
+    private int nextFree(int l, boolean flag5)
+    {
+        while(!flag5 && l < itemCount && pending.names[l].length() > 0)
+        {
+            l++;
+        }
+        return l;
     }
 
     public SectionSnapshot current = null;
