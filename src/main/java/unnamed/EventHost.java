@@ -35,6 +35,7 @@ public final class EventHost
   {
     public int deviceNumber = 0;
     public String descriptor;
+    boolean descriptorEdited = false;
     public double amount = 0.0;
     public Object[] values = new Object[kinds.length()];
 
@@ -57,6 +58,7 @@ public final class EventHost
     {
       deviceNumber = source.deviceNumber;
       descriptor = source.descriptor;
+      descriptorEdited = source.descriptorEdited;
       amount = source.amount;
       values = (Object[])source.values.clone();
     }
@@ -251,6 +253,8 @@ public final class EventHost
     if (value instanceof ItemList)
       value = new Integer(((ItemList)value).getSelectedValue());
     pendingState.set(i, value);
+    if (i == ENUM_MCCommonDataItems.ENUM_MC_Descriptor)
+      pendingState.descriptorEdited = true;
   }
 
   /** Logs each changed, visible item after the prefix in buffer, with the committed value it replaces. */
@@ -286,7 +290,7 @@ public final class EventHost
   /** On the event thread (EventForwarder): the reported point descriptor becomes the link's own when none was edited. */
   public static void handleRefresh(EventHost host)
   {
-    if (host.pointConfig != null && host.pendingState == null)
+    if (host.pointConfig != null && host.pendingState == null && !host.currentState.descriptorEdited)
       host.currentState.descriptor = host.pointConfig.descriptor;
   }
 }
