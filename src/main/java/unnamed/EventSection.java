@@ -331,7 +331,8 @@ class EventSection extends LimitedValueField {
                 ErrorLog.logError("Error copying: event", se);
             }
         } catch (Throwable e) {
-            // any other failure leaves the result as it is
+            // any other failure also marks the copy as failed
+            error = true;
         }
         return error;
     }
