@@ -168,6 +168,12 @@ public final class FileBrowserPanel extends Container implements ActionListener,
     
     public void refresh()
     {
+        // A typed but unsubmitted path is applied before the fields are overwritten from the
+        // model, so the user's text is not lost.
+        if (nameEdited) {
+            model.setDirectory(pathField.getText());
+            nameEdited = false;
+        }
         int location = model.getLocationType();
         FileItemList files = model.getFileList();
         // Sorts in place before the rows are handed to the list, so the display order is the
@@ -178,12 +184,6 @@ public final class FileBrowserPanel extends Container implements ActionListener,
         // Four columns; the hide toggle decides between the fixed full widths and the
         // location-specific compact widths.
         fileList.setColumns(4, modeLabels[location], hideButton.isHighlighted() ? fullWidths : compactWidths);
-        // A typed but unsubmitted path is applied before the fields are overwritten from the
-        // model, so the user's text is not lost.
-        if (nameEdited) {
-            model.setDirectory(pathField.getText());
-            nameEdited = false;
-        }
         pathField.insertText(model.getCurrentDisplayPath());
         String simpleName = model.getNameWithoutExtension(true);
         nameField.insertText(simpleName);
@@ -417,6 +417,8 @@ public final class FileBrowserPanel extends Container implements ActionListener,
     {
         // The host is emptied first, since attach() can run many times on the same host.
         host.removeAll();
+        toolbarPanel.removeAll();
+        southPanel.removeAll();
         GridBagConstraints constraints;
         GridBagLayout layout;
         
