@@ -485,6 +485,7 @@ public final class FileDialog2 extends OptionMenuKeyHandler implements LocaleLis
 				try
 				{
 					d.changeDirectory(path);
+					currentRoot = d;
 					return;
 				}
 				catch (FormattedIOException e)
@@ -980,6 +981,7 @@ public final class FileDialog2 extends OptionMenuKeyHandler implements LocaleLis
 			if (locationType == 2)
 			{
 				locationType = 1;
+				subPath = "";
 			}
 			else
 			{
