@@ -120,10 +120,10 @@ public final class FileDialogRequest extends WindowTask
 			}
 			else
 			{
-				if (fileName != null)
-					fileDialog.setInitialDirectory(fileName);
 				if (directory != null)
-					fileDialog.setInitialFileName(directory);
+					fileDialog.setInitialDirectory(directory);
+				if (fileName != null)
+					fileDialog.setInitialFileName(fileName);
 			}
 			fileDialog.showDialogWith(dialogFactory.contentPanel2, this, mode);
 			dialogFactory.setDocument(fileDialog);
