@@ -225,7 +225,13 @@ public abstract class FormMenuItem extends ViewBase2 implements
 
             switch (actionCode) {
                 case 128:
-                    refresh(true);
+                    try {
+                        applyEdits();
+                    } catch (LocalizedException acex) {
+                        ErrorDialog.createError("", //$NON-NLS-1$
+                                acex.getLocalizedMessage(), 4, 4).awaitResultCode();
+                        throw new ParameterException(0);
+                    }
                     break;
 
                 case 512:
