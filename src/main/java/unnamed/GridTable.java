@@ -207,7 +207,7 @@ public class GridTable extends GridTableBase implements AdjustmentHandler {
 	}
 	public void paint(Graphics target) {
 		Dimension d = cellSize;
-		if( d.width <= 0 || d.height <= 0 ) {
+		if( d == null || d.width <= 0 || d.height <= 0 ) {
 
 			return;
 		}
@@ -475,7 +475,7 @@ public class GridTable extends GridTableBase implements AdjustmentHandler {
 		// A page move keeps one row of overlap, e.g. 10 visible rows move 9.
 		int pageOffset = visibleRows - 1;
 		int rowCount = model.getRowCount();
-		// An empty model with the last-row key would give index -1 for getRow.
+		// An empty model gives no valid index, so no row is selected then.
 		switch( kTab.a(e,2) ) {
 
 			// first row
@@ -546,7 +546,7 @@ public class GridTable extends GridTableBase implements AdjustmentHandler {
 			default:
 			break;
 		}
-		if( evtCode != 0 ) {
+		if( evtCode != 0 && rowCount > 0 ) {
 
 			selection.clear();
 			selection.add(model.getRow(index));
