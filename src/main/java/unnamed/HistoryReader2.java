@@ -266,8 +266,12 @@ public class HistoryReader2 implements LongFunction, Resettable
             }
          history.setIndex(fileIds[0]);
          recordNumbers = history.getIndexRange();
+         if (recordNumbers.length == 0)
+            {
+            throw new AuditException(ResourceCache.getString("NoHistoryData"));
+            }
          // The window spans the first through last entries of the index range. An empty range
-         // makes the last-index lookup throw ArrayIndexOutOfBoundsException.
+         // is reported above, before the last-index lookup.
          history.setWindow(recordNumbers[0], recordNumbers[recordNumbers.length - 1]);
          try
             {
@@ -538,7 +542,7 @@ public class HistoryReader2 implements LongFunction, Resettable
          }
       catch (UhhException ee)
          {
-         ;
+         return;
          }
       currentPage = pageNumber;
       }
