@@ -502,9 +502,10 @@ public class ImageTextButton extends Component
 				
 				// wait until the image is complete, aborted or failed
 				int var_imageStatus;
-				// The flags 224 are ImageObserver ERROR|ABORT|ALLBITS. Painting blocks in 5 ms
-				// sleeps until the image has fully loaded or has stopped loading.
-				for (; ((var_imageStatus = this.checkImage(var_image, null)) & 224) == 0;)
+				// The flags 240 are ImageObserver ERROR|ABORT|ALLBITS|FRAMEBITS. Painting blocks in 5 ms
+				// sleeps until the image or a whole frame has loaded or has stopped loading.
+				this.prepareImage(var_image, null);
+				for (; ((var_imageStatus = this.checkImage(var_image, null)) & 240) == 0;)
 					try
 					{
 						Thread.currentThread();
@@ -512,8 +513,10 @@ public class ImageTextButton extends Component
 					}
 					catch (InterruptedException var_interruptedexception)
 					{
+						Thread.currentThread().interrupt();
+						break;
 					}
-				if ((var_imageStatus & 32) == 0)
+				if ((var_imageStatus & 48) == 0)
 					ErrorLog.logError(new StringBuffer("EuButton checkImage Failure:").append(var_imageStatus).toString(), null);
 				int var_imageX = 0;
 				// A compact layout puts the image at its left edge at half size. Without text the
@@ -669,7 +672,7 @@ public class ImageTextButton extends Component
 				{
 					// every pixel that differs from the background takes the disabled text colour
 					if (((var_rgb ^ ImageTextButton.this.getBackground().getRGB()) & 0xffffff) != 0)
-						var_rgb = var_rgb & ~0xffffff | getDisabledTextColor(ImageTextButton.this).getRGB();
+						var_rgb = var_rgb & ~0xffffff | (getDisabledTextColor(ImageTextButton.this).getRGB() & 0xffffff);
 					return var_rgb;
 				}
 			};
@@ -740,6 +743,7 @@ public class ImageTextButton extends Component
 	 */
 	private void computeSizes()
 	{
+		this.preferredSize = null;
 		this.imageWidth = 0;
 		this.preferredWidth = 0;
 		this.imageHeight = 0;
