@@ -143,7 +143,7 @@ public class ImageTextLabel extends TextLabel implements Styled
                 // full width.
                 if (iconPosition >= 6)
                 {
-                    textBounds.width -= imageWidth;
+                    textBounds.width -= imageWidth + this.gap;
                 }
             }
  
@@ -209,9 +209,9 @@ public class ImageTextLabel extends TextLabel implements Styled
                     if (iconPosition <= 5)
                     {
                         overallWidth = Math.max(textBounds.width, imageWidth);
-                        // The overall height leaves out the gap, though the text or image was
-                        // moved down by it.
-                        overallHeight = textBounds.height + imageHeight;
+                        // The overall height includes the gap that the text or image was
+                        // moved down by.
+                        overallHeight = textBounds.height + imageHeight + this.gap;
  
                         switch (iconPosition)
                         {
@@ -258,7 +258,7 @@ public class ImageTextLabel extends TextLabel implements Styled
                     else
                     {
                         overallHeight = Math.max(textBounds.height, imageHeight);
-                        overallWidth = textBounds.width + imageWidth;
+                        overallWidth = textBounds.width + imageWidth + this.gap;
  
                         switch (iconPosition)
                         {
