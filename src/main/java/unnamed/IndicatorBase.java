@@ -41,7 +41,7 @@ public abstract class IndicatorBase extends ThemedPanel {
 
     public void processMouseEvent(MouseEvent event) {
         if (event.getID() == MouseEvent.MOUSE_RELEASED && pressListener != null
-                && contains(event.getX(), event.getY())) {
+                && isAvailable() && contains(event.getX(), event.getY())) {
             pressListener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, ""));
         }
         super.processMouseEvent(event);
