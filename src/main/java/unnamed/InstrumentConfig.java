@@ -356,7 +356,7 @@ public final class InstrumentConfig extends SectionSettings {
     }
 
     public ItemList getEventList()     throws SectionDatabaseException  {
-        clearSection(23);
+        clearSection(5);
         return eventSection.getChannelList();
     }
 
