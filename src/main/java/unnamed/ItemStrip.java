@@ -259,6 +259,7 @@ public class ItemStrip extends FocusableComponent implements Paintable, Position
 		if (index >= itemCount || index == selectedIndex) return;
 
 		selectedIndex = index;
+		measureItems();
 		ensureVisible(index, getTheme());
 
 		repaint();
@@ -416,7 +417,7 @@ public class ItemStrip extends FocusableComponent implements Paintable, Position
 				int y = height - 1 - buttonSize - buttonSize - 6;
 				int x = (width - margin) / 2;
 				prevButton.setBounds(x, y+4, margin, buttonSize);
-				nextButton.setBounds(x, y+4 + margin, margin, buttonSize);
+				nextButton.setBounds(x, y+4 + buttonSize, margin, buttonSize);
 			}
 			
 			break;
