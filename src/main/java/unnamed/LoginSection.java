@@ -457,8 +457,11 @@ public final class LoginSection extends SecuritySection {
         loginAs(password);
       }
       catch (SectionDatabaseException ex1) {
-        // Recursion ends because user 0 is expected to accept an empty password; if it does not,
-        // the inner failure is caught by the outer handler.
+        // Falls back to user 0 once; if user 0 itself fails, the failure is passed to the outer
+        // handler.
+        if (userIndex == 0) {
+          throw ex1;
+        }
         selectUser(0,"");
       }
     }
