@@ -519,8 +519,9 @@ public static void save(BufferedWriter boi) throws IOException {
 			}
 		}
 		// The value already in properties is left as it is; only the file changes, and with no
-		// entries left saveFile writes nothing and the old file stays.
-		saveFile();
+		// entries left the file is deleted.
+		if(pendingEntries.size()==0) setupFile.delete();
+		else saveFile();
 	}
 
 	/**
