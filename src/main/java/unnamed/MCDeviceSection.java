@@ -263,10 +263,9 @@ public final class MCDeviceSection extends LimitedValueField implements SectionL
 										sb = new StringBuffer(MessageFormatter.format(ResourceCache.getString("DEVICE_AutoDetectFoundSlaveKey"), args));
 										sb.append("\n");
 										progressDialog.appendText(sb.toString(), true);
-										// r only reaches 99 on a 100-entry array, so this test
-										// stays true while r is in range. The 101st find would
-										// index past the end of foundSlaves.
-										if(r < foundSlaves.length)
+										// r advances while another entry fits; the find that
+										// fills the last entry of foundSlaves ends the scan.
+										if(r < foundSlaves.length - 1)
 										{
 											r++;
 										}
