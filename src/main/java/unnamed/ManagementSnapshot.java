@@ -40,7 +40,7 @@ public class ManagementSnapshot
     this.owner = paramManagementSection;
     this.values = new int[12];
     for (int i = 0; i < 12; i++) {
-      this.values[i] = paramManagementSnapshot.getValue(i);
+      this.values[i] = paramManagementSnapshot.values[i];
     }
   }
   
