@@ -337,7 +337,7 @@ public final class MathsSection extends LimitedValueField
 				// at index params and are copied separately below.
 				int params = MathController.getParameterCount(rowCount) - 21;
 				// The target range is inclusive of end; a target or source outside items lands in
-				// the Throwable catch and returns without logging.
+				// the Throwable catch and returns failure.
 				for(int target = start; target <= end; target++ )
 				{
 					// plain parameters, skipping the excluded ones
@@ -418,7 +418,9 @@ public final class MathsSection extends LimitedValueField
 		}
 		catch(Throwable t)
 		{
-			// any other failure ends the copy quietly
+			// any other failure ends the copy and is reported as a failure
+			failed = true;
+			ErrorLog.logError("Error copying: maths", t);
 			return (failed);
 		}
 	}
