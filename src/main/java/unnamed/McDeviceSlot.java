@@ -147,6 +147,7 @@ public final class McDeviceSlot implements ValueListener2 {
 					if(this.deviceNotFound) {
 						this.showMessage("DEVICE_ScanningDialogTitle", "DEVICE_IpAddressUnreachableWarningMessage");
 						this.deviceNotFound = false;
+						MivirioUIClient.sectionDatabase.unlockTheConfig();
 					}
 				}
 
