@@ -210,6 +210,7 @@ public class MediaArchiver implements SectionListener
                     transfersPending = true;
                     unlockDialog = ErrorDialog.createError("doNotRemoveTitle", "doNotRemoveText", 1024, 1024);
                     unlockDialog.show();
+                    ErrorDialog waitDialog = unlockDialog;
                     // Polls every 500 ms until transfers stop or the user picks the 1024 response,
                     // which abandons the removal.
                     while (mediaStatus.isTransferInProgress())
@@ -217,7 +218,7 @@ public class MediaArchiver implements SectionListener
                         try
                         {
                             Thread.sleep(500);
-                            if (unlockDialog.releaseMonitor() == 1024)
+                            if (waitDialog.releaseMonitor() == 1024)
                             {
                                 dialogCancelled = true;
                                 unlockDialog = null;
