@@ -416,7 +416,7 @@ public final class MessageStackFrame extends Frame
     queuedPriority = queuedMessage.getRank();
     topPriority = messages[stackTop].getAppPriority();
     // Only one waiting task is promoted per event, and only if it outranks the current top.
-    if (queuedPriority > topPriority && canAcceptInput())   //waiting stuff looks more important than top of stack
+    if (queuedPriority > topPriority && canAcceptInput() && stackTop + 1 < 10)   //waiting stuff looks more important than top of stack
     {
      if (ClientFlags.debugLogging)
       BridgeActiveXJNI.getInstance().setBridgeStatus(32);
