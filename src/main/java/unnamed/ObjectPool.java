@@ -70,7 +70,7 @@ public class ObjectPool {
         }
 
         --activeCount;
-        if (activeCount > 52 && LookAndFeelConfig.getInt("TG_Backfill", 0) != 1) {
+        if (activeCount >= 52 && LookAndFeelConfig.getInt("TG_Backfill", 0) != 1) {
             allocatedSize -= 18;
         } else {
             allocatedSize -= screenWidth * 9;
