@@ -655,7 +655,7 @@ public final class OptionsSection extends LimitedValueField
 
 		// Commits every setting, then rebuilds the view only if the autoconfigure or trial button
 		// state is now stale.
-		if (((view != null ) && ((autoconfigureButton == null) ^ (needsAutoconfigure() == false)) ||
+		if ((view != null ) && (((autoconfigureButton == null) ^ (needsAutoconfigure() == false)) ||
 				((trialSetButton == null) ^ (hasTrialOption() == false)))) view.commit();
 	}
 
