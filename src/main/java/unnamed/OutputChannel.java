@@ -175,7 +175,7 @@ public final class OutputChannel {
       // skip past items up to the single item start tag
       while ((tag = NumberFormatter.parseInt((StringBuffer)paramList.elementAt(p+1))) != 1) {
         unrecognised = true;
-        p += NumberFormatter.parseInt((StringBuffer)paramList.elementAt(p+2)) + 2;
+        p += NumberFormatter.parseInt((StringBuffer)paramList.elementAt(p+2)) + 3;
       }
 
       if (tag == 1) {
@@ -196,14 +196,15 @@ public final class OutputChannel {
         currentState.errorType = NumberFormatter.parseInt((StringBuffer)paramList.elementAt(p + 14));
       }
     }
-    else if (NumberFormatter.parseInt((StringBuffer)blockHeader.elementAt(3)) == 1) {
+    else if (mcomms != null && NumberFormatter.parseInt((StringBuffer)blockHeader.elementAt(3)) == 1) {
       // should be an mcomms definitions section
       int num = (NumberFormatter.parseInt((StringBuffer)blockHeader.elementAt(4)) - 1);
       // An unrecognised M-COMMs record throws the whole channel back to defaults.
-      unrecognised |= mcomms.parseRecord(vector, 4);
+      boolean mcommsUnrecognised = mcomms.parseRecord(vector, 4);
+      unrecognised |= mcommsUnrecognised;
 
       // if it's unrecognised than nuke the comms info by reinitialising
-      if (unrecognised) reset(((Integer)context.getValue(233)).intValue());
+      if (mcommsUnrecognised) reset(((Integer)context.getValue(233)).intValue());
     }
     else unrecognised = true;
 
@@ -805,7 +806,7 @@ public final class OutputChannel {
    */
   public void applyChange() {
     //clean up when changing output types
-    if (pendingState.type == 1)
+    if (mcommsEnabled && pendingState.type == 1)
       mcomms.activate();
     else if (mcommsEnabled)
       mcomms.discardPending();
