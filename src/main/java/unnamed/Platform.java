@@ -728,9 +728,8 @@ public final class Platform extends ConfigAdapter2
      */
     public void setPointLabels(String groupNames[]) {
         short currentCount = (short) groupNames.length;
-        // An empty list, or a current group beyond the new count, clears the selection to index -1
-        // and group number "0".
-        if (currentCount == 0 || this.groupIndex >= currentCount) {
+        // An empty list clears the selection to index -1 and group number "0".
+        if (currentCount == 0) {
         	this.groupIndex = -1;
             groupNumber = "0";
         }
@@ -1802,6 +1801,9 @@ public final class Platform extends ConfigAdapter2
                     break;
                 case 3:
                     showSummaryPage();
+                    break;
+                case 4:
+                    showGroupAt(groupIndex);
                     break;
                 default:
                     selectGroup(groupIndex);
