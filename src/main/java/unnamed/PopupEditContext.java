@@ -33,7 +33,7 @@ public class PopupEditContext extends PopupContext {
    */
   public void activateContext(String key) {
     for (int i = 0; i < editContexts.length; i++)
-      if (editManager
+      if (editContexts[i] != null && editManager
         .getItemKey(editContexts[i].getIndex2())
         .equals(key)) {
         try { editContexts[i].notifyListeners(this); }
