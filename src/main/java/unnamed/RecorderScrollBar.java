@@ -116,6 +116,12 @@ public class RecorderScrollBar extends AdjustableRange implements PTimerWentOffL
 	  }
 	  else
 	  {
+	    if (dragging)
+	    {
+	      dragging = false;
+	      pressedPart = 0;
+	      Platform.graphicsUtil.unlock();
+	    }
 	    setEnabled(false);
 	    disableEvents(AWTEvent.MOUSE_EVENT_MASK | AWTEvent.MOUSE_MOTION_EVENT_MASK);
 	  }
@@ -913,9 +919,8 @@ public class RecorderScrollBar extends AdjustableRange implements PTimerWentOffL
 
         int h = (trackBounds.height - minThumbDelta);
         // Pixel to value: a 100 usable pixel track, range 200, y 30 gives 60, clamped to
-        // min..max-visible. The minimum is not added, so this holds only for ranges starting at
-        // zero.
-        int newValue = Math.min(maximumValue, Math.max(super.minimum, (y * rangeRaw) / h));
+        // min..max-visible. The minimum is added, so ranges need not start at zero.
+        int newValue = Math.min(maximumValue, Math.max(super.minimum, super.minimum + (y * rangeRaw) / h));
 
         theVal = newValue;
       }
@@ -931,7 +936,7 @@ public class RecorderScrollBar extends AdjustableRange implements PTimerWentOffL
         int newValue;
 
         if (this.inverted == 0)
-          newValue = Math.min(maximumValue, Math.max(super.minimum, (x * rangeRaw) / w));
+          newValue = Math.min(maximumValue, Math.max(super.minimum, super.minimum + (x * rangeRaw) / w));
         else
           newValue = Math.min(maximumValue, Math.max(super.minimum, maximumValue - ((x * rangeRaw) / w)));
 
