@@ -475,7 +475,7 @@ public class RemoteProfile {
 	
 	/**
 	 * Rewrites the whole file in the section layout that loadProfile reads. Does nothing when
-	 * profilePath is null, and I/O errors are discarded silently.
+	 * profilePath is null, and I/O errors are logged.
 	 */
 	public void saveProfile() {
 		BufferedWriter outputWriter;
@@ -521,6 +521,7 @@ public class RemoteProfile {
 				outputWriter.write("PasswordRequired=" + (passwordRequired ? "yes" : "no"));
 				outputWriter.close();
 			} catch (IOException ex) {
+				ErrorLog.logError("Remote Profile File I/O error", ex);
 			}
 		}
 	}
