@@ -362,7 +362,7 @@ public final class RemoteViewerBlock
 	}
 
 	/**
-		Remote viewer user screen count. A new instance always starts with a count of zero.
+		Remote viewer user screen count. A new empty instance starts with a count of zero.
 	*/
 	final class RemoteViewerUserScreens extends RemoteViewerState
 	{
@@ -371,11 +371,11 @@ public final class RemoteViewerBlock
 		{
 			// Each state belongs to the enclosing block; the copy constructor runs this as well.
 			owner = RemoteViewerBlock.this;
-			count = 0;
 		}
 
 		RemoteViewerUserScreens ()
 		{
+			count = 0;
 		}
 
 		RemoteViewerUserScreens (final RemoteViewerState source)
