@@ -424,10 +424,9 @@ final public class ReportDataSection {
             switch (i) {
                 case 0: {
                     String keyText = ENUM_CSDB_ReportDataItem.keyText(i);
-                    // Cells are built with getValue, which reads pending if it exists, not the
-                    // state passed in. The 20 and 60 passed here are the text lengths given to the
-                    // cell.
-                    item2 = ViewCell.create(getValue(i), ResourceCache.getString(keyText), access, ViewKind.TEXT,
+                    // Built from the state passed in, so the audit's "was" text shows the current
+                    // descriptor. The 20 and 60 passed here are the text lengths given to the cell.
+                    item2 = ViewCell.create(readValue(i, item), ResourceCache.getString(keyText), access, ViewKind.TEXT,
                                             isChanged(i), 20);
                     break;
                 }
