@@ -235,8 +235,8 @@ public class ResourceCache
       FileInputStream file;
       for (int i = 0; i < files.length; i++)
       {
-	// dir + name has no separator added, so the path is correct only if dir's text ends with one.
-	file = MivirioUIClient.fileAccess.openInput(dir + files[i]);	 //open file
+	// dir + separator + name gives the full path of each listed file.
+	file = MivirioUIClient.fileAccess.openInput(dir + sep + files[i]);	 //open file
         // LnFSetup.properties is opened and closed but its entries are not loaded.
         if (!files[i].equalsIgnoreCase("LnFSetup.properties"))
           loadPropertiesFrom(file);
