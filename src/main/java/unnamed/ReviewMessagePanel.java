@@ -174,6 +174,10 @@ public class ReviewMessagePanel
             // index must parse as an integer, or parseInt throws NumberFormatException, which is
             // not caught here. openHistoryReader can return null when there are no records.
             reader = openHistoryReader(Integer.parseInt(index));
+            if (reader == null) {
+                updater.requestUpdate(this);
+                return;
+            }
             reader.findIndex(time);
 
             reader.readRecord(dataBlock,startTime);
@@ -247,19 +251,21 @@ public class ReviewMessagePanel
                 startTime = endTime - ((long) chart.getSize().width * chart.getSamplePeriod());
 
                 reader = openHistoryReader(Integer.parseInt(index));
-                reader.findIndex(endTime);
+                if (reader != null) {
+                    reader.findIndex(endTime);
 
-                // eventCount counts only messages read fully; a timeout or error stops the loop
-                // and keeps the ones already appended.
-                for (eventCount = 0; eventCount < 60; ++eventCount) {
-                    reader.readRecord(dataBlock, startTime);
+                    // eventCount counts only messages read fully; a timeout or error stops the loop
+                    // and keeps the ones already appended.
+                    for (eventCount = 0; eventCount < 60; ++eventCount) {
+                        reader.readRecord(dataBlock, startTime);
 
-                    stream = DataByteArrayInputStream.getStream();
-                    stream.append(dataBlock.data);
+                        stream = DataByteArrayInputStream.getStream();
+                        stream.append(dataBlock.data);
 
-                    buffer.append(stream.readMessage());
-                    buffer.append("\n");
-                    DataByteArrayInputStream.freeStream(stream);
+                        buffer.append(stream.readMessage());
+                        buffer.append("\n");
+                        DataByteArrayInputStream.freeStream(stream);
+                    }
                 }
             } catch (PolarGridAxis toex) {
                 // ignore timeout
@@ -304,33 +310,42 @@ public class ReviewMessagePanel
         HistorySource reader = null;
         int[] indexRange;
         int recordIds[];
+        boolean ready = false;
 
         if (ClientFlags.hoverSelect) {
             reader = new UhhClient();
         } else {
             reader = new UhhClient(MivirioUIClient.host);
         }
-        if (ClientFlags.autoScale) {
-            reader.selectSource("/history/history");
-        } else {
-            reader.selectSource("/history");
+        try {
+            if (ClientFlags.autoScale) {
+                reader.selectSource("/history/history");
+            } else {
+                reader.selectSource("/history");
+            }
+
+            recordIds = reader.getRecordIds();
+            // With no records the reader is closed and null is returned; callers check for
+            // null.
+            if (recordIds.length == 0) {
+                return null;
+            }
+
+            reader.setIndex(recordIds[0]);
+
+            indexRange = reader.getIndexRange();
+            // The window spans from the first to the last entry of the index range.
+            reader.setWindow(indexRange[0], indexRange[indexRange.length - 1]);
+            reader.setCategory(category - 1);
+
+            reader.seekNext();
+            ready = true;
+            return reader;
+        } finally {
+            if (!ready) {
+                reader.close();
+                reader.release();
+            }
         }
-
-        recordIds = reader.getRecordIds();
-        // With no records the reader is returned null without being closed; callers that use it
-        // straight away will fail on null.
-        if (recordIds.length == 0) {
-            return null;
-        }
-
-        reader.setIndex(recordIds[0]);
-
-        indexRange = reader.getIndexRange();
-        // The window spans from the first to the last entry of the index range.
-        reader.setWindow(indexRange[0], indexRange[indexRange.length - 1]);
-        reader.setCategory(category - 1);
-
-        reader.seekNext();
-        return reader;
     }
 }
