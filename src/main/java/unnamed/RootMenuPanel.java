@@ -122,7 +122,7 @@ public class RootMenuPanel extends BaseDialog implements LocaleListener {
       this.pages = (this.visibleCount + (this.columns - 1)) / this.columns;
       // Buttons are reused when the array is already large enough; otherwise a fresh set is built
       // for every page slot.
-      if (this.buttons == null || this.buttons.length < this.visibleCount) {
+      if (this.buttons == null || this.buttons.length < this.columns * this.pages) {
          this.buttons = null;
          this.buttons = new ImageTextButton[this.columns * this.pages];
 
@@ -263,7 +263,9 @@ public class RootMenuPanel extends BaseDialog implements LocaleListener {
       // Relabels from each command id using the same numbering as layoutButtons.
       for(int index = 0; index < this.visibleCount; ++index) {
          int commandId = this.buttons[index].getCommandId();
-         if (commandId >= 34) {
+         if (commandId == -1) {
+            this.buttons[index].setText(ResourceCache.getString("buttonMore"));
+         } else if (commandId >= 34) {
             this.buttons[index].setText(ScreenPanel.loadTitle(24 + (commandId - 34) + 1));
          } else if (commandId >= 6 && commandId <= 29) {
             this.buttons[index].setText(titles[commandId - 6]);
