@@ -78,8 +78,8 @@ public class ScreenFileManager implements ScreenTransfer
 			File folder = ScreenFileManager.screenFolder(i);
 			if (folder.isDirectory())
 			{
-				// Result unused; the client's file access is used below
-				ScreenFileManager.fileAccessFor(i);
+				// use a suitable file access for the folder
+				FileAccess fileAccess = ScreenFileManager.fileAccessFor(i);
 
 				String[] files = folder.list();
 
@@ -89,13 +89,13 @@ public class ScreenFileManager implements ScreenTransfer
 					for (int j = 0; j < files.length; j++)
 					{
 						// Add the file to the zip
-						File filename = MivirioUIClient.fileAccess.resolveFile(folder.getPath() + "/" + files[j]);
+						File filename = fileAccess.resolveFile(folder.getPath() + "/" + files[j]);
 						// Entry names carry the 1-based screen number before a backslash, e.g.
 						// "screen_3\Style.uhr", which importEntry parses back into slot 3.
 						ZipEntry ze = new ZipEntry("screen_" + i + "\\" + files[j]);
 						ze.setSize(filename.length());
 						out.putNextEntry(ze);
-						FileInputStream in = MivirioUIClient.fileAccess.openInput(filename);
+						FileInputStream in = fileAccess.openInput(filename);
 						int actual;
 						while ((actual = in.read(buffer)) != -1 )
 						{
