@@ -52,7 +52,7 @@ public final class ScreenMenu extends ConfigAdapter2
 		  // The count is adjusted only once it has been set (optionCount > 0) and the threshold
 		  // state flips.
 		  boolean modified = (ClientFlags.printEnabled && value >= 2);
-			if (modified != (userScreensLevel >= 2) && optionCount > 0)
+			if (modified != (ClientFlags.printEnabled && userScreensLevel >= 2) && optionCount > 0)
 			{
 				// Adjust the count for the printer screens.
 				if (modified)
