@@ -159,7 +159,7 @@ public class SdbmExportScreen extends ViewBase2 implements EditableList
                 sectionDatabase3.m_importFile = (File) value;
             case 2:
             {
-                boolean goAhead = true;
+                boolean goAhead = ClientFlags.legacyMode;
                 try
                 {
                     viewHost.applyValue( this );
@@ -178,7 +178,7 @@ public class SdbmExportScreen extends ViewBase2 implements EditableList
                                     sectionDatabase3.m_importFile.getName(), 3,
                                     2 ).awaitResultCode();
                             // Response 2 cancels before any lock is taken; the finally block still
-                            // runs, and goAhead is still true.
+                            // runs, and goAhead is still false outside legacy mode.
                             if( response == 2 ) return;
                         }
                         if( !ClientFlags.legacyMode )
@@ -207,8 +207,8 @@ public class SdbmExportScreen extends ViewBase2 implements EditableList
                 }
                 finally
                 {
-                    // goAhead starts true, so in non-legacy mode unlock also runs when the name
-                    // was empty or an error came before locking.
+                    // In non-legacy mode goAhead is true only once the lock was taken, so unlock
+                    // runs only after a successful lock.
                     if( !ClientFlags.legacyMode && goAhead )
                         MivirioUIClient.session.getConfigLock().unlockApplConfig();
                     
