@@ -114,7 +114,7 @@ public class SdbmExportUserLinScreen extends ViewBase2 implements EditableList
                 sectionDatabase5.m_importUserLinFile = (File) value;
             case 2:
             {
-                boolean goAhead = true;
+                boolean goAhead = ClientFlags.legacyMode;
                 try
                 {
                     viewHost.applyValue( this );
@@ -159,7 +159,7 @@ public class SdbmExportUserLinScreen extends ViewBase2 implements EditableList
                 }
                 finally
                 {
-                    // goAhead starts true, so unlock can also run when no lock was taken.
+                    // Outside legacy mode goAhead is true only once the lock was taken.
                     if( !ClientFlags.legacyMode && goAhead )
                         MivirioUIClient.session.getConfigLock().unlockCommsConfig();
                     
