@@ -115,8 +115,8 @@ public class SdbmImportUserLinScreen extends ViewBase2 implements EditableList
                 sectionDatabase4.m_importUserLinFile = (File) value;
             case 2:
             {
-                // Starts true so legacy mode, where no lock is taken, still imports.
-                boolean lockedTheConfig = true;
+                // Starts true only in legacy mode, where no lock is taken, so it still imports.
+                boolean lockedTheConfig = ClientFlags.legacyMode;
                 try
                 {
                     viewHost.applyValue( this );
@@ -173,8 +173,7 @@ public class SdbmImportUserLinScreen extends ViewBase2 implements EditableList
                 }
                 finally
                 {
-                    // The lock stays held while edits are outstanding; since the flag starts true,
-                    // unlock can also run when no lock was taken.
+                    // The lock stays held while edits are outstanding.
                     if( !ClientFlags.legacyMode && lockedTheConfig && !sectionDatabase4.outstandingEdits())
                         sectionDatabase4.unlockTheConfig();
                 }
