@@ -173,6 +173,8 @@ public final class SearchParamItem extends ItemBase
             return;
         }
 
+        try
+        {
         // only when no dialog is already open
         if(dialog == null)
         {
@@ -225,14 +227,18 @@ public final class SearchParamItem extends ItemBase
                 }
             }
         }
-        // Whatever dialog is still held, confirmation or results, is closed and cleared. This lets
-        // the next search open one, and the config lock is released after.
-        if(dialog != null)
-        {
-            dialog.finish();
-            dialog = null;
         }
-        MivirioUIClient.sectionDatabase.unlockTheConfig();
+        finally
+        {
+            // Whatever dialog is still held, confirmation or results, is closed and cleared. This lets
+            // the next search open one, and the config lock is released after.
+            if(dialog != null)
+            {
+                dialog.finish();
+                dialog = null;
+            }
+            MivirioUIClient.sectionDatabase.unlockTheConfig();
+        }
     }
 
     /**
