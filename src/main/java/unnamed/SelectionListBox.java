@@ -127,7 +127,7 @@ public final class SelectionListBox extends BasePanel implements ItemSelectable 
 
             // One extra row for the header plus two pixels of border. Width 1 leaves the width to
             // the layout.
-            preferredSize.height = (rows.getRowCount() + 1) * rowHeight + 2;
+            preferredSize.height = (rows.getRowCount() + 1) * getRowHeight() + 2;
             preferredSize.width = 1;
         } // otherwise use the configured default size
         else {
@@ -228,6 +228,8 @@ public final class SelectionListBox extends BasePanel implements ItemSelectable 
 
         // find out whether last row of table is visible
         Rectangle clipRect = g.getClipBounds();
+
+        if (rows == null) return;
 
         // Holds the row source's lock for the whole paint, so rows added from another thread
         // cannot change the count mid-paint when the source is a RowList.
@@ -331,8 +333,10 @@ public final class SelectionListBox extends BasePanel implements ItemSelectable 
                         }
 
                         // chop string and end it with ".."
-                        chars[mid - 2] = '.';
-                        chars[mid - 1] = '.';
+                        if (mid >= 2) {
+                            chars[mid - 2] = '.';
+                            chars[mid - 1] = '.';
+                        }
                         msg = String.copyValueOf(chars, 0, mid);
                     }
 
