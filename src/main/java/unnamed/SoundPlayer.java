@@ -61,7 +61,9 @@ public class SoundPlayer implements Runnable {
             while (!this.stopRequested) {
                 synchronized (this) {
                     try {
-                        this.wait();
+                        if (this.pendingStart == -1 && this.pendingStop == -1) {
+                            this.wait();
+                        }
                     } catch (InterruptedException ignored) {
                     }
 
