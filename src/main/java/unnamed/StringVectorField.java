@@ -17,7 +17,7 @@ public class StringVectorField extends DropDownList
     {
         // The list is cleared before refilling, so the keys stay in the same order as the
         // displayed entries.
-        items = null;
+        clearItems();
         items = new Vector(as.length);
         for(int i = 0; i < as.length; i++)
             addItem(as[i]);
@@ -71,6 +71,8 @@ public class StringVectorField extends DropDownList
         try
         {
             // With no valid selected index an empty string is returned.
+            if(items == null)
+                return "";
             return (String)items.elementAt(getSelectedIndex());
         }
         catch(ArrayIndexOutOfBoundsException ex)
