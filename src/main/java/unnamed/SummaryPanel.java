@@ -241,9 +241,9 @@ public class SummaryPanel
 		public void setPointLabels( String[] pointLabels )
 		{
 			getBatchList(SummaryPanel.this).clearItems();
-			// groupCount is the number of labels even in instrument mode, where only one row is
-			// added. The customise dialog then indexes past the single item state.
-			setGroupCount(SummaryPanel.this, pointLabels.length);
+			// groupCount matches the number of rows added: one in instrument mode, otherwise one
+			// per label.
+			setGroupCount(SummaryPanel.this, isInstrumentMode(SummaryPanel.this) ? 1 : pointLabels.length);
 			if (!isInstrumentMode(SummaryPanel.this))
 			{
 				for (int i = 0; i < pointLabels.length; i++)
