@@ -90,11 +90,11 @@ public class TextCell extends AbstractPainter {
 		switch (alignment & 3) {
 			case 1:
 				// Centred: for example, a 60 pixel inner width and 40 pixels of text give x equal
-				// to 10.
-				textX = (insetWidth - textWidth) / 2;
+				// to 10 past the left padding.
+				textX = padding.left + (insetWidth - textWidth) / 2;
 				break;
 			case 2:
-				textX = insetWidth - textWidth;
+				textX = padding.left + insetWidth - textWidth;
 				break;
 			default:
 				textX = padding.left;
