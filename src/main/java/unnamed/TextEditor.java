@@ -216,7 +216,7 @@ public class TextEditor implements ClipboardOwner,Serializable {
                 // from one line start to the next.
                 int aux = fm.charsWidth(chars,offset,lineOffsets[a]);
                 if (aux>contentWidth) {
-                    longestLine = a-1;
+                    longestLine = a;
                     contentWidth = aux;
                 }
                 offset += lineOffsets[a];
@@ -673,6 +673,9 @@ public class TextEditor implements ClipboardOwner,Serializable {
             return false;
         }
         boolean deleted = deleteSelection();
+        if (deleted) {
+            updateCaretLine();
+        }
         boolean done = deleted;
         if (buffer.insert(text,caret)) {
             done = true;
