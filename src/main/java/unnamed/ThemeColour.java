@@ -268,9 +268,13 @@ public class ThemeColour extends Color{
 		String s=LookAndFeelConfig.getTrimmed(name);
 		
 		if(s!=null){
-			// Reduced modulo colourCount to stay inside the palette.
+			// Reduced modulo colourCount to stay inside the palette; an unknown name is logged and the default used.
 			int i=ENUM_Colour.keyIndex(s)%colourCount;
-			return themeColours[i];
+			try{
+				return themeColours[i];
+			}catch(ArrayIndexOutOfBoundsException x){
+				ErrorLog.logError("Unknown colour "+name+" String key is="+s, x);
+			}
 		}
 		
 		return defaultColour;
