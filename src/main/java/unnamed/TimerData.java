@@ -339,6 +339,7 @@ public final class TimerData
     finally
     {
       subTimers = arr;
+      if (selected >= subTimers.length) selected = Math.max(0, subTimers.length - 1);
     }
   }
 
@@ -589,6 +590,7 @@ public final class TimerData
                 if (!ClientFlags.legacyMode)
                 {
                     if (timerHandle == null) timerHandle = new TimerSetting();
+                    timerHandle.setIndex(index);
                     retValue.attachTo(timerHandle, 3);
                 }
                 break;
