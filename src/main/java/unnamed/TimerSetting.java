@@ -205,6 +205,9 @@ public class TimerSetting extends ItemBase {
 
     @Override
     public void setValue(final int index, final Object value) throws LocalizedException {
+        if (this.timerId == 0) {
+            return;
+        }
         if (index == 2) {
             this.timerValue.sendActionReset((boolean) value);
         } else if (index == 3) {
