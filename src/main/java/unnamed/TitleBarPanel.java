@@ -105,16 +105,16 @@ public class TitleBarPanel extends DialogWindow {
 
     /**
      * While visible, the size is capped at the size last set while hidden, and the box is centred
-     * on (width/2, height/2), so x and y are ignored. Example: with last size 400x300, a call of
-     * 600x200 gives bounds (150, 0, 400, 200).
+     * on the centre of the requested box. Example: with last size 400x300, a call of
+     * (0, 0, 600, 200) gives bounds (100, 0, 400, 200).
      */
     public void setBounds(int x, int y, int width, int height) {
         int actualWidth = 0;
         int actualHeight = 0;
 
         if (this.isVisible()) {
-            int centerX = width / 2;
-            int centerY = height / 2;
+            int centerX = x + width / 2;
+            int centerY = y + height / 2;
             actualWidth = width;
             if (width > this.lastWidth) {
                 actualWidth = this.lastWidth;
