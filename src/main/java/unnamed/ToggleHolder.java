@@ -42,9 +42,8 @@ public class ToggleHolder {
     }
 
     public void applyState() {
-        // Locks on the current Integer, which is then replaced, so later calls may lock a
-        // different object.
-        Integer lock = this.state;
+        // Locks on this holder, so every call locks the same object.
+        Object lock = this;
         synchronized(lock) {
             this.previousState = this.state;
             // Stopped becomes active and pending becomes idle. Coming from stopped or active the
@@ -81,7 +80,7 @@ public class ToggleHolder {
      * true sets stopped and false sets pending; nothing changes until applyState runs.
      */
     public void setRequested(boolean requested) {
-        Integer lock = this.state;
+        Object lock = this;
         synchronized(lock) {
             if (requested) {
                 this.state = new Integer(stopped);
