@@ -270,6 +270,9 @@ public final class Totaliser {
             // fewer alarms than before: the surplus blocks are dropped
         } finally {
             this.alarmBlocks = blocks;
+            if(this.selectedIndex >= blocks.length) {
+                this.selectedIndex = Math.max(0, blocks.length - 1);
+            }
         }
 
     }
