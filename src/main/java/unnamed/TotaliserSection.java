@@ -379,7 +379,8 @@ public final class TotaliserSection extends LimitedValueField {
             ErrorLog.logError("Error copying: totaliser", e);
          }
       } catch (Throwable t) {
-         // any other failure returns the result as it stands
+         // any other failure stops copying and is reported as a failure
+         failed = true;
       }
 
       return failed;
