@@ -519,7 +519,8 @@ public class TrendCanvas extends Component implements ValueListener, PageSource,
     	{
     		if(timeCursor == 0)
     			setTimeCursor(targetTime);
-	    	short scrollAmount1 = targetTime < timeCursor ? (short)1 : (short)((targetTime - timeCursor) / samplePeriod);
+	    	long gap = targetTime < timeCursor ? 1 : (targetTime - timeCursor) / samplePeriod;
+	    	short scrollAmount1 = (short)Math.min(gap, Short.MAX_VALUE);
 	    	if(scrollAmount1 > 0)
 	    	{
 	    		scrollStep = scrollAmount1;
@@ -570,6 +571,7 @@ public class TrendCanvas extends Component implements ValueListener, PageSource,
 			if(selectable)
 	    		drawCursor();
 			needsRepaint = false;
+			scrollStep = 0;
     	}
 		painting = false;
     } 
@@ -1007,7 +1009,7 @@ public class TrendCanvas extends Component implements ValueListener, PageSource,
 		long tStart, tEnd, t; 
 		int p;
 		t = (long)scrollStep * samplePeriod;
-		if(displayMode == 1)
+		if(displayMode == 1 || displayMode == 4)
 		{ 
 			tStart = timeCursor - t;  
 			eventSource.setSearchOrder((short)1);
@@ -1022,7 +1024,10 @@ public class TrendCanvas extends Component implements ValueListener, PageSource,
 					g.setColor(c);
 					p = (int)((timeCursor - item.time) / samplePeriod);
 					int xright = getSize().width - 1 - padding.right;
-					g.drawLine(padding.left, p, xright, p);
+					if(displayMode == 4)
+						g.drawLine(plotBounds.width - 1 - p, padding.top, plotBounds.width - 1 - p, getSize().height - 1 - padding.bottom);
+					else
+						g.drawLine(padding.left, p, xright, p);
 				}
 				tStart = item.time + 1;
 			}
