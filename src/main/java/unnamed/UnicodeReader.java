@@ -79,7 +79,7 @@ public class UnicodeReader extends InputStreamReader
       i++;
     }
     
-    // 0 is returned at end of stream, not -1.
-    return i - off;
+    // -1 is returned at end of stream when no characters were read.
+    return (i == off && len > 0) ? -1 : i - off;
   }
 }
