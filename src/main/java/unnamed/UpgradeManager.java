@@ -76,6 +76,7 @@ public class UpgradeManager implements SectionListener
 	private void runUpgrade(String drive)
 	{
 		boolean error = false;
+		boolean failed = false;
 
 		upgradeInProgress = true;
 
@@ -125,7 +126,7 @@ public class UpgradeManager implements SectionListener
 					if (i < (upgradeFiles.length - 1))
 					{
 						if (!waitForReadyFile(360))
-							error = true;
+							error = failed = true;
 					}
 					else
 						error = true;
@@ -136,12 +137,13 @@ public class UpgradeManager implements SectionListener
 					showProgress(
 						ResourceCache.getString("upgradeCopyFail") + " " + upgradeFiles[i],
 						false);
-					error = true;
+					error = failed = true;
 				}
 			}
 
 			// [interim progress message]
-			showProgress(ResourceCache.getString("upgradeComplete"), false);
+			if (!failed)
+				showProgress(ResourceCache.getString("upgradeComplete"), false);
 
 			try
 			{
@@ -150,8 +152,9 @@ public class UpgradeManager implements SectionListener
 				// seconds.
 				double increment = (double) 100 / (double) 70;
 				// [final progress message]
-				showProgress(ResourceCache.getString("upgradeComplete"), true);
-				for (int j = 0; j < 70; j++)
+				if (!failed)
+					showProgress(ResourceCache.getString("upgradeComplete"), true);
+				for (int j = 0; (j < 70) && !failed; j++)
 				{
 					Thread.sleep(1000);
 					percent = percent + increment;
@@ -169,7 +172,15 @@ public class UpgradeManager implements SectionListener
 			}
 		}
 		else
+		{
 			System.out.println("No " + readyFlagPath + "found within 30 seconds");
+			if (progressTask != null)
+				progressTask.closeOwner();
+			progressTask = null;
+			progressDialog = null;
+			upgradeInProgress = false;
+			MivirioUIClient.mainWindow.setStatusColour(ThemeColour.activeCaption);
+		}
 	}
 
 	/*
