@@ -170,7 +170,7 @@ public class ValueModel extends AlarmChannelAdapter
 
    /**
     * Copies settings, but alarms and alarmData share arrays with the source, so killing one model
-    * disposes the other's indicators. min/max values and texts, descriptor and units are not
+    * disposes the other's indicators. min/max values and texts are not
     * copied.
     */
    public ValueModel( ValueModel valueModel )
@@ -215,6 +215,10 @@ public class ValueModel extends AlarmChannelAdapter
       lowDigits = valueModel.lowDigits;
       layoutIndex = valueModel.layoutIndex;
       active = valueModel.active;
+      minActive = valueModel.minActive;
+      maxActive = valueModel.maxActive;
+      units = valueModel.units;
+      descriptor = valueModel.descriptor;
       maxDigits = valueModel.maxDigits;
       textDirty = valueModel.textDirty;
       openText = new String( valueModel.openText );
