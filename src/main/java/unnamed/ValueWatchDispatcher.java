@@ -142,7 +142,9 @@ public final class ValueWatchDispatcher extends AbstractHandler implements
 
 					if (foundMatch == false) {
 						nodeIndices[indexCount++] = nodeIndex;
-						nodeIndices[indexCount] = 0;
+						if (indexCount < nodeIndices.length) {
+							nodeIndices[indexCount] = 0;
+						}
 					}
 				}
 
