@@ -171,9 +171,9 @@ public final class VerticalBarGraph2
             startScale = model.spanLow;
         }
 
-        // Log scale (type 2) uses a fraction of the height instead of pixelsPerUnit, which paint
-        // does not compute for this type.
-        if( model.scaleType == 2 )
+        // Log scales (types 2 and 3) use a fraction of the height instead of pixelsPerUnit, which
+        // paint does not compute for type 2.
+        if( model.scaleType == 2 || model.scaleType == 3 )
             return (plotTop + plotHeight) - (int)Math.round(AxisTicks.logFraction(startScale, diff, newValue) * plotHeight);
 
         return (plotTop + plotHeight) - (int)((newValue - startScale) * pixelsPerUnit);
@@ -252,6 +252,8 @@ public final class VerticalBarGraph2
                         // then fills between originY and the new end.
                         case 1:
                         {
+                            top = plotTop;
+                            width = plotHeight;
                             // colour from origin to the new height
                             g.setColor( model.displayDefault );
                             g.fillRect( plotLeft, plotTop, barWidth, plotHeight );
@@ -292,6 +294,8 @@ public final class VerticalBarGraph2
 
                         case 1:
                         {
+                            top = plotTop;
+                            width = plotHeight;
                             // colour from origin to the new height
                             g.setColor( model.displayDefault );
                             g.fillRect( plotLeft, plotTop, barWidth, plotHeight );
@@ -349,8 +353,8 @@ public final class VerticalBarGraph2
                 {
                     prevBarY = limitY;
 
-                    width = plotHeight;
-                    top = plotTop;
+                    width = Math.abs( plotHeight );
+                    top = Math.min( plotTop, plotTop + plotHeight );
 
                     switch( model.lowDigits )
                     {
@@ -655,9 +659,9 @@ public final class VerticalBarGraph2
         // from empty.
         prevBarY = plotTop + plotHeight;
         g.setColor( model.displayDefault );
-        g.fillRect( plotLeft, plotTop, barWidth, plotHeight);
+        g.fillRect( plotLeft, Math.min( plotTop, plotTop + plotHeight ), barWidth, Math.abs( plotHeight ) );
 
-        drawScale( g, plotLeft, plotHeight );
+        drawScale( g, Math.min( plotTop, plotTop + plotHeight ), Math.abs( plotHeight ) );
 
         // Draw graph in its current state - value / scale limits etc.
         update( g );
