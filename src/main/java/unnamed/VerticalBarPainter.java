@@ -264,11 +264,11 @@ public class VerticalBarPainter extends AbstractPainter
 			}
 		}
 
-		// Only lowDigits 0 sets zeroPos and startY; for any other value they keep their earlier
-		// contents.
+		// Every lowDigits value sets zeroPos and startY in the same way.
 		switch (data.lowDigits)
 		{
 		case 0:
+		default:
 			zeroPos = 0;
 			// startY is the screen y of the bar's base, found from the span low position measured
 			// up from the bottom.
@@ -293,6 +293,7 @@ public class VerticalBarPainter extends AbstractPainter
 		switch (data.lowDigits)
 		{
 		case 0:
+		default:
 			// limit the bar at the top of the scale.  The bottom is handled later in the redraw
 			if (valuePos > barHeight)
 			{
