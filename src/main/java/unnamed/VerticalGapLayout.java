@@ -60,13 +60,14 @@ public class VerticalGapLayout implements LayoutManager {
             Insets insets = target.getInsets();
             int nMembers = target.getComponentCount();
 
-            int wid = target.getSize().width;
+            int wid = 0;
             int maxHeight = 0, lh = m_vGap;
             for (int i = 0; i < nMembers; i++) {
                 Component m = target.getComponent(i);
                 if (m.isVisible()) {
                     Dimension d = m.getPreferredSize();
                     maxHeight += d.height;
+                    wid = Math.max(wid, d.width);
                     lh += m_vGap;
                 }
             }
