@@ -600,8 +600,8 @@ public final class ViewGroupBlock
 		output.write (recordName);
 		output.write (productCode);
 		output.write (1);
-		// Declared field count: 11 fixed fields plus one per user screen.
-		output.write (11 + itemCount);
+		// Declared field count: 11 fixed fields (10 in the five-slot form) plus one per user screen.
+		output.write ((exportForDeploy ? 11 : 10) + itemCount);
 
 		output.write (groupIndex);
 
