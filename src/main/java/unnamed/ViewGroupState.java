@@ -115,7 +115,7 @@ public class ViewGroupState extends ScreenConfig
 			/*
 				User screens.
 			*/
-			final int all = built + NumberFormatter.parseInt ((StringBuffer)record.elementAt (index ++));
+			final int all = 6 + NumberFormatter.parseInt ((StringBuffer)record.elementAt (index ++));
 			// Screens beyond the array are ignored; a short record ends in the catch with dirty
 			// set.
 			for (int i = 6; i < all && i < enableScreens.length; i ++)
