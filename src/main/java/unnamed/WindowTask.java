@@ -38,8 +38,8 @@ public abstract class WindowTask
 
     public void initialize(int type, int rank, int appPriority)
     {
-        // Stage 1 is "Initialised" in stateNames; toString indexes that array by stage, so stages
-        // above 6 (such as 7) make it throw.
+        // Stage 1 is "Initialised" in stateNames; toString indexes that array by stage, and shows
+        // the number for stages outside it (such as 7).
         stage = 1;
         this.type = type;
         this.appPriority = appPriority;
@@ -133,6 +133,11 @@ public abstract class WindowTask
                     if(!isDispatchThread())
                         break;
                     manager.processMessageEvent(new WindowCloseEvent(manager, this));
+                    if(dispatchThread != null)
+                    {
+                        dispatchThread.stopDispatch();
+                        dispatchThread = null;
+                    }
                     // threadCounter is bumped without synchronization, so concurrent callers may
                     // produce duplicate proxy names.
                     dispatchThread = new WMEventDispatchThread(String.valueOf((new StringBuffer("WM-")).append(threadCounter++).append("AWT-Dispatch-Proxy")), Toolkit.getDefaultToolkit().getSystemEventQueue(), manager);
@@ -365,7 +370,7 @@ public abstract class WindowTask
 
     public String toString()
     {
-        return String.valueOf((new StringBuffer(String.valueOf(getClass().getName()))).append(" S:").append(stateNames[stage]).append(" RP:").append(rank).append(" AP:").append(appPriority).append(" IW:").append(window).append(" MR:").append(manager).append(" TY:").append(type).append(" UC:").append(useCount));
+        return String.valueOf((new StringBuffer(String.valueOf(getClass().getName()))).append(" S:").append(stage >= 0 && stage < stateNames.length ? stateNames[stage] : String.valueOf(stage)).append(" RP:").append(rank).append(" AP:").append(appPriority).append(" IW:").append(window).append(" MR:").append(manager).append(" TY:").append(type).append(" UC:").append(useCount));
     }
 
     public int rank;
