@@ -132,4 +132,21 @@ class UserScreenFileTest
         assertEquals("align_hcentre", text.horizontal_align);
         assertEquals(20, text.m_FontStyle.getFont().getSize());
     }
+
+    @Test
+    void componentsOfOneDrawOrderAreDrawnInFileOrder() throws Exception
+    {
+        CSMainPanel panel = new CSMainPanel(null, 1);
+        assertTrue(read("_Component = text\n id = First\n_End = _Component\n"
+            + "_Component = text\n id = Second\n_End = _Component\n"
+            + "_Component = text\n id = Third\n_End = _Component\n", panel));
+        Method add = CSMainPanel.class.getDeclaredMethod("addToDrawList", CScomponent.class);
+        add.setAccessible(true);
+        add.invoke(panel, panel.findComponent("First"));
+        add.invoke(panel, panel.findComponent("Second"));
+        add.invoke(panel, panel.findComponent("Third"));
+        // each later one is drawn after the earlier ones, so on top
+        assertSame(panel.findComponent("Second"), panel.m_DrawOrderList.m_NextDraw);
+        assertSame(panel.findComponent("Third"), panel.m_EndOfDrawOrder);
+    }
 }
