@@ -143,6 +143,16 @@ class ConfigFileJobTest
       tool.getConfigDb().acceptChanges();
       System.out.println("TIMEOUT=" + tool.getConfigDb().getDataValue(views, 1));
     }
+    else if (a[0].equals("archive"))
+    {
+      // the Archive section: the FTP user, then the FTP path, each edit accepted
+      int archive = tool.getConfigDb().getSections().indexOf(tool.getConfigDb().getSection("ENUM_ArchiveSection"));
+      tool.getConfigDb().getDataItem(archive, 23).notifyListeners(a[2]);
+      tool.getConfigDb().acceptChanges();
+      tool.getConfigDb().getDataItem(archive, 21).notifyListeners("logs");
+      tool.getConfigDb().acceptChanges();
+      System.out.println("FTP USER=" + tool.getConfigDb().getDataValue(archive, 23));
+    }
     else if (a[0].equals("exit"))
     {
       // closing the window is the tool's way out; it ends the process itself
@@ -253,6 +263,12 @@ class ConfigFileJobTest
   void viewsEditKeepsTheOtherItems() throws Exception
   {
     assertTrue(run("views", "user/plant.uhz").contains("TIMEOUT=5"));
+  }
+
+  @Test
+  void archiveEditKeepsTheOtherItems() throws Exception
+  {
+    assertTrue(run("archive", "user/plant.uhz", "historian").contains("FTP USER=historian"));
   }
 
   @Test
