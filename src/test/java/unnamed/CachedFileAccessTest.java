@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -90,6 +91,16 @@ class CachedFileAccessTest
     assertFalse(access.isDirectory("/sysuser/sdb/fitted.uhf"));
     assertTrue(access.fileExists("/sysuser/sdb/fitted.uhf"));
     assertFalse(access.fileExists("/sysuser/sdb/missing.uhf"));
+  }
+
+  @Test
+  void fileMissingAtFirstIsReadOnceItIsThere() throws IOException
+  {
+    CachedFileAccess access = new CachedFileAccess(session("secret", true), new File(dir, "cacheLater").getPath());
+    assertThrows(FileNotFoundException.class, () -> access.openInput("/user/later.txt"));
+    new File(dir, "recorder/user").mkdirs();
+    Files.write(new File(dir, "recorder/user/later.txt").toPath(), "arrived".getBytes());
+    assertEquals("arrived", read(access, "/user/later.txt"));
   }
 
   @Test
