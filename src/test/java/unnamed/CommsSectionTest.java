@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -15,8 +16,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Email: the mail server block and an email block written by the section are read by another,
- * which then holds the same server, recipient list and email; a number of recipient lists outside
- * 0..5 is refused.
+ * which then holds the same server, recipient list and email; an email edited after reading is
+ * written with the wire id it was read with; a number of recipient lists outside 0..5 is refused.
  */
 class CommsSectionTest
 {
@@ -78,6 +79,28 @@ class CommsSectionTest
     assertEquals("ops@example", reread.getValue(7));
     assertEquals("Daily", reread.getValue(CommsSection.ITEMS));
     assertEquals("Ops", reread.getRemoteList().getItem(0).getName());
+  }
+
+  @Test
+  void editedEmailKeepsTheWireIdItWasReadWith() throws Exception
+  {
+    CommsSection section = section();
+    section.setValue("Daily", CommsSection.ITEMS);
+    section.initialise();
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    ConfigWriter writer = new ConfigWriter(bytes, false);
+    section.saveTo(writer);
+    writer.flush();
+
+    CommsSection reread = section();
+    assertFalse(readAll(reread, bytes.toString("ISO-8859-1").replace("BLOCK,0,", "BLOCK,12,").replace("WIRE,0,", "WIRE,12,")));
+    reread.setValue("Weekly", CommsSection.ITEMS);
+    reread.initialise();
+    bytes.reset();
+    writer = new ConfigWriter(bytes, false);
+    reread.saveTo(writer);
+    writer.flush();
+    assertTrue(bytes.toString("ISO-8859-1").contains("BLOCK,12,#(EMAIL-000),MAIL_000,G,MAIL,1,9,Weekly,"));
   }
 
   @Test
