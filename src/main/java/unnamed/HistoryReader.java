@@ -57,6 +57,8 @@ public class HistoryReader implements SectionListener {
         throw new UhhException();
       source.setIndex(recordIds[0]);
       indexRange = source.getIndexRange();
+      if (indexRange.length == 0)
+        throw new UhhException();
       // The window spans the first to the last entry of the index range.
       source.setWindow(
         indexRange[0],
