@@ -31,6 +31,15 @@ class ThermocoupleLifeJobTest {
 	}
 
 	@Test
+	void alarmMenuKeyOfTheOnlyGroupShowsTheSummary() throws Exception {
+		Platform window = OnlineFixture.start();
+		OnlineFixture.onWindow(() -> NavigationJobTest.click(window.getInfoPanel().alarmMenu.thermocoupleButton));
+		OnlineFixture.waitFor(() -> window.currentPage instanceof GroupConfigPanel);
+		assertTrue(window.currentPage instanceof GroupConfigPanel, "page: " + window.currentPage);
+		OnlineFixture.onWindow(() -> window.selectGroupAndButtonOnly(window.groupIndex, 0));
+	}
+
+	@Test
 	void summaryIsOfferedOnlyWithTheTusOption() throws Exception {
 		Platform window = OnlineFixture.start();
 		assertFalse(MivirioUIClient.sectionDatabase.allowThermocoupleLifeSummary(), "the stand-in fits no TUS");
