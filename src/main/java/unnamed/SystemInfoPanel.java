@@ -306,9 +306,9 @@ public class SystemInfoPanel extends AbstractHandler implements ActionListener, 
     }
 
     /**
-     * Draws step amount out of n = 10 steps directly on the date display. Step 0 first clears the
-     * box and draws its frame. With a width of 104, dx is (104 - 4) / 10 = 10, and step 5 fills x
-     * = 3 + 10 * 5 / 10 = 8. Note that x uses dx * amount / n, not dx * amount.
+     * Draws one of n = 10 steps directly on the date display; amount is 0 to 90 in steps of 10.
+     * Amount 0 first clears the box and draws its frame. With a width of 104, dx is
+     * (104 - 4) / 10 = 10, and amount 50 fills x = 3 + 10 * 50 / 10 = 53.
      */
     public void drawProgress(int amount) {
         int wid = dateDisplay.getSize().width;

@@ -248,8 +248,8 @@ public class UiHandle extends AlarmChannelAdapter implements ActionListener, Loc
 				passed = false;
 				PointConfig point = (PointConfig)clientContext.getBlock("PointConfig_", 1000, pointIds[i]);
 				point.pushConfig(this,this);
-				// waiting is not reset to true between points, so once a non-zero index has
-				// arrived the later points do not wait.
+				// pushConfig calls setGroupIndex, which sets waiting afresh for each point, so
+				// every point waits for its own non-zero index.
 				while (waiting) {
 					try {
 						Thread.sleep(100);
