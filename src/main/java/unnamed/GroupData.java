@@ -616,7 +616,7 @@ public final class GroupData
                buffer.append (ResourceCache.getString ("auditTrailWasKey"));
                buffer.append (' ');
 
-               // new value
+               // committed value
                value = getValueFrom (index, current);
                if (value instanceof Boolean)
                   {

@@ -100,7 +100,7 @@ public class PointValueItem extends ItemBase {
     public int toPointNumber(int i, int j) {
         i += 1;
         // The length check runs first so pointCounts[j] is never read past the end; pointCounts
-        // stays null until the area config arrives.
+        // is set in the constructor, when the area config's listener is added.
         if (pointCounts.length < j + 1 || i > pointCounts[j]) {
             return 0;
         }

@@ -49,14 +49,14 @@ public final class RangedNumberField extends TextInputField
     // 12.
     iType = normaliseType(iType);
 
-    // Save the initial value and set the range
+    // Set the range
     this.dMinValue = dMinValue; 
     this.dMaxValue = dMaxValue; 
 
     // Assume no error has been shown
     errorShown = false;
     
-    // Save the text value
+    // Save the text given, which the keyboard shows as its title
     sText = sValue;
     
     // Set the type
@@ -147,9 +147,9 @@ public final class RangedNumberField extends TextInputField
   }
 
   /**
-   * Gets the value for the field, currently a String.
+   * Gets the text given at construction, which the keyboard shows as its title.
    *
-   * @return String containing the value of the field.
+   * @return String given at construction.
    */
   public String getValue()
   {
@@ -330,7 +330,7 @@ public final class RangedNumberField extends TextInputField
   public boolean errorShown;
 
   /**
-   * Text value.
+   * Text given at construction, shown as the keyboard's title.
    */
   public String  sText;
 }
