@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import mivirio.recorder.uip.MivirioUIClient;
 
 /**
- * Input adjust (issue 11): from the System menu's Input Adjust page the adjustment is applied in
+ * Input adjust: from the System menu's Input Adjust page the adjustment is applied in
  * its steps (start, low point, high point) and removed again; each command reaches the channel's
  * PointAdjust block on the recorder (stand-in), which carries it out.
  */

@@ -31,7 +31,7 @@ import unnamed.ViewCell;
 import unnamed.WindowTask;
 
 /**
- * The offline configuration tool on its files (issue 6): a new configuration saved from the
+ * The offline configuration tool on its files: a new configuration saved from the
  * template and opened again, a channel edited and saved, its text print, the print of a missing
  * file, a channel's tag on the group rows, and a file that is not a configuration. Each run
  * is its own program start, in a scratch folder holding the shipped startup and application
