@@ -30,20 +30,22 @@ class InputAdjustJobTest {
 		assertTrue(((String) row.value).matches(Pattern.quote(config.descriptor) + " -?\\d+" + decimals + " " + Pattern.quote(config.units)), (String) row.value);
 		assertTrue(row.updatable, "the row follows the channel");
 
-		menu.setValue(3, null); // the page's Apply button: start the adjustment
+		OnlineFixture.onWindow(() -> menu.setValue(3, null)); // the page's Apply button: start the adjustment
 		assertEquals(2, menu.adjustState);
 		assertTrue(menu.applyButton.isVisible() && menu.applyButton.getWidth() > 0, "Apply key is shown");
-		menu.actionPerformed(new ActionEvent(menu.applyButton, 0, "")); // low point
+		OnlineFixture.onWindow(() -> menu.actionPerformed(new ActionEvent(menu.applyButton, 0, ""))); // low point
 		assertEquals(3, menu.adjustState);
-		menu.actionPerformed(new ActionEvent(menu.applyButton, 0, "")); // high point, then commit
+		OnlineFixture.onWindow(() -> menu.actionPerformed(new ActionEvent(menu.applyButton, 0, ""))); // high point, then commit
 		assertEquals(1, menu.adjustState);
 		OnlineFixture.waitFor(() -> channel1.adjust != null && channel1.adjust.calCommand == 5);
 		assertEquals(5, channel1.adjust.calCommand);
 
 		// Remove sends command 7 to every channel of the range, as removeAdjustment does
-		for (int i = menu.firstChannel; i <= menu.lastChannel; i++) {
-			menu.channelAdjusters[i - 1].applyCommand(7);
-		}
+		OnlineFixture.onWindow(() -> {
+			for (int i = menu.firstChannel; i <= menu.lastChannel; i++) {
+				menu.channelAdjusters[i - 1].applyCommand(7);
+			}
+		});
 		OnlineFixture.waitFor(() -> !menu.edited());
 		assertEquals(7, channel1.adjust.calCommand);
 		assertEquals(0.0, channel1.adjust.adjustStatus);
