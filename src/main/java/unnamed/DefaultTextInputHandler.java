@@ -62,7 +62,7 @@ public class DefaultTextInputHandler
             break;
 
         case 100: 
-            model.backspace(flag1);
+            model.moveLeft(flag1);
             break;
 
         case 102: 

@@ -696,13 +696,13 @@ public class TextEditor implements ClipboardOwner,Serializable {
         }
         return done;
     }
-    public void backspace(boolean extendSel) {
+    public void moveLeft(boolean extendSel) {
         if (extendSel) {
             extendSelection();
         } else {
             clearSelection();
         }
-        deleteBackward(true);
+        moveCaretBack(true);
         if (extendSel) {
             extendSelection();
         }
@@ -711,7 +711,7 @@ public class TextEditor implements ClipboardOwner,Serializable {
      * Moves the caret one char back without deleting. When fireEvent is false it skips scrolling
      * and repaint, so delete(true) can then remove the char at the new caret.
      */
-    private void deleteBackward(boolean fireEvent) {
+    private void moveCaretBack(boolean fireEvent) {
         if (caret<=0) {
             return;
         }
@@ -890,7 +890,7 @@ public class TextEditor implements ClipboardOwner,Serializable {
                 if (caret==0) {
                     return done; // nothing done
                 }
-                deleteBackward(false);
+                moveCaretBack(false);
             }
             int len = buffer.length();
             if (caret<len) {
