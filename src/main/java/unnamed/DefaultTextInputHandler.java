@@ -41,11 +41,11 @@ public class DefaultTextInputHandler
         if(!keyevent.getComponent().isEnabled())
             return;
         InputMap inputmap = ConfigLocator.getInputMap();
-        boolean flag = true;
+        boolean consume = true;
         // Map the key to an editing action code; bit 1 of the modifiers extends the selection
-        int i = inputmap.a(keyevent, 0);
-        boolean flag1 = (inputmap.a(keyevent.getModifiers()) & 1) == 1;
-        switch(i)
+        int action = inputmap.a(keyevent, 0);
+        boolean extendSel = (inputmap.a(keyevent.getModifiers()) & 1) == 1;
+        switch(action)
         {
         default:
             char c = keyevent.getKeyChar();
@@ -54,39 +54,39 @@ public class DefaultTextInputHandler
             if(!Character.isISOControl(c) && (filter == null || filter.acceptsChar(c)) && c != KeyEvent.CHAR_UNDEFINED)
                 model.insertChar(c);
             else
-                flag = false;
+                consume = false;
             break;
 
         case 101: 
-            model.moveRight(flag1);
+            model.moveRight(extendSel);
             break;
 
         case 100: 
-            model.moveLeft(flag1);
+            model.moveLeft(extendSel);
             break;
 
         case 102: 
-            model.moveUp(flag1);
+            model.moveUp(extendSel);
             break;
 
         case 103: 
-            model.moveDown(flag1);
+            model.moveDown(extendSel);
             break;
 
         case 108: 
-            model.moveToLineStart(flag1);
+            model.moveToLineStart(extendSel);
             break;
 
         case 109: 
-            model.moveToLineEnd(flag1);
+            model.moveToLineEnd(extendSel);
             break;
 
         case 112: 
-            model.moveToNextWord(flag1);
+            model.moveToNextWord(extendSel);
             break;
 
         case 113: 
-            model.moveToPreviousWord(flag1);
+            model.moveToPreviousWord(extendSel);
             break;
 
         case 114: 
@@ -115,7 +115,7 @@ public class DefaultTextInputHandler
             model.paste(AppUtils.getClipboard());
             break;
         }
-        if(flag)
+        if(consume)
             keyevent.consume();
     }
 
