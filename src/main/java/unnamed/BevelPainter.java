@@ -15,10 +15,10 @@ public class BevelPainter
 
    /**
     * Draws a bevel as two polylines: the brighter one along one pair of edges, the darker one
-    * along the other. Raised puts the bright edge on top-left. The fill rectangle is inset by
-    * bevelWidth on every side.
+    * along the other. Pressed puts the bright edge on bottom-right, so the bevel looks sunken;
+    * otherwise it is on top-left. The fill rectangle is inset by bevelWidth on every side.
     */
-   public static void drawBevel( Graphics g, Color fillColor, int sx, int sy, int width, int height, int bevelWidth, boolean raised, boolean fill )
+   public static void drawBevel( Graphics g, Color fillColor, int sx, int sy, int width, int height, int bevelWidth, boolean pressed, boolean fill )
    {
       if( bevelWidth > 0 )
       {
@@ -37,7 +37,7 @@ public class BevelPainter
 
          int x0y1Negative;
 
-         if( raised )
+         if( pressed )
          {
             xPoints[1] = x2;
             xPoints[0] = x2;
