@@ -256,10 +256,10 @@ public class BatchDialog extends BatchEditorBase implements ActionListener, Loca
                     return;
                 }
             case 4:
-                // The stop command sends through startBatch, which calls sendStopBatch in the base
+                // The stop command sends through stopBatch, which calls sendStopBatch in the base
                 // class.
                 if (SecuritySettings.showValueDialog(ResourceCache.getString("SignStopBatch"), super.group, null) == 4) {
-                    startBatch();
+                    stopBatch();
                     if (ClientFlags.smoothTrends && super.currentBatch.postBatchAdjust) {
                         this.running = false;
                         MivirioUIClient.mainWindow.showTrendDialog();

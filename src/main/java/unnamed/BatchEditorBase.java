@@ -181,7 +181,7 @@ public class BatchEditorBase extends ItemBase {
         this.batch.sendBatchWithoutStart(this.workingBatch);
     }
 
-    public void startBatch() {
+    public void stopBatch() {
         try {
             this.workingBatch.actionedBy = (String) MivirioUIClient.sectionDatabase.getSecurityDb().getDataValue(0, 6);
         } catch (SectionDatabaseException e) {
