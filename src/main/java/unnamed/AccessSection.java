@@ -529,8 +529,8 @@ public final class AccessSection extends SecuritySection {
         return result;
     }
 
-    public boolean setUserAllowed(int index, boolean allow) throws SectionDatabaseException {
-        return users[index].recordFailedLogin(allow);
+    public boolean setUserAllowed(int index, boolean failed) throws SectionDatabaseException {
+        return users[index].recordFailedLogin(failed);
     }
 
     public void setAllEnabled(boolean enabled) {

@@ -788,7 +788,7 @@ public final class UserAccount {
         }
     }
 
-    public boolean recordFailedLogin(boolean succeeded) throws SectionDatabaseException {
+    public boolean recordFailedLogin(boolean failed) throws SectionDatabaseException {
         int disableLogins;
         if (this.userIndex != 3) {
             disableLogins = this.config.descriptor.accessControl.getPasswordHistory();
@@ -801,7 +801,7 @@ public final class UserAccount {
                 return false;
             }
 
-            if (succeeded) {
+            if (failed) {
                 ++this.failedLoginCount;
                 if (!ClientFlags.legacyMode) {
                     Object[] ids = new Object[]{this.getFullName(), new Integer(this.failedLoginCount)};
