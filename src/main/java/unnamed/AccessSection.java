@@ -500,7 +500,7 @@ public final class AccessSection extends SecuritySection {
         int result = 0;
 
         if (verifyPassword(index, password)) {
-            descriptor.securityStore.setUserAllowed(index, false);
+            descriptor.securityStore.recordFailedLogin(index, false);
         } else {
             int maxTries = descriptor.accessControl.getPasswordHistory();
 
@@ -508,7 +508,7 @@ public final class AccessSection extends SecuritySection {
                 maxTries = 0;
             }
 
-            if ((maxTries > 0) && descriptor.securityStore.setUserAllowed(index, true)) {
+            if ((maxTries > 0) && descriptor.securityStore.recordFailedLogin(index, true)) {
                 result = 2;
 
                 if (!ClientFlags.legacyMode) {
@@ -529,7 +529,7 @@ public final class AccessSection extends SecuritySection {
         return result;
     }
 
-    public boolean setUserAllowed(int index, boolean failed) throws SectionDatabaseException {
+    public boolean recordFailedLogin(int index, boolean failed) throws SectionDatabaseException {
         return users[index].recordFailedLogin(failed);
     }
 

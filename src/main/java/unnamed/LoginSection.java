@@ -605,7 +605,7 @@ public final class LoginSection extends SecuritySection {
           {
             // Disabling the account swallows the password exception (break) and restores the
             // selection to the logged-in user.
-            if(recorderDescriptor.securityStore.setUserAllowed(selectedIndex,true))
+            if(recorderDescriptor.securityStore.recordFailedLogin(selectedIndex,true))
             {
               if(!ClientFlags.legacyMode)
               {
@@ -638,8 +638,8 @@ public final class LoginSection extends SecuritySection {
 
           throw ex1;
         }
-        // A successful password entry clears the account's disabled state.
-        recorderDescriptor.securityStore.setUserAllowed(selectedIndex,false);
+        // A successful password entry resets the account's failed login count.
+        recorderDescriptor.securityStore.recordFailedLogin(selectedIndex,false);
         updateLoggedInState();
         break;
       case 4:
