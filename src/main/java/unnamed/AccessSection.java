@@ -247,7 +247,7 @@ public final class AccessSection extends SecuritySection {
     }
 
     public boolean isUserLocked(int index) {
-        return users[index].isEnabled();
+        return users[index].isDisabled();
     }
 
     public boolean isUserExpired(int index) {

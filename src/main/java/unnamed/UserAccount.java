@@ -1175,7 +1175,7 @@ public final class UserAccount {
         return this.current.password;
     }
 
-    public boolean isEnabled() {
+    public boolean isDisabled() {
         try {
             return this.getValue(0, this.current) == Boolean.TRUE;
         } catch (SectionDatabaseException e) {
