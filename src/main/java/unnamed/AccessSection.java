@@ -429,13 +429,13 @@ public final class AccessSection extends SecuritySection {
         return new ItemList(items);
     }
 
-    public ItemList getAuthGroups(int index, boolean noAuth) throws SectionDatabaseException {
+    public ItemList getAuthGroups(int index, boolean authRequired) throws SectionDatabaseException {
         PooledItem[] items = new PooledItem[users.length + 1];
 
         ItemList base = getPermissionGroups();
 
         items[0] = PooledItem.obtain(ResourceCache.getString("NoAuthReqd"));
-        if (noAuth) {
+        if (authRequired) {
             items[0].setChecked(false);
         }
 

@@ -17,14 +17,14 @@ public class SecurityKeyItem
   public PointValue point1;
   public PointValue point2;
   public long lastTime;
-  public boolean allowNoAuth;
+  public boolean authRequired;
   public boolean authorisationEnabled;
   public boolean authValid = true;
   public boolean signValid = true;
 
   /**
    * Built in the constructor after the flags are set, because KeyState reads authorisationEnabled,
-   * allowNoAuth and session while it is created.
+   * authRequired and session while it is created.
    */
   public KeyState state = null;
 
@@ -47,12 +47,12 @@ public class SecurityKeyItem
       authIndex = 0;
       signedIndex = 0;
 
-      // With authorisation off both indexes stay 0. With allowNoAuth, authIndex starts at
-      // userCount + 1, one past the last user, so it selects the extra entry a no-auth key list
-      // can hold.
+      // With authorisation off both indexes stay 0. With authRequired, authIndex starts at
+      // userCount + 1, one past the last user; otherwise at 0, the "no authorisation required"
+      // entry of the key list.
       if (authorisationEnabled)
       {
-        if (allowNoAuth)
+        if (authRequired)
         {
           authIndex = session.securityStore.getUserCount() + 1;
         }
@@ -74,7 +74,7 @@ public class SecurityKeyItem
   }
 
   public SecurityKeyItem(ClientContext registry, SecuritySettings session,
-      boolean authorisation, boolean allowNoAuth)
+      boolean authorisation, boolean authRequired)
   {
     this.registry = registry;
     this.session = session;
@@ -82,7 +82,7 @@ public class SecurityKeyItem
     // In offline mode both flags keep their default of false, whatever the caller passes.
     if (!ClientFlags.offlineMode)
     {
-      this.allowNoAuth = allowNoAuth;
+      this.authRequired = authRequired;
       this.authorisationEnabled = authorisation;
     }
 
@@ -109,9 +109,9 @@ public class SecurityKeyItem
     return authorisationEnabled;
   }
 
-  public boolean getAllowNoAuth()
+  public boolean getAuthRequired()
   {
-    return allowNoAuth;
+    return authRequired;
   }
 
   /**
@@ -139,7 +139,7 @@ public class SecurityKeyItem
           // because the list may correct an index that is out of range.
           if (authorisationEnabled && SecuritySettings.isAccessLocked())
           {
-            authKey = session.securityStore.getAuthGroups(state.authIndex, allowNoAuth);
+            authKey = session.securityStore.getAuthGroups(state.authIndex, authRequired);
             state.authIndex = authKey.getSelectedIndex();
             access = Priority.OFF;
           }
@@ -156,7 +156,7 @@ public class SecurityKeyItem
         case 1 :
           if (authorisationEnabled && !SecuritySettings.isAccessLocked())
           {
-            if (allowNoAuth)
+            if (authRequired)
             {
               access = Priority.OFF;
             }

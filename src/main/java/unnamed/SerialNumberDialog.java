@@ -96,7 +96,7 @@ public class SerialNumberDialog extends SecurityKeyItem implements ActionListene
                     if (this.getSerialNumber().length() == 0) {
                         throw new LocalizedException("serialNumberEntryIncomplete");
                     } else if (!SecuritySettings.isAccessLocked()) {
-                        if (this.getAllowNoAuth() && this.getAuthorisedKey().length() == 0) {
+                        if (this.getAuthRequired() && this.getAuthorisedKey().length() == 0) {
                             throw new LocalizedException("serialNumberAuthorisationIncomplete");
                         }
                         if (this.getAuthorisationEnabled() && this.getSignedKey().length() == 0) {
