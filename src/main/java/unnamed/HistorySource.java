@@ -17,13 +17,13 @@ public interface HistorySource {
 
   public abstract long getFirstPtime() throws UhhException;
 
-  public abstract long computePtime(long l, long l1);
+  public abstract long computePtime(long base, long offset);
 
   public abstract int findIndex(long l) throws UhhCheckedException;
 
   public abstract void setPtime(long l);
 
-  public abstract DataSet openDataSet(boolean flag, boolean flag1)
+  public abstract DataSet openDataSet(boolean includeExtensions, boolean entries)
     throws UhhException;
 
   public abstract void setFilter(int i, boolean flag, int j) throws UhhException;
