@@ -84,13 +84,13 @@ public final class ManagementSection
   /**
    * Holds the lock during the callbacks, so a listener that blocks delays addListener callers.
    */
-  private static void notifyListeners(int paramInt1, int paramInt2)
+  private static void notifyListeners(int timeoutMinutes, int timeoutMode)
   {
     synchronized (listeners)
     {
       Enumeration localEnumeration = listeners.elements();
       while (localEnumeration.hasMoreElements()) {
-        ((SettingsListener)localEnumeration.nextElement()).setLoginTimeout(paramInt1, paramInt2);
+        ((SettingsListener)localEnumeration.nextElement()).setLoginTimeout(timeoutMinutes, timeoutMode);
       }
     }
   }
@@ -157,8 +157,8 @@ public final class ManagementSection
       int j = 0;
       // Collectors for keys written more than once; a third ENUM_RecordLogins or fourth
       // ENUM_RequireSigning overflows into the outer catch.
-      int[] arrayOfInt1 = new int[2];
-      int[] arrayOfInt2 = new int[3];
+      int[] recordLoginsValues = new int[2];
+      int[] requireSigningValues = new int[3];
       Enumeration localEnumeration = paramVector.elements();
       if ((localEnumeration.hasMoreElements()) && (((Vector)localEnumeration.nextElement()).size() == 1))
       {
@@ -179,10 +179,10 @@ public final class ManagementSection
                 this.unrecognised = true;
               }
               if (localVector.elementAt(0).toString().equals("ENUM_RecordLogins")) {
-                arrayOfInt1[(i++)] = NumberFormatter.parseInt((StringBuffer)localVector.elementAt(1));
+                recordLoginsValues[(i++)] = NumberFormatter.parseInt((StringBuffer)localVector.elementAt(1));
               }
               if (localVector.elementAt(0).toString().equals("ENUM_RequireSigning")) {
-                arrayOfInt2[(j++)] = NumberFormatter.parseInt((StringBuffer)localVector.elementAt(1));
+                requireSigningValues[(j++)] = NumberFormatter.parseInt((StringBuffer)localVector.elementAt(1));
               }
               // Every row is also stored under its own key; for repeated keys the last row wins
               // unless the remap below overrides it.
@@ -197,14 +197,14 @@ public final class ManagementSection
         // Repeated keys are mapped to their items by position
         if (i > 1)
         {
-          this.current.setValue(ENUM_SSDB_ManagementDataItem.keyIndex("ENUM_PasswordChangeOnExpiry"), arrayOfInt1[0]);
-          this.current.setValue(ENUM_SSDB_ManagementDataItem.keyIndex("ENUM_RecordLogins"), arrayOfInt1[1]);
+          this.current.setValue(ENUM_SSDB_ManagementDataItem.keyIndex("ENUM_PasswordChangeOnExpiry"), recordLoginsValues[0]);
+          this.current.setValue(ENUM_SSDB_ManagementDataItem.keyIndex("ENUM_RecordLogins"), recordLoginsValues[1]);
         }
         if (j > 1)
         {
-          this.current.setValue(ENUM_SSDB_ManagementDataItem.keyIndex("ENUM_LoginByUserList"), arrayOfInt2[0]);
-          this.current.setValue(ENUM_SSDB_ManagementDataItem.keyIndex("ENUM_CentralisedSecurity"), arrayOfInt2[1]);
-          this.current.setValue(ENUM_SSDB_ManagementDataItem.keyIndex("ENUM_RequireSigning"), arrayOfInt2[2]);
+          this.current.setValue(ENUM_SSDB_ManagementDataItem.keyIndex("ENUM_LoginByUserList"), requireSigningValues[0]);
+          this.current.setValue(ENUM_SSDB_ManagementDataItem.keyIndex("ENUM_CentralisedSecurity"), requireSigningValues[1]);
+          this.current.setValue(ENUM_SSDB_ManagementDataItem.keyIndex("ENUM_RequireSigning"), requireSigningValues[2]);
         }
         // Clamping pass: negatives become 0 and values above each kind's range are cut down, each
         // flagging unrecognised.
