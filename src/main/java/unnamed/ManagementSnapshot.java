@@ -48,16 +48,16 @@ public class ManagementSnapshot
    * Items 11, and 10 under forceVisible, read through in every mode; the rest read as 0 while mode
    * is 0.
    */
-  public int getValue(int paramInt)
+  public int getValue(int index)
   {
-    if ((paramInt == 10) && (ManagementSection.isForceVisible())) {
-      return this.values[paramInt];
+    if ((index == 10) && (ManagementSection.isForceVisible())) {
+      return this.values[index];
     }
-    if (paramInt == 11) {
-      return this.values[paramInt];
+    if (index == 11) {
+      return this.values[index];
     }
     if (ManagementSection.getModeValue() > 0) {
-      return this.values[paramInt];
+      return this.values[index];
     }
     return 0;
   }
@@ -65,20 +65,20 @@ public class ManagementSnapshot
   /**
    * Negatives store as 0; in exposed modes item 5 has a floor of 3, e.g. 1 becomes 3.
    */
-  public void setValue(int paramInt1, int paramInt2)
+  public void setValue(int index, int value)
   {
-    if (paramInt2 < 0) {
-      paramInt2 = 0;
+    if (value < 0) {
+      value = 0;
     }
-    this.values[paramInt1] = paramInt2;
-    switch (paramInt1)
+    this.values[index] = value;
+    switch (index)
     {
     case 5: 
       if ((ManagementSection.getCurrentMode() != 2) && ((ManagementSection.getCurrentMode() != 1) || (!ClientFlags.autoScale))) {
         break;
       }
-      if (paramInt2 < 3) {
-        this.values[paramInt1] = 3;
+      if (value < 3) {
+        this.values[index] = 3;
       }
       break;
     }
