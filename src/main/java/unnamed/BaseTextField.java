@@ -24,11 +24,11 @@ public abstract class BaseTextField extends FocusableComponent
     implements TextEditorHost, ValueObserver, AdjustmentHandler, KeyboardInputPreferred
 {
 
-    public BaseTextField(boolean flag, boolean flag1, int i)
+    public BaseTextField(boolean multiLine, boolean wordWrap, int maxChars)
     {
         // The model is built before anything else because setVisibleRows and setInputHandler read
         // it.
-        model = new TextEditor(flag, flag1, this, this, i);
+        model = new TextEditor(multiLine, wordWrap, this, this, maxChars);
         inputHandler = null;
         setVisibleRows(7);
         setVisibleColumns(56);
@@ -389,19 +389,19 @@ public abstract class BaseTextField extends FocusableComponent
         Component container = getParent();
         if(container == null)
             return;
-        Component container1 = container;
+        Component outer = container;
         // A field wrapped in a scroll panel reports to the panel's parent
         if((this instanceof DefaultField) && (container instanceof DualScrollPanel))
         {
-            container1 = container.getParent();
-            if(container1 == null)
+            outer = container.getParent();
+            if(outer == null)
                 return;
         }
         // Only an ScrollContainer ancestor is retargeted and relaid out; other parents are left
         // alone.
-        if(container1 instanceof ScrollContainer)
+        if(outer instanceof ScrollContainer)
         {
-            ScrollContainer editfieldpanel = (ScrollContainer)container1;
+            ScrollContainer editfieldpanel = (ScrollContainer)outer;
             editfieldpanel.setTarget(this);
             invalidate();
             editfieldpanel.invalidate();
