@@ -126,35 +126,35 @@ public final class NetworkSection extends SectionSettings
 			if(flag)
 				resetSections2();
 			Vector vector = getSections();
-			boolean flag1 = false;
+			boolean changed = false;
 			// Reads until readRecords returns -1. An index error on a malformed or empty record
 			// only marks the result changed, and the loop goes on.
 			while(i != -1)
 			{
 				try
 				{
-					Vector vector1 = new Vector();
-					i = tokenreader.readRecords(vector1);
-					String s = ((Vector)vector1.firstElement()).firstElement().toString();
+					Vector block = new Vector();
+					i = tokenreader.readRecords(block);
+					String s = ((Vector)block.firstElement()).firstElement().toString();
 					if(s.equals("[IP]"))
-						flag1 |= ((FtpNetworkContext)vector.elementAt(0)).storeVector(vector1);
+						changed |= ((FtpNetworkContext)vector.elementAt(0)).storeVector(block);
 					else
 					if(s.equals("[NAME]"))
-						flag1 |= ((FtpNetworkContext)vector.elementAt(1)).storeVector(vector1);
+						changed |= ((FtpNetworkContext)vector.elementAt(1)).storeVector(block);
 					else
 					if(s.equals("[RESTRICTION BY DOMAIN]"))
-						flag1 |= ((ClientListField)vector.elementAt(2)).commitItems(vector1);
+						changed |= ((ClientListField)vector.elementAt(2)).commitItems(block);
 					else
 					if(s.equals("[RESTRICTION BY HOST]"))
-						flag1 |= ((ClientListField)vector.elementAt(3)).commitItems(vector1);
-					tokenreader.recycle(vector1);
+						changed |= ((ClientListField)vector.elementAt(3)).commitItems(block);
+					tokenreader.recycle(block);
 				}
 				catch(ArrayIndexOutOfBoundsException _ex)
 				{
-					flag1 = true;
+					changed = true;
 				}
 			}
-			return flag1;
+			return changed;
 		}
 	}
 
