@@ -74,63 +74,63 @@ public class PrinterDriverInfo implements Cloneable
             int j = 0;
             int k = 0;
             formatVersion = NumberFormatter.parseInt((StringBuffer)((Vector)vector.firstElement()).elementAt(1));
-            Vector vector1 = (Vector)vector.elementAt(1);
-            NumberFormatter.parseInt((StringBuffer)vector1.elementAt(0));
-            NumberFormatter.parseInt((StringBuffer)vector1.elementAt(2));
-            int l = NumberFormatter.parseInt((StringBuffer)vector1.elementAt(1));
+            Vector record = (Vector)vector.elementAt(1);
+            NumberFormatter.parseInt((StringBuffer)record.elementAt(0));
+            NumberFormatter.parseInt((StringBuffer)record.elementAt(2));
+            int l = NumberFormatter.parseInt((StringBuffer)record.elementAt(1));
             if(l != 0)
                 throw new LocalizedParseException("unrecognisedPrintersError", 0);
-            driverName = vector1.elementAt(3).toString();
-            printerBlockCount = NumberFormatter.parseInt((StringBuffer)vector1.elementAt(4));
-            resourceBlockCount = NumberFormatter.parseInt((StringBuffer)vector1.elementAt(5));
+            driverName = record.elementAt(3).toString();
+            printerBlockCount = NumberFormatter.parseInt((StringBuffer)record.elementAt(4));
+            resourceBlockCount = NumberFormatter.parseInt((StringBuffer)record.elementAt(5));
             System.out.println((new StringBuffer()).append("Importing drivers for ").append(driverName).toString());
             printerBlocks = new PrinterBlock[printerBlockCount];
             resourceBlocks = new ResourceBlock[resourceBlockCount];
-            for(int i1 = 0; i1 < printerBlockCount; i1++)
-                printerBlocks[i1] = new PrinterBlock();
+            for(int slot = 0; slot < printerBlockCount; slot++)
+                printerBlocks[slot] = new PrinterBlock();
 
-            for(int i1 = 0; i1 < resourceBlockCount; i1++)
-                resourceBlocks[i1] = new ResourceBlock();
+            for(int slot = 0; slot < resourceBlockCount; slot++)
+                resourceBlocks[slot] = new ResourceBlock();
 
-            int j1;
-            for(j1 = 0; j1 < printerBlockCount; j1++)
+            int block;
+            for(block = 0; block < printerBlockCount; block++)
             {
-                vector1 = (Vector)vector.elementAt(2 + j1);
-                l = NumberFormatter.parseInt((StringBuffer)vector1.elementAt(1));
+                record = (Vector)vector.elementAt(2 + block);
+                l = NumberFormatter.parseInt((StringBuffer)record.elementAt(1));
                 // Only records of kind 1 fill a printer block. Any other record leaves the default
                 // block in place (name "", values 0), but its slot is still used up.
                 if(l == 1)
                 {
-                    printerBlocks[j1].id = NumberFormatter.parseInt((StringBuffer)vector1.elementAt(3));
-                    printerBlocks[j1].enabled = (NumberFormatter.parseInt((StringBuffer)vector1.elementAt(4)) > 0);
-                    printerBlocks[j1].name = vector1.elementAt(5).toString();
-                    printerBlocks[j1].type = NumberFormatter.parseInt((StringBuffer)vector1.elementAt(6));
-                    printerBlocks[j1].primaryOption = NumberFormatter.parseInt((StringBuffer)vector1.elementAt(7)) > 0;
-                    printerBlocks[j1].secondaryOption = NumberFormatter.parseInt((StringBuffer)vector1.elementAt(8)) > 0;
-                    printerBlocks[j1].mode = NumberFormatter.parseInt((StringBuffer)vector1.elementAt(9));
-                    printerBlocks[j1].extendedOption = NumberFormatter.parseInt((StringBuffer)vector1.elementAt(10)) > 0;
-                    printerBlocks[j1].firstValue = NumberFormatter.parseInt((StringBuffer)vector1.elementAt(11));
-                    printerBlocks[j1].secondValue = NumberFormatter.parseInt((StringBuffer)vector1.elementAt(12));
-                    printerBlocks[j1].thirdValue = NumberFormatter.parseInt((StringBuffer)vector1.elementAt(13));
-                    printerBlocks[j1].fourthValue = NumberFormatter.parseInt((StringBuffer)vector1.elementAt(14));
-                    printerBlocks[j1].fifthValue = NumberFormatter.parseInt((StringBuffer)vector1.elementAt(15));
-                    printerBlocks[j1].sixthValue = NumberFormatter.parseInt((StringBuffer)vector1.elementAt(16));
+                    printerBlocks[block].id = NumberFormatter.parseInt((StringBuffer)record.elementAt(3));
+                    printerBlocks[block].enabled = (NumberFormatter.parseInt((StringBuffer)record.elementAt(4)) > 0);
+                    printerBlocks[block].name = record.elementAt(5).toString();
+                    printerBlocks[block].type = NumberFormatter.parseInt((StringBuffer)record.elementAt(6));
+                    printerBlocks[block].primaryOption = NumberFormatter.parseInt((StringBuffer)record.elementAt(7)) > 0;
+                    printerBlocks[block].secondaryOption = NumberFormatter.parseInt((StringBuffer)record.elementAt(8)) > 0;
+                    printerBlocks[block].mode = NumberFormatter.parseInt((StringBuffer)record.elementAt(9));
+                    printerBlocks[block].extendedOption = NumberFormatter.parseInt((StringBuffer)record.elementAt(10)) > 0;
+                    printerBlocks[block].firstValue = NumberFormatter.parseInt((StringBuffer)record.elementAt(11));
+                    printerBlocks[block].secondValue = NumberFormatter.parseInt((StringBuffer)record.elementAt(12));
+                    printerBlocks[block].thirdValue = NumberFormatter.parseInt((StringBuffer)record.elementAt(13));
+                    printerBlocks[block].fourthValue = NumberFormatter.parseInt((StringBuffer)record.elementAt(14));
+                    printerBlocks[block].fifthValue = NumberFormatter.parseInt((StringBuffer)record.elementAt(15));
+                    printerBlocks[block].sixthValue = NumberFormatter.parseInt((StringBuffer)record.elementAt(16));
                 }
             }
 
-            // j1 carries on from the printer loop, so record 2 + j1 maps to resource slot j1 -
+            // block carries on from the printer loop, so record 2 + block maps to resource slot block -
             // printerBlockCount.
-            for(; j1 < printerBlockCount + resourceBlockCount; j1++)
+            for(; block < printerBlockCount + resourceBlockCount; block++)
             {
-                vector1 = (Vector)vector.elementAt(2 + j1);
-                l = NumberFormatter.parseInt((StringBuffer)vector1.elementAt(1));
+                record = (Vector)vector.elementAt(2 + block);
+                l = NumberFormatter.parseInt((StringBuffer)record.elementAt(1));
                 if(l == 2)
                 {
-                    resourceBlocks[j1 - printerBlockCount].id = NumberFormatter.parseInt((StringBuffer)vector1.elementAt(3));
-                    resourceBlocks[j1 - printerBlockCount].enabled = NumberFormatter.parseInt((StringBuffer)vector1.elementAt(4)) > 0;
-                    resourceBlocks[j1 - printerBlockCount].name = vector1.elementAt(5).toString();
-                    resourceBlocks[j1 - printerBlockCount].type = NumberFormatter.parseInt((StringBuffer)vector1.elementAt(6));
-                    resourceBlocks[j1 - printerBlockCount].value = NumberFormatter.parseInt((StringBuffer)vector1.elementAt(7));
+                    resourceBlocks[block - printerBlockCount].id = NumberFormatter.parseInt((StringBuffer)record.elementAt(3));
+                    resourceBlocks[block - printerBlockCount].enabled = NumberFormatter.parseInt((StringBuffer)record.elementAt(4)) > 0;
+                    resourceBlocks[block - printerBlockCount].name = record.elementAt(5).toString();
+                    resourceBlocks[block - printerBlockCount].type = NumberFormatter.parseInt((StringBuffer)record.elementAt(6));
+                    resourceBlocks[block - printerBlockCount].value = NumberFormatter.parseInt((StringBuffer)record.elementAt(7));
                 }
             }
 
