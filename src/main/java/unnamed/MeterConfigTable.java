@@ -53,14 +53,14 @@ public class MeterConfigTable
     return new Integer(0);
   }
 
-  public Integer getDefaultValue(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public Integer getDefaultValue(int index, int channel, int mode, int moduleType)
   {
-    return computeAddress(paramInt1, paramInt2, paramInt3, selectTable(paramInt4));
+    return computeAddress(index, channel, mode, selectTable(moduleType));
   }
 
-  public Integer getMinimum(int paramInt1, int paramInt2, int paramInt3)
+  public Integer getMinimum(int index, int channel, int mode)
   {
-    return computeAddress(paramInt1, paramInt2, paramInt3, BLOCKTABLE);
+    return computeAddress(index, channel, mode, BLOCKTABLE);
   }
 
   public Integer getMaxValue()
@@ -68,54 +68,54 @@ public class MeterConfigTable
     return new Integer(200);
   }
 
-  public Integer getFlags(int paramInt1, int paramInt2)
+  public Integer getFlags(int index, int moduleType)
   {
-    int[][] arrayOfInt = selectTable(paramInt2);
-    // There is no bounds check here, unlike the neighbouring getters, so paramInt1 must be below
+    int[][] arrayOfInt = selectTable(moduleType);
+    // There is no bounds check here, unlike the neighbouring getters, so index must be below
     // 34.
-    return new Integer(arrayOfInt[paramInt1][4]);
+    return new Integer(arrayOfInt[index][4]);
   }
 
-  public Integer getGroup(int paramInt)
+  public Integer getGroup(int index)
   {
-    return paramInt < BLOCKTABLE.length ? new Integer(BLOCKTABLE[paramInt][7]) : new Integer(0);
+    return index < BLOCKTABLE.length ? new Integer(BLOCKTABLE[index][7]) : new Integer(0);
   }
 
-  public Integer getGroupCode(int paramInt1, int paramInt2)
+  public Integer getGroupCode(int index, int moduleType)
   {
-    int[][] arrayOfInt = selectTable(paramInt2);
+    int[][] arrayOfInt = selectTable(moduleType);
     // Past the end of the selected table, this returns -1 instead of throwing. getMaxValue below
     // does the same.
-    if (paramInt1 < arrayOfInt.length) {
-      return new Integer(arrayOfInt[paramInt1][6]);
+    if (index < arrayOfInt.length) {
+      return new Integer(arrayOfInt[index][6]);
     }
     return new Integer(-1);
   }
 
-  public Integer getMaxValue(int paramInt1, int paramInt2)
+  public Integer getMaxValue(int index, int moduleType)
   {
-    int[][] arrayOfInt = selectTable(paramInt2);
-    if (paramInt1 < arrayOfInt.length) {
-      return new Integer(arrayOfInt[paramInt1][5]);
+    int[][] arrayOfInt = selectTable(moduleType);
+    if (index < arrayOfInt.length) {
+      return new Integer(arrayOfInt[index][5]);
     }
     return new Integer(-1);
   }
 
-  public Integer getLength(int paramInt)
+  public Integer getLength(int index)
   {
     // Past the end of BLOCKTABLE, the length defaults to 5.
-    return paramInt < BLOCKTABLE.length ? new Integer(BLOCKTABLE[paramInt][5]) : new Integer(5);
+    return index < BLOCKTABLE.length ? new Integer(BLOCKTABLE[index][5]) : new Integer(5);
   }
 
-  public Integer getPrecision(int paramInt)
+  public Integer getPrecision(int index)
   {
-    return paramInt < BLOCKTABLE.length ? new Integer(BLOCKTABLE[paramInt][8]) : new Integer(-1);
+    return index < BLOCKTABLE.length ? new Integer(BLOCKTABLE[index][8]) : new Integer(-1);
   }
 
-  public Integer getOffset(int paramInt1, int paramInt2)
+  public Integer getOffset(int moduleType, int model)
   {
-    int[][] arrayOfInt = selectTable(paramInt1);
-    switch (paramInt2)
+    int[][] arrayOfInt = selectTable(moduleType);
+    switch (model)
     {
     case 16:
     case 8:
@@ -138,30 +138,30 @@ public class MeterConfigTable
     return new Integer(8);
   }
 
-  public boolean isSupported(int paramInt)
+  public boolean isSupported(int moduleType)
   {
-    return (paramInt == 6) || (paramInt == 7);
+    return (moduleType == 6) || (moduleType == 7);
   }
 
-  public String[] getLabels(int paramInt1, int paramInt2, int paramInt3, String paramString1, String paramString2, int paramInt4)
+  public String[] getLabels(int index, int channel, int mode, String description, String tag, int id)
   {
     // Only rows whose column 10 is 1 get labels. A row with no matching BLOCKEXTRA entry gets an
     // empty array, never null. An index outside BLOCKTABLE throws.
-    if (BLOCKTABLE[paramInt1][10] == 1)
+    if (BLOCKTABLE[index][10] == 1)
     {
       for (int i = 0; i < BLOCKEXTRA.length; i++) {
-        if (BLOCKEXTRA[i][0] == BLOCKTABLE[paramInt1][0])
+        if (BLOCKEXTRA[i][0] == BLOCKTABLE[index][0])
         {
-          int j = paramInt2;
+          int j = channel;
           int k = BLOCKEXTRA[i].length;
           // The array size, 7 + k, must cover the last trailing value, written at index 13 + n -
           // 1. With the 10-column BLOCKEXTRA row, n = 4, so the highest index is 16 in a 17-slot
           // array.
           String[] arrayOfString = new String[7 + k];
           arrayOfString[0] = new String("BLOCKEX");
-          arrayOfString[1] = Integer.toString(paramInt4);
-          arrayOfString[2] = paramString2;
-          arrayOfString[3] = paramString1;
+          arrayOfString[1] = Integer.toString(id);
+          arrayOfString[2] = tag;
+          arrayOfString[3] = description;
           arrayOfString[4] = Integer.toString(1);
           arrayOfString[5] = new String("1");
           arrayOfString[6] = Integer.toString(k);
@@ -169,7 +169,7 @@ public class MeterConfigTable
           arrayOfString[8] = Integer.toString(BLOCKEXTRA[i][2]);
           arrayOfString[9] = Integer.toString(BLOCKEXTRA[i][3]);
           // The slot uses the same rule as computeAddress: 0 and 1 both map to slot 0. With base
-          // 258 and paramInt2 = 3, the address is 258 + 2 * 1024 = 2306.
+          // 258 and channel = 3, the address is 258 + 2 * 1024 = 2306.
           int m = j > 0 ? j - 1 : j;
           arrayOfString[10] = Integer.toString(BLOCKEXTRA[i][4] + m * 1024);
           int n = BLOCKEXTRA[i].length - 6;
@@ -189,12 +189,12 @@ public class MeterConfigTable
     return new String[0];
   }
 
-  public Integer computeAddress(int paramInt1, int paramInt2, int paramInt3, int[][] paramArrayOfInt)
+  public Integer computeAddress(int index, int channel, int mode, int[][] table)
   {
-    if (paramInt1 < paramArrayOfInt.length)
+    if (index < table.length)
     {
-      int k = paramInt2;
-      int m = paramArrayOfInt[paramInt1][9];
+      int k = channel;
+      int m = table[index][9];
       // A count of 0 and a count of 1 both use slot 0. Every higher count moves the address by
       // 1024 per step.
       if (k > 0) {
@@ -202,7 +202,7 @@ public class MeterConfigTable
       }
       // Rows 6 and 7 match no case, so they return -1 even though they are inside the table. An
       // index at or past the table length also returns -1.
-      switch (paramInt1)
+      switch (index)
       {
       case 0:
       case 1:
@@ -225,11 +225,11 @@ public class MeterConfigTable
     return INDEXLIST;
   }
 
-  public int[][] selectTable(int paramInt)
+  public int[][] selectTable(int moduleType)
   {
     // Selectors 0 and 1 share table B, and 2 and 3 share table A. Any other value, including
     // negatives, falls back to table E.
-    switch (paramInt)
+    switch (moduleType)
     {
     case 0:
     case 1:
@@ -245,29 +245,29 @@ public class MeterConfigTable
     return pointTypesE;
   }
 
-  public Priority getAccessLevel(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public Priority getAccessLevel(int index, int model, int moduleType, int variant)
   {
     int i = 0;
-    int[][] arrayOfInt = selectTable(paramInt3);
+    int[][] arrayOfInt = selectTable(moduleType);
     // The mode picks the column: 1 or 4 read column 1, 2 or 8 read column 2, and 16 reads column
-    // 3. Any other mode leaves i at 0, which falls to MEDIUM. paramInt1 is not range-checked and
+    // 3. Any other mode leaves i at 0, which falls to MEDIUM. index is not range-checked and
     // throws past row 33.
-    switch (paramInt2)
+    switch (model)
     {
     case 1:
     case 4:
-      i = arrayOfInt[paramInt1][1];
+      i = arrayOfInt[index][1];
       break;
     case 8:
     case 2:
-      i = arrayOfInt[paramInt1][2];
+      i = arrayOfInt[index][2];
       break;
     case 16:
-      i = arrayOfInt[paramInt1][3];
+      i = arrayOfInt[index][3];
     }
-    // Row 6 is forced to level 2 (HIGH) whenever paramInt4 is neither 2 nor 5. This overrides
+    // Row 6 is forced to level 2 (HIGH) whenever variant is neither 2 nor 5. This overrides
     // whatever the table holds.
-    if ((paramInt1 == 6) && (paramInt4 != 2) && (paramInt4 != 5)) {
+    if ((index == 6) && (variant != 2) && (variant != 5)) {
       i = 2;
     }
     // Table code 1 maps to OFF and 2 to HIGH. Every other code, including 0, maps to MEDIUM.
@@ -282,20 +282,20 @@ public class MeterConfigTable
     }
   }
 
-  public String getName(int paramInt1, int paramInt2)
+  public String getName(int index, int moduleType)
   {
     // Index 11 uses a fixed resource text instead of its enum key. Indexes of 34 or more get an
     // empty name.
-    return paramInt1 < 34 ? paramInt1 == 11 ? ResourceCache.getString("defaultLoopNumberText") : ResourceCache.getString(ENUM_MCCommonDataItems.keyText(paramInt1)) : new String("");
+    return index < 34 ? index == 11 ? ResourceCache.getString("defaultLoopNumberText") : ResourceCache.getString(ENUM_MCCommonDataItems.keyText(index)) : new String("");
   }
 
-  public ItemList getItemList(int paramInt)
+  public ItemList getItemList(int model)
   {
     PooledItem[] arrayOfPooledItem = new PooledItem[BLOCKTABLE.length];
     int i = 1;
     // The mode picks the BLOCKTABLE column that decides the checked flag, with the same mapping as
     // getAccessLevel. Unknown modes keep column 1.
-    switch (paramInt)
+    switch (model)
     {
     case 8:
     case 2:
@@ -320,7 +320,7 @@ public class MeterConfigTable
     return new ItemList(arrayOfPooledItem);
   }
 
-  public ItemList getScalingTypes(int paramInt)
+  public ItemList getScalingTypes(int moduleType)
   {
     ItemList localItemList = ENUM_MCScalingTypes.getList();
     // Item 1 is unchecked on every call. This relies on getList returning a list this call may
@@ -330,20 +330,20 @@ public class MeterConfigTable
   }
 
   // keeps the value within 1..2
-  public int clampToOne(int paramInt1, int paramInt2, int paramInt3)
+  public int clampToOne(int value, int model, int moduleType)
   {
-    if (paramInt1 < 1) {
+    if (value < 1) {
       return 1;
     }
-    return paramInt1 > 2 ? 2 : paramInt1;
+    return value > 2 ? 2 : value;
   }
 
-  public ItemList getPointTypes(int paramInt1, int paramInt2)
+  public ItemList getPointTypes(int model, int moduleType)
   {
     ItemList localItemList = ENUM_MCPointTypes.getList();
     // Mode 4 unchecks items 1 to 3. Modes 1, 2 and 16 uncheck items 2 and 3. Other modes leave the
     // list as returned.
-    switch (paramInt1)
+    switch (model)
     {
     case 4:
       localItemList.getItem(1).setChecked(false);
@@ -359,23 +359,23 @@ public class MeterConfigTable
     return localItemList;
   }
 
-  public int normalizeIndex(int paramInt1, int paramInt2)
+  public int normalizeIndex(int index, int model)
   {
-    // Any index of 8 or more is treated as row 5 before the lookup. That makes the later paramInt1
+    // Any index of 8 or more is treated as row 5 before the lookup. That makes the later index
     // < 8 checks always true.
-    if (paramInt1 >= 8) {
-      paramInt1 = 5;
+    if (index >= 8) {
+      index = 5;
     }
-    int i = BLOCKTABLE[paramInt1][8];
+    int i = BLOCKTABLE[index][8];
     // Each mode reads its matching BLOCKTABLE column, the same one used by getAccessLevel. If the
     // precision or column value is one of the listed ones, the index becomes 2 (or 5 for modes 1
     // and 4). Otherwise the index passes through, and so does any unlisted mode.
-    switch (paramInt2)
+    switch (model)
     {
     case 16:
     {
-      int j = BLOCKTABLE[paramInt1][3];
-      if ((paramInt1 < 8) && (i != 7) && (i != 1) && (i != 3) && (i != 4) && (i != 2) && (j != 2)) {
+      int j = BLOCKTABLE[index][3];
+      if ((index < 8) && (i != 7) && (i != 1) && (i != 3) && (i != 4) && (i != 2) && (j != 2)) {
         break;
       }
       return 2;
@@ -383,8 +383,8 @@ public class MeterConfigTable
     case 8:
     case 2:
     {
-      int k = BLOCKTABLE[paramInt1][2];
-      if ((paramInt1 < 8) && (i != 7) && (i != 1) && (i != 3) && (i != 4) && (i != 2) && (k != 2)) {
+      int k = BLOCKTABLE[index][2];
+      if ((index < 8) && (i != 7) && (i != 1) && (i != 3) && (i != 4) && (i != 2) && (k != 2)) {
         break;
       }
       return 2;
@@ -392,40 +392,40 @@ public class MeterConfigTable
     case 4:
     case 1:
     {
-      int j = BLOCKTABLE[paramInt1][1];
-      if ((paramInt1 < 8) && (i != 15) && (i != 16) && (i != 5) && (i != 6) && (j != 2)) {
+      int j = BLOCKTABLE[index][1];
+      if ((index < 8) && (i != 15) && (i != 16) && (i != 5) && (i != 6) && (j != 2)) {
         break;
       }
       return 5;
     }
     }
-    return paramInt1;
+    return index;
   }
 
-  public String[] getExtendedLabels(int paramInt1, int paramInt2, int paramInt3, int paramInt4, String paramString1, String paramString2, int paramInt5, int paramInt6)
+  public String[] getExtendedLabels(int index, int channel, int mode, int value, String description, String tag, int id, int moduleType)
   {
     // The fixed layout has 13 slots. Slot 6 gives the count 6 of the trailing fields in slots 7 to
     // 12.
     String[] arrayOfString = new String[13];
     arrayOfString[0] = new String("BLOCKEX");
-    arrayOfString[1] = Integer.toString(paramInt5);
-    arrayOfString[2] = paramString2;
-    arrayOfString[3] = paramString1;
+    arrayOfString[1] = Integer.toString(id);
+    arrayOfString[2] = tag;
+    arrayOfString[3] = description;
     arrayOfString[4] = Integer.toString(2);
     arrayOfString[5] = new String("1");
     arrayOfString[6] = new String("6");
     // Indexes of 34 or more have no enum key, so the slot holds an empty string.
-    if (paramInt1 < 34) {
-      arrayOfString[7] = ENUM_MCCommonDataItems.keyText(paramInt1);
+    if (index < 34) {
+      arrayOfString[7] = ENUM_MCCommonDataItems.keyText(index);
     } else {
       arrayOfString[7] = new String("");
     }
-    arrayOfString[8] = getPrecision(paramInt1).toString();
+    arrayOfString[8] = getPrecision(index).toString();
     // The address uses BLOCKTABLE, so its value is -1 for rows 6, 7 and anything past the end.
-    arrayOfString[9] = getMinimum(paramInt1, paramInt2, paramInt3).toString();
-    arrayOfString[10] = getGroupCode(paramInt1, paramInt6).toString();
-    arrayOfString[11] = getMaxValue(paramInt1, paramInt6).toString();
-    arrayOfString[12] = Integer.toString(paramInt4);
+    arrayOfString[9] = getMinimum(index, channel, mode).toString();
+    arrayOfString[10] = getGroupCode(index, moduleType).toString();
+    arrayOfString[11] = getMaxValue(index, moduleType).toString();
+    arrayOfString[12] = Integer.toString(value);
     return arrayOfString;
   }
 }
