@@ -55,8 +55,8 @@ public final class EthernetIpSection
                 if(pending.values[i].length() > 0 && pending.values[i].charAt(0)=='?')
                 {
                     String s = "EtherNet/IP: ";
-                    String s1 = ResourceCache.getString("EthernetIPInvalidItem");
-                    s = s.concat(s1);
+                    String invalidItem = ResourceCache.getString("EthernetIPInvalidItem");
+                    s = s.concat(invalidItem);
                     s = s + " (" + Integer.toString(i + 1) + ")";
                     throw new SectionDatabaseException(s);
                 }
@@ -99,7 +99,7 @@ public final class EthernetIpSection
         throws SectionDatabaseException
     {
         String s = "";
-        String s1 = "";
+        String units = "";
         Priority priority = Priority.MEDIUM;
         // Indexes of 200 or more throw; an index above itemCount but under 200 still builds a
         // cell, marked HIGH.
@@ -123,7 +123,7 @@ public final class EthernetIpSection
                 s = s + " " + (i + 1);
                 break;
             }
-            return ViewCell.create(getValue(i), s, priority, ViewKind.VIEW_KIND_A, isChanged(i), s1, 30);
+            return ViewCell.create(getValue(i), s, priority, ViewKind.VIEW_KIND_A, isChanged(i), units, 30);
         }
         throw new SectionDatabaseException(4);
     }
@@ -302,10 +302,10 @@ public final class EthernetIpSection
         return current.names[i];
     }
 
-    public void setEntry(String s, String s1, int i)
+    public void setEntry(String name, String value, int i)
     {
-        current.names[i] = s;
-        current.values[i] = s1;
+        current.names[i] = name;
+        current.values[i] = value;
     }
 
     /**
@@ -323,10 +323,10 @@ public final class EthernetIpSection
             pending = new SectionSnapshot(this, current);
             sectionSnapshot = pending;
         }
-        String s1 = resolveAddress(s);
+        String resolved = resolveAddress(s);
         sectionSnapshot.names[i] = s;
-        sectionSnapshot.values[i] = s1;
-        if(s1.charAt(0) == '?')
+        sectionSnapshot.values[i] = resolved;
+        if(resolved.charAt(0) == '?')
         {
             return false;
         } else
@@ -453,7 +453,7 @@ public final class EthernetIpSection
         StringTokenizer stringtokenizer = new StringTokenizer(s, ".");
         Vector vector = new Vector();
         Integer integer = null;
-        Integer integer1 = new Integer(0);
+        Integer register = new Integer(0);
         while(stringtokenizer.hasMoreTokens()) 
         {
             vector.addElement(stringtokenizer.nextToken());
@@ -501,10 +501,10 @@ public final class EthernetIpSection
                     // Math numbers always use the lower row.
                     if(integer.intValue() > 75)
                     {
-                        integer1 = map.getMinimum(17, integer.intValue(), l);
+                        register = map.getMinimum(17, integer.intValue(), l);
                     } else
                     {
-                        integer1 = map.getMinimum(15, integer.intValue(), l);
+                        register = map.getMinimum(15, integer.intValue(), l);
                     }
                 } else
                 {
@@ -515,7 +515,7 @@ public final class EthernetIpSection
             case 1: // '\001'
                 if(integer.intValue() >= 1 && integer.intValue() <= 100)
                 {
-                    integer1 = map.getMinimum(15, integer.intValue(), l);
+                    register = map.getMinimum(15, integer.intValue(), l);
                 } else
                 {
                     return ResourceCache.getString("EthernetIPFail0");
@@ -532,10 +532,10 @@ public final class EthernetIpSection
                 {
                     if(integer.intValue() > 75)
                     {
-                        integer1 = map.getMinimum(18, integer.intValue(), l);
+                        register = map.getMinimum(18, integer.intValue(), l);
                     } else
                     {
-                        integer1 = map.getMinimum(16, integer.intValue(), l);
+                        register = map.getMinimum(16, integer.intValue(), l);
                     }
                 } else
                 {
@@ -546,7 +546,7 @@ public final class EthernetIpSection
             case 1: // '\001'
                 if(integer.intValue() >= 1 && integer.intValue() <= 100)
                 {
-                    integer1 = map.getMinimum(16, integer.intValue(), l);
+                    register = map.getMinimum(16, integer.intValue(), l);
                 } else
                 {
                     return ResourceCache.getString("EthernetIPFail0");
@@ -563,10 +563,10 @@ public final class EthernetIpSection
                 {
                     if(integer.intValue() > 75)
                     {
-                        integer1 = map.getDefaultValue(15, integer.intValue(), l, 17);
+                        register = map.getDefaultValue(15, integer.intValue(), l, 17);
                     } else
                     {
-                        integer1 = map.getDefaultValue(15, integer.intValue(), l, 15);
+                        register = map.getDefaultValue(15, integer.intValue(), l, 15);
                     }
                 } else
                 {
@@ -577,7 +577,7 @@ public final class EthernetIpSection
             case 1: // '\001'
                 if(integer.intValue() >= 1 && integer.intValue() <= 100)
                 {
-                    integer1 = map.getDefaultValue(15, integer.intValue(), l, 15);
+                    register = map.getDefaultValue(15, integer.intValue(), l, 15);
                 } else
                 {
                     return ResourceCache.getString("EthernetIPFail0");
@@ -594,10 +594,10 @@ public final class EthernetIpSection
                 {
                     if(integer.intValue() > 75)
                     {
-                        integer1 = map.getDefaultValue(16, integer.intValue(), l, 17);
+                        register = map.getDefaultValue(16, integer.intValue(), l, 17);
                     } else
                     {
-                        integer1 = map.getDefaultValue(16, integer.intValue(), l, 15);
+                        register = map.getDefaultValue(16, integer.intValue(), l, 15);
                     }
                 } else
                 {
@@ -608,7 +608,7 @@ public final class EthernetIpSection
             case 1: // '\001'
                 if(integer.intValue() >= 1 && integer.intValue() <= 100)
                 {
-                    integer1 = map.getDefaultValue(16, integer.intValue(), l, 15);
+                    register = map.getDefaultValue(16, integer.intValue(), l, 15);
                 } else
                 {
                     return ResourceCache.getString("EthernetIPFail0");
@@ -625,10 +625,10 @@ public final class EthernetIpSection
                 {
                     if(integer.intValue() > 75)
                     {
-                        integer1 = map.getDefaultValue(19, integer.intValue(), l, 17);
+                        register = map.getDefaultValue(19, integer.intValue(), l, 17);
                     } else
                     {
-                        integer1 = map.getDefaultValue(19, integer.intValue(), l, 15);
+                        register = map.getDefaultValue(19, integer.intValue(), l, 15);
                     }
                 } else
                 {
@@ -639,7 +639,7 @@ public final class EthernetIpSection
             case 1: // '\001'
                 if(integer.intValue() >= 1 && integer.intValue() <= 100)
                 {
-                    integer1 = map.getDefaultValue(19, integer.intValue(), l, 15);
+                    register = map.getDefaultValue(19, integer.intValue(), l, 15);
                 } else
                 {
                     return ResourceCache.getString("EthernetIPFail0");
@@ -650,15 +650,15 @@ public final class EthernetIpSection
         {
             return ResourceCache.getString("EthernetIPFail2");
         }
-        return integer1.toString();
+        return register.toString();
     }
 
-    // flag to flag4 select pv, status, spanhi, spanlo and dp entries; flag5 clears the list first
-    public void fillItems(int i, boolean flag, boolean flag1, boolean flag2, boolean flag3, boolean flag4, String s, String s1, boolean flag5)
+    // withPv to withDp select pv, status, spanhi, spanlo and dp entries; clearFirst empties the list first
+    public void fillItems(int i, boolean withPv, boolean withStatus, boolean withSpanHi, boolean withSpanLo, boolean withDp, String firstText, String lastText, boolean clearFirst)
     {
         int k = 0;
         int l = 0;
-        String s2 = "";
+        String prefix = "";
         if(pending == null)
         {
             pending = new SectionSnapshot(this, current);
@@ -666,16 +666,16 @@ public final class EthernetIpSection
         switch(i)
         {
         case 0:
-            s2 = "Channel";
+            prefix = "Channel";
             break;
 
         case 1:
-            s2 = "Math";
+            prefix = "Math";
             break;
         }
-        int i1 = Integer.parseInt(s);
-        int j1 = Integer.parseInt(s1);
-        if(flag5)
+        int first = Integer.parseInt(firstText);
+        int last = Integer.parseInt(lastText);
+        if(clearFirst)
         {
             for(int j = 0; j < itemCount; j++)
             {
@@ -684,53 +684,53 @@ public final class EthernetIpSection
 
         }
         // Stops once itemCount slots are used, even if numbers in the range remain. With no flag
-        // set and flag5 on, the loop still ends because i2 advances.
-        for(int i2 = i1; i2 <= j1 && l < itemCount;)
+        // set and clearFirst on, the loop still ends because number advances.
+        for(int number = first; number <= last && l < itemCount;)
         {
-            // The flag5 check is redundant, but either way the number is used only when the slot
+            // The clearFirst check is redundant, but either way the number is used only when the slot
             // is free, so an occupied slot just moves l on.
-            if(flag5 || !flag5 && pending.names[l].length() == 0)
+            if(clearFirst || !clearFirst && pending.names[l].length() == 0)
             {
-                if(flag && l < itemCount)
+                if(withPv && l < itemCount)
                 {
-                    pending.names[l++] = new String(s2.concat(".").concat(Integer.toString(i2)).concat(".pv"));
+                    pending.names[l++] = new String(prefix.concat(".").concat(Integer.toString(number)).concat(".pv"));
                 }
-                if(flag1 && (l = nextFree(l, flag5)) < itemCount)
+                if(withStatus && (l = nextFree(l, clearFirst)) < itemCount)
                 {
-                    pending.names[l++] = new String(s2.concat(".").concat(Integer.toString(i2)).concat(".status"));
+                    pending.names[l++] = new String(prefix.concat(".").concat(Integer.toString(number)).concat(".status"));
                 }
-                if(flag2 && (l = nextFree(l, flag5)) < itemCount)
+                if(withSpanHi && (l = nextFree(l, clearFirst)) < itemCount)
                 {
-                    pending.names[l++] = new String(s2.concat(".").concat(Integer.toString(i2)).concat(".spanhi"));
+                    pending.names[l++] = new String(prefix.concat(".").concat(Integer.toString(number)).concat(".spanhi"));
                 }
-                if(flag3 && (l = nextFree(l, flag5)) < itemCount)
+                if(withSpanLo && (l = nextFree(l, clearFirst)) < itemCount)
                 {
-                    pending.names[l++] = new String(s2.concat(".").concat(Integer.toString(i2)).concat(".spanlo"));
+                    pending.names[l++] = new String(prefix.concat(".").concat(Integer.toString(number)).concat(".spanlo"));
                 }
-                if(flag4 && (l = nextFree(l, flag5)) < itemCount)
+                if(withDp && (l = nextFree(l, clearFirst)) < itemCount)
                 {
-                    pending.names[l++] = new String(s2.concat(".").concat(Integer.toString(i2)).concat(".dp"));
+                    pending.names[l++] = new String(prefix.concat(".").concat(Integer.toString(number)).concat(".dp"));
                 }
-                i2++;
+                number++;
                 continue;
             }
             l++;
         }
 
-        for(int k2 = 0; k2 < itemCount; k2++)
-            if(pending.names[k2].length() > 0)
+        for(int slot = 0; slot < itemCount; slot++)
+            if(pending.names[slot].length() > 0)
             {
-                pending.values[k2] = resolveAddress(pending.names[k2]);
+                pending.values[slot] = resolveAddress(pending.names[slot]);
             } else
             {
-                pending.values[k2] = new String();
+                pending.values[slot] = new String();
             }
 
     }
 
-    private int nextFree(int l, boolean flag5)
+    private int nextFree(int l, boolean clearFirst)
     {
-        while(!flag5 && l < itemCount && pending.names[l].length() > 0)
+        while(!clearFirst && l < itemCount && pending.names[l].length() > 0)
         {
             l++;
         }
