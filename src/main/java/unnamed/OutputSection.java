@@ -22,8 +22,8 @@ public final class OutputSection extends LimitedValueField
     public OutputChannel[] channels;
     public static int channelCount;
     
-    public OutputSection(final SectionDatabase sectionDatabase, final SectionDatabase sectionDatabase2, final OptionsSection context, final MCDeviceSection owner) throws SectionDatabaseException {
-        super(sectionDatabase, sectionDatabase2, "Output", OutputSection.sectionId);
+    public OutputSection(final SectionDatabase database, final SectionDatabase accessDb, final OptionsSection context, final MCDeviceSection owner) throws SectionDatabaseException {
+        super(database, accessDb, "Output", OutputSection.sectionId);
         this.unrecognised = false;
         this.selected = 0;
         this.context = context;
@@ -35,7 +35,7 @@ public final class OutputSection extends LimitedValueField
         OutputSection.channelCount = (int)this.context.getValue(231);
         this.channels = new OutputChannel[value];
         for (int i = 0; i < this.channels.length; ++i) {
-            this.channels[i] = new OutputChannel(i, context, sectionDatabase2, OutputSection.channelCount, this.owner);
+            this.channels[i] = new OutputChannel(i, context, accessDb, OutputSection.channelCount, this.owner);
         }
     }
     
@@ -236,15 +236,15 @@ public final class OutputSection extends LimitedValueField
         final String string = ResourceCache.getString("IdListEntryKey");
         final int selected = this.selected;
         final Object[] array = new Object[2];
-        final PooledItem[] array2 = new PooledItem[this.channels.length];
+        final PooledItem[] items = new PooledItem[this.channels.length];
         for (this.selected = 0; this.selected < this.channels.length; ++this.selected) {
             array[0] = new Integer(this.selected + 1);
             array[1] = this.channels[this.selected].getRawValue(2);
             final String format = MessageFormatter.format(string, array);
-            array2[this.selected] = PooledItem.obtain(format, this.selected);
+            items[this.selected] = PooledItem.obtain(format, this.selected);
         }
         this.selected = selected;
-        return new ItemList(array2);
+        return new ItemList(items);
     }
     
     @Override
@@ -308,7 +308,7 @@ public final class OutputSection extends LimitedValueField
         final int itemCountFor = OutputChannel.itemCountFor(OutputSection.channelCount);
         int n3 = 35;
         int n4 = 31;
-        boolean b3 = false;
+        boolean failed = false;
         try {
             try {
                 for (int target = first; target <= last; ++target) {
@@ -323,16 +323,16 @@ public final class OutputSection extends LimitedValueField
                         }
                     }
                 }
-                return b3;
+                return failed;
             }
             catch (SectionDatabaseException ex) {
-                b3 = true;
+                failed = true;
                 ErrorLog.logError("Error copying: output", ex);
-                return b3;
+                return failed;
             }
         }
         catch (Throwable ex) {
-            return b3;
+            return failed;
         }
     }
     
