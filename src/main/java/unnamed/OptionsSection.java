@@ -92,16 +92,16 @@ public final class OptionsSection extends LimitedValueField
 
 "EVENT_IP_BOARDS", "ANALOG_OP_BOARDS" };
 
-    public OptionsSection(SectionDatabase sectionDatabase2, SectionDatabase sectionDatabase, Vector entries, Vector overrides)
+    public OptionsSection(SectionDatabase database, SectionDatabase accessDb, Vector entries, Vector overrides)
     {
-        this(sectionDatabase2, sectionDatabase, entries, overrides, false, 0, 0, 0);
+        this(database, accessDb, entries, overrides, false, 0, 0, 0);
     }
 
-    public OptionsSection(SectionDatabase sectionDatabase2, SectionDatabase sectionDatabase, Vector entries, Vector overrides, boolean hydra, int maths, int totalisers, int counters)
+    public OptionsSection(SectionDatabase database, SectionDatabase accessDb, Vector entries, Vector overrides, boolean hydra, int maths, int totalisers, int counters)
     {
-        super(sectionDatabase2, sectionDatabase, "Options", sectionVersion);
+        super(database, accessDb, "Options", sectionVersion);
 
-        this.sectionDatabase2 = sectionDatabase;
+        this.sectionDatabase2 = accessDb;
 
         options = new ItemSetting[optionNames.length];
         ItemSetting setting;
