@@ -35,7 +35,7 @@ public final class InstrumentConfig extends SectionSettings {
             String s) throws IOException
     {
         TokenReader configreader;
-        Vector vector1;
+        Vector record;
         int i;
         database = sectiondatabase;
         sections = new Vector();
@@ -43,12 +43,12 @@ public final class InstrumentConfig extends SectionSettings {
         configName = s;
         new BufferedInputStream(inputstream);
         configreader = new TokenReader(new BufferedInputStream(inputstream), "[Hydra Instrument Descriptor]");
-        Vector vector2 = new Vector();
-        configreader.readRecords(vector2);
+        Vector records = new Vector();
+        configreader.readRecords(records);
         // The second record's first field is the instrument type, and its second field is the
         // product key.
-        vector1 = (Vector) vector2.elementAt(1);
-        StringBuffer sbparsed = (StringBuffer) vector1.firstElement();
+        record = (Vector) records.elementAt(1);
+        StringBuffer sbparsed = (StringBuffer) record.firstElement();
         instrumentType = NumberFormatter.parseInt(sbparsed);
         // Feature flags are static and only ever set to true here. A later instance with another
         // type does not clear them.
@@ -61,20 +61,20 @@ public final class InstrumentConfig extends SectionSettings {
         if(instrumentType == 40 && !ClientFlags.legacyMode)
             ClientFlags.showLabels = true;
         SectionDatabaseManager.m_saveAsIndex = instrumentType;
-        productKey = vector1.elementAt(1).toString();
-        // vector1 is refilled by the next read, so the header fields are the record after the type
+        productKey = record.elementAt(1).toString();
+        // record is refilled by the next read, so the header fields are the record after the type
         // record.
-        configreader.readRecords(vector1);
-        headerFields = vector1;
+        configreader.readRecords(record);
+        headerFields = record;
         // Type 37 defaults to 0 and every other type to 1. A further record, when present,
         // overrides the default with its record's second field.
         if(instrumentType == 37)
             descriptorValue = 0;
         else
             descriptorValue = 1;
-        Vector vector3 = new Vector();
-        if((i = configreader.readRecords(vector3)) != -1)
-            descriptorValue = Integer.parseInt(((Vector) vector3.elementAt(1)).elementAt(1).toString());
+        Vector overrideRecords = new Vector();
+        if((i = configreader.readRecords(overrideRecords)) != -1)
+            descriptorValue = Integer.parseInt(((Vector) overrideRecords.elementAt(1)).elementAt(1).toString());
         configreader.close();
     }
 
@@ -118,9 +118,9 @@ public final class InstrumentConfig extends SectionSettings {
                 // The flag value is 1 ORed with m_removeAdjustCode.
                 out.write(1 | SectionDatabaseManager.m_removeAdjustCode);
                 out.close();
-                File start = MivirioUIClient.fileAccess.resolveFile(System.getProperty("working.configdir") + "/sdb/" + "ready.txt");
+                File readyFile = MivirioUIClient.fileAccess.resolveFile(System.getProperty("working.configdir") + "/sdb/" + "ready.txt");
                 // wait until the ready flag has been picked up and removed
-                while(start.exists()) {
+                while(readyFile.exists()) {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
@@ -129,10 +129,10 @@ public final class InstrumentConfig extends SectionSettings {
                 // error.uhe, if present after the flag is removed, holds a message that is shown
                 // to the user. Its whole length is read into a pooled stream, which is returned to
                 // the pool afterwards.
-                File start2 = MivirioUIClient.fileAccess.resolveFile(System.getProperty("working.configdir") + "/sdb/" + "error.uhe");
-                if(start2.exists())    {
+                File errorFile = MivirioUIClient.fileAccess.resolveFile(System.getProperty("working.configdir") + "/sdb/" + "error.uhe");
+                if(errorFile.exists())    {
                     DataByteArrayInputStream stream = DataByteArrayInputStream.getStream();
-                    stream.append(MivirioUIClient.fileAccess.openInput(System.getProperty("working.configdir") + "/sdb/" + "error.uhe"), (int) start2.length());
+                    stream.append(MivirioUIClient.fileAccess.openInput(System.getProperty("working.configdir") + "/sdb/" + "error.uhe"), (int) errorFile.length());
                     ErrorDialog.create(getTitle(), stream.readMessage(), 4, 4).show();
                     DataByteArrayInputStream.freeStream(stream);
                 }
@@ -216,10 +216,10 @@ public final class InstrumentConfig extends SectionSettings {
             LimitedValueField section;
             // initialise runs on every section before saveOptions reloads their files and before
             // refresh. The same order is kept here.
-            for(Enumeration enumeration1 = getSections().elements(); enumeration1.hasMoreElements(); section.initialise())
-                section = (LimitedValueField)enumeration1.nextElement();
+            for(Enumeration enumeration = getSections().elements(); enumeration.hasMoreElements(); section.initialise())
+                section = (LimitedValueField)enumeration.nextElement();
             saveOptions();
-            for(Enumeration enumeration2 = getSections().elements(); enumeration2.hasMoreElements(); (section = (LimitedValueField)enumeration2.nextElement()).refresh());
+            for(Enumeration enumeration = getSections().elements(); enumeration.hasMoreElements(); (section = (LimitedValueField)enumeration.nextElement()).refresh());
             try {
                 // Outside auto-configuration the next publish always writes the full database as
                 // new.uht, not just the modified records.
@@ -371,9 +371,9 @@ public final class InstrumentConfig extends SectionSettings {
 
     /**
      * Builds an alarm label from the combined index and a suffix. For example, with 10 channels, i
-     * = 12 and i1 = 5 give "AM002_05". An index past the counter block throws.
+     * = 12 and suffix = 5 give "AM002_05". An index past the counter block throws.
      */
-    public String getLabel(int i, int i1)    {
+    public String getLabel(int i, int suffix)    {
         // The format is shared and static, so the digit count is set before each use. Locale.US
         // inserts a grouping comma once a value reaches 1000.
         numberFormat.setMinimumIntegerDigits(3);
@@ -400,7 +400,7 @@ public final class InstrumentConfig extends SectionSettings {
             }
         }
         numberFormat.setMinimumIntegerDigits(2);
-        return s + "_" + numberFormat.format(i1);
+        return s + "_" + numberFormat.format(suffix);
     }
 
     /**
@@ -478,21 +478,21 @@ public final class InstrumentConfig extends SectionSettings {
      */
     public ItemList 
         getChannelList(
-            boolean flag,
-            boolean flag1,
-            boolean flag2,
-            boolean flag3)     throws SectionDatabaseException
+            boolean channelsEnabled,
+            boolean mathsEnabled,
+            boolean totalisersEnabled,
+            boolean countersEnabled)     throws SectionDatabaseException
     {
         PooledItem choices[] = new PooledItem[totalCount];
         for(int i = 0; i < totalCount; i++)    {
             choices[i] = PooledItem.obtain(getUnits(i), i);
-            if(!flag && i < channelCount)
+            if(!channelsEnabled && i < channelCount)
                 choices[i].setEnabled(false);
-            if(!flag1 && i >= channelCount && i < channelCount + mathsCount)
+            if(!mathsEnabled && i >= channelCount && i < channelCount + mathsCount)
                 choices[i].setEnabled(false);
-            if(!flag2 && i >= channelCount + mathsCount && i < (channelCount + mathsCount) + totalizerCount)
+            if(!totalisersEnabled && i >= channelCount + mathsCount && i < (channelCount + mathsCount) + totalizerCount)
                 choices[i].setEnabled(false);
-            if(!flag3 && i >= (channelCount + mathsCount + totalizerCount) && i < ((channelCount + mathsCount + totalizerCount) + counterCount))
+            if(!countersEnabled && i >= (channelCount + mathsCount + totalizerCount) && i < ((channelCount + mathsCount + totalizerCount) + counterCount))
                 choices[i].setEnabled(false);
         }
 
@@ -821,13 +821,13 @@ public final class InstrumentConfig extends SectionSettings {
         int i = 0;
         int j = 0;
         int k = 0;
-        Vector vector1 = new Vector();
+        Vector header = new Vector();
         boolean flag = false;
         try        {
             TokenReader configreader = new TokenReader(bufferedinputstream, "HEADER");
-            i = configreader.readRecord(vector1);
-            StringBuffer sb = (StringBuffer)vector1.elementAt(1);
-            int i2 = NumberFormatter.parseInt(sb);
+            i = configreader.readRecord(header);
+            StringBuffer sb = (StringBuffer)header.elementAt(1);
+            int version = NumberFormatter.parseInt(sb);
 
             // Validate the current Printer Driver file does exist, otherwise this may be the first time that this
             // file is being read, in which case we do not need to compare versions.
@@ -839,7 +839,7 @@ public final class InstrumentConfig extends SectionSettings {
                 Vector refZero = new Vector();
                 refread.readRecord(refZero);
                 int versionCheck = NumberFormatter.parseInt((StringBuffer)refZero.elementAt(1));
-                if (versionCheck > i2)
+                if (versionCheck > version)
                 {
                     bufferedinputstream.close();
                     refbuff.close();
@@ -851,16 +851,16 @@ public final class InstrumentConfig extends SectionSettings {
 
             // The array size comes from header field 3. More driver records than that count throws
             // ArrayIndexOutOfBoundsException, which is not caught here.
-            PrinterDriverInfo drivers[] = new PrinterDriverInfo[NumberFormatter.parseInt((StringBuffer)vector1.elementAt(3))];
+            PrinterDriverInfo drivers[] = new PrinterDriverInfo[NumberFormatter.parseInt((StringBuffer)header.elementAt(3))];
             
             // The record that returns -1 is still stored, so the final block is kept.
             while(i != -1)
             {
-                Vector vector2 = new Vector();
-                i = configreader.readRecords(vector2);
+                Vector block = new Vector();
+                i = configreader.readRecords(block);
                 drivers[k] = new PrinterDriverInfo();
-                drivers[k++].importDrivers(vector2);
-                configreader.recycle(vector2);
+                drivers[k++].importDrivers(block);
+                configreader.recycle(block);
             }
 
             bufferedinputstream.close();
@@ -907,7 +907,7 @@ public final class InstrumentConfig extends SectionSettings {
 
     // maps a section id read from a configuration file to its position in the section list
     private int sectionIndex(int i)    {
-        Vector vector1 = getSections();
+        Vector sectionList = getSections();
         switch(i)        {
             case 1: // '\001'
                 return 21;
@@ -982,7 +982,7 @@ public final class InstrumentConfig extends SectionSettings {
                 return 20;
 
             default:
-                return vector1.size() - 1;
+                return sectionList.size() - 1;
         }
     }
 
@@ -1018,8 +1018,8 @@ public final class InstrumentConfig extends SectionSettings {
     public void resetSections() throws SectionDatabaseException    {
         synchronized(super.database)    {
             sections = new Vector();
-            Vector vector1 = getSections();
-            vector1.removeAllElements();
+            Vector sectionList = getSections();
+            sectionList.removeAllElements();
             editIndex = 1;
             // The counts passed in are still those held before the reset, because the new values
             // are read from this options section just below.
@@ -1098,99 +1098,99 @@ public final class InstrumentConfig extends SectionSettings {
             switch(i)
             {
                 case 0: // '\000'
-                    vector1.addElement(systemSection);
+                    sectionList.addElement(systemSection);
                     break;
 
                 case 1: // '\001'
-                    vector1.addElement(groupSection);
+                    sectionList.addElement(groupSection);
                     break;
 
                 case 2: // '\002'
-                    vector1.addElement(channelSection);
+                    sectionList.addElement(channelSection);
                     break;
 
                 case 3: // '\003'
-                    vector1.addElement(viewsSection);
+                    sectionList.addElement(viewsSection);
                     break;
 
                 case 4: // '\004'
-                    vector1.addElement(archiveSection);
+                    sectionList.addElement(archiveSection);
                     break;
 
                 case 5: // '\005'
-                    vector1.addElement(eventSection);
+                    sectionList.addElement(eventSection);
                     break;
 
                 case 6: // '\006'
-                    vector1.addElement(eventButtonSection);
+                    sectionList.addElement(eventButtonSection);
                     break;
 
                 case 7: // '\007'
-                    vector1.addElement(messagesSection);
+                    sectionList.addElement(messagesSection);
                     break;
 
                 case 8: // '\b'
-                    vector1.addElement(userLinSection);
+                    sectionList.addElement(userLinSection);
                     break;
 
                 case 9: // '\t'
-                    vector1.addElement(batchSection);
+                    sectionList.addElement(batchSection);
                     break;
 
                 case 10: // '\n'
-                    vector1.addElement(mathsSection);
+                    sectionList.addElement(mathsSection);
                     break;
 
                 case 11: // '\013'
-                    vector1.addElement(totaliserSection);
+                    sectionList.addElement(totaliserSection);
                     break;
 
                 case 12: // '\f'
-                    vector1.addElement(counterSection);
+                    sectionList.addElement(counterSection);
                     break;
 
                 case 13: // '\r'
-                    vector1.addElement(timerSection);
+                    sectionList.addElement(timerSection);
                     break;
 
                 case 14: // '\016'
-                    vector1.addElement(serialCommsSection);
+                    sectionList.addElement(serialCommsSection);
                     break;
 
                 case 15: // '\017'
-                    vector1.addElement(mcDeviceSection);
+                    sectionList.addElement(mcDeviceSection);
                     break;
 
                 case 16: // '\020'
-                    vector1.addElement(outputSection);
+                    sectionList.addElement(outputSection);
                     break;
 
                 case 17: // '\021'
-                    vector1.addElement(demandWriteSection);
+                    sectionList.addElement(demandWriteSection);
                     break;
 
                 case 18: // '\022'
-                    vector1.addElement(commsSection);
+                    sectionList.addElement(commsSection);
                     break;
 
                 case 19: // '\023'
-                    vector1.addElement(reportSection);
+                    sectionList.addElement(reportSection);
                     break;
 
                 case 20: // '\024'
-                    vector1.addElement(ethernetIPSection);
+                    sectionList.addElement(ethernetIPSection);
                     break;
 
                 case 21: // '\025'
-                    vector1.addElement(optionsSection);
+                    sectionList.addElement(optionsSection);
                     break;
 
                 case 22: // '\026'
-                    vector1.addElement(serverCommsSection);
+                    sectionList.addElement(serverCommsSection);
                     break;
 
                 case 23: // '\027'
-                    vector1.addElement(eventInputSection);
+                    sectionList.addElement(eventInputSection);
                     break;
 
                 default:
@@ -1206,7 +1206,7 @@ public final class InstrumentConfig extends SectionSettings {
     public TokenReader readSection(BufferedInputStream bufferedinputstream, boolean flag)     throws IOException  {        
         TokenReader configreader;
         try        {
-            Vector vector1 = new Vector();
+            Vector header = new Vector();
             sections = new Vector();
             Object obj = null;
             if(ClientFlags.legacyMode)
@@ -1219,24 +1219,24 @@ public final class InstrumentConfig extends SectionSettings {
             {
                 configreader = new TokenReader(bufferedinputstream, "HEADER");
             }
-            int i = configreader.readRecord(vector1);
+            int i = configreader.readRecord(header);
             // A header that does not have exactly 9 fields is rejected, matching what writeHeader
             // emits.
-            if(vector1.size() != 9)
+            if(header.size() != 9)
                 throw new IOException("Invalid Header Line");
             // In legacy mode the header must also name this instrument's own type. Non-legacy mode
             // accepts any type here.
-            if(ClientFlags.legacyMode && NumberFormatter.parseInt((StringBuffer)vector1.elementAt(1)) != instrumentType)
+            if(ClientFlags.legacyMode && NumberFormatter.parseInt((StringBuffer)header.elementAt(1)) != instrumentType)
                 throw new IOException("ReadHeader::Invalid file type for this descripor");
-            if(!vector1.elementAt(2).toString().equals("UHT"))
+            if(!header.elementAt(2).toString().equals("UHT"))
                 throw new IOException("Wrong File Extension");
-            if(!vector1.elementAt(3).toString().equals("2") && !vector1.elementAt(3).toString().equals("1"))
+            if(!header.elementAt(3).toString().equals("2") && !header.elementAt(3).toString().equals("1"))
                 throw new IOException("Incompatable Version");
             // Further records are read into sections only when readRecord reports -3. The header
             // record is then always placed first.
             if(i == -3)
                 configreader.readRecords(sections);
-            sections.insertElementAt(vector1, 0);
+            sections.insertElementAt(header, 0);
         }
         catch(IOException ioexception)
         {
@@ -1255,70 +1255,70 @@ public final class InstrumentConfig extends SectionSettings {
     public boolean 
         loadSections(TokenReader configreader, boolean flag)     throws IOException, SectionDatabaseException  {
         synchronized(super.database)        {
-            Vector vector1 = getSections();
-            vector1.removeAllElements();
+            Vector sectionList = getSections();
+            sectionList.removeAllElements();
             String s = "";
             Object obj = null;
-            Vector vector5 = new Vector();
-            String s1;
+            Vector header = new Vector();
+            String configPath;
             if(!ClientFlags.legacyMode && flag)
-                s1 = System.getProperty("working.configdir") + "/sdb/" + "current_v1.uht";
+                configPath = System.getProperty("working.configdir") + "/sdb/" + "current_v1.uht";
             else
-                s1 = System.getProperty("working.configdir") + "/sdb/" + "current.uht";
-            configStream = new BufferedInputStream(MivirioUIClient.fileAccess.openInput(s1));
-            TokenReader configreader3 = new TokenReader(configStream, "HEADER");
-            configreader3.readRecord(vector5);
-            setConfigDescriptor(vector5.elementAt(5).toString(),    // Last Edited
-                    vector5.elementAt(6).toString(),    // Config Name
-                    vector5.elementAt(7).toString());   // Product name
+                configPath = System.getProperty("working.configdir") + "/sdb/" + "current.uht";
+            configStream = new BufferedInputStream(MivirioUIClient.fileAccess.openInput(configPath));
+            TokenReader headerReader = new TokenReader(configStream, "HEADER");
+            headerReader.readRecord(header);
+            setConfigDescriptor(header.elementAt(5).toString(),    // Last Edited
+                    header.elementAt(6).toString(),    // Config Name
+                    header.elementAt(7).toString());   // Product name
 
             // The edit index resumes at one more than the saved value. It advances by a second
             // step when the file's config name differs from this one and the file is not being
             // read in Hydra format. For example, a saved 7 becomes 8, or 9 on a name mismatch.
-            editIndex = Integer.parseInt(vector5.elementAt(4).toString());
+            editIndex = Integer.parseInt(header.elementAt(4).toString());
             System.out.println("READING CONFIGURATION EDIT INDEX (" + editIndex + ")");
             editIndex++;
-            if(!vector5.elementAt(6).toString().equals(configName) && !flag)
+            if(!header.elementAt(6).toString().equals(configName) && !flag)
                 editIndex++;
             optionsSection = new OptionsSection(super.database, database, headerFields, descriptors);
             
-            Vector vector6;
+            Vector block;
             int endOfFile;
-            Vector vector7;
+            Vector optionsHeader;
             // In the multi-file layout the options come from their own section file. In Hydra
             // format or auto-scale mode they come from the next records of the given reader.
             if(!flag && !ClientFlags.autoScale)
             {
-                String s2 = System.getProperty("working.configdir") + "/sdb/" + optionsSection.getSectionFileName();
-                configFile = MivirioUIClient.fileAccess.resolveFile(s2);
-                configStream = new BufferedInputStream(MivirioUIClient.fileAccess.openInput(s2));
+                String optionsPath = System.getProperty("working.configdir") + "/sdb/" + optionsSection.getSectionFileName();
+                configFile = MivirioUIClient.fileAccess.resolveFile(optionsPath);
+                configStream = new BufferedInputStream(MivirioUIClient.fileAccess.openInput(optionsPath));
                 sectionReader = readSection(configStream, flag);
                 if(sectionReader == null)
-                    throw new IOException("Failed to open configuration file" + s2);
-                vector6 = new Vector();
-                endOfFile = sectionReader.readRecords(vector6);
-                vector7 = (Vector)vector6.elementAt(0);
+                    throw new IOException("Failed to open configuration file" + optionsPath);
+                block = new Vector();
+                endOfFile = sectionReader.readRecords(block);
+                optionsHeader = (Vector)block.elementAt(0);
             } else
             {
-                vector6 = new Vector();
-                endOfFile = configreader.readRecords(vector6);
-                vector7 = (Vector)vector6.elementAt(0);
+                block = new Vector();
+                endOfFile = configreader.readRecords(block);
+                optionsHeader = (Vector)block.elementAt(0);
             }
             // The first record must read "[OPTIONS" followed by the current options section
             // version and "]". Any other header throws SectionDatabaseException(0) before any counts are
             // read.
-            if(!vector7.elementAt(0).toString().equals("[OPTIONS") || !vector7.elementAt(1).toString().equals(new StringBuffer().append(OptionsSection.sectionVersion).append("]").toString()))
+            if(!optionsHeader.elementAt(0).toString().equals("[OPTIONS") || !optionsHeader.elementAt(1).toString().equals(new StringBuffer().append(OptionsSection.sectionVersion).append("]").toString()))
             {
                 System.out.println("Not a valid options section found");
                 throw new SectionDatabaseException(0);
             }
             // changed collects whether any section's validate reported a change. It becomes the
             // return value.
-            boolean changed = false | optionsSection.validate(vector6);
+            boolean changed = false | optionsSection.validate(block);
             if(flag || ClientFlags.autoScale)
-                configreader.recycle(vector6);
+                configreader.recycle(block);
             else
-                sectionReader.recycle(vector6);
+                sectionReader.recycle(block);
             channelCount = ((Integer)optionsSection.getValue(176)).intValue();
             mathsCount = ((Integer)optionsSection.getValue(179)).intValue();
             totalizerCount = ((Integer)optionsSection.getValue(180)).intValue();
@@ -1392,99 +1392,99 @@ public final class InstrumentConfig extends SectionSettings {
             switch(i)
             {
                 case 0: // '\000'
-                    vector1.addElement(systemSection);
+                    sectionList.addElement(systemSection);
                     break;
 
                 case 1: // '\001'
-                    vector1.addElement(groupSection);
+                    sectionList.addElement(groupSection);
                     break;
 
                 case 2: // '\002'
-                    vector1.addElement(channelSection);
+                    sectionList.addElement(channelSection);
                     break;
 
                 case 3: // '\003'
-                    vector1.addElement(viewsSection);
+                    sectionList.addElement(viewsSection);
                     break;
 
                 case 4: // '\004'
-                    vector1.addElement(archiveSection);
+                    sectionList.addElement(archiveSection);
                     break;
 
                 case 5: // '\005'
-                    vector1.addElement(eventSection);
+                    sectionList.addElement(eventSection);
                     break;
 
                 case 6: // '\006'
-                    vector1.addElement(eventButtonSection);
+                    sectionList.addElement(eventButtonSection);
                     break;
 
                 case 7: // '\007'
-                    vector1.addElement(messagesSection);
+                    sectionList.addElement(messagesSection);
                     break;
 
                 case 8: // '\b'
-                    vector1.addElement(userLinSection);
+                    sectionList.addElement(userLinSection);
                     break;
 
                 case 9: // '\t'
-                    vector1.addElement(batchSection);
+                    sectionList.addElement(batchSection);
                     break;
 
                 case 10: // '\n'
-                    vector1.addElement(mathsSection);
+                    sectionList.addElement(mathsSection);
                     break;
 
                 case 11: // '\013'
-                    vector1.addElement(totaliserSection);
+                    sectionList.addElement(totaliserSection);
                     break;
 
                 case 12: // '\f'
-                    vector1.addElement(counterSection);
+                    sectionList.addElement(counterSection);
                     break;
 
                 case 13: // '\r'
-                    vector1.addElement(timerSection);
+                    sectionList.addElement(timerSection);
                     break;
 
                 case 14: // '\016'
-                    vector1.addElement(serialCommsSection);
+                    sectionList.addElement(serialCommsSection);
                     break;
 
                 case 15: // '\017'
-                    vector1.addElement(mcDeviceSection);
+                    sectionList.addElement(mcDeviceSection);
                     break;
 
                 case 16: // '\020'
-                    vector1.addElement(outputSection);
+                    sectionList.addElement(outputSection);
                     break;
 
                 case 17: // '\021'
-                    vector1.addElement(demandWriteSection);
+                    sectionList.addElement(demandWriteSection);
                     break;
 
                 case 18: // '\022'
-                    vector1.addElement(commsSection);
+                    sectionList.addElement(commsSection);
                     break;
 
                 case 19: // '\023'
-                    vector1.addElement(reportSection);
+                    sectionList.addElement(reportSection);
                     break;
 
                 case 20: // '\024'
-                    vector1.addElement(ethernetIPSection);
+                    sectionList.addElement(ethernetIPSection);
                     break;
 
                 case 21: // '\025'
-                    vector1.addElement(optionsSection);
+                    sectionList.addElement(optionsSection);
                     break;
 
                 case 22: // '\026'
-                    vector1.addElement(serverCommsSection);
+                    sectionList.addElement(serverCommsSection);
                     break;
 
                 case 23: // '\027'
-                    vector1.addElement(eventInputSection);
+                    sectionList.addElement(eventInputSection);
                     break;
 
                 default:
@@ -1492,8 +1492,8 @@ public final class InstrumentConfig extends SectionSettings {
                     break;
             }
             // catch-all section for records that belong to no known section
-            vector1.addElement(new UnknownSection(super.database, database));
-            Vector vector7a = getSections();
+            sectionList.addElement(new UnknownSection(super.database, database));
+            Vector sectionsByIndex = getSections();
             if(flag || ClientFlags.autoScale)
             {
                 System.out.println("Reading configuration in Hydra format...");
@@ -1507,18 +1507,18 @@ public final class InstrumentConfig extends SectionSettings {
                         break;
                     try
                     {
-                        vector6 = new Vector();
-                        endOfFile = configreader.readRecords(vector6);
-                        int index = sectionIndex(NumberFormatter.parseInt((StringBuffer)((Vector)vector6.firstElement()).elementAt(1)));
-                        LimitedValueField sec = (LimitedValueField)vector7a.elementAt(index);
-                        changed |= sec.validate(vector6);
-                        configreader.recycle(vector6);
+                        block = new Vector();
+                        endOfFile = configreader.readRecords(block);
+                        int index = sectionIndex(NumberFormatter.parseInt((StringBuffer)((Vector)block.firstElement()).elementAt(1)));
+                        LimitedValueField sec = (LimitedValueField)sectionsByIndex.elementAt(index);
+                        changed |= sec.validate(block);
+                        configreader.recycle(block);
                     }
                     catch(ArrayIndexOutOfBoundsException _ex)
                     {
-                        LimitedValueField sec = (LimitedValueField)vector7a.lastElement();
-                        changed |= sec.validate(vector6);
-                        configreader.recycle(vector6);
+                        LimitedValueField sec = (LimitedValueField)sectionsByIndex.lastElement();
+                        changed |= sec.validate(block);
+                        configreader.recycle(block);
                         break;
                     }
                 } while(true);
@@ -1528,21 +1528,21 @@ public final class InstrumentConfig extends SectionSettings {
                     convertLegacyConfig();
             } else
             {
-                boolean flag1 = false;
-                // Ids start at 2 because id 1, the options section, was read above. flag1 is never
+                boolean done = false;
+                // Ids start at 2 because id 1, the options section, was read above. done is never
                 // set in this method, so all ids 2 to 24 are visited.
-                for(int i = 2; i < 25 && !flag1; i++)
+                for(int i = 2; i < 25 && !done; i++)
                 {
-                    LimitedValueField host = (LimitedValueField)vector7a.elementAt(sectionIndex(i));
+                    LimitedValueField host = (LimitedValueField)sectionsByIndex.elementAt(sectionIndex(i));
                     int status = 0;
                     // A section already loaded is only marked for reload, which defers reading its
                     // file until reloadIfRequired is called.
                     if(ClientFlags.legacyMode || host.isReloadRequired())
                     {
-                        String s3 = System.getProperty("working.configdir") + "/sdb/" + host.getSectionFileName();
+                        String sectionPath = System.getProperty("working.configdir") + "/sdb/" + host.getSectionFileName();
                         // Position 20 (Ethernet/IP) is read only when option 240 is enabled.
                         if(sectionIndex(i) != 20 || option240Enabled)
-                            readSectionFile(s3);
+                            readSectionFile(sectionPath);
                     } else
                     {
                         host.setReloadRequired(true);
@@ -1669,12 +1669,12 @@ public final class InstrumentConfig extends SectionSettings {
      */
     public void writeSections(ConfigWriter blockwriter) throws IOException, SectionDatabaseException
     {
-        Vector vector1 = getSections();
+        Vector sectionList = getSections();
         if(ClientFlags.autoScale)
         {
             for(int i = 1; i < 25; i++)
             {
-                LimitedValueField host = (LimitedValueField)vector1.elementAt(sectionIndex(i));
+                LimitedValueField host = (LimitedValueField)sectionList.elementAt(sectionIndex(i));
                 host.saveTo(blockwriter);
             }
 
@@ -1682,7 +1682,7 @@ public final class InstrumentConfig extends SectionSettings {
         {
             for(int i = 1; i < 25; i++)
             {
-                LimitedValueField host = (LimitedValueField)vector1.elementAt(sectionIndex(i));
+                LimitedValueField host = (LimitedValueField)sectionList.elementAt(sectionIndex(i));
                 writeSectionFile(MivirioUIClient.fileAccess.resolveFile(System.getProperty("working.configdir") + "/sdb/" + host.getSectionFileName()), host);
                 blockwriter.addField(host.getSectionFileName());
                 blockwriter.endLine();
@@ -1699,33 +1699,33 @@ public final class InstrumentConfig extends SectionSettings {
      */
     public void writeAll(ConfigWriter blockwriter) throws IOException, SectionDatabaseException
     {
-        Vector vector1 = getSections();
+        Vector sectionList = getSections();
         if(ClientFlags.autoScale)
         {
             for(int i = 1; i < 25; i++)
             {
-                LimitedValueField host = (LimitedValueField)vector1.elementAt(sectionIndex(i));
+                LimitedValueField host = (LimitedValueField)sectionList.elementAt(sectionIndex(i));
                 host.saveTo(blockwriter);
             }
 
         } else
         {
             FileOutputStream current = new FileOutputStream(System.getProperty("working.configdir") + "/sdb/" + "current.uht");
-            ConfigWriter blockwriter2 = new ConfigWriter(current, false);
-            writeHeader(blockwriter2);
+            ConfigWriter currentWriter = new ConfigWriter(current, false);
+            writeHeader(currentWriter);
             for(int i = 1; i < 25; i++)
             {
-                LimitedValueField host = (LimitedValueField)vector1.elementAt(sectionIndex(i));
-                blockwriter2.addField(host.getSectionFileName());
-                blockwriter2.endLine();
+                LimitedValueField host = (LimitedValueField)sectionList.elementAt(sectionIndex(i));
+                currentWriter.addField(host.getSectionFileName());
+                currentWriter.endLine();
             }
 
-            blockwriter2.flush();
+            currentWriter.flush();
             Object obj1 = null;
             current.close();
             for(int i = 1; i < 25; i++)
             {
-                LimitedValueField host = (LimitedValueField)vector1.elementAt(sectionIndex(i));
+                LimitedValueField host = (LimitedValueField)sectionList.elementAt(sectionIndex(i));
                 if(host.isEnabled() || isSuppressSave())
                 {
                     writeSectionFile(MivirioUIClient.fileAccess.resolveFile(System.getProperty("working.configdir") + "/sdb/" + host.getSectionName() + ".mod"), host);
@@ -1746,18 +1746,18 @@ public final class InstrumentConfig extends SectionSettings {
     {
         ErrorLog.logError("PLEASE WAIT WHILE JAVA CONVERTS THE ORIGINAL CONFIG FILE INTO THE NEW MULTI FILE SYSTEM", null);
         FileOutputStream current = new FileOutputStream(SectionDatabaseManager.CURRENT_CONFIG_FILE_NAME);
-        ConfigWriter blockwriter2 = new ConfigWriter(current, false);
-        writeHeader(blockwriter2);
+        ConfigWriter currentWriter = new ConfigWriter(current, false);
+        writeHeader(currentWriter);
         Vector vector = getSections();
         for(int i = 1; i < 25; i++)
         {
             LimitedValueField host = (LimitedValueField)vector.elementAt(sectionIndex(i));
             writeSectionFile(MivirioUIClient.fileAccess.resolveFile(System.getProperty("working.configdir") + "/sdb/" + host.getSectionFileName()), host);
-            blockwriter2.addField(host.getSectionFileName());
-            blockwriter2.endLine();
+            currentWriter.addField(host.getSectionFileName());
+            currentWriter.endLine();
         }
 
-        blockwriter2.flush();
+        currentWriter.flush();
         Object obj1 = null;
         current.close();
         File start = MivirioUIClient.fileAccess.resolveFile(System.getProperty("working.configdir") + "/sdb/" + SectionDatabaseManager.CURRENT_CONFIG_FILE_NAME);
@@ -1779,10 +1779,10 @@ public final class InstrumentConfig extends SectionSettings {
     {
         System.out.println("Creating (" + file + ")");
         FileOutputStream fileoutput = new FileOutputStream(file);
-        ConfigWriter blockwriter2 = new ConfigWriter(fileoutput, false);
-        writeHeader(blockwriter2);
-        host.saveTo(blockwriter2);
-        blockwriter2.flush();
+        ConfigWriter sectionWriter = new ConfigWriter(fileoutput, false);
+        writeHeader(sectionWriter);
+        host.saveTo(sectionWriter);
+        sectionWriter.flush();
         Object obj2 = null;
         fileoutput.close();
     }
@@ -1798,33 +1798,33 @@ public final class InstrumentConfig extends SectionSettings {
         Object obj = null;
         Object obj1 = null;
         File start = null;
-        Vector vector1 = getSections();
+        Vector sectionList = getSections();
         saveOptions();
         zipoutputstream.putNextEntry(new ZipEntry("config.uht"));
-        ConfigWriter blockwriter2 = new ConfigWriter(zipoutputstream, false);
+        ConfigWriter entryWriter = new ConfigWriter(zipoutputstream, false);
         if(!SectionDatabaseManager.m_saveAsHydra)
         {
-            writeHeader(blockwriter2);
+            writeHeader(entryWriter);
             LimitedValueField host;
             for(int i = 1; i < 25; i++)
             {
-                host = (LimitedValueField)vector1.elementAt(sectionIndex(i));
-                blockwriter2.addField(host.getSectionFileName());
-                blockwriter2.endLine();
+                host = (LimitedValueField)sectionList.elementAt(sectionIndex(i));
+                entryWriter.addField(host.getSectionFileName());
+                entryWriter.endLine();
             }
 
-            blockwriter2.flush();
+            entryWriter.flush();
             zipoutputstream.closeEntry();
             for(int i = 1; i < 25; i++)
             {
-                host = (LimitedValueField)vector1.elementAt(sectionIndex(i));
+                host = (LimitedValueField)sectionList.elementAt(sectionIndex(i));
                 zipoutputstream.putNextEntry(new ZipEntry(host.getSectionFileName()));
                 // Only the section entries use the caller's flag for their writer. The index entry
                 // always uses false.
-                blockwriter2 = new ConfigWriter(zipoutputstream, flag);
-                writeHeader(blockwriter2);
-                host.saveTo(blockwriter2);
-                blockwriter2.flush();
+                entryWriter = new ConfigWriter(zipoutputstream, flag);
+                writeHeader(entryWriter);
+                host.saveTo(entryWriter);
+                entryWriter.flush();
                 zipoutputstream.closeEntry();
             }
 
@@ -1832,10 +1832,10 @@ public final class InstrumentConfig extends SectionSettings {
             if(start.exists())
             {
                 BufferedInputStream bufferedinputstream = new BufferedInputStream(MivirioUIClient.fileAccess.openInput(start));
-                byte abyte0[] = MivirioUIClient.readAllBytes(bufferedinputstream);
+                byte content[] = MivirioUIClient.readAllBytes(bufferedinputstream);
                 bufferedinputstream.close();
                 zipoutputstream.putNextEntry(new ZipEntry("OperatorList.uht"));
-                zipoutputstream.write(abyte0);
+                zipoutputstream.write(content);
                 zipoutputstream.closeEntry();
             }
 
@@ -1843,23 +1843,23 @@ public final class InstrumentConfig extends SectionSettings {
             if(start.exists())
             {
                 BufferedInputStream bufferedinputstream = new BufferedInputStream(MivirioUIClient.fileAccess.openInput(start));
-                byte abyte0[] = MivirioUIClient.readAllBytes(bufferedinputstream);
+                byte content[] = MivirioUIClient.readAllBytes(bufferedinputstream);
                 bufferedinputstream.close();
                 zipoutputstream.putNextEntry(new ZipEntry("BatchList.uht"));
-                zipoutputstream.write(abyte0);
+                zipoutputstream.write(content);
                 zipoutputstream.closeEntry();
             }
 
         } else
         {
-            writeShortHeader(blockwriter2);
+            writeShortHeader(entryWriter);
             for(int i = 1; i < 25; i++)
             {
-                LimitedValueField host = (LimitedValueField)vector1.elementAt(sectionIndex(i));
-                host.saveTo(blockwriter2);
+                LimitedValueField host = (LimitedValueField)sectionList.elementAt(sectionIndex(i));
+                host.saveTo(entryWriter);
             }
 
-            blockwriter2.flush();
+            entryWriter.flush();
             zipoutputstream.closeEntry();
         }
     }
@@ -1874,16 +1874,16 @@ public final class InstrumentConfig extends SectionSettings {
         int i = 0;
         int j = 0;
         Object obj = null;
-        Vector vector1 = null;
+        Vector block = null;
         Vector vector = getSections();
         boolean flag = false;
-        BufferedInputStream bufferedinputstream1;
+        BufferedInputStream input;
         TokenReader configreader;
         try
         {
             MivirioUIClient.fileAccess.resolveFile(sectionName);
-            bufferedinputstream1 = new BufferedInputStream(MivirioUIClient.fileAccess.openInput(sectionName));
-            configreader = readSection(bufferedinputstream1, false);
+            input = new BufferedInputStream(MivirioUIClient.fileAccess.openInput(sectionName));
+            configreader = readSection(input, false);
         }
         catch(IOException _ex)
         {
@@ -1896,27 +1896,27 @@ public final class InstrumentConfig extends SectionSettings {
         {
             while(i != -1)    {
                 try    {
-                    vector1 = new Vector();
-                    i = configreader.readRecords(vector1);
-                    j = sectionIndex(NumberFormatter.parseInt((StringBuffer)((Vector)vector1.firstElement()).elementAt(1)));
-                    LimitedValueField section1 = (LimitedValueField)vector.elementAt(j);
-                    flag |= section1.validate(vector1);
+                    block = new Vector();
+                    i = configreader.readRecords(block);
+                    j = sectionIndex(NumberFormatter.parseInt((StringBuffer)((Vector)block.firstElement()).elementAt(1)));
+                    LimitedValueField target = (LimitedValueField)vector.elementAt(j);
+                    flag |= target.validate(block);
                 } catch(ArrayIndexOutOfBoundsException _ex) {
-                    configreader.recycle(vector1);
+                    configreader.recycle(block);
                     break;
                 } catch(IOException _ex) {
                     System.out.println("Empty section file found, continuing with defaults");
-                    configreader.recycle(vector1);
+                    configreader.recycle(block);
                     break;
                 }
-                configreader.recycle(vector1);
+                configreader.recycle(block);
             }
             // j still holds the position from the last block that mapped. Only that section is
             // marked as no longer needing a reload. If no block mapped, j is 0, the system
             // section.
             LimitedValueField section = (LimitedValueField)vector.elementAt(j);
             section.setReloadRequired(false);
-            bufferedinputstream1.close();
+            input.close();
             return;
         }
         throw new IOException("Failed to open section config file" + sectionName);
@@ -1968,16 +1968,16 @@ public final class InstrumentConfig extends SectionSettings {
     }
 
     /**
-     * s is a timestamp from formatTimestamp, and everything from its last space onward is dropped.
+     * timestamp comes from formatTimestamp, and everything from its last space onward is dropped.
      * For zh, ko, ja and ru the timestamp ends with a space, so only that space is removed. For
      * other locales the last word of the date-time text is removed. A string with no space makes
      * lastIndexOf return -1, and substring then throws StringIndexOutOfBoundsException.
      */
-    private void setConfigDescriptor(String s, String s1, String s2)    {
-        SectionDatabaseManager.singleton.m_configSoftVersion = s1;
-        s = s.substring(0, s.lastIndexOf(' '));
-        SectionDatabaseManager.singleton.m_configLastEdited = s;
-        SectionDatabaseManager.singleton.m_configProductType = s2;
+    private void setConfigDescriptor(String timestamp, String name, String productName)    {
+        SectionDatabaseManager.singleton.m_configSoftVersion = name;
+        timestamp = timestamp.substring(0, timestamp.lastIndexOf(' '));
+        SectionDatabaseManager.singleton.m_configLastEdited = timestamp;
+        SectionDatabaseManager.singleton.m_configProductType = productName;
     }
 
     public int getStartIndex()        {
