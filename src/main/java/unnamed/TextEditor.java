@@ -18,15 +18,15 @@ import java.io.Serializable;
  * (lineOffsets holds line lengths) and word wrap (lineOffsets holds line start offsets).
  */
 public class TextEditor implements ClipboardOwner,Serializable {
-    public TextEditor(boolean multiLine,boolean wordWrap,FocusableComponent view,ValueObserver listener,int maxlines) {
+    public TextEditor(boolean multiLine,boolean wordWrap,FocusableComponent view,ValueObserver listener,int maxChars) {
         super();
         this.listener = listener;
-        // A maxlines below 1 gives a growable buffer with initial capacity 32; otherwise the
-        // buffer is fixed at maxlines chars and setText truncates longer text to fit.
-        if (maxlines<1) {
+        // A maxChars below 1 gives a growable buffer with initial capacity 32; otherwise the
+        // buffer is fixed at maxChars chars and setText truncates longer text to fit.
+        if (maxChars<1) {
             buffer = new CharArrayBuffer(32,true);
         } else {
-            buffer = new CharArrayBuffer(maxlines,false);
+            buffer = new CharArrayBuffer(maxChars,false);
         }
         this.multiLine = multiLine;
         this.wordWrap = wordWrap;
