@@ -269,7 +269,6 @@ public final class InstrumentConfig extends SectionSettings {
         }
         // Any index at or beyond the old counter block has no mapping. Batches are not part of
         // this layout, so they always end up here.
-        int i1 = index - prevCounterCount;
         throw new ArrayIndexOutOfBoundsException();
     }
 
@@ -1208,7 +1207,6 @@ public final class InstrumentConfig extends SectionSettings {
         try        {
             Vector header = new Vector();
             sections = new Vector();
-            Object obj = null;
             if(ClientFlags.legacyMode)
             {
                 if(flag)
@@ -1258,7 +1256,6 @@ public final class InstrumentConfig extends SectionSettings {
             Vector sectionList = getSections();
             sectionList.removeAllElements();
             String s = "";
-            Object obj = null;
             Vector header = new Vector();
             String configPath;
             if(!ClientFlags.legacyMode && flag)
@@ -1721,7 +1718,6 @@ public final class InstrumentConfig extends SectionSettings {
             }
 
             currentWriter.flush();
-            Object obj1 = null;
             current.close();
             for(int i = 1; i < 25; i++)
             {
@@ -1758,7 +1754,6 @@ public final class InstrumentConfig extends SectionSettings {
         }
 
         currentWriter.flush();
-        Object obj1 = null;
         current.close();
         File start = MivirioUIClient.fileAccess.resolveFile(System.getProperty("working.configdir") + "/sdb/" + SectionDatabaseManager.CURRENT_CONFIG_FILE_NAME);
         if(start.exists())
@@ -1766,7 +1761,6 @@ public final class InstrumentConfig extends SectionSettings {
             System.out.println("DELETING " + System.getProperty("working.configdir") + "/sdb/" + SectionDatabaseManager.CURRENT_CONFIG_FILE_NAME);
             start.delete();
         }
-        Object obj2 = null;
             ErrorDialog.create("ConfigConvertTitle", "ConfigConvertContent", 4, 4).show();
     }
 
@@ -1783,7 +1777,6 @@ public final class InstrumentConfig extends SectionSettings {
         writeHeader(sectionWriter);
         host.saveTo(sectionWriter);
         sectionWriter.flush();
-        Object obj2 = null;
         fileoutput.close();
     }
 
@@ -1795,8 +1788,6 @@ public final class InstrumentConfig extends SectionSettings {
     public synchronized void 
             exportZip(ZipOutputStream zipoutputstream, boolean flag) throws IOException, SectionDatabaseException
     {
-        Object obj = null;
-        Object obj1 = null;
         File start = null;
         Vector sectionList = getSections();
         saveOptions();
@@ -1873,7 +1864,6 @@ public final class InstrumentConfig extends SectionSettings {
     {
         int i = 0;
         int j = 0;
-        Object obj = null;
         Vector block = null;
         Vector vector = getSections();
         boolean flag = false;
