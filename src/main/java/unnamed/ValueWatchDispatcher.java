@@ -66,7 +66,6 @@ public final class ValueWatchDispatcher extends AbstractHandler implements
 			Watch watch = (Watch) e.nextElement();
 			if (watch.source == source) {
 				watches.removeElement(watch);
-				Object obj = null;
 				break;
 			}
 		}
