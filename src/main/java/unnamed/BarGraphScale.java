@@ -168,7 +168,7 @@ public class BarGraphScale extends AbstractPainter
 		if (!scaleStyle.scale_circular) {
 			switch (data.lowDigits) {
 				case 1:
-					zeroOffset = (int)0;
+					zeroOffset = 0;
 					// startX is placed at layoutIndex percent of (spanHigh+spanLow) with
 					// zeroOffset 0; zeroOffset is then shifted left by the same percentage of
 					// barWidth, e.g. 50% of 200 gives -100.
@@ -183,11 +183,11 @@ public class BarGraphScale extends AbstractPainter
 					startX = super.posX + super.padding.left + valueToPixel(spanLow, pixelsPerUnit, zeroOffset);
 					break;
 				case 3:
-					zeroOffset = (int)0;
+					zeroOffset = 0;
 					startX = super.posX + super.padding.left + valueToPixel(spanLow, pixelsPerUnit, zeroOffset);
 					break;
 				default:
-					zeroOffset = (int)0;
+					zeroOffset = 0;
 					startX = super.posX + super.padding.left;
 			}
 		}
@@ -195,7 +195,7 @@ public class BarGraphScale extends AbstractPainter
 		if(scaleStyle.scale_circular)
 		{
 			circlePixelsPerUnit = pixelsPerUnit;
-			zeroPixel = (int)0;
+			zeroPixel = 0;
 			// The circular layout keeps a positive copy of the scale for the right half, then
 			// builds a reversed scale for the left half.
 			circleStartX = circleX + super.padding.left + valueToPixel(data.spanMin, circlePixelsPerUnit, zeroPixel);

@@ -2536,7 +2536,7 @@ public final class GroupData
         // Split current string up here on ',' into field ranges
         // Assume only digits as entries
         String[] fields = splitText(selection,",");
-        int itemIndex = (int)0;
+        int itemIndex = 0;
         for (int i = 0; i < fields.length; i++)
            {
            if(fields[i].indexOf('-') != -1)

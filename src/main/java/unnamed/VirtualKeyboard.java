@@ -402,7 +402,7 @@ public class VirtualKeyboard extends DialogWindow implements ActionListener, Fil
 
     public void centerInParent() {
         Dimension size = LookAndFeelConfig.getDimension("VK_dimension", 320, 220);
-        ((Component)this).setSize(size.width, size.height);
+        setSize(size.width, size.height);
         int columns = session.getMaxLength();
         Locale loc = Locale.getDefault();
         // Chinese and Korean input composes in place, so 8 more columns are given for the raw keys
