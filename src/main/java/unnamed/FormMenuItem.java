@@ -139,13 +139,7 @@ public abstract class FormMenuItem extends ViewBase2 implements
                     break;
 
                 case 128:
-                    try {
-                        applyEdits();
-                    } catch (LocalizedException acex) {
-                        ErrorDialog.createError("", //$NON-NLS-1$
-                                acex.getLocalizedMessage(), 4, 4).awaitResultCode();
-                        throw new ParameterException(0);
-                    }
+                    applyEditsOrAbort();
                     break;
 
                 case 512:
@@ -158,6 +152,19 @@ public abstract class FormMenuItem extends ViewBase2 implements
         }
 
         return true;
+    }
+
+    /**
+     * Applies the edits; a failure is shown and aborts with a ParameterException.
+     */
+    private void applyEditsOrAbort() throws ParameterException {
+        try {
+            applyEdits();
+        } catch (LocalizedException acex) {
+            ErrorDialog.createError("", //$NON-NLS-1$
+                    acex.getLocalizedMessage(), 4, 4).awaitResultCode();
+            throw new ParameterException(0);
+        }
     }
 
     public void handleUpdate(EditableList list, int  index)
@@ -225,13 +232,7 @@ public abstract class FormMenuItem extends ViewBase2 implements
 
             switch (actionCode) {
                 case 128:
-                    try {
-                        applyEdits();
-                    } catch (LocalizedException acex) {
-                        ErrorDialog.createError("", //$NON-NLS-1$
-                                acex.getLocalizedMessage(), 4, 4).awaitResultCode();
-                        throw new ParameterException(0);
-                    }
+                    applyEditsOrAbort();
                     break;
 
                 case 512:
