@@ -409,7 +409,6 @@ final public class DataCache implements ValueSource2
 				heldCount = 0;
 				// The ring now continues from the end of the last held slot.
 				startTime = heldEnd;
-				heldEnd = 0;
 			}
 			heldEnd = 0;
 			locked = false;
