@@ -649,8 +649,8 @@ public final class EthernetIPSection extends LimitedValueField {
 
         try {
             // A table that never loaded a positive value, and was not imported or edited, is reset
-            // to defaults and committed before
-            // it is written. Errors here are dropped, so the write goes ahead either way.
+            // to defaults and committed before it is written. Errors here are dropped, so the
+            // write goes ahead either way.
             if (!inputLoaded) {
                 channels[0].reset(false);
                 channels[0].commit();
