@@ -56,6 +56,17 @@ class CommsSectionTest
     return unrecognised;
   }
 
+  /** Applies the section's edits and writes it, as saving the configuration does. */
+  static String written(CommsSection section) throws Exception
+  {
+    section.initialise();
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    ConfigWriter writer = new ConfigWriter(bytes, false);
+    section.saveTo(writer);
+    writer.flush();
+    return bytes.toString("ISO-8859-1");
+  }
+
   @Test
   void serverListAndEmailWrittenAndReadBack() throws Exception
   {
@@ -66,14 +77,10 @@ class CommsSectionTest
     section.setValue("Ops", 6);                             // its tag
     section.setValue("ops@example", 7);                     // its first recipient
     section.setValue("Daily", CommsSection.ITEMS);          // email item 0: descriptor
-    section.initialise();
-    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-    ConfigWriter writer = new ConfigWriter(bytes, false);
-    section.saveTo(writer);
-    writer.flush();
+    String saved = written(section);
 
     CommsSection reread = section();
-    assertFalse(readAll(reread, bytes.toString("ISO-8859-1")));
+    assertFalse(readAll(reread, saved));
     assertEquals("smtp.example", reread.getValue(0));
     assertEquals(new Integer(2525), reread.getValue(1));
     assertEquals("ops@example", reread.getValue(7));
@@ -86,21 +93,12 @@ class CommsSectionTest
   {
     CommsSection section = section();
     section.setValue("Daily", CommsSection.ITEMS);
-    section.initialise();
-    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-    ConfigWriter writer = new ConfigWriter(bytes, false);
-    section.saveTo(writer);
-    writer.flush();
+    String saved = written(section);
 
     CommsSection reread = section();
-    assertFalse(readAll(reread, bytes.toString("ISO-8859-1").replace("BLOCK,0,", "BLOCK,12,").replace("WIRE,0,", "WIRE,12,")));
+    assertFalse(readAll(reread, saved.replace("BLOCK,0,", "BLOCK,12,").replace("WIRE,0,", "WIRE,12,")));
     reread.setValue("Weekly", CommsSection.ITEMS);
-    reread.initialise();
-    bytes.reset();
-    writer = new ConfigWriter(bytes, false);
-    reread.saveTo(writer);
-    writer.flush();
-    assertTrue(bytes.toString("ISO-8859-1").contains("BLOCK,12,#(EMAIL-000),MAIL_000,G,MAIL,1,9,Weekly,"));
+    assertTrue(written(reread).contains("BLOCK,12,#(EMAIL-000),MAIL_000,G,MAIL,1,9,Weekly,"));
   }
 
   @Test
