@@ -206,14 +206,14 @@ public class BatchDialog extends BatchEditorBase implements ActionListener, Loca
                             throw new LocalizedException("batchEntryIncomplete");
                         }
                     }
-                    super.newBatch = false;
-                    // The batch is stored only when the sign dialog returns 4, but the store
-                    // message and dismiss still happen on any result.
+                    // The batch is stored, with its message and dismiss, only when the sign dialog
+                    // returns 4; otherwise the dialog stays as it was, entries and all.
                     if (SecuritySettings.showValueDialog(ResourceCache.getString("SignStoreBatch"), super.group, null) == 4) {
+                        super.newBatch = false;
                         storeBatch();
+                        ErrorDialog.createError("warning", "batchStoreMessage", 4, 4).execute();
+                        this.dialog.dismiss();
                     }
-                    ErrorDialog.createError("warning", "batchStoreMessage", 4, 4).execute();
-                    this.dialog.dismiss();
                     return;
                 } catch (LocalizedException batchExcep) {
                     ErrorDialog.createError("", batchExcep.getLocalizedMessage(), 4, 4).execute();
@@ -236,17 +236,19 @@ public class BatchDialog extends BatchEditorBase implements ActionListener, Loca
                             throw new LocalizedException("batchEntryIncomplete");
                         }
                     }
-                    super.newBatch = false;
                     // This editor is passed as the callback, so saving presumably happens later
-                    // through reload, which calls saveBatch.
-                    SecuritySettings.showValueDialog(ResourceCache.getString("SignStartBatch"), super.group, this);
-                    if (ClientFlags.compactLayout) {
-                        UiHandle handle = MivirioUIClient.mainWindow.getLifeCheckController();
-                        if (handle != null) {
-                            handle.showLifeCheckResult();
+                    // through reload, which calls saveBatch. As with store, the dialog is
+                    // dismissed only when the sign dialog returns 4.
+                    if (SecuritySettings.showValueDialog(ResourceCache.getString("SignStartBatch"), super.group, this) == 4) {
+                        super.newBatch = false;
+                        if (ClientFlags.compactLayout) {
+                            UiHandle handle = MivirioUIClient.mainWindow.getLifeCheckController();
+                            if (handle != null) {
+                                handle.showLifeCheckResult();
+                            }
                         }
+                        this.dialog.dismiss();
                     }
-                    this.dialog.dismiss();
                     return;
                 } catch (LocalizedException batchExcep2) {
                     ErrorDialog.createError("", batchExcep2.getLocalizedMessage(), 4, 4).execute();
