@@ -131,7 +131,11 @@ public final class MCDeviceSection extends LimitedValueField implements SectionL
 		int currentFoundSlave = 0, currentIdList = 0;
 		if(clearFirst)
 		{
-			confirmAndClear();
+			// Declining the clear warning leaves every slot as it was.
+			if(!confirmAndClear())
+			{
+				return;
+			}
 		}
 		// With clearFirst every selected entry takes the next slot in order, and more selections
 		// than slots run past the end of sections. Without it, only offline slots are used, and

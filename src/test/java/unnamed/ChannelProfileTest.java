@@ -5,10 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.ActionEvent;
+import java.util.Vector;
+
+import mivirio.recorder.sdb.SectionDatabase;
+import mivirio.recorder.uip.MivirioUIClient;
+
 import org.junit.jupiter.api.Test;
 
 /**
- * The channel profiles (ItemCatalog) an MC device reads its defaults and item access from.
+ * The channel profiles (ItemCatalog) an MC device reads its defaults and item access from, and the
+ * MC device section's slots that found devices are assigned to.
  */
 class ChannelProfileTest
 {
@@ -41,5 +48,39 @@ class ChannelProfileTest
     ItemList types = BlockConfig.getInstance().getScalingTypes(0);
     assertFalse(types.findItemByValue(1).isChecked());
     assertTrue(types.findItemByValue(2).isChecked());
+  }
+
+  @Test
+  void declinedClearWarningAssignsNoDevice() throws Exception
+  {
+    Platform window = OnlineFixture.start();
+    // the recorder's configuration, with options that fit two device slots
+    SectionDatabase config = MivirioUIClient.sectionDatabase.getConfigDb();
+    SectionDatabase access = MivirioUIClient.sectionDatabase.getSecurityDb();
+    Vector fitted = new Vector();
+    fitted.addElement(CounterSectionTest.record("MCDEVICE", "0", "999", "0", "0", "2", "0", "k"));
+    OptionsSection options = new OptionsSection(config, access, fitted, null);
+    MCDeviceSection section = new MCDeviceSection(config, access, options);
+    OnlineFixture.onWindow(() -> window.showContextPage(section));
+    NetworkDescriptor found = new NetworkDescriptor();
+    found.descriptor = "Found device";
+    found.ipAddress = "192.168.1.20";
+    found.mbAddress = 5;
+    String text = ResourceCache.getString("DEVICE_PreGlobalAutoScanWarningMessage");
+    new Thread(() -> {
+      try
+      {
+        OnlineFixture.waitFor(() -> window.frame.getTopMessage() instanceof ErrorDialog && window.frame.getTopMessage().getStage() == 3
+                                    && text.equals(((ErrorDialog)window.frame.getTopMessage()).message));
+        MessageDialog warning = ((ErrorDialog)window.frame.getTopMessage()).dialog;
+        warning.actionPerformed(new ActionEvent(warning.buttons[10], ActionEvent.ACTION_PERFORMED, ""));  // Cancel
+      }
+      catch (InterruptedException ignored)
+      {
+      }
+    }).start();
+    // Apply in the auto-detect dialog with overwrite ticked, as its button press runs it
+    OnlineFixture.onWindow(() -> section.assignSlaves(new boolean[] { true }, new NetworkDescriptor[] { found }, true));
+    assertFalse(section.sections[0].isOnline(), "the declined warning leaves slot 1 unassigned");
   }
 }
