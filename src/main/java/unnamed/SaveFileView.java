@@ -37,14 +37,14 @@ public class SaveFileView extends ViewBase2 implements EditableList
         fileDialog.setDefaultExtension(".uhz");
         fileDialog.setFilters(SectionDatabaseManager.SAVE_FILE_FILTER_LIST);
         fileDialog.setFilterIndex(0);
+        // The default is set again before the controls are built, so each time the view opens it
+        // starts from the flag-based choice and shows it.
+        this.initSaveAsIndex();
         for (int i = 0; i < this.itemCount(); ++i) {
             final ViewTarget viewControl = new DescriptorRow(this.getViewDescriptor(i), this, i);
             viewControl.setHandler(viewSet, this);
             viewControl.addView(container, row++, 1);
         }
-        // The default is set again after the controls are built, so each time the view opens it
-        // starts from the flag-based choice.
-        this.initSaveAsIndex();
     }
     
     public boolean edited() {
@@ -180,9 +180,11 @@ public class SaveFileView extends ViewBase2 implements EditableList
     }
     
     private void initSaveAsIndex() {
-        // The default save type comes from the client flags, checked in a fixed order; in config
-        // tool mode the index is left as it is.
+        // The default save type comes from the client flags, checked in a fixed order, and a Hydra
+        // choice left unsaved is dropped as a save drops it; in config tool mode both are left as
+        // they are.
         if (!this.databaseManager.m_configToolOperation) {
+            SectionDatabaseManager.m_saveAsHydra = false;
             if (!ClientFlags.autoScale) {
                 if (ClientFlags.showLegend) {
                     SectionDatabaseManager.m_saveAsIndex = 35;

@@ -10,16 +10,21 @@ import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
 import java.awt.Toolkit;
 import java.awt.event.MouseEvent;
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipInputStream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import mivirio.recorder.enum_.ENUM_ProductType;
 import mivirio.recorder.sdb.SectionDatabaseManager;
 import mivirio.recorder.uip.MivirioUIClient;
 
@@ -29,7 +34,7 @@ import mivirio.recorder.uip.MivirioUIClient;
  * USERLINS or REPORT option), Save's file chooser opens in the folder of a file named relatively
  * and closes, Restore of a file outside the chooser's folders says so until Ok and then opens its
  * chooser, and Text writes the configuration as text. One program start in a scratch folder
- * (needs a display, e.g. Xvfb).
+ * (needs a display, e.g. Xvfb). Online, Save opened again shows the type it saves.
  */
 class SaveRestoreMenuJobTest {
 	@TempDir
@@ -91,6 +96,49 @@ class SaveRestoreMenuJobTest {
 			if (frame.getMessage(i) instanceof ErrorDialog && frame.getMessage(i).getStage() == 3)
 				return (ErrorDialog) frame.getMessage(i);
 		return null;
+	}
+
+	static DropDownList typeList(Container c) {
+		for (Component k : c.getComponents()) {
+			DropDownList l = k instanceof DropDownList ? (DropDownList) k : k instanceof Container ? typeList((Container) k) : null;
+			if (l != null)
+				return l;
+		}
+		return null;
+	}
+
+	/** The first line of config.uht in a saved file (its bytes are written in swapped pairs). */
+	static String savedHeader(File saved) throws Exception {
+		byte[] b = Files.readAllBytes(saved.toPath());
+		for (int i = 0; i + 1 < b.length; i += 2) {
+			byte t = b[i];
+			b[i] = b[i + 1];
+			b[i + 1] = t;
+		}
+		ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(b));
+		while (!zip.getNextEntry().getName().equals("config.uht"))
+			;
+		return new BufferedReader(new InputStreamReader(zip, StandardCharsets.ISO_8859_1)).readLine();
+	}
+
+	@Test
+	void saveOpenedAgainShowsTheTypeItSaves() throws Exception {
+		Platform window = OnlineFixture.start();
+		OnlineFixture.okErrors();
+		LoginSection.instance.selectUser(2, "100");
+		SaveFileView save = (SaveFileView) MivirioUIClient.sectionDatabase.getParameterScreenContext("menuSave");
+		OnlineFixture.onWindow(() -> window.showContextPage(save));
+		DropDownList picked = typeList(window.pagePanel);
+		// the engineer picks a Hydra type and leaves by Back without saving
+		OnlineFixture.onWindow(() -> picked.notifyValueChanged(picked.getItems().indexOf(ResourceCache.getString("ENUM_ProductLBS"))));
+		OnlineFixture.onWindow(() -> ((MenuScreen) window.currentPage).back());
+		OnlineFixture.onWindow(() -> window.showContextPage(save));
+		String shown = typeList(window.pagePanel).getText2();
+		assertEquals(ResourceCache.getString(ENUM_ProductType.keyText(SectionDatabaseManager.m_saveAsIndex)), shown);
+		File saved = dir.resolve("reopened.uhz").toFile();
+		OnlineFixture.onWindow(() -> save.setValue(1, saved)); // the file chosen saves at once
+		String header = savedHeader(saved);
+		assertTrue(header.startsWith("HEADER,34,UHT,2,") && header.contains("," + shown + ","), shown + " saved as " + header);
 	}
 
 	static FileNameField field(Container c) {
