@@ -211,15 +211,15 @@ public class BatchDialog extends BatchEditorBase implements ActionListener, Loca
                     if (SecuritySettings.showValueDialog(ResourceCache.getString("SignStoreBatch"), super.group, null) == 4) {
                         super.newBatch = false;
                         storeBatch();
-                        ErrorDialog.createError("warning", "batchStoreMessage", 4, 4).execute();
+                        ErrorDialog.createError("warning", "batchStoreMessage", 4, 4).show();
                         this.dialog.dismiss();
                     }
                     return;
                 } catch (LocalizedException batchExcep) {
-                    ErrorDialog.createError("", batchExcep.getLocalizedMessage(), 4, 4).execute();
+                    ErrorDialog.createError("", batchExcep.getLocalizedMessage(), 4, 4).show();
                     return;
                 } catch (LocalizedParseException storeBatchExcep) {
-                    ErrorDialog.createError("", storeBatchExcep.getLocalizedMessage(), 4, 4).execute();
+                    ErrorDialog.createError("", storeBatchExcep.getLocalizedMessage(), 4, 4).show();
                     return;
                 }
             case 3:
@@ -236,8 +236,8 @@ public class BatchDialog extends BatchEditorBase implements ActionListener, Loca
                             throw new LocalizedException("batchEntryIncomplete");
                         }
                     }
-                    // This editor is passed as the callback, so saving presumably happens later
-                    // through reload, which calls saveBatch. As with store, the dialog is
+                    // This editor is passed as the callback: on consent the sign step reloads it,
+                    // which sends the batch through saveBatch. As with store, the dialog is
                     // dismissed only when the sign dialog returns 4.
                     if (SecuritySettings.showValueDialog(ResourceCache.getString("SignStartBatch"), super.group, this) == 4) {
                         super.newBatch = false;
@@ -251,10 +251,10 @@ public class BatchDialog extends BatchEditorBase implements ActionListener, Loca
                     }
                     return;
                 } catch (LocalizedException batchExcep2) {
-                    ErrorDialog.createError("", batchExcep2.getLocalizedMessage(), 4, 4).execute();
+                    ErrorDialog.createError("", batchExcep2.getLocalizedMessage(), 4, 4).show();
                     return;
                 } catch (LocalizedParseException storeBatchExcep2) {
-                    ErrorDialog.createError("", storeBatchExcep2.getLocalizedMessage(), 4, 4).execute();
+                    ErrorDialog.createError("", storeBatchExcep2.getLocalizedMessage(), 4, 4).show();
                     return;
                 }
             case 4:

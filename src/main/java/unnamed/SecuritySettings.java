@@ -233,12 +233,15 @@ public class SecuritySettings extends SectionSettings
   /**
    * Asks for the user's consent to the action named by title; 4 means go ahead. Where signing is
    * required (management item 6) the user must confirm, otherwise the action goes ahead at once.
+   * A listener handed in (the batch dialog's start) is reloaded once the action may go ahead.
    */
   public static int showValueDialog(String title, String group, Object listener)
   {
-    if (ClientFlags.legacyMode || !isSet(6))
-      return 4;
-    return ErrorDialog.createError(title, ResourceCache.getString("SignatureRequiredKey"), 1028, -1).awaitResultCode();
+    int result = ClientFlags.legacyMode || !isSet(6) ? 4
+        : ErrorDialog.createError(title, ResourceCache.getString("SignatureRequiredKey"), 1028, -1).awaitResultCode();
+    if (result == 4 && listener instanceof NoteListener)
+      ((NoteListener) listener).reload();
+    return result;
   }
 
   /** With ask set the user is always asked, the title being the question; the answer is the button pressed. */
