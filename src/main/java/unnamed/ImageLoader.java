@@ -49,7 +49,6 @@ public class ImageLoader
 				// Waits at most ten seconds; a timeout without error continues with a possibly
 				// incomplete image.
 				mediaTracker.waitForID(0, 10000);
-				mediaTracker.removeImage(theImage);
             }
            	catch(InterruptedException e)
             {
@@ -61,6 +60,7 @@ public class ImageLoader
    	         	ErrorLog.logError("Error Loading Image: " + theImage.toString(), null);
 				ErrorLog.exit(-1);
 			}
+			mediaTracker.removeImage(theImage);
 			loading = false;
 	}
 }

@@ -2,13 +2,42 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Canvas;
+import java.awt.Toolkit;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
 
 import mivirio.recorder.enum_.ENUM_SectionDatabaseException;
 import mivirio.recorder.enum_.Enum;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class FoundationTest
 {
+	/** The run: a picture file loaded and waited for as a screen's picture is; 0 if the program goes on after it */
+	public static void main(String[] a) throws Exception
+	{
+		ImageLoader.trackImage(new Canvas(), Toolkit.getDefaultToolkit().getImage(a[0]));
+		System.exit(0);
+	}
+
+	@Test
+	void pictureThatFailsToLoadEndsTheProgram(@TempDir Path dir) throws Exception
+	{
+		Path picture = Files.write(dir.resolve("picture.gif"), "not a picture".getBytes(StandardCharsets.US_ASCII));
+		Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+				System.getProperty("java.class.path"), FoundationTest.class.getName(), picture.toString())
+				.directory(dir.toFile()).redirectErrorStream(true).start();
+		String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.ISO_8859_1);
+		assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+		assertEquals(255, p.exitValue(), out); // ErrorLog.exit(-1)
+	}
+
 	@Test
 	void enumLooksUpKeysBothWaysAndRejectsUnknownOnes()
 	{
