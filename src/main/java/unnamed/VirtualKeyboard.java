@@ -363,10 +363,10 @@ public class VirtualKeyboard extends DialogWindow implements ActionListener, Fil
         if (session.hasContent()) {
             return;
         }
-        historyIndex = historyHead;
+        historyIndex = (historyHead + 1) % 10;
         // The ring holds 10 entries. The slot after the newest entry is always reset to "", so
         // browsing wraps through one blank entry. Example: after 10 additions head is back at 0.
-        // historyIndex points at the newest entry.
+        // historyIndex points at that blank slot, so the up arrow shows the newest entry first.
         history[historyHead++] = s;
         if (historyHead >= 10) {
             historyHead = 0;

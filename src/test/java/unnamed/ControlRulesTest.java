@@ -15,7 +15,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The rules the controls enforce: a choice list's selection, a ranged number field's limits, text
- * typed on the virtual keyboard into a field, and the button an error dialog answers with.
+ * typed on the virtual keyboard into a field and recalled from its history, and the button an error
+ * dialog answers with.
  */
 class ControlRulesTest {
 	static Platform window;
@@ -116,6 +117,41 @@ class ControlRulesTest {
 		editing.join(5000);
 		assertEquals("ok1", field.getText(), "Enter commits the typed text into the field");
 		assertTrue(!VirtualKeyboard.active && !editing.isAlive(), "the keyboard closed");
+	}
+
+	@Test
+	void virtualKeyboardUpArrowAfterASubmitShowsTheValueJustEntered() {
+		assertTimeoutPreemptively(Duration.ofSeconds(30), this::recallTheLastEntry);
+	}
+
+	void recallTheLastEntry() throws Exception {
+		window();
+		TextInputField field = new TextInputField("", 16);
+		Thread editing = new Thread(() -> field.activate(null));
+		editing.start();
+		waitFor(() -> VirtualKeyboard.active);
+		VirtualKeyboard vk = VirtualKeyboard.instance;
+		for (char c : "up7".toCharArray()) {
+			press(vk, vk.keyGrid.model.findKeyByCode(c));
+		}
+		press(vk, vk.toolbar.model.findKeyByCode(10 << 16));
+		editing.join(5000);
+		assertEquals("up7", field.getText());
+		Thread reopened = new Thread(() -> field.activate(null));
+		reopened.start();
+		waitFor(() -> VirtualKeyboard.active);
+		press(vk, VirtualKeyboard.upArrowKey);
+		assertEquals("up7", ((BaseTextField) vk.textField).getText(), "the up arrow recalls the value just entered");
+		press(vk, vk.toolbar.model.findKeyByCode(27 << 16));
+		reopened.join(5000);
+	}
+
+	/** A key of the keyboard pressed and released, on the window's thread as the key grid sends it. */
+	static void press(VirtualKeyboard vk, KeyCell key) throws Exception {
+		OnlineFixture.onWindow(() -> {
+			vk.onEvent(401, key);
+			vk.onEvent(402, key);
+		});
 	}
 
 	@Test
