@@ -86,7 +86,7 @@ class RemoteViewerJobTest {
         for (int i = 0; i < 100 && message == null; i++) {
             Thread.sleep(100);
             for (Frame f : Frame.getFrames())
-                if (f.isVisible() && f.getComponent(0) instanceof TextArea) {
+                if (f.isVisible() && f.getComponentCount() > 0 && f.getComponent(0) instanceof TextArea) {
                     message = (TextArea) f.getComponent(0);
                     f.dispose();
                 }
