@@ -17,12 +17,12 @@ public final class ServiceListener implements unnamed.ValueHandler {
 	}
 
 	/**
-	 * The text reply ends the wait in runLifeCheck. The point list is set after verifying is
-	 * cleared, so the polling thread may read an old pointList.
+	 * The text reply ends the wait in runLifeCheck. The point list is set before verifying is
+	 * cleared, so the polling thread reads this reply's pointList.
 	 */
 	public void handleText(String text) {
-		UiHandle.setVerifying(theAx, false);
 		UiHandle.setPointList(theAx, text);
+		UiHandle.setVerifying(theAx, false);
 	}
 
 	public ServiceListener(UiHandle owner, AccessTag tag) {
