@@ -42,7 +42,10 @@ public class AppContext extends BorderedContainer
     public void resume()
     {
         if(paintLockCount > 0 && --paintLockCount == 0)
+        {
             validate();
+            repaint();
+        }
     }
 
     public void paint(Graphics g)
