@@ -173,7 +173,9 @@ public class UiHandle extends AlarmChannelAdapter implements ActionListener, Loc
 							dialog = new FailDialog(this, this,ResourceCache.getString("tcLifeCheckTitle"));
 							MivirioUIClient.mainWindow.suppressible.suspend();
 						}
-					} catch (Exception exception) {}
+					} catch (Exception exception) {
+						ErrorDialog.createError("tcLifeCheckTitle", exception, 4, 4).show();
+					}
 					break;
 				
 				// Cancel
