@@ -80,12 +80,15 @@ class ArchiveJobTest {
 			if (chooser.getFileList().items[i].baseName.equals("\\user\\"))
 				user = chooser.getFileList().items[i];
 		}
-		panel.itemStateChanged(new ItemEvent(panel.fileList, ItemEvent.ITEM_FIRST, user, 2000));
-		panel.actionPerformed(new ActionEvent(panel.downButton, ActionEvent.ACTION_PERFORMED, ""));
+		FileEntry folderEntry = user;
+		OnlineFixture.onWindow(() -> panel.itemStateChanged(new ItemEvent(panel.fileList, ItemEvent.ITEM_FIRST, folderEntry, 2000)));
+		OnlineFixture.onWindow(() -> panel.actionPerformed(new ActionEvent(panel.downButton, ActionEvent.ACTION_PERFORMED, "")));
 		OnlineFixture.waitFor(() -> chooser.getCurrentDisplayPath().equals("\\user\\"));
 		assertEquals("\\user\\", chooser.getCurrentDisplayPath(), "the down key enters the folder");
 
-		panel.actionPerformed(new ActionEvent(panel.okButton, ActionEvent.ACTION_PERFORMED, ""));
+		// the keys are pressed on the window's thread, as the chooser's own keys are, so the Ok comes
+		// after the folder's entry has been handled there
+		OnlineFixture.onWindow(() -> panel.actionPerformed(new ActionEvent(panel.okButton, ActionEvent.ACTION_PERFORMED, "")));
 		OnlineFixture.waitFor(() -> new File(folder, "SupportInfo.txt").exists());
 		assertTrue(new File(folder, "SupportInfo.uhq").length() > 0);
 		assertTrue(new File(folder, "SupportInfo.txt").exists());
