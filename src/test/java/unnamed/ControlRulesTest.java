@@ -103,15 +103,8 @@ class ControlRulesTest {
 	void typeOnTheKeyboard() throws Exception {
 		window();
 		TextInputField field = new TextInputField("", 16);
-		Thread editing = new Thread(() -> field.activate(null));
-		editing.start();
-		waitFor(() -> VirtualKeyboard.active);
+		Thread editing = openAndType(field, "ok1");
 		VirtualKeyboard vk = VirtualKeyboard.instance;
-		for (char c : "ok1".toCharArray()) {
-			KeyCell key = vk.keyGrid.model.findKeyByCode(c);
-			vk.onEvent(401, key);
-			vk.onEvent(402, key);
-		}
 		assertEquals("ok1", ((BaseTextField) vk.textField).getText());
 		vk.onEvent(402, vk.toolbar.model.findKeyByCode(10 << 16));
 		editing.join(5000);
@@ -127,23 +120,28 @@ class ControlRulesTest {
 	void recallTheLastEntry() throws Exception {
 		window();
 		TextInputField field = new TextInputField("", 16);
-		Thread editing = new Thread(() -> field.activate(null));
-		editing.start();
-		waitFor(() -> VirtualKeyboard.active);
+		Thread editing = openAndType(field, "up7");
 		VirtualKeyboard vk = VirtualKeyboard.instance;
-		for (char c : "up7".toCharArray()) {
-			press(vk, vk.keyGrid.model.findKeyByCode(c));
-		}
 		press(vk, vk.toolbar.model.findKeyByCode(10 << 16));
 		editing.join(5000);
 		assertEquals("up7", field.getText());
-		Thread reopened = new Thread(() -> field.activate(null));
-		reopened.start();
-		waitFor(() -> VirtualKeyboard.active);
+		Thread reopened = openAndType(field, "");
 		press(vk, VirtualKeyboard.upArrowKey);
 		assertEquals("up7", ((BaseTextField) vk.textField).getText(), "the up arrow recalls the value just entered");
 		press(vk, vk.toolbar.model.findKeyByCode(27 << 16));
 		reopened.join(5000);
+	}
+
+	/** Opens the keyboard on the field, as a touch on it does, and types the text on its keys; the thread waits for the edit. */
+	static Thread openAndType(TextInputField field, String text) throws Exception {
+		Thread editing = new Thread(() -> field.activate(null));
+		editing.start();
+		waitFor(() -> VirtualKeyboard.active);
+		VirtualKeyboard vk = VirtualKeyboard.instance;
+		for (char c : text.toCharArray()) {
+			press(vk, vk.keyGrid.model.findKeyByCode(c));
+		}
+		return editing;
 	}
 
 	/** A key of the keyboard pressed and released, on the window's thread as the key grid sends it. */

@@ -54,7 +54,7 @@ class SaveRestoreMenuJobTest {
 		// Save: a press on the file name opens the chooser in the file's folder, and Cancel closes it
 		Section save = tool.getParameterScreenContext("menuSave");
 		OnlineFixture.onWindow(() -> MivirioUIClient.mainWindow.showContextPage(save));
-		press(field(MivirioUIClient.mainWindow.pagePanel));
+		press(find(MivirioUIClient.mainWindow.pagePanel, FileNameField.class));
 		FileDialog2 chooser = FileDialogRequest.getFileDialog();
 		OnlineFixture.waitFor(() -> FileDialogRequest.busy && chooser.dialogPanel != null && chooser.dialogPanel.cancelButton.isShowing());
 		System.out.println("CHOOSER " + (FileDialogRequest.busy ? chooser.getMode() + " " + chooser.getCurrentDisplayPath() : -1));
@@ -67,7 +67,7 @@ class SaveRestoreMenuJobTest {
 		tool.m_saveFile = new File("plant.uhz");
 		Section restore = tool.getParameterScreenContext("menuRestore");
 		OnlineFixture.onWindow(() -> MivirioUIClient.mainWindow.showContextPage(restore));
-		press(field(MivirioUIClient.mainWindow.pagePanel));
+		press(find(MivirioUIClient.mainWindow.pagePanel, FileNameField.class));
 		OnlineFixture.waitFor(() -> message() != null);
 		System.out.println("MESSAGE " + message().message);
 		press(message().dialog.buttons[2]);
@@ -98,15 +98,6 @@ class SaveRestoreMenuJobTest {
 		return null;
 	}
 
-	static DropDownList typeList(Container c) {
-		for (Component k : c.getComponents()) {
-			DropDownList l = k instanceof DropDownList ? (DropDownList) k : k instanceof Container ? typeList((Container) k) : null;
-			if (l != null)
-				return l;
-		}
-		return null;
-	}
-
 	/** The first line of config.uht in a saved file (its bytes are written in swapped pairs). */
 	static String savedHeader(File saved) throws Exception {
 		byte[] b = Files.readAllBytes(saved.toPath());
@@ -128,12 +119,12 @@ class SaveRestoreMenuJobTest {
 		LoginSection.instance.selectUser(2, "100");
 		SaveFileView save = (SaveFileView) MivirioUIClient.sectionDatabase.getParameterScreenContext("menuSave");
 		OnlineFixture.onWindow(() -> window.showContextPage(save));
-		DropDownList picked = typeList(window.pagePanel);
+		DropDownList picked = find(window.pagePanel, DropDownList.class);
 		// the engineer picks a Hydra type and leaves by Back without saving
 		OnlineFixture.onWindow(() -> picked.notifyValueChanged(picked.getItems().indexOf(ResourceCache.getString("ENUM_ProductLBS"))));
 		OnlineFixture.onWindow(() -> ((MenuScreen) window.currentPage).back());
 		OnlineFixture.onWindow(() -> window.showContextPage(save));
-		String shown = typeList(window.pagePanel).getText2();
+		String shown = find(window.pagePanel, DropDownList.class).getText2();
 		assertEquals(ResourceCache.getString(ENUM_ProductType.keyText(SectionDatabaseManager.m_saveAsIndex)), shown);
 		File saved = dir.resolve("reopened.uhz").toFile();
 		OnlineFixture.onWindow(() -> save.setValue(1, saved)); // the file chosen saves at once
@@ -141,9 +132,10 @@ class SaveRestoreMenuJobTest {
 		assertTrue(header.startsWith("HEADER,34,UHT,2,") && header.contains("," + shown + ","), shown + " saved as " + header);
 	}
 
-	static FileNameField field(Container c) {
+	/** The first component of the given type inside c, looked for depth first. */
+	static <T> T find(Container c, Class<T> type) {
 		for (Component k : c.getComponents()) {
-			FileNameField f = k instanceof FileNameField ? (FileNameField) k : k instanceof Container ? field((Container) k) : null;
+			T f = type.isInstance(k) ? type.cast(k) : k instanceof Container ? find((Container) k, type) : null;
 			if (f != null)
 				return f;
 		}
